@@ -1,0 +1,12 @@
+package app.cache.error;
+
+import app.common.data.error.PlayError;
+
+public class ErrorHolder {
+
+    /**
+     * Starts as a placeholder error with code -1 until a real error replaces it.
+     */
+    private PlayError error = new PlayError("UnknownError", -1);
+
+}

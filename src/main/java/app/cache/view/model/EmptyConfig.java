@@ -1,0 +1,7 @@
+package app.cache.view.model;
+
+/**
+ * Carries no fields.
+ */
+public class EmptyConfig {
+}

@@ -1,0 +1,7 @@
+package app.cache.view.model.extra;
+
+/**
+ * Carries no fields.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,5 @@
+package app.window.param;
+
+public class ViewConfig {
+
+}

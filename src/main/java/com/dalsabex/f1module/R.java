@@ -1,0 +1,8 @@
+package com.dalsabex.f1module;
+
+public final class R {
+
+    private R(){
+    }
+    
+}

@@ -1,0 +1,6 @@
+package com.dalsabex.f2module;
+
+public final class R {
+    private R() {
+    }
+}

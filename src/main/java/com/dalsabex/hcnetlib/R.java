@@ -1,0 +1,5 @@
+package com.dalsabex.hcnetlib;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.dalsabex.mobileutility;
+
+/**
+ * 占位类
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,6 @@
+package com.dalsabex.modulelib
+
+/**
+ * Marker type accepted by ModuleInfoProvider.encodeMarker; it declares no members of its own.
+ */
+interface ModuleMarker

@@ -1,0 +1,5 @@
+package com.dalsabex.playm4player;
+
+public final class R {
+    private R() {}
+}

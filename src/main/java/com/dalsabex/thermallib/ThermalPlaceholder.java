@@ -1,0 +1,6 @@
+package com.dalsabex.thermallib;
+
+// this is a Placeholder
+public class ThermalPlaceholder {
+
+}

@@ -1,0 +1,7 @@
+package com.dalsabex.thermalplayer;
+
+public final class R {
+
+    private R() {
+    }
+}

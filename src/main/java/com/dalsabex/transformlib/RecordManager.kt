@@ -1,0 +1,36 @@
+package com.dalsabex.transformlib
+
+import com.hikvision.audio.AudioEngineCallBack
+
+object RecordManager {
+
+    @JvmStatic
+    fun start(mp4Path: String) {
+        // The transform is initialized before recording starts so the first audio callback finds
+        // it running.
+        StreamTransformer
+            .getInstance()
+            .initTransform(mp4Path)
+
+        AudioRecorder.getInstance().startRecording(object : AudioEngineCallBack.RecordDataCallBack {
+            override fun onRecordDataCallBack(data: ByteArray, size: Int) {
+                StreamTransformer
+                    .getInstance()
+                    .feedAudio(data, size)
+            }
+        })
+    }
+
+
+    @JvmStatic
+    fun stop(): Int {
+        // A nonzero stop result is returned at once and recording keeps running. Recording stops
+        // only after a zero result.
+        val stopTransform = StreamTransformer.getInstance().stop()
+        if (stopTransform != 0) {
+            return stopTransform
+        }
+        AudioRecorder.getInstance().stopRecording()
+        return stopTransform
+    }
+}

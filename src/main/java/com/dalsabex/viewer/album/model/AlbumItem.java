@@ -1,0 +1,7 @@
+package com.dalsabex.viewer.album.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class AlbumItem {
+}

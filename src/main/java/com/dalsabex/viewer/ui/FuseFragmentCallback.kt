@@ -1,0 +1,6 @@
+package com.dalsabex.viewer.ui
+
+import com.dalsabex.viewercommon.callback.NoOpListener
+
+class FuseFragmentCallback :
+    NoOpListener()

@@ -1,0 +1,13 @@
+package com.dalsabex.viewercommon
+
+import com.dalsabex.viewercommon.result.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Start handler of the [UsbModuleViewModel] image enhancement flow; it takes no action. */
+internal class SetImageEnhancementStart : suspend (FlowCollector<Result<String>>) -> Unit {
+
+    /**
+     * Nothing is emitted when the image enhancement flow starts, so no loading state appears.
+     */
+    override suspend fun invoke(collector: FlowCollector<Result<String>>) = Unit
+}

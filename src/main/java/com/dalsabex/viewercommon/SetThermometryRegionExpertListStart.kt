@@ -1,0 +1,13 @@
+package com.dalsabex.viewercommon
+
+import com.dalsabex.viewercommon.result.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+class SetThermometryRegionExpertListStart {
+    /**
+     * Emits nothing before the first upstream value.
+     */
+    suspend fun invokeStart(`$this$onStart`: FlowCollector<Result<String>>) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalsabex.viewercommon.result.usb.module.stream
+
+import com.dalsabex.f1module.hcusbcamerasdk.callback.IStreamCallback
+import com.dalsabex.modulelib.ModuleMarker
+
+/**
+ * 回显用的码流回调
+ */
+class CameraStreamHolder : ModuleMarker {
+    /**
+     * Only this class can assign the callback; outside code reads it and gets null until it is
+     * set.
+     */
+    var streamCallback: IStreamCallback? = null
+        private set
+}

@@ -1,0 +1,17 @@
+package com.hikvision.thermal;
+
+import android.app.Activity;
+
+import injection.core.InstanceInjector;
+
+/**
+ * Lets code outside ThermalApp set its activityInjector field.
+ */
+public final class ThermalAppActivityHelper {
+    /**
+     * Overwrites any injector already set; passing null clears it.
+     */
+    public static void setActivityCallback(final ThermalApp thermalApp, final InstanceInjector<Activity> activityInjector) {
+        thermalApp.activityInjector = activityInjector;
+    }
+}

@@ -1,0 +1,19 @@
+package com.hikvision.thermal.presentation;
+
+import androidx.lifecycle.j0;
+
+import hik.common.yyrj.businesscommon.SadpDeviceStore;
+
+/**
+ * Sets SplashFragment's fields directly, so they must stay non-private and be injected before the
+ * fragment reads them.
+ */
+public final class SplashFragmentMembersInjector {
+    public static void injectViewModelFactory(SplashFragment instance, j0.b_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectBusinessCommon(SplashFragment instance, SadpDeviceStore businessCommon) {
+        instance.sadpDeviceStore = businessCommon;
+    }
+}

@@ -1,0 +1,40 @@
+package hik.business.yyrj.deviceconfig
+
+import android.os.Bundle
+import base.common.app.core.BaseActivity
+import hik.common.yyrj.businesscommon.entry.LoginInfoModel
+import hik.common.yyrj.businesscommon.login.deviceability.DeviceAbility
+import hik.common.yyrj.businesscommon.login.deviceability.ThermalDeviceType
+
+/**
+ * 设备配置Activity
+ *
+ */
+class DeviceConfigActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_device_config)
+        val transaction = supportFragmentManager.beginTransaction()
+        // Both string extras are asserted non-null, so starting this activity without
+        // "device_name" or "deviceTypeDescription" as strings throws here.
+        val deviceName = intent.getStringExtra("device_name")!!
+        val loginInfo: LoginInfoModel? = intent.getParcelableExtra("login_info")
+        val ability: DeviceAbility? = intent.getParcelableExtra("device_ability")
+        val deviceTypeName = intent.getStringExtra("deviceTypeDescription")!!
+        // The same "deviceTypeDescription" key is read again as a Parcelable; a single key holds
+        // one value, so this and the string read above cannot both succeed.
+        val deviceType: ThermalDeviceType? = intent.getParcelableExtra("deviceTypeDescription")
+        val fragment = DeviceSettingFragment.newInstance(
+                deviceName,
+                deviceTypeName,
+                loginInfo!!,
+                ability!!,
+                deviceType!!
+        )
+        // The fragment is only ever added, never replaced, so each onCreate, including recreation,
+        // adds another instance to the container.
+        transaction.add(R.id.container, fragment)
+        transaction.commit()
+    }
+}

@@ -1,0 +1,140 @@
+package hik.business.yyrj.hikthermaldeviceconfig.thermaldownload
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Binder
+import android.os.IBinder
+
+import androidx.core.app.NotificationCompat
+
+import e.e.a.a
+import e.e.a.j_2
+import e.e.a.r
+
+import platform.common.core.base.log.Logger
+
+import hik.business.yyrj.hikthermaldeviceconfig.R
+import hik.common.hi.framework.manager.HiFrameworkApplication
+
+import java.lang.ref.WeakReference
+
+/**
+ * Foreground service that mirrors download progress in a notification and forwards each download
+ * event to the callback set on the binder.
+ */
+class DownloadService : Service() {
+    private val binder = DownloadBinder()
+    private val downloadListener: DownloadListener = DownloadListener()
+    private var serviceState = -1
+    override fun onBind(intent: Intent?): IBinder {
+        Logger.debug("DownloadService","DownloadService onBind")
+        return binder
+    }
+
+    /**
+     * Holds the service only weakly, so a client keeping the binder does not keep a destroyed
+     * service alive.
+     */
+    class DownloadBinder : Binder() {
+        var listener: DownloadCallback? = null
+        lateinit var serviceRef: WeakReference<DownloadService>
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Logger.debug("DownloadService","DownloadService onCreate")
+        // Set before any client can bind, because serviceRef is lateinit and reading it unset
+        // throws.
+        binder.serviceRef = WeakReference(this)
+        // The same id 20123 is reused by the listener, so its updates replace this notification
+        // instead of adding new ones.
+        startForeground(20123,buildNotification())
+        Logger.debug("DownloadService","DownloadService onStartCommand")
+
+
+    }
+
+    private fun buildNotification(): Notification {
+        return NotificationCompat.Builder(HiFrameworkApplication.getInstance(), "notification_channel")
+            .setProgress(100, 0, false)
+            .setSmallIcon(R.mipmap.widget_augustus_window_display_icon_record_bg)
+            .setContentText("Downloading")
+            .setContentTitle("DeviceUpdate Demo")
+            .build()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    /**
+     * Leaving the foreground state here also removes the notification, since true is passed.
+     */
+    override fun unbindService(conn: ServiceConnection) {
+        super.unbindService(conn)
+        stopForeground(true)
+    }
+
+    /**
+     * notifyManager is lateinit and must be assigned before the first progress or completion
+     * event, or those handlers throw.
+     */
+    inner class DownloadListener : j_2() {
+        lateinit var notifyManager: NotificationManager
+        private val notificationBuilder = NotificationCompat.Builder(
+            HiFrameworkApplication.getInstance(),
+            "notification_channel"
+        )
+
+        // download completed
+        override fun b(task: a?) {
+            // Progress updates and the completion text share one builder, so the completion notice
+            // keeps the last progress value set.
+            notificationBuilder.setContentText(getString(R.string.device_update_download_success))
+            notifyManager.notify(20123, notificationBuilder.build())
+            // Removes the notification just posted under id 20123, because it is the foreground
+            // one.
+            stopForeground(true)
+            r.e().n(true)
+            binder.listener?.onCompleted(task)
+        }
+
+        // download failed
+        override fun d(task: a?, e: Throwable?) {
+            // Failure only logs and forwards; the notification and foreground state stay as they
+            // are.
+            Logger.debug("DownloadService", "error $e")
+            binder.listener?.onError(task,e)
+        }
+
+        override fun f(task: a?, soFarBytes: Int, totalBytes: Int) {
+            binder.listener?.onPending(task,soFarBytes,totalBytes)
+        }
+
+        override fun g(task: a?, soFarBytes: Int, totalBytes: Int) {
+            binder.listener?.onPaused(task, soFarBytes, totalBytes)
+        }
+
+        // download progress
+        override fun h(task: a?, soFarBytes: Int, totalBytes: Int) {
+            Logger.debug("DownloadService", "soFarBytes $soFarBytes")
+            Logger.debug("DownloadService", "currentThread: " + Thread.currentThread())
+            // Percent of bytes received, for example 512 of 2048 gives 25. If totalBytes is 0 the
+            // float division gives NaN or infinity, and the conversion yields 0 or Int.MAX_VALUE.
+            val downloadprogress = (soFarBytes.toFloat() / totalBytes * 100).toInt()
+            Logger.debug("DownloadService", "downloadprogress $downloadprogress")
+            notificationBuilder.setProgress(100, downloadprogress, false)
+            notifyManager.notify(20123, notificationBuilder.build())
+            binder.listener?.onProgress(task, soFarBytes, totalBytes)
+        }
+
+        override fun k(task: a?) {
+            binder.listener?.onWarn(task)
+        }
+    }
+
+    companion object
+}

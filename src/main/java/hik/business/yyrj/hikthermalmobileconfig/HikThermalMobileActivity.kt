@@ -1,0 +1,24 @@
+package hik.business.yyrj.hikthermalmobileconfig
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import hik.business.yyrj.hikthermalmobileconfig.mobilesetting.HikThermalMobileSettingFragment
+
+// HikThemalMobileConfig 对应的Activity
+class HikThermalMobileActivity : AppCompatActivity() {
+    /**
+     * Each onCreate adds a fresh fragment into the container, so a recreated activity with saved
+     * state gets another one on top of the restored fragment.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+       setContentView(hik.business.yyrj.hikthermalmobileconfig.LayoutIds2.activity_hik_thermal_mobile)
+
+        val fragment = HikThermalMobileSettingFragment.newInstance()   //实例化fragment
+        supportFragmentManager.beginTransaction().b(hik.business.yyrj.hikthermalmobileconfig.ViewIds.fragment_container, //UI控件的id
+            fragment, //实例化的fragment
+        ).i()
+
+    }
+}

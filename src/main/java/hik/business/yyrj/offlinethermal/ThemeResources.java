@@ -1,0 +1,12 @@
+package hik.business.yyrj.offlinethermal;
+
+/**
+ * Holds one theme resource id, set once when the class loads.
+ */
+public final class ThemeResources {
+  public static final int themeId;
+
+  static {
+    themeId = 2131886402;
+  }
+}

@@ -1,0 +1,10 @@
+package hik.business.yyrj.offlinethermal.presentation.offline
+
+import com.dalsabex.library.util.MmkvUtils
+
+private object BlendingTipsAction : Function0<Unit> {
+    override fun invoke() {
+        // Marks the blending tips as already shown.
+        MmkvUtils.putBoolean("blending_tips", true)
+    }
+}

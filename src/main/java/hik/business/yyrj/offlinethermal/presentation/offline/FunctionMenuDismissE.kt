@@ -1,0 +1,17 @@
+package hik.business.yyrj.offlinethermal.presentation.offline
+
+import hik.business.yyrj.offlinethermal.widget.PopupMenuDialog
+
+/**
+ * Callback that only dismisses the popup menu dialog it was built with.
+ */
+private class FunctionMenuDismissE(dialog: PopupMenuDialog) : Function0<Unit> {
+    private val dialog: PopupMenuDialog
+    init {
+        this.dialog = dialog
+    }
+
+    override fun invoke() {
+        dialog.dismiss()
+    }
+}

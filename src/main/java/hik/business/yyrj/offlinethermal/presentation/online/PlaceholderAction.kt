@@ -1,0 +1,8 @@
+package hik.business.yyrj.offlinethermal.presentation.online
+
+/**
+ * Action that does nothing when invoked.
+ */
+internal object PlaceholderAction : () -> Unit {
+    override fun invoke() {}
+}

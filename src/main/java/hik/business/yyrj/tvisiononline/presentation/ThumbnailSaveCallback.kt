@@ -1,0 +1,16 @@
+package hik.business.yyrj.tvisiononline.presentation
+
+/**
+ * 缩略图保存回调。
+ */
+internal class ThumbnailSaveCallback(
+        private val emitter: k.a.q<String>
+) : (String, String, String) -> Unit {
+
+    /**
+     * Only picturePath is forwarded to the emitter; fileName and thumbnailsFilePath are ignored.
+     */
+    override operator fun invoke(fileName: String, picturePath: String, thumbnailsFilePath: String) {
+        emitter.a(picturePath)
+    }
+}

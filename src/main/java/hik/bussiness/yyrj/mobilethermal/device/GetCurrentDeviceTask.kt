@@ -1,0 +1,26 @@
+package hik.bussiness.yyrj.mobilethermal.device
+
+import androidx.lifecycle.y
+import hik.common.yyrj.businesscommon.entry.ThermometryDevice
+import hik.common.yyrj.businesscommon.repository.HCUSBError
+import hik.common.yyrj.businesscommon.usb.HcusbOutcome
+import hik.common.yyrj.businesscommon.usb.ResourceState
+import hik.common.yyrj.businesscommon.usb.UsbResource
+
+class GetCurrentDeviceTask(
+        private val result : y<UsbResource<Any?>>,
+        private val repository: HCTypeCRepository) : Runnable {
+    override fun run() {
+        // A successful outcome may still hold a null device, so SUCCESS with null data means no
+        // current device rather than a failure.
+        val usbOutcome: HcusbOutcome<ThermometryDevice?> = repository.csdkApi.getCurrentDevice()
+        val resource : UsbResource<Any?> = if (usbOutcome.isSuccess) {
+            UsbResource(ResourceState.SUCCESS, if (usbOutcome.isError) null else usbOutcome.value)
+        } else{
+            // The error is taken from the outcome value only when isError holds; a failed outcome
+            // without one yields FAILED with a null error.
+            UsbResource(ResourceState.FAILED, null, if (usbOutcome.isError) usbOutcome.value as HCUSBError else null)
+        }
+        result.l(resource)
+    }
+}

@@ -1,0 +1,25 @@
+package hik.bussiness.yyrj.mobilethermal.device
+
+import androidx.lifecycle.y
+import hik.common.yyrj.businesscommon.repository.HCUSBError
+import hik.common.yyrj.businesscommon.usb.HcusbOutcome
+import hik.common.yyrj.businesscommon.usb.ResourceState
+import hik.common.yyrj.businesscommon.usb.UsbResource
+
+class SetBooleanTask(
+        private val result : y<UsbResource<Any?>>,
+        private val repository: HCTypeCRepository,
+        private val enable: Boolean) : Runnable {
+    override fun run() {
+        // setEnabled returns Unit on success, so observers get SUCCESS with no meaningful data.
+        val usbOutcome: HcusbOutcome<Unit> = repository.csdkApi.setEnabled(enable)
+        val resource : UsbResource<Any?> = if (usbOutcome.isSuccess) {
+            UsbResource(ResourceState.SUCCESS, if (usbOutcome.isError) null else usbOutcome.value)
+        } else{
+            // The value is read as HCUSBError only when isError is set; a failure without it
+            // carries a null error.
+            UsbResource(ResourceState.FAILED, null, if (usbOutcome.isError) usbOutcome.value as HCUSBError else null)
+        }
+        result.l(resource)
+    }
+}

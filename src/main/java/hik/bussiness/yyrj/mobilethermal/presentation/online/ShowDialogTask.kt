@@ -1,0 +1,36 @@
+package hik.bussiness.yyrj.mobilethermal.presentation.online
+
+import android.app.Dialog
+import vendor.core.base.common.log.Logger
+import hik.bussiness.yyrj.mobilethermal.ResStrings
+import hik.bussiness.yyrj.mobilethermal.StyleRes
+import hik.common.ui.uicommon.BottomDialog
+
+/**
+ * Runs as a callback: clears the paused and capturing flags, stores a non-cancelable bottom dialog
+ * on the fragment, then shows whatever getConnectStatus returns.
+ */
+internal class ShowDialogTask(private val fragment: OnlineMobileFragment) : () -> Unit {
+    override fun invoke() {
+        try {
+            fragment.setPaused(false)
+            fragment.setCapturing(false)
+
+            fragment.setAlertDialog(
+                BottomDialog(fragment.requireContext(), StyleRes.dialog)
+                    .title(ResStrings.dialogTitle)
+                    .content(ResStrings.dialogContent)
+                    .leftText(ResStrings.dialogLeftText)
+                    .rightText(ResStrings.dialogRightText)
+                    .cancelable(false)
+                    .onLeftClick(SelectFirstTabAction(fragment))
+                    .onRightClick(OnlineMobileFragmentConfirmCloseNestedAction(fragment))
+            )
+
+            val dialog: Dialog? = fragment.getConnectStatus()
+            dialog?.show()
+        } catch (e: Exception) {
+            Logger.e("OnlineMobileFragment", "navigateion$e")
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package hik.common.yyrj.businesscommon.entry
+
+/**
+ * Pairs one month label with the day strings belonging to it; the list is empty by default.
+ */
+data class MonthData(
+    var monthString: String = "",
+    var dayListOfMonth: List<String> = arrayListOf()
+)

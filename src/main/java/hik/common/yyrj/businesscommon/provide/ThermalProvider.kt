@@ -1,0 +1,6 @@
+package hik.common.yyrj.businesscommon.provide
+
+/**
+ * Its whole behaviour comes from the superclass; this class adds no members.
+ */
+class ThermalProvider : c.g.d.b_2()

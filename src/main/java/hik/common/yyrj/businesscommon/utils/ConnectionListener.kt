@@ -1,0 +1,10 @@
+package hik.common.yyrj.businesscommon.utils
+
+/**
+ * Callback pair for connection state changes.
+ */
+interface ConnectionListener {
+    fun onConnected()
+
+    fun onDisconnected()
+}

@@ -1,0 +1,6 @@
+package hik.pm.service.remotealbum.model
+
+enum class MediaType{
+    PICTURE,
+    VIDEO
+}

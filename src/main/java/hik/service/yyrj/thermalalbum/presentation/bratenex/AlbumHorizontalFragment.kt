@@ -1,0 +1,757 @@
+package hik.service.yyrj.thermalalbum.presentation.bratenex
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.graphics.BitmapFactory
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
+import base.app.core.router.RoutePaths
+import base.app.core.viewmodel.factory.ViewModelFactory
+import base.log.core.android.util.LogUtil
+import hik.common.yyrj.businesscommon.AppState
+import hik.common.yyrj.businesscommon.BaseFragment
+import hik.common.yyrj.businesscommon.Resource2
+import hik.common.yyrj.businesscommon.ResultStatus
+import hik.common.yyrj.businesscommon.file.LocalFileUtils
+import hik.common.yyrj.businesscommon.ktx.getSharedViewModel
+import hik.common.yyrj.businesscommon.utils.setStatusBarColor
+import hik.common.ui.uicommon.BottomDialog
+import hik.common.ui.uicommon.InputDialog
+import hik.common.ui.uicommon.MessageDialog
+import hik.common.yyrj.uicommon.utils.DisplayUtils
+import hik.common.yyrj.uicommon.utils.ToastHelper
+import hik.common.yyrj.uicommon.widget.PercentProgressDialog
+import hik.pm.service.albumlib.R
+import hik.pm.service.albumlib.databinding.AbstractAlbumHorizontalFragmentBinding
+import hik.pm.service.albumlib.databinding.AbstractThermalPlayerBinding
+import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
+import hik.service.yyrj.thermalalbum.presentation.AlbumListViewModel
+import hik.service.yyrj.thermalalbum.presentation.MediaType
+import hik.service.yyrj.thermalalbum.presentation.databinding.DataBindingViewHolder
+import hik.service.yyrj.thermalalbum.util.ImageLayoutUtils
+import hik.service.yyrj.thermalalbum.util.ThrottledClickListener
+import hik.service.yyrj.thermalalbum.util.ValueEvent
+import java.io.File
+
+class AlbumHorizontalFragment : BaseFragment() {
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    private lateinit var horizontalViewModel: AlbumHorizontalViewModel
+    private lateinit var binding: AbstractAlbumHorizontalFragmentBinding
+    private lateinit var albumListViewModel: AlbumListViewModel
+    private var albumName: String? = null
+    private var path: String? = null
+    private var adapter: AlbumHorizontalAdapter? = null
+    private lateinit var linearLayoutManager: LinearLayoutManager
+
+    private var debouncedClickListener: ThrottledClickListener? = null
+    private var nameDialog : InputDialog? = null// save image name/desc
+    private var newAlbumName: String = ""//new image name
+    private var newAlbumDesc: String = ""//new image desc
+    private var isScrolling: Boolean = false
+    private var lastThirdPartyTime = 0L
+    private var isSharing = false
+
+    //进度条
+    private var progressDialog: PercentProgressDialog? =null
+    private var confirmDialog: MessageDialog? =null
+
+    /**
+     * 封装一个Handler对象，来刷新界面
+     */
+    @SuppressLint("HandlerLeak")
+    val handler: Handler = object : Handler() {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            //导出成功
+            if (horizontalViewModel.getSharePicList().size != 0 && isSharing) {
+                var desc = newAlbumName
+                if (!TextUtils.isEmpty(newAlbumDesc)) {
+                    // Name and description are joined with "&&", so name "a" with description "b"
+                    // gives the title "a&&b". An empty description leaves the name alone.
+                    desc = newAlbumName + "&&" + newAlbumDesc
+                }
+                // Escapes "%" as "%25" so the title survives URI decoding on the share route. For
+                // example, "50%" becomes "50%25".
+                desc = desc.replace("%", "%25")//解决文件名带%导致解码失败问题
+                horizontalViewModel.getSharePicList()[0].setTitle(desc)
+                // The share list is serialized and appended to the share route as one path
+                // segment.
+                val serialize = e.c.b.e()
+                val dataList = serialize.r(horizontalViewModel.getSharePicList())
+                val uri = Uri.parse(RoutePaths.sharePath() + "/" + dataList)
+                this@AlbumHorizontalFragment.findNavController().navigate(uri)
+                // The list is cleared after navigating, so a second queued message finds it empty
+                // and does not share again.
+                horizontalViewModel.getSharePicList().clear()
+                progressDialog?.dismiss()
+                // The path is reset so the next export starts without a path.
+                horizontalViewModel.setPath("")
+            }
+        }
+    }
+
+    //显示进度条
+    private fun showProgressDialog() {
+        isSharing = true
+        progressDialog = PercentProgressDialog(requireContext(),R.style.Yyrj_Service_CommonDDialog)
+            .setMessage(R.string.ExportingTint)
+            .setOnConfirmListener { dialog ->
+                isSharing = false
+                dialog.dismiss()
+            }
+        progressDialog?.show()
+    }
+
+    /**
+     * click share button
+     */
+    private fun shareCurrentItem() {
+        if(AppState.ready){
+            val pictures = horizontalViewModel.picListLiveData.value?.data
+            if (pictures != null) {
+                // The first visible position is taken as the current item; the snap helper keeps
+                // one item in view. A position of -1 would throw here.
+                val items = arrayListOf(pictures[linearLayoutManager.findFirstVisibleItemPosition()])
+                albumListViewModel.onAlbumItemSelectedAll(items,requireActivity())
+            }
+        }else{
+            val pictures = horizontalViewModel.picListLiveData.value?.data
+            if (pictures != null) {
+                val picture = pictures[linearLayoutManager.findFirstVisibleItemPosition()]
+                val file = File(picture.picturePath.get())
+                if(!file.exists()){
+                    Toast.makeText(context,picture.getTitle() + getContext()?.getString(R.string.FileNotExistTint),Toast.LENGTH_SHORT).show()
+                }else{
+                    val type = if(picture.mediaType == MediaType.PICTURE) "image/jpeg" else "video/mp4"
+                    MediaScannerConnection.scanFile(context, arrayOf(picture.picturePath.get()), arrayOf(type)){path, uri -> onScanCompleted(path, uri)}
+                    ToastHelper.show(this,getContext()?.getString(R.string.SavedToTint) + picture.picturePath.get())
+                }
+            }
+        }
+    }
+
+    /**
+     * put the current picture into the export list
+     */
+    private fun addPictureItem() {
+
+        val pictureItem = AlbumItemViewModel()
+        pictureItem.fileName.set(albumName)
+        pictureItem.picturePath.set(path)
+        horizontalViewModel.items.clear()
+        horizontalViewModel.items.add(pictureItem)
+    }
+
+    /**
+     *  set up the horizontal picture list
+     */
+    private fun showNameDialogInternal() {
+        adapter = AlbumHorizontalAdapter()
+        adapter?.setFileCallback { fileName: String, filePath: String, thumbPath: String ->
+            albumListViewModel.successEvent.value = ValueEvent(true)
+            albumListViewModel.loadingFlag.set(false)
+            val albumList = horizontalViewModel.picListLiveData.value?.data
+            if (albumList != null) {
+                //刷新列表
+                val item = AlbumItemViewModel()
+                item.mediaType = MediaType.PICTURE
+                item.setSelectable(false)
+                item.picturePath.set(filePath)
+                item.fileName.set("$fileName.jpg")
+                item.thumbPath.set(thumbPath)
+                adapter?.addItem(item)
+                albumListViewModel.addToAlbum(item)
+            }
+        }
+
+        adapter?.setSingleTabListener {
+            horizontalViewModel.setHideMode(!horizontalViewModel.isHideMode())
+        }
+        linearLayoutManager = LinearLayoutManager(requireContext())
+        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+
+        binding.recyclerView.setLayoutManager(linearLayoutManager)
+        val snapHelper: SnapHelper = androidx.recyclerview.widget.k()
+        snapHelper.attachToRecyclerView(binding.recyclerView)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                val viewPosition = binding.recyclerView.getChildAdapterPosition(view)
+                LogUtil.i("AlbumHorizontalFragment", "viewPosition $viewPosition")
+                val holder = binding.recyclerView.findViewHolderForAdapterPosition(viewPosition) ?: return
+                val dataBindingViewHolder = holder as DataBindingViewHolder<*>
+                if (dataBindingViewHolder.binding() is AbstractThermalPlayerBinding) {
+                    // A re-attached video item that was playing or selected has its touch state
+                    // applied again.
+                    if (((dataBindingViewHolder.binding() as AbstractThermalPlayerBinding).playerViewModel?.isPlaying?.get() == true)
+                        || (dataBindingViewHolder.binding() as AbstractThermalPlayerBinding).playerViewModel?.isSelected?.get() == true
+                    ) {
+                        adapter?.onVideoTouch(dataBindingViewHolder.binding() as AbstractThermalPlayerBinding)
+                    }
+                }
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {
+            }
+        })
+
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                when (newState) {
+                    0 -> {
+                        isScrolling = false
+                        val index: Int = linearLayoutManager.findFirstVisibleItemPosition()
+                        //check index out of boundary
+                        if (index == -1){
+                            return
+                        }
+                        horizontalViewModel.setListIndex(index)
+                        val pictures = horizontalViewModel.picListLiveData.value?.data
+
+                        if (pictures != null) {
+                            //save current file name
+                            albumName = pictures[index].fileName.get()
+                            // The raw flag button is selected only for names ending in "raw".
+                            binding.ivRawFlag.isSelected = albumName!!.endsWith("raw")
+                            val path: String? = pictures[index].getTitle()
+                            LogUtil.i("AlbumHorizontalFragment", path)
+                            horizontalViewModel.eFlag.set(pictures[index].isEFlag())
+                            horizontalViewModel.observableText.set(path)
+                        }
+                    }
+                    1 -> isScrolling = true
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+
+            }
+        })
+        // The RecyclerView itself is disabled; the items still receive their own touches.
+        binding.recyclerView.isEnabled = false
+        applyOrientation(requireContext().resources.configuration.orientation)
+    }
+
+    private fun adjustImageLayout() {
+        val index: Int = linearLayoutManager.findFirstVisibleItemPosition()
+        val holder: RecyclerView.ViewHolder? = binding.recyclerView.findViewHolderForAdapterPosition(index)
+        if (holder != null) {
+            val dataBindingViewHolder = holder as DataBindingViewHolder<*>
+            if (dataBindingViewHolder.binding() is AbstractThermalPlayerBinding) {
+                val binding = dataBindingViewHolder.binding() as AbstractThermalPlayerBinding
+                val path: String = binding.playerViewModel?.thumbPath?.get() ?: return
+                val options = BitmapFactory.Options()
+                // Only the image size is read; no pixels are decoded. outWidth and outHeight drive
+                // the fit.
+                options.inJustDecodeBounds = true
+                BitmapFactory.decodeFile(path, options)
+                val params = binding.windowDisplay.layoutParams
+                ImageLayoutUtils.fit(requireContext(), params, options.outWidth, options.outHeight)
+                binding.windowDisplay.layoutParams = params
+                // The play button gets the same params so it overlays the image exactly.
+                binding.playButton.layoutParams = params
+            }
+        }
+    }
+
+    /**
+     * add click event
+     */
+    private fun setupClickListeners() {
+        /**
+         * 为所有的按钮设置一个点击监听器
+         */
+        debouncedClickListener =  object : ThrottledClickListener(500L){
+            override fun onThrottledClick(view: View?) {
+                val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+                val id = view?.id
+                if (id == R.id.btn_detail) {
+                    val listIndex = layoutManager.findFirstVisibleItemPosition()
+                    horizontalViewModel.setListIndex(listIndex)
+                    val pictures = horizontalViewModel.picListLiveData.value?.data
+                    if (pictures != null) {
+                        albumName = pictures[listIndex].fileName.get()
+                        path = pictures[listIndex].picturePath.get()
+                        val AlbumName: String = pictures[listIndex].fileName.get()!!
+                        // Slashes in the path are swapped for backslashes so the path stays one
+                        // segment of the route URI.
+                        val uri = Uri.parse(RoutePaths.imagePath() + "/" + path?.replace("/","\\") + "/" + AlbumName)
+                        Navigation.findNavController(binding.ivPrevious).navigate(uri)
+                    }
+                } else if (id == R.id.btn_share || id == R.id.tv_share) {
+                    // Share taps closer than 2000 ms to the last accepted one are dropped.
+                    if (System.currentTimeMillis() - lastThirdPartyTime < 2000) {
+                        return
+                    }
+                    lastThirdPartyTime = System.currentTimeMillis()
+                    ToastHelper.show(this@AlbumHorizontalFragment,getString(R.string.GoToThirdPartyApplications))
+                    // The toast is shown first and sharing starts 1500 ms later. The isAdded check
+                    // skips sharing if the fragment was detached in the meantime.
+                    binding.root.postDelayed({
+                        if (isAdded) {
+                            shareCurrentItem()
+                        }
+                    },1500)
+                } else if (id == R.id.btn_save) {
+                    val listIndex = layoutManager.findFirstVisibleItemPosition()
+                    horizontalViewModel.setListIndex(listIndex)
+                    val pictures = horizontalViewModel.picListLiveData.value?.data
+                    if (pictures != null) {
+                        albumName = pictures[listIndex].fileName.get()
+                        path = pictures[listIndex].picturePath.get()
+                    }
+                    // The save action is chosen by the file-name suffix. Only "raw" files go on to
+                    // the name dialog; "thm", "jpg" and any other suffix only show a message.
+                    if (albumName!!.endsWith("thm")) {
+                        showMessageDialog(
+                            requireActivity().resources.getString(R.string.HotPictureFailedTint),
+                            0
+                        )
+                    } else if (albumName!!.endsWith("jpg")) {
+                        showMessageDialog(
+                            java.lang.String.format(requireContext().getString(R.string.HotPictureDisapperTint), albumName!!.split("\$")[1]),
+                            0
+                        )
+                    } else if (albumName!!.endsWith("raw")) {
+                        NameDialog()
+                    } else {
+                        showMessageDialog(
+                            requireActivity().resources.getString(R.string.HotPictureCountTint),
+                            0
+                        )
+                    }
+                } else if (id == R.id.btn_delete || id == R.id.tv_delete) {
+                    val dialog = BottomDialog(requireContext(),R.style.Yyrj_Service_CommonDDialog)
+                        .setTitleRes(R.string.DeleteConfirmTint)
+                        .setCancelTextRes(R.string.Cancel)
+                        .setCancelListener { it.dismiss() }
+                        .setConfirmListener { dialog -> deleteCurrentItem(dialog, layoutManager) }
+                    dialog.show()
+                }
+            }
+        }
+        binding.ivFullscreen.setOnClickListener { onBackPress() }
+
+        //Monitoring Return Buttons
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                onBackPress()
+            }
+        })
+
+        binding.ivNext.setOnClickListener(debouncedClickListener)
+        binding.ivPlay.setOnClickListener(debouncedClickListener)
+        binding.ivPrevious.setOnClickListener(debouncedClickListener)
+        binding.ivShare.setOnClickListener(debouncedClickListener)
+        binding.ivDelete.setOnClickListener(debouncedClickListener)
+        binding.ivRawFlag.setOnClickListener(debouncedClickListener)
+    }
+
+    private fun deleteCurrentItem(dialog: BottomDialog, layoutManager: LinearLayoutManager) {
+        selectCurrentItem()
+        val pictures = horizontalViewModel.picListLiveData.value?.data
+        val index: Int
+        if (pictures == null) {
+            index = 0
+        } else {
+            var item = AlbumItemViewModel()
+            albumListViewModel.albumsLiveData.value?.data?.find {
+                // The album entry is matched by file name. If none matches, a fresh empty item is
+                // passed to deleteItem.
+                it.fileName.get() == pictures[layoutManager.findFirstVisibleItemPosition()].fileName.get()
+            }?.let { item = it }
+            albumListViewModel.deleteItem(item)
+            // The position is read again after deleting, and the item at that position is removed
+            // from the local list.
+            index = layoutManager.findFirstVisibleItemPosition()
+            pictures.removeAt(index)
+            adapter?.setAlbumsList(pictures)
+        }
+        dialog.dismiss()
+        if (pictures != null) {
+            // An empty list leaves the screen. With one item left, that item is shown. Otherwise
+            // the same position is kept, or the new last item when the removed one was last. For
+            // example, deleting position 4 of 5 leaves 4 items, so position 3 is shown.
+            when (pictures.size) {
+                // An empty list pops back to the album list.
+                0 -> Navigation.findNavController(binding.ivPlay).popBackStack()
+                1 -> horizontalViewModel.observableText.set(pictures[0].getTitle())
+                else -> {
+                    // the last item was removed, move to the new last one
+                    if (index == pictures.size) {
+                        horizontalViewModel.observableText.set(pictures[index - 1].getTitle())
+                        binding.recyclerView.scrollToPosition(index - 1)
+                    } else {
+                        horizontalViewModel.observableText.set(pictures[index].getTitle())
+                        binding.recyclerView.scrollToPosition(index)
+                    }
+                }
+            }
+        }
+    }
+
+    fun onBackPress() {
+        selectCurrentItem()
+        Navigation.findNavController(binding.ivFullscreen).popBackStack()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The list and layout manager must exist before click handlers and observers use
+        // linearLayoutManager.
+        showNameDialogInternal()
+        applyListParam()
+        setupClickListeners()
+        observeViewModel()
+        val rootDir = LocalFileUtils.getRootDir()
+        val context = requireContext()
+        albumListViewModel.loadAlbum(rootDir, context)
+        // The horizontal list starts from the album list just loaded.
+        horizontalViewModel.picListLiveData.value = Resource2.success(albumListViewModel.getAlbumList())
+    }
+
+    private fun observeViewModel() {
+        horizontalViewModel.progressLiveData.observe(viewLifecycleOwner) {
+            // Progress comes as a fraction and is shown as a percentage, so 0.42 becomes 42.
+            if (progressDialog != null) progressDialog!!.setProgress3((it * 100).toInt())
+        }
+        horizontalViewModel.resultPathsLiveData.observe(viewLifecycleOwner) { destroyedPaths ->
+            if (destroyedPaths == null) {
+                return@observe
+            }
+            // The bar is set to 100 before either branch, so it reads full on success and on
+            // partial failure.
+            progressDialog?.setProgress3(100)
+            if (destroyedPaths.size == 0) {
+                // No file was reported destroyed, so the share continues after a 50 ms delay
+                // through the handler.
+                handler.sendEmptyMessageDelayed(1, 50)
+            } else {
+                val nameBuilder = StringBuffer()
+                for (destroyedPath in destroyedPaths) {
+                    val destroyedFiles = destroyedPath.split("_").toTypedArray()
+                    // Keeps the last "_" segment of each path with every "$" removed, then appends
+                    // " 、". For example, "a_b_$c" adds "c 、".
+                    nameBuilder.append(destroyedFiles[destroyedFiles.size - 1].replace("$", "") + " \u3001")
+                }
+                progressDialog?.dismiss()
+                showMessageDialog(
+                    java.lang.String.format(requireContext().getString(R.string.HotPictureDestroyTint), nameBuilder.substring(0, nameBuilder.length - 1))
+                    , 1)
+                // Resetting to null makes the observer's null check skip this result if it is
+                // delivered again.
+                horizontalViewModel.resultPathsLiveData.value = null
+            }
+        }
+        horizontalViewModel.picListLiveData.observe(viewLifecycleOwner) {
+            if(it == null || it.status != ResultStatus.SUCCESS) return@observe
+            it.data?.let { items ->
+                adapter?.setAlbumsList(items)
+                items.forEachIndexed { index, albumItemViewModel ->
+                    if (albumItemViewModel.fileName.get() == albumName) {
+                        horizontalViewModel.observableText.set(albumItemViewModel.getTitle())
+                        binding.recyclerView.scrollToPosition(index)
+                        horizontalViewModel.setListIndex(index)
+                    }
+                }
+            }
+        }
+
+        AppState.statusLiveData.observe(viewLifecycleOwner) { update ->
+            update?.getContentIfNotHandled()?.let { isNeedToUpdate ->
+                LogUtil.i("AlbumHorizontalFragment", "offlineFileUpdateViewModel() isNeedToUpdate : [ $isNeedToUpdate ]")
+                if (isNeedToUpdate) {
+                    albumListViewModel.successEvent.value = ValueEvent(true)
+                    albumListViewModel.loadingFlag.set(false)
+                    // Offline files are named with a ".raw" suffix so the raw checks in this
+                    // fragment apply to them.
+                    val pictures = ArrayList<AlbumItemViewModel>()
+                    if (AppState.offlineFiles.isNotEmpty()) {
+                        for (oneOfflinePicInfo in AppState.offlineFiles) {
+                            val item = AlbumItemViewModel()
+                            item.mediaType = MediaType.PICTURE
+                            item.setSelectable(false)
+                            item.picturePath.set(oneOfflinePicInfo.filePath)
+                            item.fileName.set(oneOfflinePicInfo.fileName + ".raw")
+                            item.thumbPath.set(oneOfflinePicInfo.thumbnailsPath)
+                            albumListViewModel.addToAlbum(item)
+                            pictures.add(item)
+                        }
+                        // Reversed so that the item shown first comes from the last offline file
+                        // received.
+                        pictures.reverse()
+                        horizontalViewModel.observableText.set(pictures[0].getTitle())
+                        adapter?.addItems(pictures)
+                        AppState.offlineFiles.clear()
+                    }
+                    // Moves the stored index forward by the number of offline items just added. It
+                    // is unchanged when there were none.
+                    horizontalViewModel.setListIndex(horizontalViewModel.getListIndex() + pictures.size)
+
+                    if (AppState.offlineFile != null) {
+                        val localFiles = horizontalViewModel.picListLiveData.value?.data
+                        if (localFiles != null) {
+                            val pictureItem = albumListViewModel.albumsLiveData.value?.data?.find {
+                                // The stored index must be within the local list, otherwise this
+                                // lookup throws.
+                                it.fileName.get() == localFiles[horizontalViewModel.getListIndex()].fileName.get()
+                            }
+                            pictureItem?.let {
+                                it.fileName.set(AppState.offlineFile?.fileName)
+                                it.picturePath.set(AppState.offlineFile?.filePath)
+                                it.thumbPath.set(AppState.offlineFile?.thumbnailsPath)
+                            }
+                            adapter?.setAlbumsList(localFiles)
+                            // Cleared so the same offline file is applied only once.
+                            AppState.offlineFile = null
+                        }
+                    }
+
+                    // The shared flags are reset before acting, so each request is handled once.
+                    if (getSharedViewModel().needsRefresh) {
+                        getSharedViewModel().needsRefresh = false
+                        adapter?.notifyDataSetChanged()
+                        binding.recyclerView.scrollToPosition(0)
+                    }
+                    if (getSharedViewModel().needsSelect) {
+                        getSharedViewModel().needsSelect = false
+                        val list = adapter?.getAlbumsList()
+                        list?.let {
+                            val data = list[horizontalViewModel.getListIndex()]
+                            if (data != null) {
+                                // Stamping the current time and setting thumbPath again makes the
+                                // bound views update for this item.
+                                data.createTime.set(System.currentTimeMillis())
+                                data.thumbPath.set(data.thumbPath.get().toString())
+                                adapter?.let {
+                                    it.getAlbumsList()?.let {
+                                        it[horizontalViewModel.getListIndex()] = data
+                                    }
+                                }
+                            }
+                        }
+                        adapter?.notifyItemChanged(horizontalViewModel.getListIndex()) //可以刷新数据
+                    }
+                }
+            }
+        }
+    }
+
+
+    private fun applyOrientation(orientation: Int) {
+        LogUtil.i("AlbumHorizontalFragment", "orientation $orientation")
+        when (orientation) {
+            Configuration.ORIENTATION_PORTRAIT -> {
+                adjustImageLayout()
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                horizontalViewModel.setLandscape(false)
+            }
+            Configuration.ORIENTATION_LANDSCAPE -> {
+                // The fullscreen flag is set before the layout is adjusted, so the fit uses the
+                // landscape window.
+                activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                horizontalViewModel.setLandscape(true)
+                adjustImageLayout()
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val fragmentActivity: Activity? = activity
+        if (fragmentActivity != null) {
+            viewModelFactory = ViewModelFactory.getInstance(fragmentActivity.application)
+            horizontalViewModel = ViewModelProviders.of(this,viewModelFactory).get(AlbumHorizontalViewModel::class.java)
+            // The list view model is scoped to the activity so it is shared with the album list
+            // screen.
+            albumListViewModel = ViewModelProviders.of(requireActivity(),viewModelFactory).get(AlbumListViewModel::class.java)
+            // Lets the device sensor decide orientation, so rotation reaches
+            // onConfigurationChanged.
+            fragmentActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        }
+        binding = AbstractAlbumHorizontalFragmentBinding.inflate(inflater, container, false)
+        binding.setViewModel(horizontalViewModel)
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LogUtil.i("AlbumHorizontalFragment", "onDestroy")
+        // Callbacks are cleared so the adapter does not call back into a destroyed fragment.
+        adapter?.setFileCallback(null)
+        adapter?.setSingleTabListener(null)
+        adapter = null
+
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Fullscreen is also cleared when the view goes away, because the flag belongs to the
+        // activity window.
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        LogUtil.i("AlbumHorizontalFragment", "onDestroyView")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        updateCurrentItemState()
+        // Pausing always restores the portrait layout and removes fullscreen, so other screens do
+        // not inherit it.
+        applyOrientation(Configuration.ORIENTATION_PORTRAIT)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setStatusBarColor(requireActivity().window, false)
+        updateCurrentItemState()
+        // albumName must be non-null here. It comes from the "albumName" argument or a later
+        // selection.
+        binding.ivRawFlag.setSelected(albumName!!.endsWith("raw"))
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        applyOrientation(newConfig.orientation)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Keeps the screen on while this screen is shown. The flag is on the activity window.
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        albumName = arguments?.getString("albumName")
+        path = arguments?.getString("path")
+        // The instance is kept across configuration changes, so albumName and path persist.
+        retainInstance = true
+    }
+
+    companion object {
+        /**
+         * scan complete callback, only logs the scanned path
+         */
+        private fun onScanCompleted(path: String, uri: Uri?) {
+            LogUtil.d("shareBtn", "onScanCompleted : $path")
+        }
+    }
+
+    //message dialog; type 1 continues the export after confirming
+    private fun showMessageDialog(data: String, type: Int) {
+        confirmDialog =
+            MessageDialog(requireContext(),R.style.Yyrj_Service_CommonDDialog)
+                .setMessage(data)
+                .setTitleRes(R.string.Prompt)
+                .setConfirmTextRes(R.string.Confirm)
+                .setLeftClickListener { dialog ->
+                    dialog.dismiss()
+                }
+                .setRightClickListener { dialog->
+                    dialog.dismiss()
+                    if(type == 1){
+                        handler.sendEmptyMessageDelayed(1, 50)
+                    }
+                }
+        confirmDialog?.show()
+    }
+
+    //share name and description dialog
+    private fun NameDialog() {
+        nameDialog = InputDialog(requireContext(), R.style.Yyrj_Service_CommonDDialog)
+            .withLeftClickListener {dialog ->
+                dismissNameDialog(dialog)
+            }
+            .withRightClickListener {dialog ->
+                onNameDialogConfirmed(dialog)
+            }
+
+        nameDialog?.show()
+    }
+
+    private fun onNameDialogConfirmed(dialog: InputDialog) {
+        // An empty name shows a toast and keeps the dialog open.
+        if (TextUtils.isEmpty(dialog.getTitleText())) {//名字不能为空
+            if(isAdded){
+                ToastHelper.show(this,requireActivity().resources.getString(R.string.TheNameIsRequired))
+            }
+        } else {
+            newAlbumName = dialog.getTitleText()
+            newAlbumDesc = dialog.getDescText()
+            DisplayUtils.hideKeyboard(this, dialog.getTitleEdit())
+            dialog.dismiss()
+            // The export list holds exactly one item, the current picture.
+            addPictureItem()
+            showProgressDialog()
+            horizontalViewModel.setRefreshing()
+        }
+    }
+
+    private fun dismissNameDialog(dialog: InputDialog) {
+        dialog.dismiss()
+    }
+
+    private fun selectCurrentItem() {
+        val index: Int = linearLayoutManager.findFirstVisibleItemPosition()
+        val viewHolder: RecyclerView.ViewHolder? = binding.recyclerView.findViewHolderForAdapterPosition(index)
+        if (viewHolder == null) {
+            LogUtil.e("AlbumHorizontalFragment", "findViewHolderForAdapterPosition find null")
+            return
+        }
+        val holder: RecyclerView.ViewHolder? = binding.recyclerView.findViewHolderForAdapterPosition(index)
+        // The holder is cast without a check, so every item holder must be a
+        // DataBindingViewHolder.
+        val dataBindingViewHolder = holder as DataBindingViewHolder<*>
+        if (dataBindingViewHolder.binding() is AbstractThermalPlayerBinding) {
+            adapter?.onVideoTouch(dataBindingViewHolder.binding() as AbstractThermalPlayerBinding)
+        }
+    }
+
+    private fun updateCurrentItemState() {
+        val index = linearLayoutManager.findFirstVisibleItemPosition()
+        val holder = binding.recyclerView.findViewHolderForAdapterPosition(index)
+        if (holder != null) {
+            val dataBindingViewHolder = holder as DataBindingViewHolder<*>
+            if (dataBindingViewHolder.binding() is AbstractThermalPlayerBinding) {
+                val viewHolder = dataBindingViewHolder.binding() as AbstractThermalPlayerBinding
+                //播放状态
+                if (viewHolder.playerViewModel?.isPlaying?.get() == true) {
+                    adapter?.onVideoTouchState(viewHolder, true)
+                } else if (viewHolder.playerViewModel?.isSelected?.get() == true) {
+                    // A selected video that is not paused is reported as not playing.
+                    if (viewHolder.playerViewModel?.isPaused?.get() != true) {
+                        adapter?.onVideoTouchState(viewHolder, false)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun applyListParam() {
+        val albumNameStrings = albumName?.split("_")
+        // eFlag is set when any "_" segment is exactly "E". For example, "a_E_b" sets it and
+        // "a_EX" does not.
+        horizontalViewModel.eFlag.set(albumNameStrings != null && albumNameStrings.contains("E"))
+    }
+}

@@ -1,0 +1,17 @@
+package hik.service.yyrj.thermalalbum.presentation.remotealbum.fragment
+
+import hik.common.ui.uicommon.BottomDialog
+
+/**
+ * Stateless singleton. It only dismisses the dialog it is given.
+ */
+object DismissDialogThree : (BottomDialog) -> Unit {
+
+    override fun invoke(dialog: BottomDialog) {
+        dismissDialog(dialog)
+    }
+
+    private fun dismissDialog(dialog: BottomDialog): Unit {
+        dialog.dismiss()
+    }
+}
