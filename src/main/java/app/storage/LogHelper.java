@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.log.Logger;
+import com.common.base.util.log.Logger;
 
 // 日志输出辅助类，用于统一控制调试日志的输出行为
 public class LogHelper {

@@ -1,6 +1,6 @@
 package player.listener;
 
-import app.core.media.sdk.event.data.PlayError;
+import app.common.error.PlayError;
 import app.window.play.WindowItemPlayView;
 
 /**

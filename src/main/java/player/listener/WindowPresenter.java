@@ -19,7 +19,7 @@ import app.window.play.PlayViewHost;
 import app.window.play.WindowItemPlayView;
 import app.window.types.PlayAction;
 import app.window.types.WindowEventType;
-import app.player.sdk.base.result.error.PlayError;
+import app.common.error.PlayError;
 import app.player.widget.window.display.core.log.CommandLogger;
 import app.player.listener.BufferListener;
 import app.player.listener.SeekListener;

@@ -1,6 +1,6 @@
 package app.cache.error;
 
-import app.common.data.error.PlayError;
+import app.common.error.PlayError;
 
 public class ErrorHolder {
 

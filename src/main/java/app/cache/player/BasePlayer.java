@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 import org.MediaPlayer.PlayM4.Player;
 import org.MediaPlayer.PlayM4.PlayerCallBack;
 
-import app.base.error.PlayError;
-import app.base.log.Logger;
+import app.common.error.PlayError;
+import com.common.base.util.log.Logger;
 import app.cache.error.ErrorHolder;
 import app.cache.view.BaseView;
 import app.cache.view.TimeRangeView;

@@ -6,7 +6,7 @@ import app.cache.view.BaseView;
 import app.cache.view.SimplePlaybackView;
 import app.cache.view.model.ChannelDetail;
 import app.cache.view.model.DeviceInfo2;
-import app.core.error.PlayError;
+import app.common.error.PlayError;
 import app.sdk.config.SdkProvider;
 import app.storage.CacheConfig;
 import app.storage.LogHelper;

@@ -21,7 +21,7 @@ import app.storage.LogHelper;
 import app.storage.TaskRunner;
 import stream.StreamException;
 import stream.StreamLoader;
-import app.media.base.core.error.model.PlayError;
+import app.common.error.PlayError;
 
 public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.PreviewListener {
     private StreamLoader streamLoader = null;

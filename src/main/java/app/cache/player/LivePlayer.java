@@ -4,7 +4,7 @@ import app.media.play.component.result.ErrorStatus;
 import app.media.play.component.result.Outcome;
 import app.storage.LogHelper;
 import app.cache.view.BaseView;
-import app.common.log.Logger;
+import com.common.base.util.log.Logger;
 import org.MediaPlayer.PlayM4.Player;
 
 /**

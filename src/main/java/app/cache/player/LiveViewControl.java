@@ -3,7 +3,7 @@ package app.cache.player;
 import app.cache.view.model.EmptyConfig;
 import app.cache.view.model.FireDetectResult;
 import app.cache.view.model.HeatImageResult;
-import app.core.error.PlayError;
+import app.common.error.PlayError;
 import app.stream.saver.RecordSink;
 import app.stream.saver.StorageListener;
 import java.util.List;

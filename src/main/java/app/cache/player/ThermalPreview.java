@@ -25,7 +25,7 @@ import app.cache.view.BaseView;
 import app.cache.view.SimpleAlarmView;
 import app.cache.view.model.ChannelInfo;
 import app.hik.error.HikErrorTable;
-import common.log.Logger;
+import com.common.base.util.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

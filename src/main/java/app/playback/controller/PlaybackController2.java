@@ -1,7 +1,7 @@
 package app.playback.controller;
 
 import app.cache.player.LiveViewControl;
-import app.error.PlayError;
+import app.common.error.PlayError;
 import app.player.command.base.PlayState;
 import app.player.command.base.ResumeState;
 import app.player.command.base.SpeedLevel;

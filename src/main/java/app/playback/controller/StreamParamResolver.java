@@ -13,7 +13,7 @@ import app.cache.view.model.DeviceInfo2;
 import app.cache.view.model.ExtendedStreamStatus;
 import app.cache.view.model.IndexedChannelInfo;
 import app.cache.view.model.SourceRef;
-import app.error.PlayError;
+import app.common.error.PlayError;
 import app.player.listener.PlayerListener;
 import app.player.log.CommandLogger;
 import app.player.model.BaseStreamInfo;

@@ -3,7 +3,7 @@ package app.player.command2;
 import app.player.command.base.Command;
 import app.playback.controller.PlaybackController;
 import app.window.error.WindowErrorCatalog;
-import app.base.error.PlayError;
+import app.common.error.PlayError;
 
 /**
  * 播放中时调用 seekPlayback()，并按结果回调成功或失败；

@@ -4,7 +4,7 @@ import app.player.command.base.Command;
 import app.player.command.base.ResumeState;
 import app.playback.controller.PlaybackController2;
 import app.window.error.WindowErrorCatalog;
-import app.base.error.PlayError;
+import app.common.error.PlayError;
 
 /**
  * 处于 RESUME 状态时调用 pause()；

@@ -14,7 +14,7 @@ import app.playback.controller.BasePlayController;
 import app.window.param.StreamParam;
 import app.window.task.PlayWaitManager;
 import app.window.types.StreamConfigType;
-import app.base.error.PlayError;
+import app.common.error.PlayError;
 
 /**
  * 启动播放任务：通过工作线程 Handler 排队执行（what = 0），

@@ -11,7 +11,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.MediaPlayer.PlayM4.PlayerCallBack;
 import org.Thermal.PlayM4.Player;
 
-import app.media.base.core.error.model.PlayError;
+import app.common.error.PlayError;
 import app.util.DebugLog;
 import app.play.error.PlayComponentErrorTable;
 import app.play.error.PlayerSdkErrorTable;

@@ -7,7 +7,7 @@ import com.dalsabex.streamconvert.StreamConvertCB;
 
 import app.play.error.PlayComponentErrorTable;
 import app.storage.LogHelper;
-import base.error.PlayError;
+import app.common.error.PlayError;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -115,7 +115,7 @@ class HeaderLoadingView @JvmOverloads constructor(
         return 0
     }
 
-    override fun b(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
 
     }
 
@@ -124,7 +124,7 @@ class HeaderLoadingView @JvmOverloads constructor(
         return false
     }
 
-    override fun p(refreshLayout: RefreshLayout?, headerHeight: Int, extendHeight: Int) {
+    override fun onRefreshReleased(refreshLayout: RefreshLayout?, headerHeight: Int, extendHeight: Int) {
 
     }
 

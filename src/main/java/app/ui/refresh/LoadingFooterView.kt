@@ -116,7 +116,7 @@ class LoadingFooterView @JvmOverloads constructor(
         return 0
     }
 
-    override fun b(refreshLayout: RefreshLayout?, footerHeight: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout?, footerHeight: Int, extendHeight: Int) {
     }
 
 
@@ -127,14 +127,14 @@ class LoadingFooterView @JvmOverloads constructor(
         return false
     }
 
-    override fun k(refreshLayout: RefreshLayout?, footerHeight: Int, extendHeight: Int) {
+    override fun onLoadmoreReleased(refreshLayout: RefreshLayout?, footerHeight: Int, extendHeight: Int) {
 
     }
 
     override fun onInitialized(kernel: RefreshKernel?, footerHeight: Int, extendHeight: Int) {
         // Called with false on the layout as soon as the footer is attached; kernel or its layout
         // being null skips the call.
-        kernel?.refreshLayout?.g(false)
+        kernel?.refreshLayout?.setEnableAutoLoadmore(false)
     }
 
 

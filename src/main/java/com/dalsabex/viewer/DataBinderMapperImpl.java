@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Maps layout ids to binding classes for this module and lists the mappers of dependent modules.
  */
-public class DataBinderMapperImpl extends androidx.databinding.d_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   /**
    * Local codes start at 1 because SparseIntArray.get returns 0 for an unknown key, and 0 means
@@ -40,9 +40,9 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
   }
 
   @Override
-  public List<androidx.databinding.d_2> a() {
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // Order is kept as listed; the capacity of 7 matches the seven mappers added.
-    ArrayList<androidx.databinding.d_2> result = new ArrayList<androidx.databinding.d_2>(7);
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dalsabex.viewercommon.DataBinderMapperImpl());
     result.add(new hik.business.yyrj.hikthermalmobileconfig.DataBinderMapperImpl());
@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
   }
 
   @Override
-  public ViewDataBinding b(androidx.databinding.e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
     // An unknown layoutId yields 0, so the method falls through and returns null.
     int localizedLayoutId = layoutCodes.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -123,7 +123,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
   }
 
   @Override
-  public ViewDataBinding c(androidx.databinding.e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before the map is consulted.
     if(views == null || views.length == 0) {
       return null;

@@ -6,7 +6,7 @@ import com.dalsabex.thermallib.OlmtInitData
 import com.dalsabex.thermallib.OlmtInput
 import com.dalsabex.thermallib.OlmtLib
 import com.dalsabex.thermallib.OlmtOutput
-import app.core.common.util.log.Logger
+import com.common.base.util.log.Logger
 import io.reactivex.Single
 import hik.common.yyrj.businesscommon.file.LocalFileUtils
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager

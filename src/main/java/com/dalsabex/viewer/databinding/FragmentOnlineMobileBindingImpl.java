@@ -29,17 +29,17 @@ import hik.pm.widget.augustus.window.display.view.AugustusWindowDisplay;
 public class FragmentOnlineMobileBindingImpl extends FragmentOnlineMobileBinding {
 
   @Nullable
-  private static final ViewDataBinding.j_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
     // 27 slots: index 0 is the root, 1 is the include, and 2 to 26 are views with ids. This must
-    // equal the count passed to P below.
-    sIncludes = new ViewDataBinding.j_2(27);
+    // equal the count passed to mapBindings below.
+    sIncludes = new ViewDataBinding.IncludedLayouts(27);
     // Places the layout_fuse include under the root at slot 1.
-    sIncludes.a(0, new String[] {"layout_fuse"}, new int[] {1}, new int[] {LayoutIds.layout_fuse});
+    sIncludes.setIncludes(0, new String[] {"layout_fuse"}, new int[] {1}, new int[] {LayoutIds.layout_fuse});
     sViewsWithIds = new SparseIntArray();
     // Each value is the slot in the bindings array; the constructor reads fields back by these
     // same indices.
@@ -70,12 +70,13 @@ public class FragmentOnlineMobileBindingImpl extends FragmentOnlineMobileBinding
     sViewsWithIds.put(ViewIds.tip_text, 26);
   }
 
-  public FragmentOnlineMobileBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent,
+  public FragmentOnlineMobileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // P walks the view tree once and fills the 27-slot array that the private constructor unpacks.
-    this(bindingComponent, root, ViewDataBinding.P(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+    // mapBindings walks the view tree once and fills the 27-slot array that the private
+    // constructor unpacks.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
   }
-  private FragmentOnlineMobileBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private FragmentOnlineMobileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (ImageView) bindings[17]
         , (ImageView) bindings[18]
@@ -106,53 +107,53 @@ public class FragmentOnlineMobileBindingImpl extends FragmentOnlineMobileBinding
         , (TextView) bindings[26]
         );
     // Registers the include as a child binding so lifecycle and rebinds reach it.
-    this.W(pWindow);
+    this.setContainedBinding(pWindow);
     // Clears the root's layout tag once binding is done, so the tag is not used again.
     this.layoutOnlineMobile.setTag(null);
     // call setRootTag(root) before calling invalidateAll()
-    this.Y(root);
-    // Requests a full rebind of this binding and the include; M sets bit 1 before pending bindings
-    // run.
-    M();
+    this.setRootTag(root);
+    // Requests a full rebind of this binding and the include; invalidateAll sets bit 1 before
+    // pending bindings run.
+    invalidateAll();
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L;
     }
-    pWindow.M();
-    U();
+    pWindow.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       // Pending work counts if this binding or the include is dirty.
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (pWindow.K()) {
+    if (pWindow.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public boolean Z(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Returns true for any variableId, although this layout declares no variables.
     return true;
   }
 
   @Override
-  public void X(@Nullable androidx.lifecycle.s lifecycleOwner) {
-    super.X(lifecycleOwner);
-    pWindow.X(lifecycleOwner);
+  public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    pWindow.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  protected boolean Q(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field 0 is the included binding; any other id reports no change.
     switch (localFieldId) {
       case 0 :
@@ -173,13 +174,13 @@ public class FragmentOnlineMobileBindingImpl extends FragmentOnlineMobileBinding
   }
 
   @Override
-  protected void y() {
+  protected void executeBindings() {
     // Flags are cleared before the include runs its pending bindings, so a change raised during
     // that run is kept for the next pass.
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    ViewDataBinding.A(pWindow);
+    ViewDataBinding.executeBindingsOn(pWindow);
   }
   // bit 0: included layout changed, bit 1: full rebind requested
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dalsabex.viewer.BR;
@@ -140,9 +140,9 @@ public class ViewerMainBindingImpl extends ViewerMainBinding {
       // The slot numbers must match the indices passed to updateLiveDataRegistration in
       // executeBindings.
       case 0 :
-        return onChangeSecondLiveData((y<Boolean>) object, fieldId);
+        return onChangeSecondLiveData((MutableLiveData<Boolean>) object, fieldId);
       case 1 :
-        return onChangeFirstLiveData((y<Boolean>) object, fieldId);
+        return onChangeFirstLiveData((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
@@ -150,7 +150,7 @@ public class ViewerMainBindingImpl extends ViewerMainBinding {
    * Only whole-value changes are reported; any other field id leaves the flags unchanged and
    * returns false.
    */
-  private boolean onChangeSecondLiveData(y<Boolean> SecondLiveData, int fieldId) {
+  private boolean onChangeSecondLiveData(MutableLiveData<Boolean> SecondLiveData, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -159,7 +159,7 @@ public class ViewerMainBindingImpl extends ViewerMainBinding {
     }
     return false;
   }
-  private boolean onChangeFirstLiveData(y<Boolean> FirstLiveData, int fieldId) {
+  private boolean onChangeFirstLiveData(MutableLiveData<Boolean> FirstLiveData, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;

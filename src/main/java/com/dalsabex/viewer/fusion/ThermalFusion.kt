@@ -49,7 +49,7 @@ object ThermalFusion {
 
         // Convert the thermal NV12 frame to I420 before scaling.
         val tempDataI420 = ByteArray(firSize.width * firSize.height * 3 / 2)
-        val gyuv = GYUV.a
+        val gyuv = GYUV
         gyuv.gyuvNV12ToI420(firNV12, firSize.width, firSize.height, tempDataI420)
 
         // Scale the thermal frame to the output size, then process it.

@@ -29,10 +29,10 @@ import com.hikvision.thermal.presentation.searchandlogin.ActiveDeviceViewModel;
 import com.hikvision.thermal.presentation.searchandlogin.DeviceLoginViewModel;
 import com.hikvision.thermal.presentation.searchandlogin.SearchAndLoginFragment;
 import com.hikvision.thermal.presentation.searchandlogin.SearchAndLoginFragmentMembersInjector;
-import com.hikvision.thermal.presentation.searchandlogin.SearchAndLoginPresenterFactory;
-import com.hikvision.thermal.presentation.searchandlogin.SearchPresenterFactory;
+import com.hikvision.thermal.presentation.searchandlogin.SearchAndLoginViewModelFactory;
+import com.hikvision.thermal.presentation.searchandlogin.LoginViewModelFactory;
 import com.hikvision.thermal.presentation.searchandlogin.SearchViewModel;
-import com.hikvision.thermal.presentation.searchandlogin.SearchViewModelFactory;
+import com.hikvision.thermal.presentation.searchandlogin.SearchDeviceViewModelFactory;
 import com.hikvision.thermal.presentation.setting.AboutFragment;
 import com.hikvision.thermal.presentation.setting.AboutFragmentMembersInjector;
 import com.hikvision.thermal.presentation.setting.AboutViewModel;
@@ -45,10 +45,10 @@ import com.hikvision.thermal.presentation.setting.GeneralFragment;
 import com.hikvision.thermal.presentation.setting.GeneralFragmentMembersInjector;
 import com.hikvision.thermal.presentation.setting.HelpAndFeedbackFragment;
 import com.hikvision.thermal.presentation.setting.HelpAndFeedbackFragmentMembersInjector;
-import com.hikvision.thermal.presentation.setting.NetWebViewFactory;
+import com.hikvision.thermal.presentation.setting.FeedbackViewModelFactory;
 import com.hikvision.thermal.presentation.setting.NetWebViewFragment;
 import com.hikvision.thermal.presentation.setting.NetWebViewFragmentMembersInjector;
-import com.hikvision.thermal.presentation.setting.SettingFactory;
+import com.hikvision.thermal.presentation.setting.GeneralViewModelFactory;
 import com.hikvision.thermal.presentation.setting.SettingFragment;
 import com.hikvision.thermal.presentation.setting.SettingFragmentMembersInjector;
 import com.hikvision.thermal.presentation.setting.SettingViewModel;
@@ -64,6 +64,17 @@ import com.hikvision.thermal.presentation.setting.resource.SettingResourceViewMo
 import com.hikvision.thermal.presentation.splashguide.UserGuideFragment;
 import com.hikvision.thermal.presentation.splashguide.UserGuideFragmentMembersInjector;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+
 import hik.common.yyrj.businesscommon.SadpDeviceStore;
 import hik.common.yyrj.businesscommon.login.LoginRepository;
 import hik.common.yyrj.businesscommon.login.deviceability.DeviceAbilityRepo;
@@ -71,6 +82,8 @@ import hik.common.yyrj.businesscommon.login.deviceability.DeviceAbilityRepo;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
 
 /**
  * Root object graph for the app. It builds every shared provider once in initialize and hands
@@ -82,41 +95,41 @@ public final class ThermalAppComponent implements ThermalComponent {
    * Each provider field is assigned exactly once in initialize and read afterwards by the nested
    * subcomponents, so none of them may be used before the constructor returns.
    */
-  private i.a.a<Executor> executor;
+  private Provider<Executor> executor;
 
-  private i.a.a<SearchDeviceRepository> searchDeviceRepository;
+  private Provider<SearchDeviceRepository> searchDeviceRepository;
 
-  private i.a.a<Application> application;
+  private Provider<Application> application;
 
-  private i.a.a<SadpDeviceStore> businessCommonProvider;
+  private Provider<SadpDeviceStore> businessCommonProvider;
 
-  private i.a.a<SearchViewModel> searchAndLoginViewModelProvider;
+  private Provider<SearchViewModel> searchAndLoginViewModelProvider;
 
-  private i.a.a<LoginRepository> loginRepository;
+  private Provider<LoginRepository> loginRepository;
 
-  private i.a.a<DeviceAbilityRepo> deviceAbilityRepo;
+  private Provider<DeviceAbilityRepo> deviceAbilityRepo;
 
-  private i.a.a<DeviceLoginViewModel> searchAndLoginPresenterProvider;
+  private Provider<DeviceLoginViewModel> searchAndLoginPresenterProvider;
 
-  private i.a.a<ActiveDeviceViewModel> searchPresenterProvider;
+  private Provider<ActiveDeviceViewModel> searchPresenterProvider;
 
-  private i.a.a<SettingViewModel> aboutFragmentProvider;
+  private Provider<SettingViewModel> aboutFragmentProvider;
 
-  private i.a.a<FeedbackViewModel> netWebViewProvider;
+  private Provider<FeedbackViewModel> netWebViewProvider;
 
-  private i.a.a<AboutViewModel> settingProvider;
+  private Provider<AboutViewModel> settingProvider;
 
-  private i.a.a<SettingResourceViewModel> settingViewModelProvider;
+  private Provider<SettingResourceViewModel> settingViewModelProvider;
 
-  private i.a.a<MainActivityInjector.Builder> mainActivitySubcomponentFactory;
+  private Provider<MainActivityInjector.Builder> mainActivitySubcomponentFactory;
 
   /**
    * Keyed by view-model class; the lookup key must be the exact class the factory is later asked
    * for, because a subclass or interface will not match an entry.
    */
-  private i.a.a<Map<Class<? extends ViewModel>, i.a.a<ViewModel>>> viewModelProviderMap;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviderMap;
 
-  private i.a.a<ThermalViewModelFactory> viewModelFactory;
+  private Provider<ThermalViewModelFactory> viewModelFactory;
 
   /**
    * Private so that instances come only from builder(), which rejects a missing Application first.
@@ -138,37 +151,37 @@ public final class ThermalAppComponent implements ThermalComponent {
   private void initialize(final AppModule appModuleParam, final Application applicationParam) {
     // Each get call returns a new MainActivitySubcomponentFactory, so no state carries over
     // between activity injections.
-    this.mainActivitySubcomponentFactory = new i.a.a<MainActivityInjector.Builder>() {
+    this.mainActivitySubcomponentFactory = new Provider<MainActivityInjector.Builder>() {
       @Override
       public MainActivityInjector.Builder get() {
         return new MainActivitySubcomponentFactory();
       }
     };
     // executor is passed to three factories below, so it has to be set first.
-    this.executor = f.b.c_2.a(ExecutorFactory.create(appModuleParam));
+    this.executor = DoubleCheck.provider(ExecutorFactory.create(appModuleParam));
     // searchDeviceRepository is not wrapped like executor and loginRepository, so its factory is
     // passed on as it is.
     this.searchDeviceRepository = SearchDeviceRepository_Factory.create(executor);
-    this.searchAndLoginViewModelProvider = SearchViewModelFactory.create(searchDeviceRepository);
-    this.loginRepository = f.b.c_2.a(LoginRepositoryFactory.create(appModuleParam, executor));
-    this.deviceAbilityRepo = f.b.c_2.a(DeviceAbilityRepoFactory.create(appModuleParam, executor));
-    this.businessCommonProvider = f.b.c_2.a(CommonServiceFactory.create(appModuleParam));
+    this.searchAndLoginViewModelProvider = SearchDeviceViewModelFactory.create(searchDeviceRepository);
+    this.loginRepository = DoubleCheck.provider(LoginRepositoryFactory.create(appModuleParam, executor));
+    this.deviceAbilityRepo = DoubleCheck.provider(DeviceAbilityRepoFactory.create(appModuleParam, executor));
+    this.businessCommonProvider = DoubleCheck.provider(CommonServiceFactory.create(appModuleParam));
     // Needs loginRepository, deviceAbilityRepo and businessCommonProvider, which is why those
     // three are built on the lines above.
-    this.searchAndLoginPresenterProvider = SearchAndLoginPresenterFactory.create(loginRepository, deviceAbilityRepo, businessCommonProvider);
-    this.searchPresenterProvider = SearchPresenterFactory.create(loginRepository);
+    this.searchAndLoginPresenterProvider = SearchAndLoginViewModelFactory.create(loginRepository, deviceAbilityRepo, businessCommonProvider);
+    this.searchPresenterProvider = LoginViewModelFactory.create(loginRepository);
     // application has to be set before the four settings-related factories that take it.
-    this.application = f.b.e_2.a(applicationParam);
-    this.aboutFragmentProvider = SettingViewModelFactory.create(application, businessCommonProvider);
-    this.netWebViewProvider = NetWebViewFactory.create(application);
-    this.settingProvider = SettingFactory.create(application);
+    this.application = InstanceFactory.create(applicationParam);
+    this.aboutFragmentProvider = GeneralViewModelFactory.create(application, businessCommonProvider);
+    this.netWebViewProvider = FeedbackViewModelFactory.create(application);
+    this.settingProvider = SettingViewModelFactory.create(application);
     this.settingViewModelProvider = SettingResourceViewModelFactory.create(application);
-    // Sized for nine entries, one per call to c. Adding or removing a view model means changing
+    // Sized for nine entries, one per call to put. Adding or removing a view model means changing
     // both the count and the chain. BaselineViewModel and StorageViewModel get their factories
     // inline because nothing else in this component shares them.
-    this.viewModelProviderMap = f.b.g_2.<Class<? extends ViewModel>, ViewModel>b(9).c(SearchViewModel.class, (i.a.a) searchAndLoginViewModelProvider).c(BaselineViewModel.class, (i.a.a) LoginPresenterFactory.create()).c(DeviceLoginViewModel.class, (i.a.a) searchAndLoginPresenterProvider).c(ActiveDeviceViewModel.class, (i.a.a) searchPresenterProvider).c(SettingViewModel.class, (i.a.a) aboutFragmentProvider).c(FeedbackViewModel.class, (i.a.a) netWebViewProvider).c(AboutViewModel.class, (i.a.a) settingProvider).c(StorageViewModel.class, (i.a.a) StorageViewModelFactory.create()).c(SettingResourceViewModel.class, (i.a.a) settingViewModelProvider).b();
+    this.viewModelProviderMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(9).put(SearchViewModel.class, (Provider) searchAndLoginViewModelProvider).put(BaselineViewModel.class, (Provider) LoginPresenterFactory.create()).put(DeviceLoginViewModel.class, (Provider) searchAndLoginPresenterProvider).put(ActiveDeviceViewModel.class, (Provider) searchPresenterProvider).put(SettingViewModel.class, (Provider) aboutFragmentProvider).put(FeedbackViewModel.class, (Provider) netWebViewProvider).put(AboutViewModel.class, (Provider) settingProvider).put(StorageViewModel.class, (Provider) StorageViewModelFactory.getInstance()).put(SettingResourceViewModel.class, (Provider) settingViewModelProvider).build();
     // Built last because it takes the finished map.
-    this.viewModelFactory = f.b.c_2.a(ViewModelFactoryFactory.create(viewModelProviderMap));
+    this.viewModelFactory = DoubleCheck.provider(ViewModelFactoryFactory.create(viewModelProviderMap));
   }
 
   /**
@@ -184,16 +197,16 @@ public final class ThermalAppComponent implements ThermalComponent {
    * A new injector is built on each call, and it is backed by a map with a single entry, so only
    * MainActivity can be injected through it. The second map is passed empty.
    */
-  private f.a.c_2<Activity> activityInjector() {
-    return f.a.d_2.a(mainActivityInjectorMap(), Collections.emptyMap());
+  private DispatchingAndroidInjector<Activity> activityInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(mainActivityInjectorMap(), Collections.emptyMap());
   }
 
   /**
    * The raw cast is needed because the field's declared builder type is narrower than the map's
    * value type.
    */
-  private Map<Class<?>, i.a.a<f.a.b_2.a<?>>> mainActivityInjectorMap() {
-    return Collections.<Class<?>, i.a.a<f.a.b_2.a<?>>>singletonMap(MainActivity.class, (i.a.a) mainActivitySubcomponentFactory);
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mainActivityInjectorMap() {
+    return Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>singletonMap(MainActivity.class, (Provider) mainActivitySubcomponentFactory);
   }
 
   /**
@@ -206,12 +219,12 @@ public final class ThermalAppComponent implements ThermalComponent {
 
   /**
    * Builds one MainActivitySubcomponent per activity instance; the activity is checked with
-   * f.b.h_2.b before use.
+   * Preconditions.checkNotNull before use.
    */
   private final class MainActivitySubcomponentFactory implements MainActivityInjector.Builder {
     @Override
-    public MainActivityInjector a(MainActivity arg) {
-      f.b.h_2.b(arg);
+    public MainActivityInjector create(MainActivity arg) {
+      Preconditions.checkNotNull(arg);
       return new MainActivitySubcomponent(arg);
     }
   }
@@ -221,42 +234,42 @@ public final class ThermalAppComponent implements ThermalComponent {
    * providers of the enclosing ThermalAppComponent and its own injectors.
    */
   private final class MainActivitySubcomponent implements MainActivityInjector {
-    private i.a.a<MainFragmentComponent.Builder> mainFragmentSubcomponentFactory;
+    private Provider<MainFragmentComponent.Builder> mainFragmentSubcomponentFactory;
 
-    private i.a.a<GuideFragmentComponent.Builder> guideFragmentSubcomponentFactory;
+    private Provider<GuideFragmentComponent.Builder> guideFragmentSubcomponentFactory;
 
-    private i.a.a<SearchAndLoginFragmentComponent.Builder> searchAndLoginFragmentSubcomponentFactory;
+    private Provider<SearchAndLoginFragmentComponent.Builder> searchAndLoginFragmentSubcomponentFactory;
 
-    private i.a.a<ActiveFragmentComponent.Builder> activeFragmentSubcomponentFactory;
+    private Provider<ActiveFragmentComponent.Builder> activeFragmentSubcomponentFactory;
 
-    private i.a.a<ManualLoginFragmentComponent.Builder> manualLoginFragmentSubcomponentFactory;
+    private Provider<ManualLoginFragmentComponent.Builder> manualLoginFragmentSubcomponentFactory;
 
-    private i.a.a<SettingFragmentComponent.Builder> settingFragmentSubcomponentFactory;
+    private Provider<SettingFragmentComponent.Builder> settingFragmentSubcomponentFactory;
 
-    private i.a.a<GeneralFragmentComponent.Builder> generalFragmentSubcomponentFactory;
+    private Provider<GeneralFragmentComponent.Builder> generalFragmentSubcomponentFactory;
 
-    private i.a.a<NetWebViewFragmentComponent.Builder> netWebViewFragmentSubcomponentFactory;
+    private Provider<NetWebViewFragmentComponent.Builder> netWebViewFragmentSubcomponentFactory;
 
-    private i.a.a<SupportFragmentComponent.Builder> supportFragmentSubcomponentFactory;
+    private Provider<SupportFragmentComponent.Builder> supportFragmentSubcomponentFactory;
 
-    private i.a.a<HelpAndFeedbackFragmentComponent.Builder> helpAndFeedbackFragmentSubcomponentFactory;
+    private Provider<HelpAndFeedbackFragmentComponent.Builder> helpAndFeedbackFragmentSubcomponentFactory;
 
-    private i.a.a<FeedbackFragmentComponent.Builder> feedbackFragmentSubcomponentFactory;
+    private Provider<FeedbackFragmentComponent.Builder> feedbackFragmentSubcomponentFactory;
 
-    private i.a.a<FeedbackEnglishFacebookFragmentComponent.Builder> feedbackEnglishFacebookFragmentSubcomponentFactory;
+    private Provider<FeedbackEnglishFacebookFragmentComponent.Builder> feedbackEnglishFacebookFragmentSubcomponentFactory;
 
-    private i.a.a<FeedbackEnglishFragmentComponent.Builder> feedbackEnglishFragmentSubcomponentFactory;
+    private Provider<FeedbackEnglishFragmentComponent.Builder> feedbackEnglishFragmentSubcomponentFactory;
 
-    private i.a.a<AboutFragmentComponentFactory> aboutFragmentSubcomponentFactory;
+    private Provider<AboutFragmentComponentFactory> aboutFragmentSubcomponentFactory;
 
-    private i.a.a<StorageFragmentComponent.Builder> storageFragmentSubcomponentFactory;
+    private Provider<StorageFragmentComponent.Builder> storageFragmentSubcomponentFactory;
 
-    private i.a.a<SplashFragmentComponent.Builder> splashFragmentSubcomponentFactory;
+    private Provider<SplashFragmentComponent.Builder> splashFragmentSubcomponentFactory;
 
-    private i.a.a<UserGuideFragmentComponent.Builder> userGuideFragmentSubcomponentFactory;
+    private Provider<UserGuideFragmentComponent.Builder> userGuideFragmentSubcomponentFactory;
 
     /**
-     * The activity argument is accepted but not stored; injection uses the instance given to a
+     * The activity argument is accepted but not stored; injection uses the instance given to inject
      * instead.
      */
     private MainActivitySubcomponent(MainActivity arg) {
@@ -269,79 +282,79 @@ public final class ThermalAppComponent implements ThermalComponent {
      */
     @SuppressWarnings("unchecked")
     private void initialize(final MainActivity arg) {
-      this.mainFragmentSubcomponentFactory = new i.a.a<MainFragmentComponent.Builder>() {
+      this.mainFragmentSubcomponentFactory = new Provider<MainFragmentComponent.Builder>() {
         @Override
         public MainFragmentComponent.Builder get() {
           return new MainFragmentSubcomponentFactory();
         }
       };
-      this.guideFragmentSubcomponentFactory = new i.a.a<GuideFragmentComponent.Builder>() {
+      this.guideFragmentSubcomponentFactory = new Provider<GuideFragmentComponent.Builder>() {
         @Override
         public GuideFragmentComponent.Builder get() {
           return new GuideFragmentSubcomponentFactory();
         }
       };
-      this.searchAndLoginFragmentSubcomponentFactory = new i.a.a<SearchAndLoginFragmentComponent.Builder>() {
+      this.searchAndLoginFragmentSubcomponentFactory = new Provider<SearchAndLoginFragmentComponent.Builder>() {
         @Override
         public SearchAndLoginFragmentComponent.Builder get() {
           return new SearchAndLoginFragmentSubcomponentFactory();
         }
       };
-      this.activeFragmentSubcomponentFactory = new i.a.a<ActiveFragmentComponent.Builder>() {
+      this.activeFragmentSubcomponentFactory = new Provider<ActiveFragmentComponent.Builder>() {
         @Override
         public ActiveFragmentComponent.Builder get() {
           return new ActiveFragmentSubcomponentFactory();
         }
       };
-      this.manualLoginFragmentSubcomponentFactory = new i.a.a<ManualLoginFragmentComponent.Builder>() {
+      this.manualLoginFragmentSubcomponentFactory = new Provider<ManualLoginFragmentComponent.Builder>() {
         @Override
         public ManualLoginFragmentComponent.Builder get() {
           return new ManualLoginFragmentSubcomponentFactory();
         }
       };
-      this.settingFragmentSubcomponentFactory = new i.a.a<SettingFragmentComponent.Builder>() {
+      this.settingFragmentSubcomponentFactory = new Provider<SettingFragmentComponent.Builder>() {
         @Override
         public SettingFragmentComponent.Builder get() {
           return new SettingFragmentSubcomponentFactory();
         }
       };
-      this.generalFragmentSubcomponentFactory = new i.a.a<GeneralFragmentComponent.Builder>() {
+      this.generalFragmentSubcomponentFactory = new Provider<GeneralFragmentComponent.Builder>() {
         @Override
         public GeneralFragmentComponent.Builder get() {
           return new GeneralFragmentSubcomponentFactory();
         }
       };
-      this.netWebViewFragmentSubcomponentFactory = new i.a.a<NetWebViewFragmentComponent.Builder>() {
+      this.netWebViewFragmentSubcomponentFactory = new Provider<NetWebViewFragmentComponent.Builder>() {
         @Override
         public NetWebViewFragmentComponent.Builder get() {
           return new NetWebViewFragmentSubcomponentFactory();
         }
       };
-      this.supportFragmentSubcomponentFactory = new i.a.a<SupportFragmentComponent.Builder>() {
+      this.supportFragmentSubcomponentFactory = new Provider<SupportFragmentComponent.Builder>() {
         @Override
         public SupportFragmentComponent.Builder get() {
           return new SupportFragmentSubcomponentFactory();
         }
       };
-      this.helpAndFeedbackFragmentSubcomponentFactory = new i.a.a<HelpAndFeedbackFragmentComponent.Builder>() {
+      this.helpAndFeedbackFragmentSubcomponentFactory = new Provider<HelpAndFeedbackFragmentComponent.Builder>() {
         @Override
         public HelpAndFeedbackFragmentComponent.Builder get() {
           return new HelpAndFeedbackFragmentSubcomponentFactory();
         }
       };
-      this.feedbackFragmentSubcomponentFactory = new i.a.a<FeedbackFragmentComponent.Builder>() {
+      this.feedbackFragmentSubcomponentFactory = new Provider<FeedbackFragmentComponent.Builder>() {
         @Override
         public FeedbackFragmentComponent.Builder get() {
           return new FeedbackFragmentSubcomponentFactory();
         }
       };
-      this.feedbackEnglishFacebookFragmentSubcomponentFactory = new i.a.a<FeedbackEnglishFacebookFragmentComponent.Builder>() {
+      this.feedbackEnglishFacebookFragmentSubcomponentFactory = new Provider<FeedbackEnglishFacebookFragmentComponent.Builder>() {
         @Override
         public FeedbackEnglishFacebookFragmentComponent.Builder get() {
           return new FeedbackEnglishFacebookFragmentSubcomponentFactory();
         }
       };
-      this.feedbackEnglishFragmentSubcomponentFactory = new i.a.a<FeedbackEnglishFragmentComponent.Builder>() {
+      this.feedbackEnglishFragmentSubcomponentFactory = new Provider<FeedbackEnglishFragmentComponent.Builder>() {
         @Override
         public FeedbackEnglishFragmentComponent.Builder get() {
           return new FeedbackEnglishFragmentSubcomponentFactory();
@@ -349,25 +362,25 @@ public final class ThermalAppComponent implements ThermalComponent {
       };
       // AboutFragment uses AboutFragmentComponentFactory rather than a nested Builder type, but it
       // is wired the same way as the rest.
-      this.aboutFragmentSubcomponentFactory = new i.a.a<AboutFragmentComponentFactory>() {
+      this.aboutFragmentSubcomponentFactory = new Provider<AboutFragmentComponentFactory>() {
         @Override
         public AboutFragmentComponentFactory get() {
           return new AboutFragmentSubcomponentFactory();
         }
       };
-      this.storageFragmentSubcomponentFactory = new i.a.a<StorageFragmentComponent.Builder>() {
+      this.storageFragmentSubcomponentFactory = new Provider<StorageFragmentComponent.Builder>() {
         @Override
         public StorageFragmentComponent.Builder get() {
           return new StorageFragmentSubcomponentFactory();
         }
       };
-      this.splashFragmentSubcomponentFactory = new i.a.a<SplashFragmentComponent.Builder>() {
+      this.splashFragmentSubcomponentFactory = new Provider<SplashFragmentComponent.Builder>() {
         @Override
         public SplashFragmentComponent.Builder get() {
           return new SplashFragmentSubcomponentFactory();
         }
       };
-      this.userGuideFragmentSubcomponentFactory = new i.a.a<UserGuideFragmentComponent.Builder>() {
+      this.userGuideFragmentSubcomponentFactory = new Provider<UserGuideFragmentComponent.Builder>() {
         @Override
         public UserGuideFragmentComponent.Builder get() {
           return new UserGuideFragmentSubcomponentFactory();
@@ -380,47 +393,47 @@ public final class ThermalAppComponent implements ThermalComponent {
      * factory. Each one is built from its own call to injectorMap.
      */
     private MainActivity injectMainActivity(MainActivity instance) {
-      f.a.f.c_2.b(instance, supportFragmentInjector());
-      f.a.f.c_2.a(instance, fragmentInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
       // The same viewModelFactory provider is handed to the activity and to the fragments below.
       MainActivityMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
       return instance;
     }
 
     // Injector for androidx fragments
-    private f.a.c_2<Fragment> supportFragmentInjector() {
-      return f.a.d_2.a(injectorMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<Object> supportFragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
     // Injector for framework fragments
-    private f.a.c_2<android.app.Fragment> fragmentInjector() {
-      return f.a.d_2.a(injectorMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<android.app.Fragment> fragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
     /**
      * Sized for 18 entries: MainActivity plus 17 fragment classes. The count must track the chain
-     * of c calls. Each call builds a new map, so edits to one map do not affect another.
+     * of put calls. Each call builds a new map, so edits to one map do not affect another.
      */
-    private Map<Class<?>, i.a.a<f.a.b_2.a<?>>> injectorMap() {
-      return f.b.f_2.<Class<?>, i.a.a<f.a.b_2.a<?>>>b(18).c(MainActivity.class, (i.a.a) mainActivitySubcomponentFactory).c(MainFragment.class, (i.a.a) mainFragmentSubcomponentFactory).c(GuideFragment.class, (i.a.a) guideFragmentSubcomponentFactory).c(SearchAndLoginFragment.class, (i.a.a) searchAndLoginFragmentSubcomponentFactory).c(ActiveFragment.class, (i.a.a) activeFragmentSubcomponentFactory).c(ManualLoginFragment.class, (i.a.a) manualLoginFragmentSubcomponentFactory).c(SettingFragment.class, (i.a.a) settingFragmentSubcomponentFactory).c(GeneralFragment.class, (i.a.a) generalFragmentSubcomponentFactory).c(NetWebViewFragment.class, (i.a.a) netWebViewFragmentSubcomponentFactory).c(SupportFragment.class, (i.a.a) supportFragmentSubcomponentFactory).c(HelpAndFeedbackFragment.class, (i.a.a) helpAndFeedbackFragmentSubcomponentFactory).c(FeedbackFragment.class, (i.a.a) feedbackFragmentSubcomponentFactory).c(FeedbackEnglishFacebookFragment.class, (i.a.a) feedbackEnglishFacebookFragmentSubcomponentFactory).c(FeedbackEnglishFragment.class, (i.a.a) feedbackEnglishFragmentSubcomponentFactory).c(AboutFragment.class, (i.a.a) aboutFragmentSubcomponentFactory).c(StorageFragment.class, (i.a.a) storageFragmentSubcomponentFactory).c(SplashFragment.class, (i.a.a) splashFragmentSubcomponentFactory).c(UserGuideFragment.class, (i.a.a) userGuideFragmentSubcomponentFactory).a();
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(18).put(MainActivity.class, (Provider) mainActivitySubcomponentFactory).put(MainFragment.class, (Provider) mainFragmentSubcomponentFactory).put(GuideFragment.class, (Provider) guideFragmentSubcomponentFactory).put(SearchAndLoginFragment.class, (Provider) searchAndLoginFragmentSubcomponentFactory).put(ActiveFragment.class, (Provider) activeFragmentSubcomponentFactory).put(ManualLoginFragment.class, (Provider) manualLoginFragmentSubcomponentFactory).put(SettingFragment.class, (Provider) settingFragmentSubcomponentFactory).put(GeneralFragment.class, (Provider) generalFragmentSubcomponentFactory).put(NetWebViewFragment.class, (Provider) netWebViewFragmentSubcomponentFactory).put(SupportFragment.class, (Provider) supportFragmentSubcomponentFactory).put(HelpAndFeedbackFragment.class, (Provider) helpAndFeedbackFragmentSubcomponentFactory).put(FeedbackFragment.class, (Provider) feedbackFragmentSubcomponentFactory).put(FeedbackEnglishFacebookFragment.class, (Provider) feedbackEnglishFacebookFragmentSubcomponentFactory).put(FeedbackEnglishFragment.class, (Provider) feedbackEnglishFragmentSubcomponentFactory).put(AboutFragment.class, (Provider) aboutFragmentSubcomponentFactory).put(StorageFragment.class, (Provider) storageFragmentSubcomponentFactory).put(SplashFragment.class, (Provider) splashFragmentSubcomponentFactory).put(UserGuideFragment.class, (Provider) userGuideFragmentSubcomponentFactory).build();
     }
 
     /**
      * Called by the activity injector for each MainActivity instance.
      */
     @Override
-    public void a(MainActivity arg) {
+    public void inject(MainActivity arg) {
       injectMainActivity(arg);
     }
 
     /**
      * The pattern here repeats for every fragment below: the factory checks the fragment with
-     * f.b.h_2.b, and the subcomponent ignores its constructor argument and injects only in a.
+     * Preconditions.checkNotNull, and the subcomponent ignores its constructor argument and injects
+     * only in inject.
      */
     private final class MainFragmentSubcomponentFactory implements MainFragmentComponent.Builder {
       @Override
-      public MainFragmentComponent a(MainFragment arg) {
-        f.b.h_2.b(arg);
+      public MainFragmentComponent create(MainFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new MainFragmentSubcomponent(arg);
       }
     }
@@ -434,7 +447,7 @@ public final class ThermalAppComponent implements ThermalComponent {
        * through the same 18-entry map.
        */
       private MainFragment injectMainFragment(MainFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         MainFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         // businessCommonProvider is the SadpDeviceStore provider from the root graph.
         MainFragmentMembersInjector.injectBusinessCommon(instance, businessCommonProvider.get());
@@ -442,15 +455,15 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       @Override
-      public void a(MainFragment arg) {
+      public void inject(MainFragment arg) {
         injectMainFragment(arg);
       }
     }
 
     private final class GuideFragmentSubcomponentFactory implements GuideFragmentComponent.Builder {
       @Override
-      public GuideFragmentComponent a(GuideFragment arg) {
-        f.b.h_2.b(arg);
+      public GuideFragmentComponent create(GuideFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new GuideFragmentSubcomponent(arg);
       }
     }
@@ -464,22 +477,22 @@ public final class ThermalAppComponent implements ThermalComponent {
        * a separate member, so the order does not matter.
        */
       private GuideFragment injectGuideFragment(GuideFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         GuideFragmentMembersInjector.injectBusinessCommon(instance, businessCommonProvider.get());
         GuideFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(GuideFragment arg) {
+      public void inject(GuideFragment arg) {
         injectGuideFragment(arg);
       }
     }
 
     private final class SearchAndLoginFragmentSubcomponentFactory implements SearchAndLoginFragmentComponent.Builder {
       @Override
-      public SearchAndLoginFragmentComponent a(SearchAndLoginFragment arg) {
-        f.b.h_2.b(arg);
+      public SearchAndLoginFragmentComponent create(SearchAndLoginFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new SearchAndLoginFragmentSubcomponent(arg);
       }
     }
@@ -489,22 +502,22 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       private SearchAndLoginFragment injectSearchAndLoginFragment(SearchAndLoginFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
-        SearchAndLoginFragmentMembersInjector.injectBusinessCommon(instance, businessCommonProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
+        SearchAndLoginFragmentMembersInjector.injectCommonService(instance, businessCommonProvider.get());
         SearchAndLoginFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(SearchAndLoginFragment arg) {
+      public void inject(SearchAndLoginFragment arg) {
         injectSearchAndLoginFragment(arg);
       }
     }
 
     private final class ActiveFragmentSubcomponentFactory implements ActiveFragmentComponent.Builder {
       @Override
-      public ActiveFragmentComponent a(ActiveFragment arg) {
-        f.b.h_2.b(arg);
+      public ActiveFragmentComponent create(ActiveFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new ActiveFragmentSubcomponent(arg);
       }
     }
@@ -517,21 +530,21 @@ public final class ThermalAppComponent implements ThermalComponent {
        * ActiveFragment gets no SadpDeviceStore, only the view-model factory.
        */
       private ActiveFragment injectActiveFragment(ActiveFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         ActiveFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(ActiveFragment arg) {
+      public void inject(ActiveFragment arg) {
         injectActiveFragment(arg);
       }
     }
 
     private final class ManualLoginFragmentSubcomponentFactory implements ManualLoginFragmentComponent.Builder {
       @Override
-      public ManualLoginFragmentComponent a(ManualLoginFragment arg) {
-        f.b.h_2.b(arg);
+      public ManualLoginFragmentComponent create(ManualLoginFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new ManualLoginFragmentSubcomponent(arg);
       }
     }
@@ -541,22 +554,22 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       private ManualLoginFragment injectManualLoginFragment(ManualLoginFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         ManualLoginFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         ManualLoginFragmentMembersInjector.injectBusinessCommon(instance, businessCommonProvider.get());
         return instance;
       }
 
       @Override
-      public void a(ManualLoginFragment arg) {
+      public void inject(ManualLoginFragment arg) {
         injectManualLoginFragment(arg);
       }
     }
 
     private final class SettingFragmentSubcomponentFactory implements SettingFragmentComponent.Builder {
       @Override
-      public SettingFragmentComponent a(SettingFragment arg) {
-        f.b.h_2.b(arg);
+      public SettingFragmentComponent create(SettingFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new SettingFragmentSubcomponent(arg);
       }
     }
@@ -566,21 +579,21 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       private SettingFragment injectSettingFragment(SettingFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         SettingFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(SettingFragment arg) {
+      public void inject(SettingFragment arg) {
         injectSettingFragment(arg);
       }
     }
 
     private final class GeneralFragmentSubcomponentFactory implements GeneralFragmentComponent.Builder {
       @Override
-      public GeneralFragmentComponent a(GeneralFragment arg) {
-        f.b.h_2.b(arg);
+      public GeneralFragmentComponent create(GeneralFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new GeneralFragmentSubcomponent(arg);
       }
     }
@@ -590,21 +603,21 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       private GeneralFragment injectGeneralFragment(GeneralFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         GeneralFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(GeneralFragment arg) {
+      public void inject(GeneralFragment arg) {
         injectGeneralFragment(arg);
       }
     }
 
     private final class NetWebViewFragmentSubcomponentFactory implements NetWebViewFragmentComponent.Builder {
       @Override
-      public NetWebViewFragmentComponent a(NetWebViewFragment arg) {
-        f.b.h_2.b(arg);
+      public NetWebViewFragmentComponent create(NetWebViewFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new NetWebViewFragmentSubcomponent(arg);
       }
     }
@@ -614,21 +627,21 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       private NetWebViewFragment injectNetWebViewFragment(NetWebViewFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         NetWebViewFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(NetWebViewFragment arg) {
+      public void inject(NetWebViewFragment arg) {
         injectNetWebViewFragment(arg);
       }
     }
 
     private final class SupportFragmentSubcomponentFactory implements SupportFragmentComponent.Builder {
       @Override
-      public SupportFragmentComponent a(SupportFragment arg) {
-        f.b.h_2.b(arg);
+      public SupportFragmentComponent create(SupportFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new SupportFragmentSubcomponent(arg);
       }
     }
@@ -638,21 +651,21 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       private SupportFragment injectSupportFragment(SupportFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         SupportFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(SupportFragment arg) {
+      public void inject(SupportFragment arg) {
         injectSupportFragment(arg);
       }
     }
 
     private final class HelpAndFeedbackFragmentSubcomponentFactory implements HelpAndFeedbackFragmentComponent.Builder {
       @Override
-      public HelpAndFeedbackFragmentComponent a(HelpAndFeedbackFragment arg) {
-        f.b.h_2.b(arg);
+      public HelpAndFeedbackFragmentComponent create(HelpAndFeedbackFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new HelpAndFeedbackFragmentSubcomponent(arg);
       }
     }
@@ -662,21 +675,21 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       private HelpAndFeedbackFragment injectHelpAndFeedbackFragment(HelpAndFeedbackFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         HelpAndFeedbackFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(HelpAndFeedbackFragment arg) {
+      public void inject(HelpAndFeedbackFragment arg) {
         injectHelpAndFeedbackFragment(arg);
       }
     }
 
     private final class FeedbackFragmentSubcomponentFactory implements FeedbackFragmentComponent.Builder {
       @Override
-      public FeedbackFragmentComponent a(FeedbackFragment arg) {
-        f.b.h_2.b(arg);
+      public FeedbackFragmentComponent create(FeedbackFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new FeedbackFragmentSubcomponent(arg);
       }
     }
@@ -690,20 +703,20 @@ public final class ThermalAppComponent implements ThermalComponent {
        * view-model map, so FeedbackFragment does not take viewModelFactory from this subcomponent.
        */
       private FeedbackFragment injectFeedbackFragment(FeedbackFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         return instance;
       }
 
       @Override
-      public void a(FeedbackFragment arg) {
+      public void inject(FeedbackFragment arg) {
         injectFeedbackFragment(arg);
       }
     }
 
     private final class FeedbackEnglishFacebookFragmentSubcomponentFactory implements FeedbackEnglishFacebookFragmentComponent.Builder {
       @Override
-      public FeedbackEnglishFacebookFragmentComponent a(FeedbackEnglishFacebookFragment arg) {
-        f.b.h_2.b(arg);
+      public FeedbackEnglishFacebookFragmentComponent create(FeedbackEnglishFacebookFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new FeedbackEnglishFacebookFragmentSubcomponent(arg);
       }
     }
@@ -716,20 +729,20 @@ public final class ThermalAppComponent implements ThermalComponent {
        * Like FeedbackFragment, this gets only the fragment injector.
        */
       private FeedbackEnglishFacebookFragment injectFeedbackEnglishFacebookFragment(FeedbackEnglishFacebookFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         return instance;
       }
 
       @Override
-      public void a(FeedbackEnglishFacebookFragment arg) {
+      public void inject(FeedbackEnglishFacebookFragment arg) {
         injectFeedbackEnglishFacebookFragment(arg);
       }
     }
 
     private final class FeedbackEnglishFragmentSubcomponentFactory implements FeedbackEnglishFragmentComponent.Builder {
       @Override
-      public FeedbackEnglishFragmentComponent a(FeedbackEnglishFragment arg) {
-        f.b.h_2.b(arg);
+      public FeedbackEnglishFragmentComponent create(FeedbackEnglishFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new FeedbackEnglishFragmentSubcomponent(arg);
       }
     }
@@ -739,21 +752,21 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       private FeedbackEnglishFragment injectFeedbackEnglishFragment(FeedbackEnglishFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         FeedbackEnglishFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(FeedbackEnglishFragment arg) {
+      public void inject(FeedbackEnglishFragment arg) {
         injectFeedbackEnglishFragment(arg);
       }
     }
 
     private final class AboutFragmentSubcomponentFactory implements AboutFragmentComponentFactory {
       @Override
-      public AboutFragmentComponent a(AboutFragment arg) {
-        f.b.h_2.b(arg);
+      public AboutFragmentComponent create(AboutFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new AboutFragmentSubcomponent(arg);
       }
     }
@@ -767,22 +780,22 @@ public final class ThermalAppComponent implements ThermalComponent {
        * every injection gets a separate instance that no owner outside this fragment keeps alive.
        */
       private AboutFragment injectAboutFragment(AboutFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         AboutFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
-        AboutFragmentMembersInjector.injectBaselineViewModel(instance, new BaselineViewModel());
+        AboutFragmentMembersInjector.injectNavigator(instance, new BaselineViewModel());
         return instance;
       }
 
       @Override
-      public void a(AboutFragment arg) {
+      public void inject(AboutFragment arg) {
         injectAboutFragment(arg);
       }
     }
 
     private final class StorageFragmentSubcomponentFactory implements StorageFragmentComponent.Builder {
       @Override
-      public StorageFragmentComponent a(StorageFragment arg) {
-        f.b.h_2.b(arg);
+      public StorageFragmentComponent create(StorageFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new StorageFragmentSubcomponent(arg);
       }
     }
@@ -792,21 +805,21 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       private StorageFragment injectStorageFragment(StorageFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         StorageFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(StorageFragment arg) {
+      public void inject(StorageFragment arg) {
         injectStorageFragment(arg);
       }
     }
 
     private final class SplashFragmentSubcomponentFactory implements SplashFragmentComponent.Builder {
       @Override
-      public SplashFragmentComponent a(SplashFragment arg) {
-        f.b.h_2.b(arg);
+      public SplashFragmentComponent create(SplashFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new SplashFragmentSubcomponent(arg);
       }
     }
@@ -816,22 +829,22 @@ public final class ThermalAppComponent implements ThermalComponent {
       }
 
       private SplashFragment injectSplashFragment(SplashFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
         SplashFragmentMembersInjector.injectBusinessCommon(instance, businessCommonProvider.get());
         SplashFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         return instance;
       }
 
       @Override
-      public void a(SplashFragment arg) {
+      public void inject(SplashFragment arg) {
         injectSplashFragment(arg);
       }
     }
 
     private final class UserGuideFragmentSubcomponentFactory implements UserGuideFragmentComponent.Builder {
       @Override
-      public UserGuideFragmentComponent a(UserGuideFragment arg) {
-        f.b.h_2.b(arg);
+      public UserGuideFragmentComponent create(UserGuideFragment arg) {
+        Preconditions.checkNotNull(arg);
         return new UserGuideFragmentSubcomponent(arg);
       }
     }
@@ -844,13 +857,13 @@ public final class ThermalAppComponent implements ThermalComponent {
        * UserGuideFragment gets SadpDeviceStore but no view-model factory.
        */
       private UserGuideFragment injectUserGuideFragment(UserGuideFragment instance) {
-        f.a.f.e_2.a(instance, supportFragmentInjector());
-        UserGuideFragmentMembersInjector.injectBusinessCommon(instance, businessCommonProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
+        UserGuideFragmentMembersInjector.injectCommonService(instance, businessCommonProvider.get());
         return instance;
       }
 
       @Override
-      public void a(UserGuideFragment arg) {
+      public void inject(UserGuideFragment arg) {
         injectUserGuideFragment(arg);
       }
     }
@@ -866,7 +879,7 @@ public final class ThermalAppComponent implements ThermalComponent {
     @Override
     public ThermalComponent build() {
       // Fails here if application was never called, before any provider is wired.
-      f.b.h_2.a(application, Application.class);
+      Preconditions.checkBuilderRequirement(application, Application.class);
       return new ThermalAppComponent(new AppModule(), application);
     }
 
@@ -874,7 +887,7 @@ public final class ThermalAppComponent implements ThermalComponent {
     public Builder application(Application arg) {
       // Checks the argument at once, so a null is rejected when it is passed rather than later in
       // build.
-      this.application = f.b.h_2.b(arg);
+      this.application = Preconditions.checkNotNull(arg);
       return this;
     }
   }

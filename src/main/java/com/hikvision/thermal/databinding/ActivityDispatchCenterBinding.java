@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The root of this layout is itself the frame, so slot 0 feeds the parent's frameLayout field.
  */
 public class ActivityDispatchCenterBinding extends SingleFrameBinding {
-  private static final ViewDataBinding.j_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -20,35 +20,35 @@ public class ActivityDispatchCenterBinding extends SingleFrameBinding {
   }
   private long mDirtyFlags = -1L;
 
-  public ActivityDispatchCenterBinding(e_2 bindingComponent,
+  public ActivityDispatchCenterBinding(DataBindingComponent bindingComponent,
       View root) {
     // The count of 1 covers the root alone, in slot 0.
-    this(bindingComponent, root, ViewDataBinding.P(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
-  private ActivityDispatchCenterBinding(e_2 bindingComponent, View root,
+  private ActivityDispatchCenterBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (FrameLayout) bindings[0]
         );
     // The tag is cleared on frameLayout because it is the root view.
     this.frameLayout.setTag(null);
-    Y(root);
-    M();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
    * Marks the initial pass dirty; no variables exist to add further bits.
    */
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -61,12 +61,12 @@ public class ActivityDispatchCenterBinding extends SingleFrameBinding {
    * Reports every variable as set without storing it.
    */
   @Override
-  public boolean Z(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
   @Override
-  protected boolean Q(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -74,7 +74,7 @@ public class ActivityDispatchCenterBinding extends SingleFrameBinding {
    * Only clears the flags.
    */
   @Override
-  protected void y() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

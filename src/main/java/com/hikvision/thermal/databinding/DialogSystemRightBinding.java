@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.hikvision.thermal.R;
 
@@ -16,7 +16,7 @@ import com.hikvision.thermal.R;
  * Dialog binding whose root is a ConstraintLayout.
  */
 public class DialogSystemRightBinding extends SystemRightDialogBinding {
-  private static final ViewDataBinding.j_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Five id slots plus the root in slot 0 give the count of 6 below.
@@ -33,12 +33,12 @@ public class DialogSystemRightBinding extends SystemRightDialogBinding {
   private long mDirtyFlags = -1L;
   private final ConstraintLayout rootView;
 
-  public DialogSystemRightBinding(e_2 bindingComponent,
+  public DialogSystemRightBinding(DataBindingComponent bindingComponent,
       View root) {
     // The count of 6 covers slots 0 to 5.
-    this(bindingComponent, root, ViewDataBinding.P(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  private DialogSystemRightBinding(e_2 bindingComponent, View root,
+  private DialogSystemRightBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // The slots are out of order on purpose; each one is matched to its parent parameter: switch
     // 5, icon 2, then 4, 3 and 1 for the three texts.
@@ -52,23 +52,23 @@ public class DialogSystemRightBinding extends SystemRightDialogBinding {
     this.rootView = (ConstraintLayout) bindings[0];
     // Clearing the root tag keeps it from being treated again as a binding tag.
     this.rootView.setTag(null);
-    Y(root);
-    M();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
    * A single bit marks the initial pass.
    */
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -81,12 +81,12 @@ public class DialogSystemRightBinding extends SystemRightDialogBinding {
    * Reports any variable as set without storing it.
    */
   @Override
-  public boolean Z(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
   @Override
-  protected boolean Q(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -94,7 +94,7 @@ public class DialogSystemRightBinding extends SystemRightDialogBinding {
    * Only clears the flags.
    */
   @Override
-  protected void y() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

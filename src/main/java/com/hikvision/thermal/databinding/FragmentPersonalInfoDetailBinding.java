@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.hikvision.thermal.R;
 
@@ -16,7 +16,7 @@ import com.hikvision.thermal.R;
  * Binding with no variables; once the initial flag is cleared it has nothing left to rebind.
  */
 public class FragmentPersonalInfoDetailBinding extends PersonalInfoDetailBinding {
-  private static final ViewDataBinding.j_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Maps view ids to slots in the bindings array; slot 0 is the root, so the ids start at 1 and
@@ -36,13 +36,13 @@ public class FragmentPersonalInfoDetailBinding extends PersonalInfoDetailBinding
   private long mDirtyFlags = -1L;
   private final LinearLayoutCompat rootView;
 
-  public FragmentPersonalInfoDetailBinding(e_2 bindingComponent,
+  public FragmentPersonalInfoDetailBinding(DataBindingComponent bindingComponent,
       View root) {
     // The count of 8 must equal the highest slot (7) plus one, or the later index reads fall
     // outside the array.
-    this(bindingComponent, root, ViewDataBinding.P(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
-  private FragmentPersonalInfoDetailBinding(e_2 bindingComponent, View root,
+  private FragmentPersonalInfoDetailBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // The array slots are handed over in the order the parent constructor declares its parameters,
     // not in slot order.
@@ -58,23 +58,23 @@ public class FragmentPersonalInfoDetailBinding extends PersonalInfoDetailBinding
     this.rootView = (LinearLayoutCompat) bindings[0];
     // Clearing the root tag keeps it from being found again as a binding tag.
     this.rootView.setTag(null);
-    Y(root);
-    M();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
    * Sets the single initial dirty bit so the first pass still runs with no variables set.
    */
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -87,12 +87,12 @@ public class FragmentPersonalInfoDetailBinding extends PersonalInfoDetailBinding
    * Always returns true, even though no variable id is handled.
    */
   @Override
-  public boolean Z(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
   @Override
-  protected boolean Q(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -100,7 +100,7 @@ public class FragmentPersonalInfoDetailBinding extends PersonalInfoDetailBinding
    * Only clears the flags; there are no expressions to evaluate.
    */
   @Override
-  protected void y() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

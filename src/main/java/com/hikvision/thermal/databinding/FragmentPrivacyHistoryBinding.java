@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.thermal.R;
@@ -16,7 +16,7 @@ import com.hikvision.thermal.R;
  * Binding with no variables for the privacy history list screen.
  */
 public class FragmentPrivacyHistoryBinding extends HistoryVersionBinding {
-  private static final ViewDataBinding.j_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Three id slots plus the root in slot 0 give the count of 4 below.
@@ -31,12 +31,12 @@ public class FragmentPrivacyHistoryBinding extends HistoryVersionBinding {
   private long mDirtyFlags = -1L;
   private final LinearLayoutCompat rootView;
 
-  public FragmentPrivacyHistoryBinding(e_2 bindingComponent,
+  public FragmentPrivacyHistoryBinding(DataBindingComponent bindingComponent,
       View root) {
     // The count of 4 must cover slots 0 to 3.
-    this(bindingComponent, root, ViewDataBinding.P(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private FragmentPrivacyHistoryBinding(e_2 bindingComponent, View root,
+  private FragmentPrivacyHistoryBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // The arguments follow the parent's order: back button, list, container.
     super(bindingComponent, root, 0
@@ -47,23 +47,23 @@ public class FragmentPrivacyHistoryBinding extends HistoryVersionBinding {
     this.rootView = (LinearLayoutCompat) bindings[0];
     // Clearing the root tag keeps it from being treated again as a binding tag.
     this.rootView.setTag(null);
-    Y(root);
-    M();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
    * A single bit marks the initial pass.
    */
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -76,12 +76,12 @@ public class FragmentPrivacyHistoryBinding extends HistoryVersionBinding {
    * Every variable id is reported as set, though nothing is stored.
    */
   @Override
-  public boolean Z(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
   @Override
-  protected boolean Q(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -89,7 +89,7 @@ public class FragmentPrivacyHistoryBinding extends HistoryVersionBinding {
    * Only clears the flags.
    */
   @Override
-  protected void y() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

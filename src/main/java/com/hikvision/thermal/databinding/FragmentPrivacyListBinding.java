@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.hikvision.thermal.R;
 import com.hikvision.thermal.presentation.setting.PrivacyListViewModel;
@@ -21,7 +21,7 @@ import hik.common.ui.uicommon.ClickBindingAdapter;
  * onItemClick.
  */
 public class FragmentPrivacyListBinding extends PrivacyListBinding implements PositionClickListener.Callback2 {
-  private static final ViewDataBinding.j_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Slots 1 to 3 are views without ids, found through their binding tags; slots 4 to 8 come from
@@ -46,12 +46,12 @@ public class FragmentPrivacyListBinding extends PrivacyListBinding implements Po
   private final View.OnClickListener mCallback3;
   private final View.OnClickListener mCallback1;
 
-  public FragmentPrivacyListBinding(e_2 bindingComponent,
+  public FragmentPrivacyListBinding(DataBindingComponent bindingComponent,
       View root) {
     // The count of 9 covers slots 0 to 8.
-    this(bindingComponent, root, ViewDataBinding.P(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
-  private FragmentPrivacyListBinding(e_2 bindingComponent, View root,
+  private FragmentPrivacyListBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[1]
@@ -72,28 +72,28 @@ public class FragmentPrivacyListBinding extends PrivacyListBinding implements Po
     this.privacyItem.setTag(null);
     // The listeners are created after the view setup but before the first dirty mark, so they
     // already exist when they are attached.
-    Y(root);
+    setRootTag(root);
     // The number given to each listener is the case it selects in onItemClick: 1 goes back, 2 and
     // 3 open a privacy item.
     mCallback2 = new PositionClickListener(this, 2);
     mCallback3 = new PositionClickListener(this, 3);
     mCallback1 = new PositionClickListener(this, 1);
-    M();
+    invalidateAll();
   }
 
   /**
    * Uses 0x2 instead of 0x1 because 0x1 is kept for presenter changes.
    */
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -103,7 +103,7 @@ public class FragmentPrivacyListBinding extends PrivacyListBinding implements Po
   }
 
   @Override
-  public boolean Z(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
         // Any id other than the presenter id is reported as not handled.
         boolean variableSet = true;
         // 11 is the binding id of the presenter variable
@@ -167,13 +167,13 @@ public class FragmentPrivacyListBinding extends PrivacyListBinding implements Po
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    // Id 11 matches the presenter id checked in Z.
+    // Id 11 matches the presenter id checked in setVariable.
     o(11);
-    super.U();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean Q(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -182,7 +182,7 @@ public class FragmentPrivacyListBinding extends PrivacyListBinding implements Po
    * a new pass instead of being lost.
    */
   @Override
-  protected void y() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

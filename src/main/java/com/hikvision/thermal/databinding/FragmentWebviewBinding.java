@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.hikvision.thermal.R;
 
@@ -17,7 +17,7 @@ import com.hikvision.thermal.R;
  * Binding with no variables for the web view fragment layout.
  */
 public class FragmentWebviewBinding extends WebViewFragmentBinding {
-  private static final ViewDataBinding.j_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Slots 1 to 4 hold the ids and slot 0 the root, which gives the count of 5 used below.
@@ -33,12 +33,12 @@ public class FragmentWebviewBinding extends WebViewFragmentBinding {
   private long mDirtyFlags = -1L;
   private final LinearLayoutCompat rootView;
 
-  public FragmentWebviewBinding(e_2 bindingComponent,
+  public FragmentWebviewBinding(DataBindingComponent bindingComponent,
       View root) {
     // The count of 5 is the highest slot (4) plus one.
-    this(bindingComponent, root, ViewDataBinding.P(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private FragmentWebviewBinding(e_2 bindingComponent, View root,
+  private FragmentWebviewBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // The arguments follow the parent's parameter order: back button, title, container, WebView.
     super(bindingComponent, root, 0
@@ -50,23 +50,23 @@ public class FragmentWebviewBinding extends WebViewFragmentBinding {
     this.rootView = (LinearLayoutCompat) bindings[0];
     // Clearing the root tag keeps it from being treated again as a binding tag.
     this.rootView.setTag(null);
-    Y(root);
-    M();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
    * A single bit marks the initial pass; nothing else ever sets a flag here.
    */
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public boolean K() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -79,12 +79,12 @@ public class FragmentWebviewBinding extends WebViewFragmentBinding {
    * Accepts any variable id and reports it as set, though nothing is stored.
    */
   @Override
-  public boolean Z(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
   @Override
-  protected boolean Q(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -92,7 +92,7 @@ public class FragmentWebviewBinding extends WebViewFragmentBinding {
    * Only resets the flags, since there is nothing to bind.
    */
   @Override
-  protected void y() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.hikvision.thermal.R;
 
@@ -45,11 +45,11 @@ public abstract class PersonalInfoDetailBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses the default binding component from f_2.d(), so callers need not supply one.
+   * Uses the default binding component from DataBindingUtil.getDefaultComponent(), so callers need not supply one.
    */
   public static PersonalInfoDetailBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -57,6 +57,6 @@ public abstract class PersonalInfoDetailBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // The result is cast to this type; it only succeeds if the layout resource is bound by a
     // subclass of this class.
-    return (PersonalInfoDetailBinding)L(inflater, R.layout.fragment_personal_info_detail, root, attachToRoot, component);
+    return (PersonalInfoDetailBinding)inflateInternal(inflater, R.layout.fragment_personal_info_detail, root, attachToRoot, component);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.hikvision.thermal.R;
 import com.hikvision.thermal.presentation.setting.PrivacyListViewModel;
@@ -61,13 +61,13 @@ public abstract class PrivacyListBinding extends ViewDataBinding {
 
   public static PrivacyListBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static PrivacyListBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast relies on fragment_privacy_list being bound by a subclass of this class.
-    return (PrivacyListBinding)L(inflater, R.layout.fragment_privacy_list, root, attachToRoot, component);
+    return (PrivacyListBinding)inflateInternal(inflater, R.layout.fragment_privacy_list, root, attachToRoot, component);
   }
 }

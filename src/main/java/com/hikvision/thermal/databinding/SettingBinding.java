@@ -22,7 +22,7 @@ import com.hikvision.thermal.R;
 import com.hikvision.thermal.presentation.setting.SettingViewModel;
 import com.hikvision.thermal.ui.click.PositionClickListener;
 
-import hik.common.ui.uicommon.ClickAdapter;
+import hik.common.ui.uicommon.ClickBindingAdapter;
 import hik.service.yyrj.thermalalbum.presentation.binding.ViewFlagAdapter;
 
 /**
@@ -349,12 +349,12 @@ public class SettingBinding extends SettingBaseBinding implements PositionClickL
         }
         // Click listeners never change, so they are attached only on a full rebind (bit 32).
         if ((dirtyFlags & 0x20L) != 0L) {
-            ClickAdapter.setOnClick(this.mRootlayout, this.mCallback6);
-            ClickAdapter.setOnClick(this.mconstraintRow1, this.mCallback4);
-            ClickAdapter.setOnClick(this.mconstraintRow2, this.mCallback2);
-            ClickAdapter.setOnClick(this.mconstraintRow3, this.mCallback5);
-            ClickAdapter.setOnClick(this.mconstraintRow5, this.mCallback1);
-            ClickAdapter.setOnClick(this.mconstraintRow6, this.mCallback3);
+            ClickBindingAdapter.setOnClick(this.mRootlayout, this.mCallback6);
+            ClickBindingAdapter.setOnClick(this.mconstraintRow1, this.mCallback4);
+            ClickBindingAdapter.setOnClick(this.mconstraintRow2, this.mCallback2);
+            ClickBindingAdapter.setOnClick(this.mconstraintRow3, this.mCallback5);
+            ClickBindingAdapter.setOnClick(this.mconstraintRow5, this.mCallback1);
+            ClickBindingAdapter.setOnClick(this.mconstraintRow6, this.mCallback3);
         }
         if (loggedInFlags != 0L) {
             ViewFlagAdapter.bind(this.mboundView17, notLoggedInAndNotCache);

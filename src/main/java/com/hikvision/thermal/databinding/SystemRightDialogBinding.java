@@ -8,7 +8,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.hikvision.thermal.R;
 
@@ -38,17 +38,17 @@ public abstract class SystemRightDialogBinding extends ViewDataBinding {
   }
 
   /**
-   * Same as the four-argument inflate, using the default component from f_2.d().
+   * Same as the four-argument inflate, using the default component from DataBindingUtil.getDefaultComponent().
    */
   public static SystemRightDialogBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static SystemRightDialogBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast relies on dialog_system_right being bound by a subclass of this class.
-    return (SystemRightDialogBinding)L(inflater, R.layout.dialog_system_right, root, attachToRoot, component);
+    return (SystemRightDialogBinding)inflateInternal(inflater, R.layout.dialog_system_right, root, attachToRoot, component);
   }
 }

@@ -20,7 +20,7 @@ import com.hikvision.thermal.presentation.setting.AboutViewModel;
 import com.hikvision.thermal.presentation.login.BaselineViewModel;
 import com.hikvision.thermal.ui.click.PositionClickListener;
 
-import hik.common.ui.uicommon.ClickBindings;
+import hik.common.ui.uicommon.ClickBindingAdapter;
 
 public class VersionBinding extends SettingDetailBinding implements PositionClickListener.Callback2 {
 
@@ -377,10 +377,10 @@ public class VersionBinding extends SettingDetailBinding implements PositionClic
         }
         // Click listeners never change, so they are only attached on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
-            ClickBindings.setOnClick(this.closeButton, mCallback1);
-            ClickBindings.setOnClick(this.titleText, mCallback2);
-            ClickBindings.setOnClick(this.valueText, mCallback4);
-            ClickBindings.setOnClick(this.hintText, mCallback3);
+            ClickBindingAdapter.setOnClick(this.closeButton, mCallback1);
+            ClickBindingAdapter.setOnClick(this.titleText, mCallback2);
+            ClickBindingAdapter.setOnClick(this.valueText, mCallback4);
+            ClickBindingAdapter.setOnClick(this.hintText, mCallback3);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             this.divider.setVisibility(dividerVisibility);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.hikvision.thermal.R;
 
@@ -35,17 +35,17 @@ public abstract class WebViewFragmentBinding extends ViewDataBinding {
   }
 
   /**
-   * Same as the four-argument inflate, using the default component from f_2.d().
+   * Same as the four-argument inflate, using the default component from DataBindingUtil.getDefaultComponent().
    */
   public static WebViewFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static WebViewFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast relies on fragment_webview being bound by a subclass of this class.
-    return (WebViewFragmentBinding)L(inflater, R.layout.fragment_webview, root, attachToRoot, component);
+    return (WebViewFragmentBinding)inflateInternal(inflater, R.layout.fragment_webview, root, attachToRoot, component);
   }
 }

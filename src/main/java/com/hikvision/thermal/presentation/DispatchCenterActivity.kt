@@ -19,7 +19,7 @@ import com.hikvision.thermal.ThermalApp
 import com.hikvision.thermal.presentation.notch.NotchHelper
 import com.hikvision.thermal.presentation.setting.DocumentHelpFragment
 
-import core.base.ui.BaseActivity
+import hik.common.yyrj.businesscommon.BaseActivity
 
 import hik.bussiness.yyrj.mobilethermal.presentation.online.OnlineMobileFragment
 import hik.common.yyrj.businesscommon.deviceupdate.DeviceUpdateInfoViewModel
@@ -28,10 +28,10 @@ import hik.service.yyrj.thermalalbum.util.LanguageUtil
 
 import kotlinx.android.synthetic.main.activity_dispatch_center.*
 
-import lib.base.common.util.log.Logger
+import com.common.base.util.log.Logger
 import lib.base.crash.handler.CrashHandler
 import lib.device.common.data.DeviceManager
-import lib.device.common.data.Status
+import hik.common.yyrj.businesscommon.ResultStatus as Status
 
 import java.io.File
 import java.io.FileOutputStream

@@ -43,7 +43,7 @@ import com.hikvision.thermal.ThermalApp
 import com.hikvision.thermal.databinding.SingleFrameBinding
 import com.hikvision.thermal.presentation.common.AssetUtils
 import com.hikvision.thermal.presentation.common.LanguageRestarter
-import com.hikvision.thermal.presentation.login.AppTypeViewModel
+import com.hikvision.thermal.presentation.login.BaselineViewModel
 import com.hikvision.thermal.presentation.setting.DocumentHelpFragment
 import g.a.a.a.f.c_2
 import hik.bussiness.yyrj.mobilethermal.presentation.online.OnlineMobileFragment
@@ -63,14 +63,14 @@ import hik.common.ui.uicommon.ActionDialogFragment
 import hik.common.ui.uicommon.BottomDialog
 
 @SuppressLint("RestrictedApi")
-class MainActivity : f.a.f.b_2(){
+class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var permissionDialog: ActionDialogFragment? = null
 
     private lateinit var binding: SingleFrameBinding
     private lateinit var usbModuleViewModel: UsbModuleViewModel
-    private lateinit var appTypeViewModel: AppTypeViewModel
+    private lateinit var appTypeViewModel: BaselineViewModel
     private lateinit var sharedViewModel: SharedViewModel
     private val deviceUpdateInfoViewModel = DeviceUpdateInfoViewModel()
 
@@ -212,12 +212,12 @@ class MainActivity : f.a.f.b_2(){
     @Suppress("SameParameterValue")
     private fun showVersionUnavailableDialog(onSure: () -> Unit) {
         BottomDialog(this, R.style.RoundCornerDialog)
-            .setTitle(getString(R.string.CurrentVersionUnavailable))
-            .setDescription(getString(R.string.PlzUpdateVersion))
-            .setCancelText(R.string.UndoMerge)
-            .setConfirmText(R.string.ToUpdate)
-            .setOnCancelClick { it.dismiss() }
-            .setOnConfirmClick {
+            .setTitleText(getString(R.string.CurrentVersionUnavailable))
+            .setMessage(getString(R.string.PlzUpdateVersion))
+            .setNegativeText(R.string.UndoMerge)
+            .setPositiveText(R.string.ToUpdate)
+            .setNegativeClickListener { it.dismiss() }
+            .setPositiveClickListener {
                 it.dismiss()
                 onSure()
             }
@@ -254,7 +254,7 @@ class MainActivity : f.a.f.b_2(){
         binding = DataBindingUtil.setContentView(this, R.layout.activity_dispatch_center)
 
         sharedViewModel = ViewModelProvider(this).get(SharedViewModel::class.java)
-        appTypeViewModel = ViewModelProvider(this, viewModelFactory).get(AppTypeViewModel::class.java)
+        appTypeViewModel = ViewModelProvider(this, viewModelFactory).get(BaselineViewModel::class.java)
 
         // The display rotation is stored into AppState.uploadProgress at creation time.
         AppState.uploadProgress =  this.windowManager.defaultDisplay.rotation
@@ -265,7 +265,7 @@ class MainActivity : f.a.f.b_2(){
         copyAssetsToCache()
 
         // Preview is attempted at startup only when a device is known or offline use is enabled.
-        if (SadpDeviceStore.instance.hasDevice ||
+        if (SadpDeviceStore.getInstance().isPrivacyAgreed ||
             AppState.offlineEnabled
         ) {
             startPreviewIfConnected()
@@ -420,9 +420,9 @@ class MainActivity : f.a.f.b_2(){
         // Each guard must pass in turn: a known device, a ready store, and no viewer already
         // active; only then is the module opened, so a repeated grant cannot open it twice.
         override fun onUsbPermissionGranted() {
-            if (!SadpDeviceStore.instance.hasDevice) return
+            if (!SadpDeviceStore.getInstance().isPrivacyAgreed) return
 
-            if (!SadpDeviceStore.instance.isReady) {
+            if (!SadpDeviceStore.getInstance().isSdkInitialized) {
                 return
             }
 
@@ -433,7 +433,7 @@ class MainActivity : f.a.f.b_2(){
         }
 
         override fun onUsbDeviceAction(action: String) {
-            if (!SadpDeviceStore.instance.isReady) {
+            if (!SadpDeviceStore.getInstance().isSdkInitialized) {
                 return
             }
 
@@ -446,7 +446,7 @@ class MainActivity : f.a.f.b_2(){
                 appTypeViewModel.busy.value = true
                 sharedViewModel.confirm = false
 
-                if (!SadpDeviceStore.instance.hasDevice) {
+                if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
                     return
                 }
                 // Setting isActive here is what later lets the module-info observer navigate to
@@ -461,7 +461,7 @@ class MainActivity : f.a.f.b_2(){
                 }
                 appTypeViewModel.busy.value = false
 
-                if (!SadpDeviceStore.instance.hasDevice) return
+                if (!SadpDeviceStore.getInstance().isPrivacyAgreed) return
                 // The serial number and module info are cleared before the module is closed, so
                 // nothing reads stale values from the detached device.
                 AppState.serialNumber = null

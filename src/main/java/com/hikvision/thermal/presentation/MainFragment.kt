@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
-import app.base.fragment.BaseFragment
+import dagger.android.support.DaggerFragment
 import com.dalsabex.library.AppContext
 import com.dalsabex.library.helper.DialogUtils
 import com.dalsabex.library.helper.PermissionUtils
@@ -48,7 +48,7 @@ import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.databinding.FragmentMainBinding
 import com.hikvision.thermal.presentation.common.TouchClickHelper
 import com.hikvision.thermal.presentation.common.UpdatePrefs
-import com.hikvision.thermal.presentation.login.AppTypeViewModel
+import com.hikvision.thermal.presentation.login.BaselineViewModel
 import hik.bussiness.yyrj.mobilethermal.widget.ThermalPointFragment
 import hik.common.yyrj.businesscommon.AppFlags
 import hik.common.yyrj.businesscommon.AppState
@@ -72,14 +72,14 @@ import hik.common.ui.uicommon.ActionDialogFragment
 import hik.common.ui.uicommon.BottomDialog
 import hik.common.ui.uicommon.ConfirmDialog
 import hik.common.ui.uicommon.DebouncedClickListener
-import lib.base.common.util.log.Logger
+import com.common.base.util.log.Logger
 import lib.nav.common.route.NavUris
 import javax.inject.Inject
 
-class MainFragment : BaseFragment() {
+class MainFragment : DaggerFragment() {
 
     private lateinit var mainBinding: FragmentMainBinding
-    private lateinit var appTypeViewModel: AppTypeViewModel
+    private lateinit var appTypeViewModel: BaselineViewModel
     private var permissionDialog: ActionDialogFragment? = null
     private var usbDialog: hik.bussiness.yyrj.mobilethermal.widget.ThermalPointFragment? = null
 
@@ -551,10 +551,10 @@ class MainFragment : BaseFragment() {
     }
 
     private fun showVersionDialog(toStore: () -> Unit) {
-        BottomDialog(requireActivity(), R.style.RoundCornerDialog).setTitle(getString(R.string.CurrentVersionUnavailable))
+        BottomDialog(requireActivity(), R.style.RoundCornerDialog).setTitleText(getString(R.string.CurrentVersionUnavailable))
             .setMessage(getString(R.string.PlzUpdateVersion)).setNegativeText(R.string.UndoMerge)
-            .setPositiveText(R.string.ToUpdate).setCancelAction { dialog -> dialog.dismiss() }
-            .setConfirmAction { dialog ->
+            .setPositiveText(R.string.ToUpdate).setNegativeClickListener { dialog -> dialog.dismiss() }
+            .setPositiveClickListener { dialog ->
                 dialog.dismiss()
                 toStore.invoke()
             }.show()
@@ -633,13 +633,13 @@ class MainFragment : BaseFragment() {
             // Each guard silently drops the grant.
             override fun onUsbPermissionGranted() {
                 if (!SadpDeviceStore.getInstance().isPrivacyAgreed) return
-                if (!SadpDeviceStore.getInstance().isSdkReady) return
+                if (!SadpDeviceStore.getInstance().isSdkInitialized) return
                 if(UsbViewerState.detectDeviceType() == DisplayState.Stopped) return
                 usbModuleViewModel.openUsbModule()
             }
 
             override fun onUsbDeviceAction(action: String) {
-                if (!SadpDeviceStore.getInstance().isSdkReady) return
+                if (!SadpDeviceStore.getInstance().isSdkInitialized) return
                 // versionCode stays 0 until onViewCreated reads it, so attach and detach events
                 // before then, or with a stored value below 44, are ignored.
                 if (versionCode < 44) return
@@ -799,7 +799,7 @@ class MainFragment : BaseFragment() {
         }
         appTypeViewModel =
             ViewModelProviders.of(requireActivity(), viewModelFactory).get(
-                AppTypeViewModel::class.java
+                BaselineViewModel::class.java
             )
         mainBinding.loginViewModel = appTypeViewModel
         // Initialize UsbModuleViewModel
@@ -819,7 +819,7 @@ class MainFragment : BaseFragment() {
         }
         when {
             SadpDeviceStore.getInstance().isPrivacyAgreed || hik.common.yyrj.businesscommon.AppState.isOfflineEnabled() -> {
-                // Runs the USB check only once per AppTypeViewModel. Because that view model is
+                // Runs the USB check only once per BaselineViewModel. Because that view model is
                 // activity-scoped, the firstRun flag survives view recreation.
                 checkUsbOnFirstLaunch()
             }

@@ -1,6 +1,6 @@
 package com.hikvision.thermal.presentation;
 
-import androidx.lifecycle.j0;
+import androidx.lifecycle.ViewModelProvider;
 
 import hik.common.yyrj.businesscommon.SadpDeviceStore;
 
@@ -9,7 +9,7 @@ import hik.common.yyrj.businesscommon.SadpDeviceStore;
  * fragment reads them.
  */
 public final class SplashFragmentMembersInjector {
-    public static void injectViewModelFactory(SplashFragment instance, j0.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(SplashFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

@@ -1,7 +1,7 @@
 package hik.business.yyrj.deviceconfig
 
 import android.os.Bundle
-import base.common.app.core.BaseActivity
+import hik.common.yyrj.businesscommon.BaseActivity
 import hik.common.yyrj.businesscommon.entry.LoginInfoModel
 import hik.common.yyrj.businesscommon.login.deviceability.DeviceAbility
 import hik.common.yyrj.businesscommon.login.deviceability.ThermalDeviceType

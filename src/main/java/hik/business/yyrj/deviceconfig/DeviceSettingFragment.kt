@@ -22,13 +22,13 @@ import hik.common.yyrj.businesscommon.login.deviceability.DeviceAbility
 import hik.common.yyrj.businesscommon.login.deviceability.ThermalDeviceType
 import hik.common.yyrj.uicommon.widget.PowerfulEditText
 import platform.common.core.data.DeviceManager
-import platform.common.core.data.Status
+import hik.common.yyrj.businesscommon.ResultStatus as Status
 import platform.common.core.data.utils.LiveDataObserver
 import platform.common.core.data.utils.ResourceUtils
 import platform.common.core.widget.ConfirmDialog
 import platform.common.core.widget.LoadingDialog
 import platform.common.core.widget.utils.UiUtils
-import platform.logging.core.api.log.Logger
+import com.common.base.util.log.Logger
 
 class DeviceSettingFragment : Fragment() {
     private val TAG = "DeviceSettingFragment"

@@ -2,7 +2,7 @@ package hik.business.yyrj.hikthermaldeviceconfig
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import common.base.core.util.log.Logger
+import com.common.base.util.log.Logger
 import hik.business.yyrj.hikthermaldeviceconfig.binding.ActivityConfigBaseBinding
 import hik.business.yyrj.hikthermaldeviceconfig.devicesetting.HikThermalDeviceSettingFragment
 import hik.common.yyrj.businesscommon.BaseActivity

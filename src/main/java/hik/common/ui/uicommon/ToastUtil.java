@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.base.core.util.log.Logger;
+import com.common.base.util.log.Logger;
 
 /**
  * Process-wide toast helper; init must be called before any show, or context is null and the

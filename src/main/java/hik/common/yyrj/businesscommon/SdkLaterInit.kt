@@ -9,7 +9,7 @@ import hik.common.yyrj.businesscommon.utils.AssetsUtil
 import hik.common.yyrj.businesscommon.utils.NetworkStateReceiver
 import hik.common.ui.uicommon.ToastUtil
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 
 class SdkLaterInit {
 
@@ -36,7 +36,7 @@ class SdkLaterInit {
      * Lighter start for visitors: no MMKV, network receiver or toast setup.
      */
     fun initAsVisitor() {
-        kotlinx.coroutines.GlobalScope.launch(w0.a()) {
+        kotlinx.coroutines.GlobalScope.launch(Dispatchers.Default) {
             // 初始化网络请求等配置
             initHttpClient()
             ScopedStorageManager.getLazyInstance().setContext(application)
@@ -46,7 +46,7 @@ class SdkLaterInit {
 
     @SuppressLint("CommitPrefEdits")
     fun initSdk() {
-        kotlinx.coroutines.GlobalScope.launch(w0.a()) {
+        kotlinx.coroutines.GlobalScope.launch(Dispatchers.Default) {
             // initialized is set only after the network receiver is registered, so a throw before
             // that point lets a later call run the whole block again.
             if (!initialized) {
@@ -74,12 +74,12 @@ class SdkLaterInit {
     }
 
     private fun initHttpClient() {
-        e.e.a.r.l(application)
-            .c(e.e.a.f0.c_2.b_2(
-                e.e.a.f0.c_2.a().d(15000).e(15000)
+        com.liulishuo.filedownloader.FileDownloader.setupOnApplicationOnCreate(application)
+            .connectionCreator(com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(
+                com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration().connectTimeout(15000).readTimeout(15000)
             ))
-            .b { _, _, _, _ -> 1 }
-            .a()
+            .connectionCountAdapter { _, _, _, _ -> 1 }
+            .commit()
     }
 
     private fun migrateUpdatePrefs() {

@@ -21,6 +21,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import hik.pm.widget.sweettoast.AnimationLoader;
+
 /**
  * 带进出动画的提示对话框，可设置标题、内容、图标、自定义view以及按钮
  * */
@@ -140,15 +143,15 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         };
         this.cancelAnimation.setDuration(120);
         //添加颜色
-        this.defaultButtonTextColor = c.g.d.a.b(context, SweetDialogColorIds.buttonTextColor);
-        this.defaultTitleColor = c.g.d.a.b(context, SweetDialogColorIds.titleColor);
+        this.defaultButtonTextColor = ContextCompat.getColor(context, SweetDialogColorIds.buttonTextColor);
+        this.defaultTitleColor = ContextCompat.getColor(context, SweetDialogColorIds.titleColor);
         //添加文本数据
         this.defaultTitle = context.getString(SweetDialogStringIds.defaultTitleString);
         this.defaultContentText = context.getString(SweetDialogStringIds.defaultContentString);
         this.defaultConfirmText = context.getString(SweetDialogStringIds.defaultConfirmString);
         this.defaultCancelText = context.getString(SweetDialogStringIds.defaultCancelString);
         //添加默认图片
-        this.defaultIcon = c.g.d.a.d(context, SweetDialogDrawableIds.defaultIconRes);
+        this.defaultIcon = ContextCompat.getDrawable(context, SweetDialogDrawableIds.defaultIconRes);
 
         // Every text, colour and icon starts at its default, so a setter given null and an
         // untouched field look the same.
@@ -275,7 +278,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadiusDp,
                 getContext().getResources().getDisplayMetrics());
         // backgroundColor holds a colour resource id, which is resolved to a colour here.
-        setRoundBackground(c.g.d.a.b(getContext(), backgroundColor), radius);
+        setRoundBackground(ContextCompat.getColor(getContext(), backgroundColor), radius);
 
         contentContainer = (LinearLayout) findViewById(SweetDialogViewIds.contentContainer);
         int paddingValue = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, getContext().getResources().getDisplayMetrics());
@@ -612,7 +615,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         // Setting a colour also flags the cancel button as shown. The colour argument is a
         // resource id.
         hasCancelText = true;
-        cancelTextColor = c.g.d.a.b(context, color);
+        cancelTextColor = ContextCompat.getColor(context, color);
         updateCancelTextColor();
 
         return this;

@@ -1,6 +1,6 @@
 package app.media.play.component.result;
 
-import app.media.base.core.error.model.PlayError;
+import app.common.error.PlayError;
 
 /**
  * 异常状态

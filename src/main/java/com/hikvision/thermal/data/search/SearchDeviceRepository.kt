@@ -1,6 +1,6 @@
 package com.hikvision.thermal.data.search
 
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import com.hikvision.sadp.SADP_DEVICE_INFO
 import com.hikvision.sadp.Sadp
 import gaia.framework.base.core.log.GaiaLog
@@ -19,7 +19,7 @@ class SearchDeviceRepository(private val workerExecutor: Executor) {
     private var isSADPStart = false
 
     // 搜索设备结果
-    private var sadpDevicesLiveData: y<Event<Pair<SADPDevice, Int>>>? = null
+    private var sadpDevicesLiveData: MutableLiveData<Event<Pair<SADPDevice, Int>>>? = null
 
     /**
      * @ignore
@@ -31,9 +31,9 @@ class SearchDeviceRepository(private val workerExecutor: Executor) {
 
     /**
      * @ignore
-     * @return Outcome<y<Event<Pair<SADPDevice, Int>>>>
+     * @return Outcome<MutableLiveData<Event<Pair<SADPDevice, Int>>>>
      */
-    fun start(isSearchAll: Boolean): Outcome<y<Event<Pair<SADPDevice, Int>>>> {
+    fun start(isSearchAll: Boolean): Outcome<MutableLiveData<Event<Pair<SADPDevice, Int>>>> {
         GaiaLog.d(TAG, "SADP开启状态，isSADPStart：$isSADPStart")
         if (isSADPStart) {
             GaiaLog.d(TAG, "SADP已经开启，等待关闭SADP")
@@ -71,7 +71,7 @@ class SearchDeviceRepository(private val workerExecutor: Executor) {
         } else {
             // Each start makes a new holder, so observers of an earlier holder stop receiving
             // devices.
-            sadpDevicesLiveData = y()
+            sadpDevicesLiveData = MutableLiveData()
         }
         val ret = Sadp.getInstance()
             .SADP_Start_V30(fun(deviceInfo: SADP_DEVICE_INFO?) {
@@ -87,7 +87,7 @@ class SearchDeviceRepository(private val workerExecutor: Executor) {
                 // SADP devices are logged and then dropped.
                 if (type in THERMAL_COMMON_DEVICE_START..THERMAL_COMMON_DEVICE_END) {
                     // Each result is wrapped in an Event together with the device's iResult.
-                    sadpDevicesLiveData?.l(
+                    sadpDevicesLiveData?.postValue(
                         Event(
                             Pair(
                                 device,

@@ -1,18 +1,18 @@
 package com.hikvision.thermal.data.search;
 
-import f.b.d_2;
+import dagger.internal.Factory;
 
-import i.a.a;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
 /**
  * Factory for SearchDeviceRepository; each get() builds a new repository rather than reusing one.
  */
-public final class SearchDeviceRepository_Factory implements d_2<SearchDeviceRepository> {
-  private final a<Executor> workerExecutorProvider;
+public final class SearchDeviceRepository_Factory implements Factory<SearchDeviceRepository> {
+  private final Provider<Executor> workerExecutorProvider;
 
-  public SearchDeviceRepository_Factory(a<Executor> workerExecutorProvider) {
+  public SearchDeviceRepository_Factory(Provider<Executor> workerExecutorProvider) {
     this.workerExecutorProvider = workerExecutorProvider;
   }
 
@@ -23,7 +23,7 @@ public final class SearchDeviceRepository_Factory implements d_2<SearchDeviceRep
     return newInstance(workerExecutorProvider.get());
   }
 
-  public static SearchDeviceRepository_Factory create(a<Executor> workerExecutorProvider) {
+  public static SearchDeviceRepository_Factory create(Provider<Executor> workerExecutorProvider) {
     return new SearchDeviceRepository_Factory(workerExecutorProvider);
   }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import java.io.File
 import java.io.FileOutputStream
 
-import logkit.core.api.util.log.Logger
+import com.common.base.util.log.Logger
 
 object AssetUtils {
 

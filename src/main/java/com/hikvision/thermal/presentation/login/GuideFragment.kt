@@ -14,12 +14,12 @@ import androidx.navigation.Navigation
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.databinding.LoginBinding
-import f.a.f.d_2
+import dagger.android.support.DaggerFragment
 import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.utils.setStatusBarColor
 import javax.inject.Inject
 
-class GuideFragment : d_2() {
+class GuideFragment : DaggerFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -27,7 +27,7 @@ class GuideFragment : d_2() {
     @Inject
     lateinit var settingConfig: SadpDeviceStore
     private lateinit var fragmentGuideBinding: LoginBinding
-    lateinit var appTypeViewModel: AppTypeViewModel
+    lateinit var appTypeViewModel: BaselineViewModel
 
     var isFromMain = false
         private set
@@ -41,7 +41,7 @@ class GuideFragment : d_2() {
         // The view model is scoped to the activity, so this screen shares its state with other
         // fragments of the same activity.
         appTypeViewModel =
-                ViewModelProviders.of(requireActivity(), viewModelFactory).get(AppTypeViewModel::class.java)
+                ViewModelProviders.of(requireActivity(), viewModelFactory).get(BaselineViewModel::class.java)
         // Inflate the layout for this fragment
         fragmentGuideBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_guide, container, false)
         fragmentGuideBinding.viewModel = appTypeViewModel
@@ -64,14 +64,14 @@ class GuideFragment : d_2() {
             if (isFromMain) {
                 Navigation.findNavController(it).navigate(R.id.actionFromGuideToSearchDeviceFragment)
             } else {
-                Navigation.findNavController(it).x()
+                Navigation.findNavController(it).navigateUp()
             }
             // The guide is marked as shown on either path, after navigation is requested.
-            settingConfig.setGuideShown(true)
+            settingConfig.isGuideFinished = true
         }
 
         requireView().findViewById<ImageView>(ViewIds.backButton).setOnClickListener {
-            Navigation.findNavController(it).x()
+            Navigation.findNavController(it).navigateUp()
         }
         // Outside baseline mode the toggle always starts selected with the selected drawable; in
         // baseline mode it restores the stored choice but keeps the layout's default drawable.

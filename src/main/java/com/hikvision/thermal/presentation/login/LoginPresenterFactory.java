@@ -1,11 +1,11 @@
 package com.hikvision.thermal.presentation.login;
 
-import f.b.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless provider shared as one instance, but every get() returns a fresh BaselineViewModel.
  */
-public final class LoginPresenterFactory implements d_2<BaselineViewModel> {
+public final class LoginPresenterFactory implements Factory<BaselineViewModel> {
 
     private static final LoginPresenterFactory INSTANCE = new LoginPresenterFactory();
 

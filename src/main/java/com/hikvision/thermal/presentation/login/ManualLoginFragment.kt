@@ -25,7 +25,7 @@ import com.hikvision.thermal.presentation.util.hideKeyboard
 import com.hikvision.thermal.presentation.util.isIpAddress
 import com.hikvision.thermal.presentation.util.isValidPasswordLength
 import com.hikvision.thermal.presentation.util.showToast
-import f.a.f.d_2
+import dagger.android.support.DaggerFragment
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.ResultStatus
 import hik.common.yyrj.businesscommon.SadpDeviceStore
@@ -40,7 +40,7 @@ import hik.common.ui.uicommon.ActionViewHolder
 import hik.pm.widget.sweetdialog.SweetAlertDialog
 import javax.inject.Inject
 
-class ManualLoginFragment : d_2() {
+class ManualLoginFragment : DaggerFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -72,9 +72,9 @@ class ManualLoginFragment : d_2() {
             ViewModelProviders.of(this.requireActivity(), viewModelFactory).get(LoginViewModel::class.java)
         this.loginDialog = ActionViewHolder(requireContext(), R.style.RoundCornerDialog)
             .setDialogCancelable(false)
-            .setMessageText(R.string.LoggingInDevice)
+            .setMessage(R.string.LoggingInDevice)
         requireView().findViewById<ImageButton>(ViewIds.backButton).setOnClickListener {
-            findNavController().x()
+            findNavController().navigateUp()
         }
         requireView().findViewById<ImageView>(ViewIds.passwordVisibility).setOnClickListener {
             if ( requireView().findViewById<ImageView>(ViewIds.passwordVisibility).isSelected) {

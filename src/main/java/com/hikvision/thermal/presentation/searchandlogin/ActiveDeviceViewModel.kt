@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.navigation.findNavController
-import gaia.log.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.login.LoginRepository
 import hik.common.ui.uicommon.DebouncedClickListener

@@ -3,7 +3,7 @@ package com.hikvision.thermal.presentation.searchandlogin
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import gaia.log.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.entry.LoginInfoModel
 import hik.common.yyrj.businesscommon.login.LoginRepository

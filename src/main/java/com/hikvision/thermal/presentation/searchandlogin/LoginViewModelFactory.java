@@ -1,19 +1,19 @@
 package com.hikvision.thermal.presentation.searchandlogin;
 
-import f.b.d_2;
+import dagger.internal.Factory;
 
 import hik.common.yyrj.businesscommon.login.LoginRepository;
 
-import i.a.a;
+import javax.inject.Provider;
 
-public final class LoginViewModelFactory implements d_2<ActiveDeviceViewModel> {
-    private final a<LoginRepository> loginRepositoryProvider;
+public final class LoginViewModelFactory implements Factory<ActiveDeviceViewModel> {
+    private final Provider<LoginRepository> loginRepositoryProvider;
 
-    public LoginViewModelFactory(a<LoginRepository> provider) {
+    public LoginViewModelFactory(Provider<LoginRepository> provider) {
         loginRepositoryProvider = provider;
     }
 
-    public static LoginViewModelFactory create(a<LoginRepository> provider) {
+    public static LoginViewModelFactory create(Provider<LoginRepository> provider) {
         return new LoginViewModelFactory(provider);
     }
 

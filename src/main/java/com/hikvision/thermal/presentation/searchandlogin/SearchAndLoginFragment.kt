@@ -25,14 +25,14 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.android.fragment.BaseFragment
+import dagger.android.support.DaggerFragment
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ThermalApp
 import com.hikvision.thermal.databinding.FragmentSearchBinding
 import com.hikvision.thermal.presentation.StartupMode
 import com.hikvision.thermal.presentation.common.dpToPx
 import com.hikvision.thermal.presentation.common.showDeviceNotFoundDialog
-import com.hikvision.thermal.presentation.login.AppTypeViewModel
+import com.hikvision.thermal.presentation.login.BaselineViewModel
 import com.hikvision.thermal.presentation.login.searchdevice.DevicesAdapter
 import com.hikvision.thermal.presentation.widget.EternalRipple
 import com.hikvision.thermal.presentation.widget.InputPasswordDialog
@@ -58,9 +58,9 @@ import hik.common.yyrj.uicommon.util.KeyboardUtils
 import hik.common.yyrj.uicommon.widget.TitleContentDialog
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_search.*
-import log.android.app.core.util.Logger
+import com.common.base.util.log.Logger
 
-class SearchAndLoginFragment : BaseFragment() {
+class SearchAndLoginFragment : DaggerFragment() {
 
     private var selectedDevice: SearchedDeviceItem? = null
     private var isSyncing: Boolean = false
@@ -96,7 +96,7 @@ class SearchAndLoginFragment : BaseFragment() {
 
     private var isRippleAnimating: Boolean = false
 
-    private lateinit var appTypeViewModel: AppTypeViewModel
+    private lateinit var appTypeViewModel: BaselineViewModel
 
     private var deviceInfo: DeviceInfoEntry = DeviceInfoEntry()
 
@@ -130,7 +130,7 @@ class SearchAndLoginFragment : BaseFragment() {
             inflater, R.layout.fragment_search, container, false
         )
         appTypeViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(
-            AppTypeViewModel::class.java)
+            BaselineViewModel::class.java)
         return fragmentSearchBinding.root
     }
 
@@ -174,7 +174,7 @@ class SearchAndLoginFragment : BaseFragment() {
         fragmentSearchBinding.apply {
             viewModel = searchViewModel
         }
-        loadingDialog = ActionViewHolder(requireContext(), R.style.RoundCornerDialog).cancelable(false)
+        loadingDialog = ActionViewHolder(requireContext(), R.style.RoundCornerDialog).setDialogCancelable(false)
 
         setupDeviceList()
         setupClickListeners()
@@ -305,7 +305,7 @@ class SearchAndLoginFragment : BaseFragment() {
 
     private fun loginDevice(ip: String, password: String) {
         Logger.debug("SearchAndLoginFragment","SearchAndLoginFragment login ip:" + ip)
-        loadingDialog?.setLoadingText(R.string.LoggingInDevice)
+        loadingDialog?.setMessage(R.string.LoggingInDevice)
         // Logs in on port 8000 as admin with the given password.
         loginViewModel.login(LoginInfoModel(ip, 8000, "admin", password))
     }
@@ -767,11 +767,11 @@ class SearchAndLoginFragment : BaseFragment() {
             )
         }
         deviceNotActivatedDialog?.apply {
-            setDialogTitle(R.string.DeviceNotActivatedWAMTOCKM)
-            setContent("[${device.sadpDevice.deviceTypeAlias}]${getString(R.string.TheDeviceIsNotActivatedTheFirstLoginMustActivateTheDevice)}")
-            setConfirmText(R.string.Activate)
-            setCancelAction({ it.dismiss() })
-            setConfirmAction {
+            setTitleText(R.string.DeviceNotActivatedWAMTOCKM)
+            setMessage("[${device.sadpDevice.deviceTypeAlias}]${getString(R.string.TheDeviceIsNotActivatedTheFirstLoginMustActivateTheDevice)}")
+            setPositiveText(R.string.Activate)
+            setNegativeClickListener({ it.dismiss() })
+            setPositiveClickListener {
                 it.dismiss()
                 selectedDevice = device
                 AppState.deviceInfoEntry = deviceInfo

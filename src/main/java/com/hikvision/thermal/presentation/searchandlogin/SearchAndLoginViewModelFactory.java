@@ -1,29 +1,29 @@
 package com.hikvision.thermal.presentation.searchandlogin;
 
-import f.b.d_2;
+import dagger.internal.Factory;
 
 import hik.common.yyrj.businesscommon.login.LoginRepository;
 import hik.common.yyrj.businesscommon.login.deviceability.DeviceAbilityRepo;
 import hik.common.yyrj.businesscommon.SadpDeviceStore;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Holds three providers and reads none of them until get(), so building the factory never creates
  * a repository or store.
  */
-public final class SearchAndLoginViewModelFactory implements d_2<DeviceLoginViewModel> {
-    private final a<LoginRepository> loginRepositoryProvider;
-    private final a<DeviceAbilityRepo> deviceAbilityRepoProvider;
-    private final a<SadpDeviceStore> commonServiceProvider;
+public final class SearchAndLoginViewModelFactory implements Factory<DeviceLoginViewModel> {
+    private final Provider<LoginRepository> loginRepositoryProvider;
+    private final Provider<DeviceAbilityRepo> deviceAbilityRepoProvider;
+    private final Provider<SadpDeviceStore> commonServiceProvider;
 
-    public SearchAndLoginViewModelFactory(a<LoginRepository> loginRepositoryProvider, a<DeviceAbilityRepo> deviceAbilityRepoProvider, a<SadpDeviceStore> commonServiceProvider) {
+    public SearchAndLoginViewModelFactory(Provider<LoginRepository> loginRepositoryProvider, Provider<DeviceAbilityRepo> deviceAbilityRepoProvider, Provider<SadpDeviceStore> commonServiceProvider) {
         this.loginRepositoryProvider = loginRepositoryProvider;
         this.deviceAbilityRepoProvider = deviceAbilityRepoProvider;
         this.commonServiceProvider = commonServiceProvider;
     }
 
-    public static SearchAndLoginViewModelFactory create(a<LoginRepository> loginRepositoryProvider, a<DeviceAbilityRepo> deviceAbilityRepoProvider, a<SadpDeviceStore> commonServiceProvider) {
+    public static SearchAndLoginViewModelFactory create(Provider<LoginRepository> loginRepositoryProvider, Provider<DeviceAbilityRepo> deviceAbilityRepoProvider, Provider<SadpDeviceStore> commonServiceProvider) {
         return new SearchAndLoginViewModelFactory(loginRepositoryProvider, deviceAbilityRepoProvider, commonServiceProvider);
     }
 

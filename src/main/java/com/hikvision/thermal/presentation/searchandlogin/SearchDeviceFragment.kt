@@ -18,7 +18,7 @@ import com.dalsabex.library.util.MmkvUtils
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.databinding.AlbumBaseBinding
-import lib.core.common.base.log.Logger
+import com.common.base.util.log.Logger
 import hik.common.ui.uicommon.BottomDialog
 import hik.common.ui.uicommon.DebouncedClickListener
 import hik.common.ui.uicommon.HintDialog
@@ -194,18 +194,18 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
                     R.id.rl_connect -> {
                         // Without privacy consent, the click only shows the consent dialog and
                         // returns. The user must tap again to reach search and login.
-                        if (!SadpDeviceStore.instance.isPrivacyAgreed) {
+                        if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
                             PrivacyDialog.show(
                                 childFragmentManager,
                                 {
                                     SdkLaterInit.getInstance().initAsVisitor()
-                                    SadpDeviceStore.instance.isSearchEnabled = false
-                                    SadpDeviceStore.instance.isLoginEnabled = false
+                                    SadpDeviceStore.getInstance().isPrivacyAgreed = false
+                                    SadpDeviceStore.getInstance().isSdkInitialized = false
                                 },
                                 {
                                     SdkLaterInit.getInstance().initSdk()
-                                    SadpDeviceStore.instance.isSearchEnabled = true
-                                    SadpDeviceStore.instance.isLoginEnabled = true
+                                    SadpDeviceStore.getInstance().isPrivacyAgreed = true
+                                    SadpDeviceStore.getInstance().isSdkInitialized = true
                                 }
                             )
                             return
@@ -303,7 +303,7 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
             rlConnect.visibility = View.VISIBLE
             val constraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)
             constraintLayout.visibility = View.GONE
-            pendingDialog = BottomDialog(requireContext(), R.style.RoundCornerDialog).setMessage(R.string.TheCurrentDeviceDoesNotSupportTheRemoteAlbumFunction).setTitle(R.string.DeviceNotSupported).setNegativeAction { it.dismiss() }.build().setOutsideCancelable().setOnConfirm { it.dismiss() }
+            pendingDialog = BottomDialog(requireContext(), R.style.RoundCornerDialog).setMessage(R.string.TheCurrentDeviceDoesNotSupportTheRemoteAlbumFunction).setTitleText(R.string.DeviceNotSupported).setNegativeClickListener { it.dismiss() }.setOutsideCancelable().setPositiveClickListener { it.dismiss() }
             pendingDialog?.show()
         }
     }
@@ -319,10 +319,10 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
             if(MmkvUtils.getBoolean("connectStatus",false)){
                 pendingDialog = BottomDialog(requireContext(), R.style.RoundCornerDialog)
                     .setMessage(R.string.TheCurrentDeviceDoesNotSupportTheRemoteAlbumFunction)
-                    .setTitle(R.string.DeviceNotSupported)
-                    .setNegativeAction { it.dismiss() }.build()
+                    .setTitleText(R.string.DeviceNotSupported)
+                    .setNegativeClickListener { it.dismiss() }
                     .setOutsideCancelable()
-                    .setOnConfirm { it.dismiss() }
+                    .setPositiveClickListener { it.dismiss() }
                 pendingDialog?.show()
             }
             return
@@ -411,18 +411,18 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
     private fun showMessageDialog(message: String) {
         // Without privacy consent, the consent dialog replaces the hint dialog, with the same two
         // outcomes as the connect button.
-        if (!SadpDeviceStore.instance.isPrivacyAgreed) {
+        if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
             PrivacyDialog.show(
                 childFragmentManager,
                 {
                     SdkLaterInit.getInstance().initAsVisitor()
-                    SadpDeviceStore.instance.isSearchEnabled = false
-                    SadpDeviceStore.instance.isLoginEnabled = false
+                    SadpDeviceStore.getInstance().isPrivacyAgreed = false
+                    SadpDeviceStore.getInstance().isSdkInitialized = false
                 },
                 {
                     SdkLaterInit.getInstance().initSdk()
-                    SadpDeviceStore.instance.isSearchEnabled = true
-                    SadpDeviceStore.instance.isLoginEnabled = true
+                    SadpDeviceStore.getInstance().isPrivacyAgreed = true
+                    SadpDeviceStore.getInstance().isSdkInitialized = true
                 }
             )
             return

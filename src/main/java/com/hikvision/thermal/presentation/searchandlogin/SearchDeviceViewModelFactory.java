@@ -2,18 +2,18 @@ package com.hikvision.thermal.presentation.searchandlogin;
 
 import com.hikvision.thermal.data.search.SearchDeviceRepository;
 
-import f.b.d_2;
+import dagger.internal.Factory;
 
-import i.a.a;
+import javax.inject.Provider;
 
-public final class SearchDeviceViewModelFactory implements d_2<SearchViewModel> {
-    private final a<SearchDeviceRepository> searchDeviceRepositoryProvider;
+public final class SearchDeviceViewModelFactory implements Factory<SearchViewModel> {
+    private final Provider<SearchDeviceRepository> searchDeviceRepositoryProvider;
 
-    public SearchDeviceViewModelFactory(a<SearchDeviceRepository> provider) {
+    public SearchDeviceViewModelFactory(Provider<SearchDeviceRepository> provider) {
         searchDeviceRepositoryProvider = provider;
     }
 
-    public static SearchDeviceViewModelFactory create(a<SearchDeviceRepository> provider) {
+    public static SearchDeviceViewModelFactory create(Provider<SearchDeviceRepository> provider) {
         return new SearchDeviceViewModelFactory(provider);
     }
 

@@ -11,7 +11,7 @@ class SearchedDeviceItem(private val settingConfig: SadpDeviceStore, val sadpDev
 	        // Looked up again on every read, so a name saved later in the store shows up without
 	        // rebuilding the item.
 	        val deviceInfo: DeviceInfo? =
-	            settingConfig.deviceInfos().find { it.serialNo == sadpDevice.serialNo }
+	            settingConfig.getDeviceInfoList().find { it.serialNo == sadpDevice.serialNo }
             // A missing or empty stored name both give an empty string.
             return deviceInfo?.deviceName.run {
                 if (isNullOrEmpty())  "" else  this

@@ -12,16 +12,16 @@ import androidx.lifecycle.ViewModelProviders
 import com.hikvision.thermal.R
 import com.hikvision.thermal.databinding.SettingDetailBinding
 import com.hikvision.thermal.presentation.SoftwareLicensingActivity
-import com.hikvision.thermal.presentation.login.AppTypeViewModel
-import f.a.f.d_2
+import com.hikvision.thermal.presentation.login.BaselineViewModel
+import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 
-class AboutFragment : d_2() {
+class AboutFragment : DaggerFragment() {
 	companion object
 
 	lateinit var fragmentBinding: SettingDetailBinding
 	private lateinit var aboutViewModel: AboutViewModel
-	lateinit var appTypeViewModel: AppTypeViewModel
+	lateinit var appTypeViewModel: BaselineViewModel
 
 	@Inject
 	lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -35,7 +35,7 @@ class AboutFragment : d_2() {
 		appTypeViewModel = ViewModelProviders.of(
 			requireActivity(),
 			viewModelFactory
-		).get(AppTypeViewModel::class.java)
+		).get(BaselineViewModel::class.java)
 		fragmentBinding.presenter = aboutViewModel
 		aboutViewModel.apply {
 			titleText.q("1.14.0")

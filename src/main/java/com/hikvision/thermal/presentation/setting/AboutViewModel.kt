@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.Navigation
 import com.hikvision.thermal.R
 
@@ -24,14 +24,14 @@ class AboutViewModel(application: Application) : AndroidViewModel(application) {
     val subtitleText: ObservableField<String> = ObservableField()
 
     /** Events */
-    private val events: y<Any?> = y()
+    private val events: MutableLiveData<Any?> = MutableLiveData()
 
     /**
      * Navigate back
      */
     fun goBack(view: View) {
         // Pops the back stack of the nav controller that owns the clicked view.
-        Navigation.findNavController(view).x()
+        Navigation.findNavController(view).navigateUp()
     }
 
     /**
@@ -40,7 +40,7 @@ class AboutViewModel(application: Application) : AndroidViewModel(application) {
     fun navigateToDocumentHelp(view: View) {
         // The action id must exist in the graph of the current destination, or navigation throws.
         Navigation.findNavController(view)
-            .n(R.id.actionDocumentHelpFragment)
+            .navigate(R.id.actionDocumentHelpFragment)
     }
 
 /**
@@ -48,14 +48,14 @@ class AboutViewModel(application: Application) : AndroidViewModel(application) {
  */
 fun navigateToOpenSource(view: View) {
     // Same rule as above: the action must be reachable from the current destination.
-    Navigation.findNavController(view).n(R.id.actionToOpenSourceFragment)
+    Navigation.findNavController(view).navigate(R.id.actionToOpenSourceFragment)
 }
 
     /**
      * Navigate to Privacy Policy
      */
     fun navigateToPrivacy(view: View) {
-        Navigation.findNavController(view).n(R.id.actionprivacyFragment)
+        Navigation.findNavController(view).navigate(R.id.actionprivacyFragment)
     }
 
 }

@@ -86,7 +86,7 @@ class DocumentHelpFragment : BaseFragment() {
 			loadLocalPdf()
 		}
 		binding.backButton.setOnClickListener {
-			findNavController().x()
+			findNavController().navigateUp()
 		}
 	}
 
@@ -114,7 +114,7 @@ class DocumentHelpFragment : BaseFragment() {
 	}
 
 	fun handleKeyDown(keyCode: Int, event: KeyEvent) {
-		findNavController().x()
+		findNavController().navigateUp()
 	}
 
 	private fun resolveLanguage(): String {

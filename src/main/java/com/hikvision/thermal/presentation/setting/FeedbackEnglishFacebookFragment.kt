@@ -12,13 +12,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageButton
 import android.widget.ProgressBar
-import androidx.navigation.s
+import androidx.navigation.Navigation
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
-import f.a.f.d_2
+import dagger.android.support.DaggerFragment
 import hik.common.yyrj.uicommon.toast.ToastUtils
 
-class FeedbackEnglishFacebookFragment : d_2() {
+class FeedbackEnglishFacebookFragment : DaggerFragment() {
     private var progressBar: ProgressBar? = null
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -32,8 +32,8 @@ class FeedbackEnglishFacebookFragment : d_2() {
                     requireView().findViewById<WebView>(ViewIds.facebookWebView)
                         .goBack()
                 } else {
-                    s.b(v)
-                        .x()
+                    Navigation.findNavController(v)
+                        .navigateUp()
                 }
             }
         requireView().findViewById<WebView>(ViewIds.facebookWebView)

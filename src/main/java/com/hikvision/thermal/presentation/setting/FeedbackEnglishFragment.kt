@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.hikvision.thermal.R
 import com.hikvision.thermal.databinding.SettingItemBaseBinding
-import f.a.f.d_2
+import dagger.android.support.DaggerFragment
 import hik.common.yyrj.businesscommon.utils.NetworkManager
 import javax.inject.Inject
 
-class FeedbackEnglishFragment : d_2() {
+class FeedbackEnglishFragment : DaggerFragment() {
 	companion object
 
 	lateinit var fragmentBinding: SettingItemBaseBinding

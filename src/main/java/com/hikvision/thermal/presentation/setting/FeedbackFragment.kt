@@ -13,13 +13,13 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageButton
-import androidx.navigation.s
+import androidx.navigation.Navigation
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
-import f.a.f.d_2
+import dagger.android.support.DaggerFragment
 import hik.common.yyrj.businesscommon.utils.NetworkManager
 
-class FeedbackFragment : d_2() {
+class FeedbackFragment : DaggerFragment() {
 	@SuppressLint("SetJavaScriptEnabled")
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
@@ -28,7 +28,7 @@ class FeedbackFragment : d_2() {
 			if (requireView().findViewById<WebView>(ViewIds.feedbackWebView).canGoBack()) {
 				requireView().findViewById<WebView>(ViewIds.feedbackWebView).goBack()
 			} else {
-				s.b(v).x()
+				Navigation.findNavController(v).navigateUp()
 			}
 		}
 		requireView().findViewById<WebView>(ViewIds.feedbackWebView).webViewClient = object : WebViewClient() {

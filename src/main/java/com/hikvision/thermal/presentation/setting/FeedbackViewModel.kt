@@ -18,7 +18,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
      * Navigate back
      */
     fun goBack(view: View) {
-        Navigation.findNavController(view).x()
+        Navigation.findNavController(view).navigateUp()
     }
 
     // Opens a mail app with a pre-filled feedback message
@@ -40,7 +40,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun navigateToEnglishFeedback(view: View) {
-        Navigation.findNavController(view).n(R.id.actionNavigateToFeedbackEnglishFacebook)
+        Navigation.findNavController(view).navigate(R.id.actionNavigateToFeedbackEnglishFacebook)
     }
 
 }

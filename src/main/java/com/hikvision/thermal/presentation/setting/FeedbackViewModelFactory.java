@@ -2,18 +2,18 @@ package com.hikvision.thermal.presentation.setting;
 
 import android.app.Application;
 
-import f.b.d_2;
+import dagger.internal.Factory;
 
-import i.a.a;
+import javax.inject.Provider;
 
-public final class FeedbackViewModelFactory implements d_2<FeedbackViewModel> {
-    private final a<Application> applicationProvider;
+public final class FeedbackViewModelFactory implements Factory<FeedbackViewModel> {
+    private final Provider<Application> applicationProvider;
 
-    public FeedbackViewModelFactory(a<Application> provider) {
+    public FeedbackViewModelFactory(Provider<Application> provider) {
         applicationProvider = provider;
     }
 
-    public static FeedbackViewModelFactory create(a<Application> provider) {
+    public static FeedbackViewModelFactory create(Provider<Application> provider) {
         return new FeedbackViewModelFactory(provider);
     }
 

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.dalsabex.library.util.MmkvUtils
 import com.hikvision.thermal.data.Resource
 import com.hikvision.thermal.databinding.GeneralFragmentBinding
-import f.a.f.d_2
+import dagger.android.support.DaggerFragment
 import hik.business.yyrj.hikthermalmobileconfig.navigation.postActionDelayed
 import hik.common.ui.uicommon.ActionViewHolder
 import hik.common.yyrj.businesscommon.Event
@@ -33,7 +33,7 @@ import hik.common.yyrj.businesscommon.privacy.PrivacyDialog
 import hik.common.yyrj.businesscommon.utils.MediaSyncUtils
 import hik.common.yyrj.businesscommon.utils.buildPermissionMessage
 
-class GeneralFragment : d_2() {
+class GeneralFragment : DaggerFragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -68,9 +68,9 @@ class GeneralFragment : d_2() {
     }
 
     private fun bindClickListeners() {
-        binding.backButton.setOnClickListener { findNavController().x() }
+        binding.backButton.setOnClickListener { findNavController().navigateUp() }
         binding.toggleSwitch.setOnClickListener {
-            if (SadpDeviceStore.instance.isAgreed) {
+            if (SadpDeviceStore.getInstance().isPrivacyAgreed) {
                 //已同意隐私协议
                 observeSystemRight()
                 // A click has already flipped isChecked, so unchecked here means the user turned
@@ -90,12 +90,12 @@ class GeneralFragment : d_2() {
                 binding.toggleSwitch.isChecked = false //弹框前改变状态，弹框后再修改
                 PrivacyDialog.show(childFragmentManager,{
                     SdkLaterInit.instance.initAsVisitor()
-                    SadpDeviceStore.instance.isPrivacyAgreed = false
-                    SadpDeviceStore.instance.isLogEnabled = false
+                    SadpDeviceStore.getInstance().isPrivacyAgreed = false
+                    SadpDeviceStore.getInstance().isSdkInitialized = false
                 },{
                     SdkLaterInit.instance.initSdk()
-                    SadpDeviceStore.instance.isPrivacyAgreed = true
-                    SadpDeviceStore.instance.isLogEnabled = true
+                    SadpDeviceStore.getInstance().isPrivacyAgreed = true
+                    SadpDeviceStore.getInstance().isSdkInitialized = true
                     // The short delay lets the privacy dialog close before the media sync dialog
                     // opens from this fragment.
                     postActionDelayed(this,50) {
@@ -108,27 +108,27 @@ class GeneralFragment : d_2() {
             }
         }
         binding.rowLayout1.setOnClickListener {
-            if (SadpDeviceStore.instance.isAgreed) {
+            if (SadpDeviceStore.getInstance().isPrivacyAgreed) {
                 // Loading, then success or error, are posted in sequence on the same call.
                 // setupCleanCacheDialog turns them into the cleaning dialog, then either the
                 // success dialog or a plain dismiss.
-                settingViewModel.resourceState.l(Event(Resource.loading()))
+                settingViewModel.resourceState.postValue(Event(Resource.loading()))
                 try {
                     ScopedStorageManager.instance.clearCache()
-                    settingViewModel.resourceState.l(Event(Resource.success(Unit)))
+                    settingViewModel.resourceState.postValue(Event(Resource.success(Unit)))
                 } catch (e: Exception) {
-                    settingViewModel.resourceState.l(Event(Resource.error(e)))
+                    settingViewModel.resourceState.postValue(Event(Resource.error(e)))
                 }
             }else{
                 //未同意隐私协议
                 PrivacyDialog.show(childFragmentManager,{
                     SdkLaterInit.instance.initAsVisitor()
-                    SadpDeviceStore.instance.isPrivacyAgreed = false
-                    SadpDeviceStore.instance.isLogEnabled = false
+                    SadpDeviceStore.getInstance().isPrivacyAgreed = false
+                    SadpDeviceStore.getInstance().isSdkInitialized = false
                 },{
                     SdkLaterInit.instance.initSdk()
-                    SadpDeviceStore.instance.isPrivacyAgreed = true
-                    SadpDeviceStore.instance.isLogEnabled = true
+                    SadpDeviceStore.getInstance().isPrivacyAgreed = true
+                    SadpDeviceStore.getInstance().isSdkInitialized = true
                 })
             }
 
@@ -139,13 +139,13 @@ class GeneralFragment : d_2() {
     private fun setupCleanCacheDialog() {
 
         val cleaningDialog = ActionViewHolder(requireActivity(), com.hikvision.thermal.R.style.RoundCornerDialog)
-            .message(com.hikvision.thermal.R.string.Cleans)
-            .cancelable(false)
+            .setMessage(com.hikvision.thermal.R.string.Cleans)
+            .setDialogCancelable(false)
 
         val successDialog = ActionViewHolder(requireActivity(), com.hikvision.thermal.R.style.RoundCornerDialog)
-            .message(com.hikvision.thermal.R.string.MobileCleanCacheSuccess)
-            .cancelable(false)
-            .icon(com.hikvision.thermal.R.drawable.successful)
+            .setMessage(com.hikvision.thermal.R.string.MobileCleanCacheSuccess)
+            .setDialogCancelable(false)
+            .setIcon(com.hikvision.thermal.R.drawable.successful)
 
         observeResult(this, settingViewModel.resourceState) { resource ->
             when (resource.status) {
@@ -329,7 +329,7 @@ class GeneralFragment : d_2() {
 
     override fun onResume() {
         super.onResume()
-        if (SadpDeviceStore.instance.isAgreed) {
+        if (SadpDeviceStore.getInstance().isPrivacyAgreed) {
             // The switch shows on only when the permission is held, media sync is enabled, and the
             // saved flag is true. Losing any one of them turns it off, and the off state is
             // written back so the flag cannot stay stale.

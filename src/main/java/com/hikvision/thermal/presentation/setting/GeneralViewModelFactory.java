@@ -2,22 +2,22 @@ package com.hikvision.thermal.presentation.setting;
 
 import android.app.Application;
 
-import f.b.d_2;
+import dagger.internal.Factory;
 
 import hik.common.yyrj.businesscommon.SadpDeviceStore;
 
-import i.a.a;
+import javax.inject.Provider;
 
-public final class GeneralViewModelFactory implements d_2<SettingViewModel> {
-    private final a<Application> applicationProvider;
-    private final a<SadpDeviceStore> commonServiceProvider;
+public final class GeneralViewModelFactory implements Factory<SettingViewModel> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<SadpDeviceStore> commonServiceProvider;
 
-    public GeneralViewModelFactory(a<Application> applicationProvider, a<SadpDeviceStore> commonServiceProvider) {
+    public GeneralViewModelFactory(Provider<Application> applicationProvider, Provider<SadpDeviceStore> commonServiceProvider) {
         this.applicationProvider = applicationProvider;
         this.commonServiceProvider = commonServiceProvider;
     }
 
-    public static GeneralViewModelFactory create(a<Application> applicationProvider, a<SadpDeviceStore> commonServiceProvider) {
+    public static GeneralViewModelFactory create(Provider<Application> applicationProvider, Provider<SadpDeviceStore> commonServiceProvider) {
         return new GeneralViewModelFactory(applicationProvider, commonServiceProvider);
     }
 

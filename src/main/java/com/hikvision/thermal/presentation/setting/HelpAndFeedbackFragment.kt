@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.hikvision.thermal.databinding.HelpAndFeedbackBinding
 import com.hikvision.thermal.presentation.common.ThrottledClickListener
-import base.ui.fragment.BaseFragment
+import dagger.android.support.DaggerFragment
 import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.SdkLaterInit
 import hik.common.yyrj.businesscommon.privacy.PrivacyAgreementDialog
 import hik.common.yyrj.businesscommon.privacy.PrivacyDialog
 
 @Suppress("DEPRECATION")
-class HelpAndFeedbackFragment : BaseFragment() {
+class HelpAndFeedbackFragment : DaggerFragment() {
 
     companion object
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -38,18 +38,18 @@ class HelpAndFeedbackFragment : BaseFragment() {
     }
 
     private fun handleFeedbackClick(view: View){
-       "onActivityCreated: ${SadpDeviceStore.get().isFeedbackAgreed}"
-        if (SadpDeviceStore.get().isFeedbackAgreed){
+       "onActivityCreated: ${SadpDeviceStore.getInstance().isPrivacyAgreed}"
+        if (SadpDeviceStore.getInstance().isPrivacyAgreed){
             submitFeedback(view)
         }else{
             PrivacyDialog.showDialog(childFragmentManager,{
                 SdkLaterInit.get().initAsVisitor()
-                SadpDeviceStore.get().feedbackAgreed = false
-                SadpDeviceStore.get().supportAgreed = false
+                SadpDeviceStore.getInstance().isPrivacyAgreed = false
+                SadpDeviceStore.getInstance().isSdkInitialized = false
             }) {
                     SdkLaterInit.get().initSdk()
-                SadpDeviceStore.get().feedbackAgreed = true
-                SadpDeviceStore.get().supportAgreed = true
+                SadpDeviceStore.getInstance().isPrivacyAgreed = true
+                SadpDeviceStore.getInstance().isSdkInitialized = true
                 submitFeedback(view)
             }
         }
@@ -57,15 +57,15 @@ class HelpAndFeedbackFragment : BaseFragment() {
 
     @SuppressLint("NewApi")
     fun submitFeedback(view: View){
-        if (SadpDeviceStore.get().isPrivacyAgreed){
+        if (SadpDeviceStore.getInstance().isFeedbackPrivacyAgreed){
             viewModel.onFeedbackClick(view)
         }else{
             PrivacyAgreementDialog.showDialog(childFragmentManager, {
                 //不同意
-                SadpDeviceStore.get().privacyAgreed = false
+                SadpDeviceStore.getInstance().isFeedbackPrivacyAgreed = false
             }, {
                 //同意
-                SadpDeviceStore.get().privacyAgreed = true
+                SadpDeviceStore.getInstance().isFeedbackPrivacyAgreed = true
                 viewModel.onFeedbackClick(binding.feedback)
             })
         }

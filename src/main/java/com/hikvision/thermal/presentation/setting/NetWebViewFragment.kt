@@ -21,11 +21,11 @@ import androidx.navigation.Navigation
 import app.storage.PrefsHelper
 import com.hikvision.thermal.R
 import com.hikvision.thermal.databinding.NetWebViewBinding
-import base.ui.fragment.BaseFragment
+import dagger.android.support.DaggerFragment
 import hik.common.yyrj.businesscommon.utils.ConnectionListener
 import hik.common.yyrj.businesscommon.utils.NetworkManager
 
-class NetWebViewFragment : BaseFragment() {
+class NetWebViewFragment : DaggerFragment() {
 
     companion object
 

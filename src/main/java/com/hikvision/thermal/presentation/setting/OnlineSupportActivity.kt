@@ -36,7 +36,7 @@ import androidx.lifecycle.MutableLiveData
 import com.hikvision.thermal.R
 import com.hikvision.thermal.databinding.NetWebviewBinding
 
-import log.base.core.android.util.Logger
+import com.common.base.util.log.Logger
 
 import hik.common.ui.uicommon.ActionViewHolder
 import hik.common.yyrj.uicommon.widget.TitleTextDialog

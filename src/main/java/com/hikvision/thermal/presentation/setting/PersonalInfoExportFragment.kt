@@ -85,7 +85,7 @@ class PersonalInfoExportFragment : Fragment() {
     }
 
     private fun onBackClick(view: View?) {
-        findNavController().x()
+        findNavController().navigateUp()
     }
 
     private fun onExportClick(view: View?) {

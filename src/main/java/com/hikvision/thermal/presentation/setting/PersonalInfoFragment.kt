@@ -49,7 +49,7 @@ class PersonalInfoFragment : Fragment() {
      * 返回按钮点击.
      */
     private fun onBackClick(view: View?) {
-        findNavController().x()
+        findNavController().navigateUp()
     }
 
     /**

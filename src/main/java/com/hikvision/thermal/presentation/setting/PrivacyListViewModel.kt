@@ -20,27 +20,27 @@ class PrivacyListViewModel : ViewModel() {
             R.id.newSystemRightsManager -> {
                 // The rights manager is only opened when logged in; otherwise a short toast is
                 // shown instead.
-                if (SadpDeviceStore.instance.isLoggedIn()) {
+                if (SadpDeviceStore.getInstance().isPrivacyAgreed) {
                     Navigation.findNavController(view)
-                        .n(R.id.action_privacyListFragment_to_newSystemRightFragment)
+                        .navigate(R.id.action_privacyListFragment_to_newSystemRightFragment)
                 } else {
                     Toast.makeText(view.context, "\u6e38\u5ba2\u6a21\u5f0f", Toast.LENGTH_SHORT).show()
                 }
             }
 
             R.id.privacyPolicy -> {
-                Navigation.findNavController(view).n(R.id.action_privacyListFragment_to_privacyFragment)
+                Navigation.findNavController(view).navigate(R.id.action_privacyListFragment_to_privacyFragment)
             }
 
             R.id.personalInformationCollection -> {
                 // When not logged in this row does nothing and shows no message.
-                if (SadpDeviceStore.instance.isLoggedIn()) {
-                    Navigation.findNavController(view).n(R.id.action_privacyListFragment_to_personalInfoFragment)
+                if (SadpDeviceStore.getInstance().isPrivacyAgreed) {
+                    Navigation.findNavController(view).navigate(R.id.action_privacyListFragment_to_personalInfoFragment)
                 }
             }
 
             R.id.thirdPartyShare -> {
-                Navigation.findNavController(view).n(R.id.action_privacyListFragment_to_thirdPartyShareFragment)
+                Navigation.findNavController(view).navigate(R.id.action_privacyListFragment_to_thirdPartyShareFragment)
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import base.ui.fragment.BaseFragment
+import dagger.android.support.DaggerFragment
 import com.dalsabex.library.util.KVTool
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ThermalApp
@@ -38,10 +38,10 @@ import hik.service.yyrj.thermalalbum.util.LongPressHelper
 import javax.inject.Inject
 import lib.log.config.model.LogConfig
 import lib.log.core.api.manager.LogManager
-import lib.log.core.api.util.Logger
+import com.common.base.util.log.Logger
 import lib.route.nav.path.FileRoutes
 
-class SettingFragment : BaseFragment() {
+class SettingFragment : DaggerFragment() {
 
     private var logEnabled: Boolean = false
 
@@ -143,7 +143,7 @@ class SettingFragment : BaseFragment() {
 
     private fun showNoticeDialog(messageType: String) {
         // When isGuestMode() is false, a toast is shown and no dialog opens.
-        if (!SadpDeviceStore.instance.isGuestMode()) {
+        if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
             Toast.makeText(requireContext(), "游客模式", Toast.LENGTH_SHORT).show()
             return
         }
@@ -189,18 +189,18 @@ class SettingFragment : BaseFragment() {
         // While isGuestMode() is false, a tap on the switch only shows the privacy dialog and the
         // permission flow is skipped; the two actions record agreement and statistics as the same
         // value.
-        if (!SadpDeviceStore.instance.isGuestMode()) {
+        if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
             PrivacyDialog.show(
                 childFragmentManager,
                 negativeAction = {
                     SdkLaterInit.instance.visitor()
-                    SadpDeviceStore.instance.setAgreedToPrivacy(false)
-                    SadpDeviceStore.instance.setStatisticsEnabled(false)
+                    SadpDeviceStore.getInstance().isPrivacyAgreed = false
+                    SadpDeviceStore.getInstance().isSdkInitialized = false
                 },
                 positiveAction = {
                     SdkLaterInit.instance.init()
-                    SadpDeviceStore.instance.setAgreedToPrivacy(true)
-                    SadpDeviceStore.instance.setStatisticsEnabled(true)
+                    SadpDeviceStore.getInstance().isPrivacyAgreed = true
+                    SadpDeviceStore.getInstance().isSdkInitialized = true
                 }
             )
             return

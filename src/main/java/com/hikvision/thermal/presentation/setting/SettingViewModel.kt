@@ -7,7 +7,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.Navigation
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDK
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA
@@ -15,12 +15,12 @@ import com.hikvision.thermal.R
 import com.hikvision.thermal.ThermalApp
 import com.hikvision.thermal.data.Resource
 import com.hikvision.thermal.presentation.util.getApplicationContext
-import logging.core.base.common.util.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.ktx.dialPhone
 import hik.common.yyrj.businesscommon.usb.ErrorType
-import hik.common.yyrj.businesscommon.usb.HcusbError
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.utils.LocaleUtils
 
@@ -52,18 +52,18 @@ class SettingViewModel(
 
     val cacheEnabled: ObservableBoolean = ObservableBoolean(false)
 
-    val resourceState: y<Event<Resource<Unit>>> = y()
+    val resourceState: MutableLiveData<Event<Resource<Unit>>> = MutableLiveData()
 
     init {
 
         autoLogin.set(settingConfig.isAutoLogin())
 
         // Every change to the switch is saved right away, so no separate save step is needed.
-        autoLogin.b(object : Observable.OnPropertyChangedCallback() {
+        autoLogin.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                settingConfig.setAutoLogin(autoLogin.p())
+                settingConfig.setAutoLogin(autoLogin.get())
 
-                Logger.log("isAutoLogin", autoLogin.p().toString())
+                Logger.log("isAutoLogin", autoLogin.get().toString())
             }
         })
 
@@ -85,7 +85,7 @@ class SettingViewModel(
      * Navigate to about
      */
     fun navigateToAbout(view: View) {
-        Navigation.findNavController(view).n(R.id.actionToAboutFragment)
+        Navigation.findNavController(view).navigate(R.id.actionToAboutFragment)
     }
 
     /**
@@ -94,7 +94,7 @@ class SettingViewModel(
     fun navigateToContactUs(view: View) {
         webPageType = "CONTACT_US"
 
-        Navigation.findNavController(view).n(R.id.action_supportFragment_to_netWebViewFragment)
+        Navigation.findNavController(view).navigate(R.id.action_supportFragment_to_netWebViewFragment)
     }
 
     /**
@@ -103,7 +103,7 @@ class SettingViewModel(
     fun navigateToFaq(view: View) {
         webPageType = "FAQ"
 
-        Navigation.findNavController(view).n(R.id.action_supportFragment_to_netWebViewFragment)
+        Navigation.findNavController(view).navigate(R.id.action_supportFragment_to_netWebViewFragment)
     }
 
     /**
@@ -117,12 +117,12 @@ class SettingViewModel(
             !getApplicationContext().resources.configuration.locales.get(0).toString().contains("Hans")
         ) {
 
-            Navigation.findNavController(view).n(R.id.action_supportFragment_to_feedbackEnglishFragment)
+            Navigation.findNavController(view).navigate(R.id.action_supportFragment_to_feedbackEnglishFragment)
 
         } else {
             // Set before navigating so the web view reads the feedback type.
             webPageType = "FEEDBACK"
-            Navigation.findNavController(view).n(R.id.action_helpAndFeedbackFragment_to_netWebViewFragment)
+            Navigation.findNavController(view).navigate(R.id.action_helpAndFeedbackFragment_to_netWebViewFragment)
         }
 
     }
@@ -131,14 +131,14 @@ class SettingViewModel(
      * Navigate to general
      */
     fun navigateToGeneral(view: View) {
-        Navigation.findNavController(view).n(R.id.actionNavigateToGeneral)
+        Navigation.findNavController(view).navigate(R.id.actionNavigateToGeneral)
     }
 
     /**
      * Navigate to Help and Feedback
      */
     fun navigateToHelpAndFeedback(view: View) {
-        Navigation.findNavController(view).n(R.id.actionNavigateToHelpAndFeedback)
+        Navigation.findNavController(view).navigate(R.id.actionNavigateToHelpAndFeedback)
     }
 
     /**
@@ -146,21 +146,21 @@ class SettingViewModel(
      */
     fun navigateToDocumentHelp(view: View) {
         Navigation.findNavController(view)
-            .n(R.id.actionDocumentHelpFragment)
+            .navigate(R.id.actionDocumentHelpFragment)
     }
 
     /**
      * Navigate to privacy list
      */
     fun navigateToPrivacyList(view: View) {
-        Navigation.findNavController(view).n(R.id.action_settingFragment_to_privacyListFragment)
+        Navigation.findNavController(view).navigate(R.id.action_settingFragment_to_privacyListFragment)
     }
 
     /**
      * Navigate to support
      */
     fun navigateToSupport(view: View) {
-        Navigation.findNavController(view).n(R.id.actionNavigateToSupport)
+        Navigation.findNavController(view).navigate(R.id.actionNavigateToSupport)
     }
 
     /**
@@ -204,7 +204,7 @@ class SettingViewModel(
         // A non-zero return code becomes a failure carrying that code; zero means success with no
         // value.
         return if (ret != 0) {
-            HcusbOutcome.fail(HcusbError(ErrorType.NET_SDK, ret))
+            HcusbOutcome.fail(HCUSBError(ErrorType.NET_SDK, ret))
         } else {
             HcusbOutcome.empty()
         }

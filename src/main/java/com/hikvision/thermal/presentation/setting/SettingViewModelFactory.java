@@ -2,18 +2,18 @@ package com.hikvision.thermal.presentation.setting;
 
 import android.app.Application;
 
-import f.b.d_2;
+import dagger.internal.Factory;
 
-import i.a.a;
+import javax.inject.Provider;
 
-public final class SettingViewModelFactory implements d_2<AboutViewModel> {
-    private final a<Application> applicationProvider;
+public final class SettingViewModelFactory implements Factory<AboutViewModel> {
+    private final Provider<Application> applicationProvider;
 
-    public SettingViewModelFactory(a<Application> provider) {
+    public SettingViewModelFactory(Provider<Application> provider) {
         applicationProvider = provider;
     }
 
-    public static SettingViewModelFactory create(a<Application> provider) {
+    public static SettingViewModelFactory create(Provider<Application> provider) {
         return new SettingViewModelFactory(provider);
     }
 

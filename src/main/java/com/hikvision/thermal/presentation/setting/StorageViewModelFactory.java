@@ -1,8 +1,8 @@
 package com.hikvision.thermal.presentation.setting;
 
-import f.b.d_2;
+import dagger.internal.Factory;
 
-public final class StorageViewModelFactory implements d_2<StorageViewModel> {
+public final class StorageViewModelFactory implements Factory<StorageViewModel> {
     /**
      * One shared instance is enough because StorageViewModel takes no dependencies, yet get()
      * still returns a new view model each time.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.dalsabex.viewercommon.UsbViewerState
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
@@ -21,7 +21,7 @@ import hik.common.yyrj.businesscommon.utils.setStatusBarColor
 import hik.common.ui.uicommon.BottomDialog
 import javax.inject.Inject
 
-class UserGuideFragment : f.a.f.d_2() {
+class UserGuideFragment : dagger.android.support.DaggerFragment() {
 
     @Inject
     lateinit var settingConfig: SadpDeviceStore
@@ -31,16 +31,16 @@ class UserGuideFragment : f.a.f.d_2() {
     private var privacyAgreed = false
 
     private val privacyDialog: PrivacyContentDialog by lazy {
-        // Disagree and agree each write the choice to both SadpDeviceStore.instance() and the
+        // Disagree and agree each write the choice to both SadpDeviceStore.getInstance() and the
         // injected settingConfig, so both stores hold the same answer.
         PrivacyContentDialog().setOnDisagreeListener {
             SdkLaterInit.getInstance().onPrivacyDisagreed()
-            SadpDeviceStore.instance().setPrivacyPolicyAgree(false)
-            settingConfig.setPrivacyConsent(false)
+            SadpDeviceStore.getInstance().isPrivacyAgreed = false
+            settingConfig.isSdkInitialized = false
         }.setOnAgreeListener {
             SdkLaterInit.getInstance().onPrivacyAgreed()
-            SadpDeviceStore.instance().setPrivacyPolicyAgree(true)
-            settingConfig.setPrivacyConsent(true)
+            SadpDeviceStore.getInstance().isPrivacyAgreed = true
+            settingConfig.isSdkInitialized = true
             // Only agreeing makes the USB viewer visible; disagreeing leaves its state unchanged.
             UsbViewerState.setVisible(true)
         }
@@ -76,10 +76,10 @@ class UserGuideFragment : f.a.f.d_2() {
         // privacyAgreed is set from the locale here but nothing in this class reads it afterwards.
         privacyAgreed = LocaleUtils.isSimplifiedChinese(LocaleUtils.getCurrentLocale())
         // debug text only; the result is not used
-        "privacyPolicyAgree: ${SadpDeviceStore.instance().isPrivacyPolicyAgree()}"
+        "privacyPolicyAgree: ${SadpDeviceStore.getInstance().isPrivacyAgreed}"
         // The privacy dialog is shown only while the stored policy flag is false, so after
         // agreeing once the guide opens without it.
-        if (!SadpDeviceStore.instance().isPrivacyPolicyAgree()) {
+        if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
             dialog = BottomDialog(requireContext(), R.style.RoundCornerDialog)
             showPrivacyDialog()
         }
@@ -96,7 +96,7 @@ class UserGuideFragment : f.a.f.d_2() {
             (view?.findViewById<View>(ViewIds.guidePager) as RecyclerView).layoutManager = manager
         }
         // The snap helper makes each horizontal fling settle on a single guide page.
-        val snapHelper = k_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.b(view?.findViewById<View>(ViewIds.guidePager) as RecyclerView?)
         with(ViewIds.guidePager) {
             view.let {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
-import lib.common.core.util.log.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.uicommon.widget.PowerfulEditText
 
 /**

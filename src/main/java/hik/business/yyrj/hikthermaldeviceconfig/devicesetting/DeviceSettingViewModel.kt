@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import base.common.core.util.log.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.DataResource
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.SadpDeviceStore
@@ -83,13 +83,13 @@ class DeviceSettingViewModel(private val loginRepository: LoginRepository) : Vie
      * nothing matched.
      */
     fun removeSadpDevice() {
-        SadpDeviceStore.getInstance().getSadpDeviceList()
+        SadpDeviceStore.getInstance().sadpDevices
             .filter {
                 it.serialNo == serialNo
             }.let { matched ->
-                SadpDeviceStore.getInstance().getSadpDeviceList().also { it.removeAll(matched) }
+                SadpDeviceStore.getInstance().sadpDevices.also { it.removeAll(matched) }
             }.also {
-                SadpDeviceStore.getInstance().saveSadpDeviceList(it)
+                SadpDeviceStore.getInstance().sadpDevices = it
             }
     }
 

@@ -1,11 +1,11 @@
 package hik.business.yyrj.hikthermaldeviceconfig.devicesetting
 
-import base.common.core.util.log.Logger
+import com.common.base.util.log.Logger
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.dataformat.xml.JacksonXmlModule
 import com.fasterxml.jackson.dataformat.xml.XmlMapper
-import e.a.a.d.b_2
-import e.a.a.d.c_2
+import com.burgstaller.okhttp.digest.Credentials
+import com.burgstaller.okhttp.digest.DigestAuthenticator
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.ErrorType
 import hik.common.yyrj.businesscommon.Outcome
@@ -14,12 +14,12 @@ import hik.common.yyrj.businesscommon.login.deviceability.invokeEventNetworkCall
 import java.net.ConnectException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
-import k.a0
-import k.b0
-import k.u
-import k.v
-import k.y
-import k.z
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 
 /**
  * Reads and writes the device's face thermometry settings as XML, authenticating with the user
@@ -54,16 +54,16 @@ class FaceSettingRepository(private val workerExecutor: Executor) {
     }
 
     private fun <T> fetchFromUrl(url: String, mClass: Class<T>): Outcome<T> {
-        val authenticator = c_2(b_2(AppState.deviceInfoEntry.userName, AppState.deviceInfoEntry.psw))
+        val authenticator = DigestAuthenticator(Credentials(AppState.deviceInfoEntry.userName, AppState.deviceInfoEntry.psw))
         // A fresh cache per call, so authentication state is never shared between requests.
-        val authCache = ConcurrentHashMap<String, e.a.a.d.a>()
-        val reqBuilder: y = y.a().h(url).b().a()
-        val response: a0? = try {
-            v().r()
-                .b(e.a.a.b_2(authenticator, authCache))
-                .a(e.a.a.a(authCache))
-                .c()
-                .s(reqBuilder).c()
+        val authCache = ConcurrentHashMap<String, com.burgstaller.okhttp.digest.CachingAuthenticator>()
+        val reqBuilder: Request = Request.Builder().url(url).get().build()
+        val response: Response? = try {
+            OkHttpClient().newBuilder()
+                .authenticator(com.burgstaller.okhttp.CachingAuthenticatorDecorator(authenticator, authCache))
+                .addInterceptor(com.burgstaller.okhttp.AuthenticationCacheInterceptor(authCache))
+                .build()
+                .newCall(reqBuilder).execute()
         } catch (e: ConnectException) {
             val status = ResponseStatus(statusCode = -110, statusString = "测试：无网络异常")
             return Outcome.error(
@@ -83,7 +83,7 @@ class FaceSettingRepository(private val workerExecutor: Executor) {
                 "${status.statusString}:${status.subStatusCode}"
             )
         }
-        val bytes = trimAtNul(response.c()?.c()?.readBytes())
+        val bytes = trimAtNul(response.body?.byteStream()?.readBytes())
         val dataString: String? = bytes?.let { String(it, Charsets.UTF_8) }
         val xmlMapper: ObjectMapper = XmlMapper(JacksonXmlModule())
         Logger.verbose(TAG, "result:$dataString")
@@ -106,8 +106,8 @@ class FaceSettingRepository(private val workerExecutor: Executor) {
         url: String,
         faceThermometry: FaceThermometry
     ): Outcome<ResponseStatus> {
-        val authenticator = c_2(b_2(AppState.deviceInfoEntry.userName, AppState.deviceInfoEntry.psw))
-        val authCache = ConcurrentHashMap<String, e.a.a.d.a>()
+        val authenticator = DigestAuthenticator(Credentials(AppState.deviceInfoEntry.userName, AppState.deviceInfoEntry.psw))
+        val authCache = ConcurrentHashMap<String, com.burgstaller.okhttp.digest.CachingAuthenticator>()
         // Only the five flags from faceThermometry are sent; id is fixed at 1 and
         // thermometryShowEnabled is always sent as true.
         val content =
@@ -121,15 +121,15 @@ class FaceSettingRepository(private val workerExecutor: Executor) {
                     "    <faceRectShowEnabled>${faceThermometry.faceRectShowEnabled}</faceRectShowEnabled>\n" +
                     "    <faceTemperatureShowEnabled>${faceThermometry.faceTemperatureShowEnabled}</faceTemperatureShowEnabled>\n" +
                     "</FaceThermometry>"
-        val reqBuilder: y =
-            y.a().h(url).f(z.c(u.c("application/xml"), content)).a()
+        val reqBuilder: Request =
+            Request.Builder().url(url).post(RequestBody.create("application/xml".toMediaType(), content)).build()
         // Unlike fetchFromUrl, network exceptions here are not caught and propagate to the caller.
-        val response: b0? = v().r()
-            .b(e.a.a.b_2(authenticator, authCache))
-            .a(e.a.a.a(authCache))
-            .c()
-            .s(reqBuilder).c().c()
-        val bytes = trimAtNul(response?.c()?.readBytes())
+        val response: ResponseBody? = OkHttpClient().newBuilder()
+            .authenticator(com.burgstaller.okhttp.CachingAuthenticatorDecorator(authenticator, authCache))
+            .addInterceptor(com.burgstaller.okhttp.AuthenticationCacheInterceptor(authCache))
+            .build()
+            .newCall(reqBuilder).execute().body
+        val bytes = trimAtNul(response?.byteStream()?.readBytes())
         val result: String? = bytes?.let { String(it, Charsets.UTF_8) }
         val xmlMapper: ObjectMapper = XmlMapper(JacksonXmlModule())
         Logger.verbose(TAG, "result:$result")

@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
-import base.common.util.log.debug.Logger
+import com.common.base.util.log.Logger
 import hik.business.yyrj.hikthermaldeviceconfig.DeviceConfigViewModelFactory
 import hik.business.yyrj.hikthermaldeviceconfig.LayoutIds
 import hik.business.yyrj.hikthermaldeviceconfig.StringIds
@@ -49,7 +49,7 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
         observeViewModel()
         // The dialog cannot be cancelled and is dismissed only on a SUCCESS load result, so a
         // failed load leaves it on screen.
-        statusDialog = ActionViewHolder(requireContext(),ThemeIds.DIALOG_STYLE).withMessage(StringIds.LOADING_MESSAGE).withCancelable(false)
+        statusDialog = ActionViewHolder(requireContext(),ThemeIds.DIALOG_STYLE).setMessage(StringIds.LOADING_MESSAGE).setDialogCancelable(false)
         statusDialog.show()
     }
 
@@ -219,7 +219,7 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
     private fun onBackClicked(view: View){
         // Navigation goes through the fragment's NavController rather than the activity's back
         // stack.
-        findNavController().x()
+        findNavController().navigateUp()
     }
 
     companion object

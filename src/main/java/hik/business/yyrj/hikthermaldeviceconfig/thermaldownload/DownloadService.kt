@@ -10,11 +10,11 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 
-import e.e.a.a
-import e.e.a.j_2
-import e.e.a.r
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 
-import platform.common.core.base.log.Logger
+import com.common.base.util.log.Logger
 
 import hik.business.yyrj.hikthermaldeviceconfig.R
 import hik.common.hi.framework.manager.HiFrameworkApplication
@@ -82,7 +82,7 @@ class DownloadService : Service() {
      * notifyManager is lateinit and must be assigned before the first progress or completion
      * event, or those handlers throw.
      */
-    inner class DownloadListener : j_2() {
+    inner class DownloadListener : FileDownloadListener() {
         lateinit var notifyManager: NotificationManager
         private val notificationBuilder = NotificationCompat.Builder(
             HiFrameworkApplication.getInstance(),
@@ -90,7 +90,7 @@ class DownloadService : Service() {
         )
 
         // download completed
-        override fun b(task: a?) {
+        override fun completed(task: BaseDownloadTask?) {
             // Progress updates and the completion text share one builder, so the completion notice
             // keeps the last progress value set.
             notificationBuilder.setContentText(getString(R.string.device_update_download_success))
@@ -98,28 +98,28 @@ class DownloadService : Service() {
             // Removes the notification just posted under id 20123, because it is the foreground
             // one.
             stopForeground(true)
-            r.e().n(true)
+            FileDownloader.getImpl().stopForeground(true)
             binder.listener?.onCompleted(task)
         }
 
         // download failed
-        override fun d(task: a?, e: Throwable?) {
+        override fun error(task: BaseDownloadTask?, e: Throwable?) {
             // Failure only logs and forwards; the notification and foreground state stay as they
             // are.
             Logger.debug("DownloadService", "error $e")
             binder.listener?.onError(task,e)
         }
 
-        override fun f(task: a?, soFarBytes: Int, totalBytes: Int) {
+        override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             binder.listener?.onPending(task,soFarBytes,totalBytes)
         }
 
-        override fun g(task: a?, soFarBytes: Int, totalBytes: Int) {
+        override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             binder.listener?.onPaused(task, soFarBytes, totalBytes)
         }
 
         // download progress
-        override fun h(task: a?, soFarBytes: Int, totalBytes: Int) {
+        override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             Logger.debug("DownloadService", "soFarBytes $soFarBytes")
             Logger.debug("DownloadService", "currentThread: " + Thread.currentThread())
             // Percent of bytes received, for example 512 of 2048 gives 25. If totalBytes is 0 the
@@ -131,7 +131,7 @@ class DownloadService : Service() {
             binder.listener?.onProgress(task, soFarBytes, totalBytes)
         }
 
-        override fun k(task: a?) {
+        override fun warn(task: BaseDownloadTask?) {
             binder.listener?.onWarn(task)
         }
     }

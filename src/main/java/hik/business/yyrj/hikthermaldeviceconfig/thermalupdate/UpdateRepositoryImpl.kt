@@ -11,7 +11,7 @@ import com.hikvision.netsdk.HCNetSDK
 import com.hikvision.netsdk.INT_PTR
 import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30
 
-import platform.common.core.base.log.Logger
+import com.common.base.util.log.Logger
 import platform.common.util.bytes.ByteConverter
 
 import hik.common.yyrj.businesscommon.DataResource

@@ -31,7 +31,7 @@ import hik.business.yyrj.hikthermalmobileconfig.ViewIds;
 import hik.business.yyrj.hikthermalmobileconfig.VariableIds;
 import hik.common.ui.uicommon.ClickBindingAdapter;
 
-import j.w;
+import kotlin.Unit;
 
 /**
  * Binds the mobile settings screen to ThermalMobileSettingViewModel and also acts as the
@@ -75,7 +75,7 @@ public class MobileSettingBindingImpl extends MobileSettingBinding implements Po
     /**
      * Returns to the keyboard done action on the threshold field through run(int).
      */
-    private final j.e0.c.a mCallbackCheck;
+    private final kotlin.jvm.functions.Function0 mCallbackCheck;
 
     static {
         sIncludes = null;
@@ -573,7 +573,7 @@ public class MobileSettingBindingImpl extends MobileSettingBinding implements Po
     }
 
     @Override
-    public final w run(int temperature) {
+    public final Unit run(int temperature) {
         ThermalMobileSettingViewModel ViewModel = mViewModel;
 
 

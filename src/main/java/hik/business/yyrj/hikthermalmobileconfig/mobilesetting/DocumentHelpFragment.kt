@@ -56,6 +56,6 @@ class DocumentHelpFragment : BaseFragment() {
     }
 
     private fun onBackButtonClick(view: View) {
-        Navigation.findNavController(binding.backButton).x()
+        Navigation.findNavController(binding.backButton).navigateUp()
     }
 }

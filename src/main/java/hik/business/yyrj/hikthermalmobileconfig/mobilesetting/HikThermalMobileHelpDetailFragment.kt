@@ -112,7 +112,7 @@ class HikThermalMobileHelpDetailFragment : BaseBindingFragment<AbstractThermalHe
     }
 
     private fun onBackButtonClick(view: View) {
-        Navigation.findNavController(binding.backButton).x()
+        Navigation.findNavController(binding.backButton).navigateUp()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -369,28 +369,28 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
     private fun initDialogs() {
         statusDialog = ActionViewHolder(requireContext(), R.style.BottomDialogWithDimStyle)
             .setDialogCancelable(false)
-            .apply { setText(R.string.SettingStatus) }
+            .apply { setMessage(R.string.SettingStatus) }
 
         successDialog = ActionViewHolder(requireActivity(), R.style.BottomDialogWithDimStyle)
-            .setText(R.string.SaveSuccess)
+            .setMessage(R.string.SaveSuccess)
             .setTouchOutsideCancelable(false)
             .setIcon(R.drawable.ic_dialog_state)
 
         resetDeviceDialog = ActionViewHolder(requireActivity(), R.style.BottomDialogWithDimStyle)
-            .setText(R.string.ResetDevice)
+            .setMessage(R.string.ResetDevice)
             .setTouchOutsideCancelable(false)
             .setIcon(R.drawable.ic_dialog_state)
 
         //固件升级提示框
         upgradeDialog = ActionViewHolder(requireContext(), R.style.BottomDialogWithDimStyle)
             .setDialogCancelable(false)
-            .apply { setText(R.string.FirmwareUpgrading) }
+            .apply { setMessage(R.string.FirmwareUpgrading) }
 
         //重置设置对话框
         resetDialog =
             BottomDialog(requireContext(), R.style.BottomDialogWithDimStyle).setTitleText(R.string.ResetSettingsTip)
                 .setPositiveText(R.string.ResetConfirm)
-                .setDialogCancelable(false).setOnNegativeClick { it.dismiss() }.setOnPositiveClick {
+                .setDialogCancelable(false).setNegativeClickListener { it.dismiss() }.setPositiveClickListener {
                     it.dismiss()
                     // In device mode the reset is submitted through the view model, and the stored
                     // unit and alarm key are reset right away. In USB mode the module is reset,

@@ -13,10 +13,10 @@ import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA.THERMAL_MSG_
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_GLOBLE_TEMP_SHOW_CONTROL
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_MCU_ADDR
 
-import app.common.base.utils.log.Logger
+import com.common.base.util.log.Logger
 
 import hik.common.yyrj.businesscommon.usb.ErrorType
-import hik.common.yyrj.businesscommon.repository.HCUSBError
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.usb.UsbResource
 import hik.common.yyrj.businesscommon.entry.PseudoColor

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.o
 
-import app.core.common.util.log.Logger
+import com.common.base.util.log.Logger
 
 import kotlin.math.sqrt
 

@@ -7,7 +7,7 @@ import com.dalsabex.thermallib.OlmtInput
 import com.dalsabex.thermallib.OlmtLib
 import com.dalsabex.thermallib.OlmtOutput
 
-import app.common.base.log.util.Logger
+import com.common.base.util.log.Logger
 
 import hik.common.yyrj.businesscommon.Resource2
 import hik.common.yyrj.businesscommon.ResultStatus

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import at.blogc.android.views.ExpandableTextView
 
-import lib.common.base.util.log.Logger
+import com.common.base.util.log.Logger
 
 import hik.business.yyrj.offlinethermal.ColorIds
 import hik.business.yyrj.offlinethermal.DrawableIds

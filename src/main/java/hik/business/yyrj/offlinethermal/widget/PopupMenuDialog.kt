@@ -20,7 +20,7 @@ import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
 import hik.common.yyrj.businesscommon.thermometry.formatTip
 import hik.common.yyrj.businesscommon.thermometry.getDisplayHighBound
 import hik.common.yyrj.businesscommon.thermometry.getDisplayLowBound
-import lib.core.base.util.log.Logger
+import com.common.base.util.log.Logger
 import lib.core.ui.util.DensityUtil
 import java.math.RoundingMode
 

@@ -16,7 +16,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import com.dalsabex.library.util.MmkvUtils
-import common.logging.Logger
+import com.common.base.util.log.Logger
 import hik.business.yyrj.offlinethermal.R
 import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
 import hik.common.yyrj.uicommon.util.DisplayUtils
@@ -341,7 +341,7 @@ class SettingDialog : Dialog {
      * Dismisses before notifying, so the listener runs with the dialog already closed.
      */
     private fun onLeftButtonClick(v: View) {
-        DisplayUtils.hideSoftInput(this)
+        DisplayUtils.hideKeyboard(this)
         dismiss()
         leftClickListener?.invoke(this)
     }
@@ -355,7 +355,7 @@ class SettingDialog : Dialog {
         if (!isValidInput(value)) {
             return
         }
-        DisplayUtils.hideSoftInput(this)
+        DisplayUtils.hideKeyboard(this)
         rightClickListener?.invoke(this)
     }
 

@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import lib.base.common.util.log.Logger
+import com.common.base.util.log.Logger
 import hik.business.yyrj.offlinethermal.R
 import hik.business.yyrj.offlinethermal.box.SonGoKuBox
 import hik.business.yyrj.offlinethermal.box.SonGoKuBoxChangeListener

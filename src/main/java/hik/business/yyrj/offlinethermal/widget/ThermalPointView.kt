@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import hik.business.yyrj.offlinethermal.R
 import hik.common.yyrj.businesscommon.thermometry.PointViewPosition
 import hik.common.yyrj.uicommon.utils.dip
-import lib.common.core.log.util.Logger
+import com.common.base.util.log.Logger
 import kotlin.math.abs
 
 /**

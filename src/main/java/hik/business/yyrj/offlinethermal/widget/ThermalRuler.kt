@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import lib.core.base.util.log.Logger
+import com.common.base.util.log.Logger
 import kotlin.math.abs
 import kotlin.math.roundToInt
 

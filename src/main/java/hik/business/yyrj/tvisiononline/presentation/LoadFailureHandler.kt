@@ -8,23 +8,23 @@ import app.thermal.online.R
 /**
  * 图片保存结果回调。
  */
-internal class LoadFailureHandler(fragment: OnlineFragment) : k.a.x.b<String, Throwable> {
+internal class LoadFailureHandler(fragment: OnlineFragment) : io.reactivex.functions.BiConsumer<String, Throwable> {
 
     private val fragment: OnlineFragment = fragment
     /**
      * The error argument is not read; the url is loaded whatever the outcome.
      */
-    override fun a(url: String?, error: Throwable?) {
+    override fun accept(url: String?, error: Throwable?) {
 
         /* 重置标识。*/
         fragment.exiting = false
         /* 加载图片。*/
-        h.b.a.c.a(fragment).a(url).a(object : h.b.a.r.j.c(fragment.view?.findViewById<ImageView>(R.id.animationImage)) {
+        com.bumptech.glide.Glide.with(fragment).load(url).into(object : com.bumptech.glide.request.target.DrawableImageViewTarget(fragment.view?.findViewById<ImageView>(R.id.animationImage)) {
             // The picture event is posted only from this success override, so a failed load never
             // posts it.
-            override fun a(resource: Drawable, transition: h.b.a.r.k.b<in Drawable>?) {
+            override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                 /*重载该方法,表示加载成功。*/
-                super.a(resource, transition)
+                super.onResourceReady(resource, transition)
                 /* 通知图片已显示。*/
                 fragment.viewModel.pictureEvent.b(PictureEvent(url))
             }

@@ -1,7 +1,7 @@
 package hik.business.yyrj.tvisiononline.presentation
 
 import android.os.Bundle
-import app.common.core.base.BaseActivity
+import hik.common.yyrj.businesscommon.BaseActivity
 import app.thermal.online.R
 import hik.common.yyrj.businesscommon.entry.LoginInfoModel
 import hik.common.yyrj.businesscommon.login.deviceability.DeviceAbility

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -111,20 +112,20 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
         setRootTag(root);
         // Schedules the first full bind with only the invalidate bit (0x10), which all three
         // update masks include.
-        M();
+        invalidateAll();
     }
 
     @Override
-    public void M() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Assignment replaces any pending bits; 0x10 alone still reaches every block in y().
+            // Assignment replaces any pending bits; 0x10 alone still reaches every block in executeBindings().
             dirtyFlags = 0x10L;
         }
-        U();
+        requestRebind();
     }
     
     @Override
-    public boolean K() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Also true for the initial all-ones value before the first bind.
             if (dirtyFlags != 0) {
@@ -156,12 +157,12 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BindingIds.VIEW_MODEL_ID);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Cases must match the ids passed to updateRegistration in y().
+        // Cases must match the ids passed to updateRegistration in executeBindings().
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelFlag((ObservableBoolean) object, fieldId);
@@ -202,7 +203,7 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
     }
 
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock; changes arriving mid-bind set fresh bits for the next
@@ -232,7 +233,7 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
                 if (viewModelConnectedField != null) {
                     // Null model or field means not connected, which gives the unconnected
                     // styling.
-                    viewModelSelected1 = viewModelConnectedField.p();
+                    viewModelSelected1 = viewModelConnectedField.get();
                 }
 
                 // mark the branch taken for the connected state
@@ -251,7 +252,7 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
 
                 valueTextColor = getColorFromResource(valueText, viewModelSelected1 ? ThermalColors.textSelected : ThermalColors.textNormal);
                 // The indicator drawable is shown only when not connected.
-                titleDrawable = viewModelSelected1 ? null : c.a.k.a.a.d(titleText.getContext(), DrawableIds.titleIndicator);
+                titleDrawable = viewModelSelected1 ? null : AppCompatResources.getDrawable(titleText.getContext(), DrawableIds.titleIndicator);
                 // Label color is the inverse of the value color.
                 labelTextColor = getColorFromResource(labelText, viewModelSelected1 ? ThermalColors.textNormal : ThermalColors.textSelected);
             }
@@ -264,7 +265,7 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
                 // Time text sets the title, so a null field or model gives a null title.
                 updateRegistration(1, viewModelTimeTextField);
                 if (viewModelTimeTextField != null) {
-                    viewModelTitleGet = viewModelTimeTextField.p();
+                    viewModelTitleGet = viewModelTimeTextField.get();
                 }
             }
             // Same connected field as slot 0, observed again under slot 2 with bit 2.
@@ -275,19 +276,19 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
                 }
                 updateRegistration(2, viewModelSelectedField);
                 if (viewModelSelectedField != null) {
-                    viewModelSelected = viewModelSelectedField.p();
+                    viewModelSelected = viewModelSelectedField.get();
                 }
                 viewModelNotSelected = !viewModelSelected;
             }
         }
         // Writes run only when their mask group was recomputed above.
         if ((dirtyFlags & 0x19L) != 0) {
-            androidx.databinding.t.e_2.f(titleText, titleDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(titleText, titleDrawable);
             valueText.setTextColor(valueTextColor);
             labelText.setTextColor(labelTextColor);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            androidx.databinding.t.e_2.h(titleText, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // Value and label selection are always opposite.

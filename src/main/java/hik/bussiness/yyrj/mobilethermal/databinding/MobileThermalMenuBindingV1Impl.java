@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -113,21 +114,21 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
         setRootTag(root);
         // Marks everything dirty (0x10) and schedules the first bind, so the views reflect a null
         // view model until one is set.
-        M();
+        invalidateAll();
     }
 
     @Override
-    public void M() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Assignment, not OR, drops pending bits; 0x10 alone covers every block in y() because
+            // Assignment, not OR, drops pending bits; 0x10 alone covers every block in executeBindings() because
             // each mask (0x19, 0x1a, 0x1c) includes it.
             dirtyFlags = 0x10L;
         }
-        U();
+        requestRebind();
     }
     
     @Override
-    public boolean K() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any update is pending, including branch bits, since the field starts with
             // all 64 bits set.
@@ -160,12 +161,12 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BindingIds.VIEW_MODEL_ID);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The local field ids here are the first argument of updateRegistration in y(); the cases
+        // The local field ids here are the first argument of updateRegistration in executeBindings(); the cases
         // and those calls must agree.
         switch (localFieldId) {
             case 0 :
@@ -208,7 +209,7 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
     }
 
     @Override
-    protected void y() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so changes made during the bind set new
         // bits and trigger another pass instead of being lost.
         long dirtyFlags = 0;
@@ -242,7 +243,7 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
                 if (viewModelConnectedField != null) {
                     // A null view model or field leaves connected false, which selects the
                     // unconnected styling.
-                    viewModelSelected1 = viewModelConnectedField.p();
+                    viewModelSelected1 = viewModelConnectedField.get();
                 }
 
                 // mark the branch taken for the connected state
@@ -262,7 +263,7 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
                 valueTextColor = getColorFromResource(valueText, viewModelSelected1 ? ThermalColors.textSelected : ThermalColors.textNormal);
                 // When connected no drawable is shown; otherwise the title indicator is loaded
                 // from the title's context.
-                titleDrawable = viewModelSelected1 ? null : c.a.k.a.a.d(titleText.getContext(), DrawableIds.titleIndicator);
+                titleDrawable = viewModelSelected1 ? null : AppCompatResources.getDrawable(titleText.getContext(), DrawableIds.titleIndicator);
                 // The label gets the opposite color of the value text, so exactly one of the two
                 // looks selected.
                 labelTextColor = getColorFromResource(labelText, viewModelSelected1 ? ThermalColors.textNormal : ThermalColors.textSelected);
@@ -275,7 +276,7 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
                 }
                 updateRegistration(1, viewModelTimeTextField);
                 if (viewModelTimeTextField != null) {
-                    viewModelTitleGet = viewModelTimeTextField.p();
+                    viewModelTitleGet = viewModelTimeTextField.get();
                 }
             }
             // Slot 2 observes the same connected field as slot 0, so one change marks both bit 0
@@ -287,7 +288,7 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
                 }
                 updateRegistration(2, viewModelSelectedField);
                 if (viewModelSelectedField != null) {
-                    viewModelSelected = viewModelSelectedField.p();
+                    viewModelSelected = viewModelSelectedField.get();
                 }
                 viewModelNotSelected = !viewModelSelected;
             }
@@ -295,12 +296,12 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
         // View writes sit in the same mask groups as the reads, so a view is only touched when its
         // inputs were recomputed.
         if ((dirtyFlags & 0x19L) != 0) {
-            androidx.databinding.t.e_2.f(titleText, titleDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(titleText, titleDrawable);
             valueText.setTextColor(valueTextColor);
             labelText.setTextColor(labelTextColor);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            androidx.databinding.t.e_2.h(titleText, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // The value and label selected states are always opposite.

@@ -1,12 +1,12 @@
 package hik.bussiness.yyrj.mobilethermal.device
 
-import androidx.lifecycle.y
-import hik.common.yyrj.businesscommon.repository.HCUSBError
+import androidx.lifecycle.MutableLiveData
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.usb.ResourceState
 import hik.common.yyrj.businesscommon.usb.UsbResource
 
-class FetchUnitTask(private val result: y<UsbResource<Any?>>, private val repository: HCTypeCRepository) : Runnable {
+class FetchUnitTask(private val result: MutableLiveData<UsbResource<Any?>>, private val repository: HCTypeCRepository) : Runnable {
     override fun run() {
         val usbOutcome: HcusbOutcome<Unit> = repository.csdkApi.fetch()
         // A successful outcome carries its value, not an error, so the SUCCESS branch passes that
@@ -20,6 +20,6 @@ class FetchUnitTask(private val result: y<UsbResource<Any?>>, private val reposi
         }
         // Posts the resource to the observer; run may execute off the main thread, so delivery
         // goes through this call rather than a direct set.
-        result.l(resource)
+        result.postValue(resource)
     }
 }

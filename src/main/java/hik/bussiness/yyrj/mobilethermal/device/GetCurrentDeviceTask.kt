@@ -1,14 +1,14 @@
 package hik.bussiness.yyrj.mobilethermal.device
 
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import hik.common.yyrj.businesscommon.entry.ThermometryDevice
-import hik.common.yyrj.businesscommon.repository.HCUSBError
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.usb.ResourceState
 import hik.common.yyrj.businesscommon.usb.UsbResource
 
 class GetCurrentDeviceTask(
-        private val result : y<UsbResource<Any?>>,
+        private val result : MutableLiveData<UsbResource<Any?>>,
         private val repository: HCTypeCRepository) : Runnable {
     override fun run() {
         // A successful outcome may still hold a null device, so SUCCESS with null data means no
@@ -21,6 +21,6 @@ class GetCurrentDeviceTask(
             // without one yields FAILED with a null error.
             UsbResource(ResourceState.FAILED, null, if (usbOutcome.isError) usbOutcome.value as HCUSBError else null)
         }
-        result.l(resource)
+        result.postValue(resource)
     }
 }

@@ -1,13 +1,13 @@
 package hik.bussiness.yyrj.mobilethermal.device
 
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import hik.common.yyrj.businesscommon.entry.ThermometryDevice
-import hik.common.yyrj.businesscommon.repository.HCUSBError
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.usb.ResourceState
 import hik.common.yyrj.businesscommon.usb.UsbResource
 
-class GetDeviceTask(private val result : y<UsbResource<Any?>>, private val repository: HCTypeCRepository) : Runnable {
+class GetDeviceTask(private val result : MutableLiveData<UsbResource<Any?>>, private val repository: HCTypeCRepository) : Runnable {
     override fun run() {
         // A success may carry a null ThermometryDevice; observers must treat SUCCESS with null
         // data as no device.
@@ -19,6 +19,6 @@ class GetDeviceTask(private val result : y<UsbResource<Any?>>, private val repos
             // meet a device value.
             UsbResource(ResourceState.FAILED, null, if (usbOutcome.isError) usbOutcome.value as HCUSBError else null)
         }
-        result.l(resource)
+        result.postValue(resource)
     }
 }

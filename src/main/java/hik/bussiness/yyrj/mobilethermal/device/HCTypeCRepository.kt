@@ -1,14 +1,14 @@
 package hik.bussiness.yyrj.mobilethermal.device
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDK
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA
 
 import app.common.base.util.log.PCCustomLog
 
-import e.c.b.e_2
+import com.google.gson.Gson
 
 import hik.bussiness.yyrj.mobilethermal.presentation.online.OfflinePicBean
 import hik.bussiness.yyrj.mobilethermal.presentation.online.OfflinePicConfig
@@ -23,15 +23,15 @@ import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
 import hik.common.yyrj.businesscommon.entry.getThermometryUnitType
 import hik.common.yyrj.businesscommon.ktx.ThermalSDKException
 import hik.common.yyrj.businesscommon.usb.ErrorType
-import hik.common.yyrj.businesscommon.usb.HcusbError
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.usb.UsbResource
 
-import h.a.b_2 as Completable
+import io.reactivex.Completable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 
 import java.util.concurrent.Executor
 
@@ -41,15 +41,15 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
     fun getStatusLiveData(): LiveData<UsbResource<Unit>> {
         // The holder is set to an empty resource before the task is queued, so observers see a
         // state at once, before the executor runs.
-        val liveData = y<UsbResource<Unit>>()
-        liveData.l(UsbResource.empty())
+        val liveData = MutableLiveData<UsbResource<Unit>>()
+        liveData.postValue(UsbResource.empty())
         executor.execute(FetchUnitTask(liveData, this))
         return liveData
     }
 
     fun setTempShowEnabled(enabled: Boolean): LiveData<UsbResource<Unit>> {
-        val liveData = y<UsbResource<Unit>>()
-        liveData.l(UsbResource.empty())
+        val liveData = MutableLiveData<UsbResource<Unit>>()
+        liveData.postValue(UsbResource.empty())
         executor.execute(SetBooleanTask(liveData, this, enabled))
         return liveData
     }
@@ -157,7 +157,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
 
         return when (nResult) {
             0-> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HcusbError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -466,7 +466,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         PCCustomLog.d("HCTypeCRepository", "setLaunchGlobleTempInfo: $nResult")
         return when (nResult) {
             0-> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HcusbError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -488,7 +488,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
 
         return when (nResult) {
             0-> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HcusbError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -541,7 +541,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
 
         return when (nResult) {
             0 -> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HcusbError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -583,7 +583,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         PCCustomLog.d("HCTypeCRepository", "424 setLaunchSwitchThermometry $nResult")
         return when (nResult) {
             0 -> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HcusbError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -619,7 +619,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         PCCustomLog.d("HCTypeCRepository", "setLaunchTemperatureCompensate_end: $nResult")
         return when (nResult) {
             0 -> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HcusbError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -643,31 +643,31 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
 
     fun setPseudoColorAsync(pseudoColor: PseudoColor):
             LiveData<UsbResource<PseudoColor>> {
-        val liveData = y<UsbResource<PseudoColor>>()
-        liveData.l(UsbResource.empty())
+        val liveData = MutableLiveData<UsbResource<PseudoColor>>()
+        liveData.postValue(UsbResource.empty())
         executor.execute(SetPseudoColorTask(liveData, this, pseudoColor))
         return liveData
     }
 
     fun updateThermometryDevice(thermometryDevice: ThermometryDevice):
             LiveData<UsbResource<ThermometryDevice>> {
-        val liveData = y<UsbResource<ThermometryDevice>>()
-        liveData.l(UsbResource.empty())
+        val liveData = MutableLiveData<UsbResource<ThermometryDevice>>()
+        liveData.postValue(UsbResource.empty())
         executor.execute(SetDeviceTask(liveData, this, thermometryDevice))
         return liveData
     }
 
     fun setThermometryEnabled(enabled: Boolean): LiveData<UsbResource<Boolean>> {
-        val liveData = y<UsbResource<Boolean>>()
-        liveData.l(UsbResource.empty())
+        val liveData = MutableLiveData<UsbResource<Boolean>>()
+        liveData.postValue(UsbResource.empty())
         executor.execute(SetBodyTempCompTask(liveData, enabled))
         return liveData
     }
 
     fun updateDeviceSettings(thermometryDevice: ThermometryDevice):
             LiveData<UsbResource<ThermometryDevice>> {
-        val liveData = y<UsbResource<ThermometryDevice>>()
-        liveData.l(UsbResource.empty())
+        val liveData = MutableLiveData<UsbResource<ThermometryDevice>>()
+        liveData.postValue(UsbResource.empty())
         executor.execute(DeviceBindTask(liveData, this, thermometryDevice))
         return liveData
     }
@@ -678,9 +678,9 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
     fun setPresetInfos(temPresetInfos: List<ThermometryPresetInfo>): Completable {
         // The SDK call runs synchronously inside the source body. The same slot layout as
         // setPresetBox applies: frames go at presetIndex and points follow the frame count.
-        return Completable.b { emitter ->
-            if (emitter.b()) {
-                return@b
+        return Completable.create { emitter ->
+            if (emitter.isDisposed()) {
+                return@create
             }
             val config = HCUSBCameraSDKByJNA.THERMAL_MSG_Config()
             val thermal_msg_for_func_expert_list_info = HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_FUNC_EXPERT_LIST_INFO()
@@ -756,10 +756,10 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             // A zero result completes the source. Any other code becomes a ThermalSDKException
             // carrying that code.
             if (nResult == 0) {
-                emitter.c()
+                emitter.onComplete()
             } else {
-                if (!emitter.b()) {
-                    emitter.a(ThermalSDKException(nResult))
+                if (!emitter.isDisposed()) {
+                    emitter.onError(ThermalSDKException(nResult))
                 }
             }
         }
@@ -769,9 +769,9 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
      * 切换全局温度显示状态
      */
     fun setTempShowControl(center: Boolean, high: Boolean, low: Boolean): Completable {
-        return Completable.b { emitter ->
-            if (emitter.b()) {
-                return@b
+        return Completable.create { emitter ->
+            if (emitter.isDisposed()) {
+                return@create
             }
             val config = HCUSBCameraSDKByJNA.THERMAL_MSG_Config()
             val globe = HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_GLOBLE_TEMP_SHOW_CONTROL()
@@ -799,25 +799,25 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             val nResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(config.pointer)
             PCCustomLog.d("HCTypeCRepository", "switchThermometry: $nResult")
             if (nResult == 0) {
-                emitter.c()
+                emitter.onComplete()
             } else {
-                if (!emitter.b()) {
-                    emitter.a(ThermalSDKException(nResult))
+                if (!emitter.isDisposed()) {
+                    emitter.onError(ThermalSDKException(nResult))
                 }
             }
         }
     }
 
     fun getDeviceInfo(): LiveData<UsbResource<ThermometryDevice>> {
-        val liveData = y<UsbResource<ThermometryDevice>>()
-        liveData.l(UsbResource.empty())
+        val liveData = MutableLiveData<UsbResource<ThermometryDevice>>()
+        liveData.postValue(UsbResource.empty())
         executor.execute(GetCurrentDeviceTask(liveData, this))
         return liveData
     }
 
     fun getDeviceSettings(): LiveData<UsbResource<ThermometryDevice>> {
-        val liveData = y<UsbResource<ThermometryDevice>>()
-        liveData.l(UsbResource.empty())
+        val liveData = MutableLiveData<UsbResource<ThermometryDevice>>()
+        liveData.postValue(UsbResource.empty())
         executor.execute(GetDeviceTask(liveData, this))
         return liveData
     }
@@ -827,7 +827,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             emit(
                 fetchOfflinePicConfig(config).isSuccess
             )
-        }.flowOn(w0.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     /**
@@ -855,14 +855,14 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         thermal_msg_config.write()
         PCCustomLog.d(
             "HCTypeCRepository",
-            "getConfigForGetOfflinePic offlinePic " + e_2().r(offlinePicConfig)
+            "getConfigForGetOfflinePic offlinePic " + Gson().toJson(offlinePicConfig)
         )
         val nResult =
             HCUSBCameraSDK.getInstance().thermal_function_get_msg(thermal_msg_config.pointer)
         PCCustomLog.d("HcTypeCSDKThermalRepositoryImpl", "getConfigForGetOfflinePic: $nResult")
         return when (nResult) {
             0 -> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HcusbError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -881,7 +881,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             } else {
                 emit(Result.failure(Exception("保存图片信息失败")))
             }
-        }.flowOn(w0.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     companion object {

@@ -51,7 +51,7 @@ suspend fun FlowCollector<Result<Any>>.saveOfflinePicTask(fileName: String, thum
                 emit(Result.failure(Throwable("result3 is false")))
             }
         }
-        val jsonObject = c.g.k.d_2.a(thumbnailFilePath, pictureFilePath)
+        val jsonObject = androidx.core.util.Pair.create(thumbnailFilePath, pictureFilePath)
         emit(Result.success(jsonObject))
     }catch (e: Exception){
         // Any exception from path lookup, conversion or writing ends the flow step with a single

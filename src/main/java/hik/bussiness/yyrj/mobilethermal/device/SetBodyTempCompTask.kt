@@ -1,10 +1,10 @@
 package hik.bussiness.yyrj.mobilethermal.device
 
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDK
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA
 import hik.common.yyrj.businesscommon.usb.ErrorType
-import hik.common.yyrj.businesscommon.repository.HCUSBError
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.usb.ResourceState
 import hik.common.yyrj.businesscommon.usb.UsbResource
@@ -13,7 +13,7 @@ import hik.common.yyrj.businesscommon.usb.UsbResource
  * 是否开启人体测温补偿
  */
 class SetBodyTempCompTask(
-        private val result : y<UsbResource<Any?>>,
+        private val result : MutableLiveData<UsbResource<Any?>>,
         private val enable: Boolean) : Runnable {
     override fun run() {
         val thermalConfig = HCUSBCameraSDKByJNA.THERMAL_MSG_Config()
@@ -47,6 +47,6 @@ class SetBodyTempCompTask(
         } else{
             UsbResource(ResourceState.FAILED, null, if (usbOutcome.isError) usbOutcome.value as HCUSBError else null)
         }
-        result.l(resource)
+        result.postValue(resource)
     }
 }

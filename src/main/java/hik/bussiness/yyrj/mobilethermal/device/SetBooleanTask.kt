@@ -1,13 +1,13 @@
 package hik.bussiness.yyrj.mobilethermal.device
 
-import androidx.lifecycle.y
-import hik.common.yyrj.businesscommon.repository.HCUSBError
+import androidx.lifecycle.MutableLiveData
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.usb.ResourceState
 import hik.common.yyrj.businesscommon.usb.UsbResource
 
 class SetBooleanTask(
-        private val result : y<UsbResource<Any?>>,
+        private val result : MutableLiveData<UsbResource<Any?>>,
         private val repository: HCTypeCRepository,
         private val enable: Boolean) : Runnable {
     override fun run() {
@@ -20,6 +20,6 @@ class SetBooleanTask(
             // carries a null error.
             UsbResource(ResourceState.FAILED, null, if (usbOutcome.isError) usbOutcome.value as HCUSBError else null)
         }
-        result.l(resource)
+        result.postValue(resource)
     }
 }

@@ -1,14 +1,14 @@
 package hik.bussiness.yyrj.mobilethermal.device
 
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import hik.common.yyrj.businesscommon.entry.ThermometryDevice
-import hik.common.yyrj.businesscommon.repository.HCUSBError
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.usb.ResourceState
 import hik.common.yyrj.businesscommon.usb.UsbResource
 
 class SetDeviceTask(
-        private val result : y<UsbResource<Any?>>,
+        private val result : MutableLiveData<UsbResource<Any?>>,
         private val repository: HCTypeCRepository,
         private val device: ThermometryDevice) : Runnable {
     override fun run() {
@@ -22,6 +22,6 @@ class SetDeviceTask(
             // carries a null error.
             UsbResource(ResourceState.FAILED, null, if (usbOutcome.isError) usbOutcome.value as HCUSBError else null)
         }
-        result.l(resource)
+        result.postValue(resource)
     }
 }

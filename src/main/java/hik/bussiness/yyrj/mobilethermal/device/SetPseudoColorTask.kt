@@ -1,8 +1,8 @@
 package hik.bussiness.yyrj.mobilethermal.device
 
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import hik.common.yyrj.businesscommon.entry.PseudoColor
-import hik.common.yyrj.businesscommon.repository.HCUSBError
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.usb.ResourceState
 import hik.common.yyrj.businesscommon.usb.UsbResource
@@ -11,7 +11,7 @@ import hik.common.yyrj.businesscommon.usb.UsbResource
  * 设置伪彩
  */
 class SetPseudoColorTask(
-        private val result : y<UsbResource<Any?>>,
+        private val result : MutableLiveData<UsbResource<Any?>>,
         private val repository: HCTypeCRepository,
         private val color: PseudoColor) : Runnable {
     override fun run() {
@@ -25,6 +25,6 @@ class SetPseudoColorTask(
             // carries a null error.
             UsbResource(ResourceState.FAILED, null, if (usbOutcome.isError) usbOutcome.value as HCUSBError else null)
         }
-        result.l(resource)
+        result.postValue(resource)
     }
 }

@@ -6,7 +6,7 @@ import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA.FONT_PRE_BUF
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA.FONT_SHOW_CONTROL
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA.TEMP_INFO_SINGLE_SHOW_CONTROL
 
-import lib.base.core.util.log.Logger
+import com.common.base.util.log.Logger
 
 import hik.common.yyrj.businesscommon.entry.PseudoColor
 import hik.common.yyrj.businesscommon.entry.ThermalPoint
@@ -17,7 +17,7 @@ import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
 import hik.common.yyrj.businesscommon.entry.getPseudoColorByValue
 import hik.common.yyrj.businesscommon.entry.getThermometryUnitType
 import hik.common.yyrj.businesscommon.usb.ErrorType
-import hik.common.yyrj.businesscommon.usb.HcusbError
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 
 class ThermalCameraRepositoryImpl : DeviceRepository {
@@ -82,7 +82,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
         Logger.log("HcTypeCSDKThermalRepositoryImpl", "setTempCTRL: $res")
 
         if (res != 0) {
-            return HcusbOutcome.failure(HcusbError(ErrorType.NET_SDK, res))
+            return HcusbOutcome.failure(HCUSBError(ErrorType.NET_SDK, res))
         }
         return HcusbOutcome.success(thermometryDevice)
     }
@@ -104,7 +104,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
         Logger.log("HcTypeCSDKThermalRepositoryImpl", "getPseudoColor: $res")
 
         if (res != 0) {
-            return HcusbOutcome.failure(HcusbError(ErrorType.NET_SDK, res))
+            return HcusbOutcome.failure(HCUSBError(ErrorType.NET_SDK, res))
         }
 
         // After a successful get, read() pulls the device-filled native memory back into the
@@ -137,7 +137,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
         Logger.log("HcTypeCSDKThermalRepositoryImpl", "getTempRuleInfo: $res")
 
         if (res != 0) {
-            return HcusbOutcome.failure(HcusbError(ErrorType.NET_SDK, res))
+            return HcusbOutcome.failure(HCUSBError(ErrorType.NET_SDK, res))
         }
 
         // The rule array is only meaningful after this read, and only on the success path.
@@ -217,7 +217,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
         Logger.log("HcTypeCSDKThermalRepositoryImpl", "setManualShutterCorrect: $res")
 
         if (res != 0) {
-            return HcusbOutcome.failure(HcusbError(ErrorType.NET_SDK, res))
+            return HcusbOutcome.failure(HCUSBError(ErrorType.NET_SDK, res))
         }
 
         // On success the outcome carries no value.
@@ -242,7 +242,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
         Logger.log("HcTypeCSDKThermalRepositoryImpl", "setPseudoColor: $res")
 
         if (res != 0) {
-            return HcusbOutcome.failure(HcusbError(ErrorType.NET_SDK, res))
+            return HcusbOutcome.failure(HCUSBError(ErrorType.NET_SDK, res))
         }
 
         return HcusbOutcome.success(pseudoColor)
@@ -486,7 +486,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
         val res = HCUSBCameraSDK.getInstance().thermal_function_set_msg(config.pointer)
 
         if (res != 0) {
-            return HcusbOutcome.failure(HcusbError(ErrorType.NET_SDK, res))
+            return HcusbOutcome.failure(HCUSBError(ErrorType.NET_SDK, res))
         }
 
         return HcusbOutcome.empty()

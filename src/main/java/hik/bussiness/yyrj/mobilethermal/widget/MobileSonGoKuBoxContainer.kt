@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import common.base.core.util.log.Logger
+import com.common.base.util.log.Logger
 import hik.bussiness.yyrj.mobilethermal.R
 import hik.bussiness.yyrj.mobilethermal.ThermalColors
 import hik.bussiness.yyrj.mobilethermal.view.BoxChangeListener

@@ -32,7 +32,7 @@ import hik.common.yyrj.uicommon.util.DisplayUtils
 import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
 import hik.common.yyrj.businesscommon.ktx.isNumericOrSign
 
-import lib.android.common.utils.log.Logger
+import com.common.base.util.log.Logger
 
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import common.android.base.util.log.Logger
+import com.common.base.util.log.Logger
 
 import hik.bussiness.yyrj.mobilethermal.DrawableIds
 import hik.bussiness.yyrj.mobilethermal.LayoutIds
@@ -121,13 +121,13 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun drawConnectLine(canvas: Canvas?) {
         linePaint.color = Color.WHITE
         if (lastPointDirection == TouchSide.Right){//右侧显示
-            val line2pointEndXInRight = DisplayUtils.dip(this, 50) - DisplayUtils.dip(this, 10)/2
-            val line2pointStartXInRight = line2pointEndXInRight - DisplayUtils.dip(this, 20)
+            val line2pointEndXInRight = DisplayUtils.dpToPx(this, 50) - DisplayUtils.dpToPx(this, 10)/2
+            val line2pointStartXInRight = line2pointEndXInRight - DisplayUtils.dpToPx(this, 20)
             Logger.log("ThermalPointView", "lineOffset right $lineOffset")
             canvas?.drawLine(line2pointStartXInRight.toFloat(), lineOffset, line2pointEndXInRight.toFloat(), lineOffset, linePaint)
         }else{//左侧显示
-            val line2pointEndXInLeft = DisplayUtils.dip(this, 10)/2
-            val line2pointStartXInLeft = line2pointEndXInLeft + DisplayUtils.dip(this, 30)
+            val line2pointEndXInLeft = DisplayUtils.dpToPx(this, 10)/2
+            val line2pointStartXInLeft = line2pointEndXInLeft + DisplayUtils.dpToPx(this, 30)
             Logger.log("ThermalPointView", "lineOffset left $lineOffset")
             canvas?.drawLine(line2pointEndXInLeft.toFloat(), lineOffset, line2pointStartXInLeft.toFloat(), lineOffset, linePaint)
         }
@@ -227,16 +227,16 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun isDeleteBtnClicked3(event: MotionEvent): Boolean {
-        Logger.log("ThermalPointView", "isDeleteBtnClicked() direction: $lastPointDirection eventx: ${event.x} width-dip(25): ${this.width - DisplayUtils.dip(this, 25)} dip25: ${DisplayUtils.dip(this, 25)}")
+        Logger.log("ThermalPointView", "isDeleteBtnClicked() direction: $lastPointDirection eventx: ${event.x} width-dip(25): ${this.width - DisplayUtils.dpToPx(this, 25)} dip25: ${DisplayUtils.dpToPx(this, 25)}")
         if (lastPointDirection == TouchSide.Left) {
             // The delete button sits in the trailing 25dp. With Left it is at the right edge, with
             // Right (RTL container) at the left edge, in view-local x.
-            if (event.getX() > this.getWidth() - DisplayUtils.dip(this, 25)) {
+            if (event.getX() > this.getWidth() - DisplayUtils.dpToPx(this, 25)) {
                 Logger.log("ThermalPointView", "DeleteBtnCliced left")
                 return true
             }
         } else if (lastPointDirection == TouchSide.Right) {
-                if (event.getX() < DisplayUtils.dip(this, 25)) {
+                if (event.getX() < DisplayUtils.dpToPx(this, 25)) {
                     Logger.log("ThermalPointView", "DeleteBtnCliced right")
                     return true
                 }
@@ -367,24 +367,24 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
         showLine = true
         // lineOffset is the vertical centre of the 40dp dot. Example: left = 10, dip(40) = 80 px
         // gives 10 + 40 = 50 px.
-        lineOffset = (left + DisplayUtils.dip(this, 40)/2).toFloat()
+        lineOffset = (left + DisplayUtils.dpToPx(this, 40)/2).toFloat()
 
         // A negative input is made positive after adding the half height. Example: left = -60,
         // dip(40) = 80 px gives |-60 + 40| = 20.
         if (left < 0){
             lineOffset = Math.abs(lineOffset)
         }
-        Logger.log("ThermalPointView", "lineOffset calculate ${(left + DisplayUtils.dip(this, 40)).toFloat()}")
+        Logger.log("ThermalPointView", "lineOffset calculate ${(left + DisplayUtils.dpToPx(this, 40)).toFloat()}")
         findViewById<View>(ResIds.v_line).setVisibility(View.INVISIBLE)
         var ivLayoutParams = findViewById<ImageView>(ResIds.iv_point).getLayoutParams()
         // Both branches put the dot's top margin at lineOffset minus half the 40dp dot, so the
         // drawn line passes through its centre.
         if (left < 0) {
             (ivLayoutParams as LinearLayout.LayoutParams).topMargin =
-                (lineOffset - DisplayUtils.dip(this, 40) / 2).toInt()
+                (lineOffset - DisplayUtils.dpToPx(this, 40) / 2).toInt()
         } else {
             (ivLayoutParams as LinearLayout.LayoutParams).topMargin =
-                (lineOffset - DisplayUtils.dip(this, 40) / 2).toInt()
+                (lineOffset - DisplayUtils.dpToPx(this, 40) / 2).toInt()
         }
         findViewById<ImageView>(ResIds.iv_point).setLayoutParams(ivLayoutParams)
         invalidate()
@@ -396,14 +396,14 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun computeAnchorX(offsetX: Float, parentWidthIncomming: Int): Int {
         var offsetXReturned = offsetX
         var anchorX = 0
-        var charWidth = DisplayUtils.dip(this,50)
-        var centerWidth = DisplayUtils.dip(this,10)
+        var charWidth = DisplayUtils.dpToPx(this,50)
+        var centerWidth = DisplayUtils.dpToPx(this,10)
         // Near the right edge the label flips to RTL so it extends left of the point instead of
         // running off screen.
         if (offsetXReturned + charWidth + triggerOffset > parentWidthIncomming) {//靠近屏幕右侧
             // centerWidth is already in px and gets passed to dip() again here, so the added
             // half-width is scaled by density twice.
-            offsetXReturned = offsetXReturned - charWidth + DisplayUtils.dip(this, centerWidth)/2 + triggerOffset
+            offsetXReturned = offsetXReturned - charWidth + DisplayUtils.dpToPx(this, centerWidth)/2 + triggerOffset
             findViewById<LinearLayout>(ResIds.ll_point_container).setLayoutDirection(View.LAYOUT_DIRECTION_RTL)
             lastPointDirection = TouchSide.Right
             anchorX = offsetXReturned.toInt()
@@ -415,18 +415,18 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun centerOffset(offsetX: Float): Int {
-        return (offsetX - DisplayUtils.dip(this, 40) / 2).toInt()
+        return (offsetX - DisplayUtils.dpToPx(this, 40) / 2).toInt()
     }
 
     fun getPointIndicatorPosition() : PointViewPosition{
         // The indicator is the dot's centre: 5dp in from the side the dot is on (right edge when
         // Right), and 20dp down from the top.
         if (lastPointDirection == TouchSide.Right){
-            indicatorPoint.setX(getRight() - DisplayUtils.dip(this, 10) / 2f)
-            indicatorPoint.setY(getTop() + DisplayUtils.dip(this, 40) / 2f)
+            indicatorPoint.setX(getRight() - DisplayUtils.dpToPx(this, 10) / 2f)
+            indicatorPoint.setY(getTop() + DisplayUtils.dpToPx(this, 40) / 2f)
         }else{
-            indicatorPoint.setX(getLeft() + DisplayUtils.dip(this, 10) / 2f)
-            indicatorPoint.setY(getTop() + DisplayUtils.dip(this, 40) / 2f)
+            indicatorPoint.setX(getLeft() + DisplayUtils.dpToPx(this, 10) / 2f)
+            indicatorPoint.setY(getTop() + DisplayUtils.dpToPx(this, 40) / 2f)
         }
         return indicatorPoint
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDK
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA
 import com.sun.jna.Structure
-import common.logging.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.DataResource
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.SadpDeviceStore

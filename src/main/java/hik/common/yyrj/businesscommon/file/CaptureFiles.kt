@@ -6,7 +6,7 @@ import android.graphics.YuvImage
 import android.util.Size
 import app.window.param.ChannelInfo
 import app.window.param.PlayInitParam
-import lib.common.base.util.log.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.utils.StreamUtils
 import java.io.File
 import java.io.FileOutputStream

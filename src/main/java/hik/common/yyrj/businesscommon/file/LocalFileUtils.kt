@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import lib.common.base.util.log.Logger
+import com.common.base.util.log.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

@@ -9,7 +9,7 @@ import android.os.Environment
 import android.os.storage.StorageManager
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
-import app.log.Logger
+import com.common.base.util.log.Logger
 import app.storage.StorageSpace
 import java.io.File
 import java.io.FileInputStream

@@ -11,7 +11,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import hik.common.yyrj.businesscommon.R
-import logging.Logger
+import com.common.base.util.log.Logger
 
 /**
  * Opens the dialer with the number filled in and does not place the call. If no app handles

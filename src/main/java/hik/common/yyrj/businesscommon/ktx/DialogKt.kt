@@ -29,7 +29,7 @@ fun FragmentActivity.hasPermission(permission: String): Boolean {
  */
 fun FragmentActivity.showSettingsDialog(title: String, message: String): BottomDialog {
     return BottomDialog(this, StringIds.dialogTheme)
-        .setTitle(title)
+        .setTitleText(title)
         .setMessage(message)
         .setNegativeText(R.string.Cancel)
         .setPositiveText(R.string.Confirm)

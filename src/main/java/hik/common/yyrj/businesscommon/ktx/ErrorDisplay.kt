@@ -12,18 +12,18 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.hjq.toast.ToastUtils
 
-import common.log.Logger
+import com.common.base.util.log.Logger
 
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.R
 import hik.common.yyrj.businesscommon.SharedViewModel
 import hik.common.yyrj.businesscommon.usb.ErrorType
-import hik.common.yyrj.businesscommon.usb.HcusbError
+import hik.common.yyrj.businesscommon.usb.HCUSBError
 
 /**
  * Shows a toast for [error] when its code has a message; logs errors of type OTHER.
  */
-fun Fragment.showError(error: HcusbError) {
+fun Fragment.showError(error: HCUSBError) {
    when (error.type) {
       // A code missing from the table yields -1, and -1 means no toast is shown.
       ErrorType.NET_SDK -> netSdkErrorResIds.get(error.errorCode, -1).takeIf { it != -1 }?.let { this.showToast(it) }

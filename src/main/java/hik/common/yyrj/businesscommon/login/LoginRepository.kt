@@ -12,7 +12,7 @@ import com.hikvision.netsdk.NET_DVR_DEVICECFG_V40
 import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30
 import com.hikvision.sadp.Sadp
 
-import common.lib.base.core.log.Logger
+import com.common.base.util.log.Logger
 import common.lib.netsdk.util.ByteUtil
 
 import hik.common.yyrj.businesscommon.DataResource
@@ -285,7 +285,7 @@ class LoginRepository(private val workerExecutor: Executor) {
                 )
 
                 // 将当前对象保存到sadp已探测到的设备列表
-                var list = SadpDeviceStore.store.getDevices()
+                var list = SadpDeviceStore.getInstance().sadpDevices
                 // A device already in the store is matched on both serial number and IP. On a
                 // match only its password is updated. With no match, a new LoggedOn entry is
                 // appended.
@@ -313,7 +313,7 @@ class LoginRepository(private val workerExecutor: Executor) {
                 loginInfoModel.serialNo = snString
                 // The list is written back even when it was only mutated in place, so the store
                 // sees the change.
-                SadpDeviceStore.store.setDevices(list)
+                SadpDeviceStore.getInstance().sadpDevices = list
 
                 val struCfg = NET_DVR_DEVICECFG_V40()
                 val ret =

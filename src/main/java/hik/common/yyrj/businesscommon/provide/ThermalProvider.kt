@@ -3,4 +3,4 @@ package hik.common.yyrj.businesscommon.provide
 /**
  * Its whole behaviour comes from the superclass; this class adds no members.
  */
-class ThermalProvider : c.g.d.b_2()
+class ThermalProvider : androidx.core.content.FileProvider()

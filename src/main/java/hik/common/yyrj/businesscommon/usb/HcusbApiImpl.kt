@@ -2,7 +2,7 @@ package hik.common.yyrj.businesscommon.usb
 
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDK
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA
-import support.common.log.core.util.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.entry.DeviceInfoEntry
 import hik.common.yyrj.businesscommon.login.deviceability.ThermalDeviceType
 

@@ -1,7 +1,7 @@
 package hik.common.yyrj.businesscommon.usb
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDK
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA
 import app.storage.LogHelper
@@ -57,9 +57,9 @@ class HcusbRepository(
     }
 
     fun observeDeviceInfo(): LiveData<UsbResource<DeviceInfoEntry>> {
-        val liveData = y<UsbResource<DeviceInfoEntry>>()
+        val liveData = MutableLiveData<UsbResource<DeviceInfoEntry>>()
         // Observers see LOADING right away, before the worker finishes.
-        liveData.l(UsbResource.empty<DeviceInfoEntry>())
+        liveData.postValue(UsbResource.empty<DeviceInfoEntry>())
         // The fetch runs on the worker executor, so the result is posted from that thread.
         worker.execute(DeviceInfoTask(liveData, this))
         return liveData
@@ -67,7 +67,7 @@ class HcusbRepository(
 
 
     private class DeviceInfoTask(
-        private val liveData: y<UsbResource<DeviceInfoEntry>>,
+        private val liveData: MutableLiveData<UsbResource<DeviceInfoEntry>>,
         private val repo: HcusbRepository,
     ) : Runnable {
         override fun run() {
@@ -79,7 +79,7 @@ class HcusbRepository(
                 // In this branch isError is always true, so error is never null.
                 UsbResource(ResourceState.FAILED, error = if (outcome.isError) outcome.value as HCUSBError else null)
             }
-            liveData.l(result)
+            liveData.postValue(result)
         }
     }
 }

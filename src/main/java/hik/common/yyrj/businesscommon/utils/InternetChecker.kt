@@ -1,6 +1,6 @@
 package hik.common.yyrj.businesscommon.utils
 
-import common.android.app.base.log.Logger
+import com.common.base.util.log.Logger
 
 /**
  * 检查是否连接上了外网

@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Looper
-import common.android.app.base.log.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.utils.ConnectMode.NETWORK
 import hik.common.yyrj.businesscommon.utils.ConnectMode.NONE
 import hik.common.yyrj.businesscommon.utils.NetworkStatus.NETWORK_CURRENT

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.view.View
-import common.android.app.base.log.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.uicommon.util.DisplayUtils
 
 /**

@@ -1,21 +1,21 @@
 package hik.common.yyrj.businesscommon.utils
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.y
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * LiveData that delivers each value set through o at most once, to whichever wrapped observer
+ * LiveData that delivers each value set through setValue at most once, to whichever wrapped observer
  * consumes the pending flag first.
  */
-class SingleLiveEvent<T> : y<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        // The result of g() is ignored here.
-        g()
+        // The result of hasActiveObservers() is ignored here.
+        hasActiveObservers()
         super.observe(owner) { data ->
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(data)
@@ -23,9 +23,9 @@ class SingleLiveEvent<T> : y<T>() {
         }
     }
 
-    override fun o(value: T?) {
+    override fun setValue(value: T?) {
         pending.set(true)
-        super.o(value)
+        super.setValue(value)
     }
 
     companion object

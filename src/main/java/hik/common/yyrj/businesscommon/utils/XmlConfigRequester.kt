@@ -8,8 +8,8 @@ import com.dalsabex.hcnetlib.HCNetSDKByJNA
 import com.dalsabex.hcnetlib.HCNetSDKJNAInstance
 import com.hikvision.netsdk.HCNetSDK
 import lib.core.data.bytes.ByteArrayUtils
-import lib.core.common.util.log.Logger
-import e.c.b.e_2
+import com.common.base.util.log.Logger
+import com.google.gson.Gson
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.ErrorInfo
 import hik.common.yyrj.businesscommon.ErrorType
@@ -99,10 +99,10 @@ fun requestStatus(TAG:String, url:String, inputData:String?,timeout:Int?):Outcom
         Logger.log(TAG,"Find an JsonParseException!!!")
         // Some devices answer in JSON instead of XML, so a failed XML parse retries the same text
         // as JSON.
-        val jsonParser = e_2()
+        val jsonParser = Gson()
         var resultE: Outcome<ResponseStatus>
         try {
-            val r = jsonParser.i(result, ResponseStatus::class.java)
+            val r = jsonParser.fromJson(result, ResponseStatus::class.java)
             Logger.log(TAG,"Parse json success$r")
             // fall back to a default status when the JSON yields nothing
             resultE = r?.let { Outcome(it) } ?: Outcome(ResponseStatus())

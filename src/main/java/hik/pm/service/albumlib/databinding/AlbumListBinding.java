@@ -112,7 +112,7 @@ public class AlbumListBinding extends AlbumFragmentBinding {
             case 0:
                 return onChangeViewModelState((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeLoading((androidx.lifecycle.y<Boolean>) object, fieldId);
+                return onChangeLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
@@ -130,7 +130,7 @@ public class AlbumListBinding extends AlbumFragmentBinding {
         return false;
     }
 
-    private boolean onChangeLoading(androidx.lifecycle.y<Boolean> isLoading, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<Boolean> isLoading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;

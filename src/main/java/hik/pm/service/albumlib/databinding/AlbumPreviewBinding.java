@@ -143,7 +143,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
                 return onChangeViewModelSelected((ObservableBoolean) object, fieldId);
             }
             case 6: {
-                return onChangeViewModelData((androidx.lifecycle.y<Boolean>) object, fieldId);
+                return onChangeViewModelData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             }
             case 7: {
                 return onChangeViewModelCount((ObservableBoolean) object, fieldId);
@@ -215,7 +215,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
         return false;
     }
 
-    private boolean onChangeViewModelData(final androidx.lifecycle.y<Boolean> viewModelData, final int fieldId) {
+    private boolean onChangeViewModelData(final androidx.lifecycle.MutableLiveData<Boolean> viewModelData, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x0000000000000040L;

@@ -184,7 +184,7 @@ public class AlbumSelectItemBinding extends AbstractTextViewBinding implements C
                     dirtyFlags |= viewModelSelectGet ? 0x20L : 0x10L;
                 }
                 if (viewModelSelectGet) {
-                    drawable = c.a.k.a.a.d(textView.getContext(), AppModule.selectedIcon);
+                    drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(textView.getContext(), AppModule.selectedIcon);
                 } else {
                     drawable = null;
                 }
@@ -213,7 +213,7 @@ public class AlbumSelectItemBinding extends AbstractTextViewBinding implements C
         if ((dirtyFlags & 0xdL) != 0) {
             // The drawable is null when select is false or the model is missing, which clears any
             // earlier icon.
-            TextViewBindingAdapter.c(this.textView, drawable);
+            TextViewBindingAdapter.setDrawableEnd(this.textView, drawable);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The listener is attached only on a full rebind. It is never cleared, because
@@ -221,7 +221,7 @@ public class AlbumSelectItemBinding extends AbstractTextViewBinding implements C
             this.textView.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.h(this.textView, componentTitle);
+            TextViewBindingAdapter.setText(this.textView, componentTitle);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.textView.setSelected(viewModelSelectedGet);

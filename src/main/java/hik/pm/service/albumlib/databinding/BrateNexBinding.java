@@ -435,7 +435,7 @@ public class BrateNexBinding extends AbstractAlbumHorizontalFragmentBinding {
             this.loadingButton.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x43L) != 0) {
-            TextViewBindingAdapter.h(this.titleText, componentObservableTextGet);
+            TextViewBindingAdapter.setText(this.titleText, componentObservableTextGet);
         }
         if ((dirtyFlags & 0x41L) != 0) {
             BindingAdapters.bindVisible(this.headerLayout, componentIsNotFullScreenMode);

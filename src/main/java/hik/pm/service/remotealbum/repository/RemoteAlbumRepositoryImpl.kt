@@ -21,7 +21,7 @@ import hik.common.yyrj.businesscommon.file.getTempPath
 import hik.common.yyrj.businesscommon.file.getThumbnailPath
 import hik.common.yyrj.businesscommon.login.deviceability.ResponseStatus
 import hik.common.yyrj.businesscommon.utils.requestStatus
-import hik.pm.frame.base.log.Logger
+import com.common.base.util.log.Logger
 import hik.pm.service.remotealbum.model.LoadState
 import hik.pm.service.remotealbum.model.MediaType
 import hik.pm.service.remotealbum.model.OperationState

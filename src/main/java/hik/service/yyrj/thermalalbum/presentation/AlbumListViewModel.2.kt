@@ -25,7 +25,7 @@ import androidx.lifecycle.viewModelScope
 import app.thermal.album.data.AlbumItemFactory
 import app.thermal.album.data.AlbumRepository
 import app.thermal.album.data.FileEntity
-import app.base.core.log.util.Logger
+import com.common.base.util.log.Logger
 import app.image.BitmapYuvConverter
 
 import com.dalsabex.library.util.BitmapUtils
@@ -58,7 +58,7 @@ import hik.common.yyrj.businesscommon.utils.findJpegStart
 import hik.common.yyrj.businesscommon.utils.findRadiometricEnd
 import hik.common.ui.uicommon.BottomDialog
 import hik.pm.service.albumlib.R
-import hik.service.yyrj.thermalalbum.util.Event
+import hik.common.yyrj.businesscommon.Event
 
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -1436,9 +1436,9 @@ class AlbumListViewModel(
         val context = view.context
         BottomDialog(context, R.style.AlbumDialogTheme)
             .setTitleText(R.string.album_delete_title)
-            .setContentText(R.string.album_delete_content)
-            .setOnNegativeClick { it.dismiss() }
-            .setOnPositiveClick { dialog ->
+            .setMessage(R.string.album_delete_content)
+            .setNegativeClickListener { it.dismiss() }
+            .setPositiveClickListener { dialog ->
                 val downloadList = albumListLiveData.value?.data
                 val removeAllList = ObservableArrayList<AlbumItemViewModel>()
                 val halfList = downloadList?.filter {

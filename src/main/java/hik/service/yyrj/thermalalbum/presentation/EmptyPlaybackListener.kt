@@ -1,6 +1,6 @@
 package hik.service.yyrj.thermalalbum.presentation
 
-import app.player.core.sdk.model.error.PlayError
+import app.common.error.PlayError
 import player.listener.PlayerStateListener
 import app.window.param.ChannelInfo
 import app.window.param.PlayInitParam

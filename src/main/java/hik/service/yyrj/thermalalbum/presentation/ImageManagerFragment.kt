@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bratenex.viewmodel.AlbumViewModelFactory
 import base.app.module.route.RoutePaths
-import base.common.core.util.log.Logger
+import com.common.base.util.log.Logger
 import app.util.ScreenUtils
 import com.google.gson.Gson
 import com.dalsabex.library.util.MmkvUtils
@@ -64,7 +64,7 @@ import hik.common.yyrj.uicommon.widget.PercentProgressDialog
 import hik.pm.service.albumlib.R
 import hik.pm.service.albumlib.databinding.FragmentImageManagerBinding
 import hik.service.yyrj.thermalalbum.util.DeviceUtils
-import hik.service.yyrj.thermalalbum.util.Event
+import hik.common.yyrj.businesscommon.Event
 import hik.service.yyrj.thermalalbum.util.LongPressHelper
 
 class ImageManagerFragment : BaseFragment() {
@@ -322,7 +322,7 @@ class ImageManagerFragment : BaseFragment() {
     private fun onDeleteClick(view: View?) {
         // Every action that needs the device SDK first requires privacy consent; declining cancels
         // SDK initialisation and accepting starts it.
-        if (!SadpDeviceStore.getInstance().isPrivacyAccepted()) {
+        if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
             val manager = childFragmentManager
             PrivacyDialog.show(
                 manager,
@@ -330,17 +330,17 @@ class ImageManagerFragment : BaseFragment() {
                     SdkLaterInit.getInstance()
                         .cancelInit()
                     SadpDeviceStore.getInstance()
-                        .setPrivacyAccepted(false)
+                        .isPrivacyAgreed = false
                     SadpDeviceStore.getInstance()
-                        .setAgreementAccepted(false)
+                        .isSdkInitialized = false
                 },
                 {
                     SdkLaterInit.getInstance()
                         .startInit()
                     SadpDeviceStore.getInstance()
-                        .setPrivacyAccepted(true)
+                        .isPrivacyAgreed = true
                     SadpDeviceStore.getInstance()
-                        .setAgreementAccepted(true)
+                        .isSdkInitialized = true
                 }
             )
             return
@@ -439,8 +439,8 @@ class ImageManagerFragment : BaseFragment() {
         } else {
             migrationDialog =
                 ActionViewHolder(requireContext(), R.style.CommonDialog)
-                    .tip(R.string.DataMigrating)
-                    .cancelable(false)
+                    .setMessage(R.string.DataMigrating)
+                    .setDialogCancelable(false)
             migrationDialog?.show()
         }
     }
@@ -482,7 +482,7 @@ class ImageManagerFragment : BaseFragment() {
                 thumbnailAdapter?.setItems(itemViewModels)
                 // The xml cleanup runs once; the stored marker prevents repeating it
                 if (SadpDeviceStore.getInstance()
-                        .isPrivacyAccepted() && MmkvUtils.getString(
+                        .isPrivacyAgreed && MmkvUtils.getString(
                         "delete_xml"
                     ) != "1.14.0"
                 ) {
@@ -677,7 +677,7 @@ class ImageManagerFragment : BaseFragment() {
 
 
     private fun showTipMessage(tipMessage: String) {
-        if (!SadpDeviceStore.getInstance().isPrivacyAccepted()) {
+        if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
             val manager = childFragmentManager
             PrivacyDialog.show(
                 manager,
@@ -685,17 +685,17 @@ class ImageManagerFragment : BaseFragment() {
                     SdkLaterInit.getInstance()
                         .cancelInit()
                     SadpDeviceStore.getInstance()
-                        .setPrivacyAccepted(false)
+                        .isPrivacyAgreed = false
                     SadpDeviceStore.getInstance()
-                        .setAgreementAccepted(false)
+                        .isSdkInitialized = false
                 },
                 {
                     SdkLaterInit.getInstance()
                         .startInit()
                     SadpDeviceStore.getInstance()
-                        .setPrivacyAccepted(true)
+                        .isPrivacyAgreed = true
                     SadpDeviceStore.getInstance()
-                        .setAgreementAccepted(true)
+                        .isSdkInitialized = true
                 }
             )
         } else {
@@ -803,7 +803,7 @@ class ImageManagerFragment : BaseFragment() {
         thumbnailAdapter = AlbumAdapter { value -> mManagerListViewModel.selectedCount.set(value) }
         thumbnailAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(view: View, itemViewModel: AlbumItemViewModel) {
-                if (!SadpDeviceStore.getInstance().isPrivacyAccepted()) {
+                if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
                     val manager = childFragmentManager
                     PrivacyDialog.show(
                         manager,
@@ -811,17 +811,17 @@ class ImageManagerFragment : BaseFragment() {
                             SdkLaterInit.getInstance()
                                 .cancelInit()
                             SadpDeviceStore.getInstance()
-                                .setPrivacyAccepted(false)
+                                .isPrivacyAgreed = false
                             SadpDeviceStore.getInstance()
-                                .setAgreementAccepted(false)
+                                .isSdkInitialized = false
                         },
                         {
                             SdkLaterInit.getInstance()
                                 .startInit()
                             SadpDeviceStore.getInstance()
-                                .setPrivacyAccepted(true)
+                                .isPrivacyAgreed = true
                             SadpDeviceStore.getInstance()
-                                .setAgreementAccepted(true)
+                                .isSdkInitialized = true
                         }
                     )
                     return

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import lib.core.common.util.log.Logger;
+import com.common.base.util.log.Logger;
 
 public abstract class ThrottledClickListener implements View.OnClickListener
 {

@@ -16,11 +16,11 @@ import androidx.navigation.fragment.findNavController
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.databinding.LoginBaseBinding
-import com.hikvision.thermal.presentation.login.AppTypeViewModel
+import com.hikvision.thermal.presentation.login.BaselineViewModel
 import com.hikvision.thermal.presentation.searchandlogin.ActiveViewModel
 import com.hikvision.thermal.presentation.searchandlogin.LoginViewModel
 import com.hikvision.thermal.presentation.widget.PasswordLevelView
-import f.a.f.d_2
+import dagger.android.support.DaggerFragment
 import g.a.a.a.f.c_2
 import hik.common.ui.uicommon.ActionViewHolder
 import hik.common.yyrj.uicommon.util.DisplayUtils
@@ -36,7 +36,7 @@ import hik.common.yyrj.businesscommon.entry.LoginInfoModel
 import hik.common.yyrj.businesscommon.login.deviceability.ThermalDeviceType
 import hik.common.yyrj.businesscommon.ResultStatus
 
-class ActiveFragment : d_2() {
+class ActiveFragment : DaggerFragment() {
     private var deviceType: ThermalDeviceType? = null
 
     companion object {
@@ -103,7 +103,7 @@ class ActiveFragment : d_2() {
     private lateinit var activeViewModel: ActiveViewModel
     lateinit var loginViewModel: LoginViewModel
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var appTypeViewModel: AppTypeViewModel
+    private lateinit var appTypeViewModel: BaselineViewModel
     private lateinit var activeDialog: ActionViewHolder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -122,7 +122,7 @@ class ActiveFragment : d_2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        appTypeViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(AppTypeViewModel::class.java)
+        appTypeViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(BaselineViewModel::class.java)
         activeViewModel =
             ViewModelProviders.of(this, viewModelFactory).get(ActiveViewModel::class.java)
         loginViewModel =
@@ -141,8 +141,8 @@ class ActiveFragment : d_2() {
         activeViewModel.passwordHint.set("abcd1234")
         updatePasswordStrength()
 
-        activeDialog = ActionViewHolder(requireContext(), R.style.RoundCornerDialog).withCancelable(false)
-            .withTitle(R.string.ActivateDevice)
+        activeDialog = ActionViewHolder(requireContext(), R.style.RoundCornerDialog).setDialogCancelable(false)
+            .setMessage(R.string.ActivateDevice)
 
         // Both fields are watched because the loading flag depends on the length of both the
         // password and the confirmation.

@@ -1,12 +1,12 @@
 package com.hikvision.thermal.presentation.login.active;
 
-import androidx.lifecycle.j0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Sets ActiveFragment's view model factory field directly, so the field must stay non-private.
  */
 public final class ActiveFragmentMembersInjector {
-    public static void injectViewModelFactory(ActiveFragment instance, j0.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(ActiveFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -2,16 +2,18 @@ package com.hikvision.thermal.presentation.setting.h3;
 
 import android.app.Application;
 
-import f.b.d_2;
+import dagger.internal.Factory;
 
-public final class ApplicationViewModelFactory implements d_2<ApplicationViewModel> {
-    private final i.a.a<Application> applicationProvider;
+import javax.inject.Provider;
 
-    public ApplicationViewModelFactory(i.a.a<Application> provider) {
+public final class ApplicationViewModelFactory implements Factory<ApplicationViewModel> {
+    private final Provider<Application> applicationProvider;
+
+    public ApplicationViewModelFactory(Provider<Application> provider) {
         applicationProvider = provider;
     }
 
-    public static ApplicationViewModelFactory create(i.a.a<Application> provider) {
+    public static ApplicationViewModelFactory create(Provider<Application> provider) {
         return new ApplicationViewModelFactory(provider);
     }
 

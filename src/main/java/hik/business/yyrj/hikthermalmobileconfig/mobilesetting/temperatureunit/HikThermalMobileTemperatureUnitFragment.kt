@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import base.common.app.core.BaseBindingFragment
 import base.common.app.core.DeviceManager
-import base.common.app.core.Event
+import hik.common.yyrj.businesscommon.Event
 import base.common.app.core.ext.LiveDataObserver
-import base.common.app.core.resource.Status
+import hik.common.yyrj.businesscommon.usb.ResourceState as Status
 import base.common.app.widget.LoadingDialog
 import base.data.local.cache.device.DeviceConfigCache
 import hik.business.yyrj.hikthermalmobileconfig.R

@@ -251,7 +251,7 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
     private fun initValues() {
         statusDialog = ActionViewHolder(requireContext(), StringIds.stringId)
             .setMessage(StringRes.statusDialogMessage)
-            .setCancelable(false)
+            .setDialogCancelable(false)
 
         temperature = getSharedViewModel().getThermometryDevice().alarm
         deviceUnit = getSharedViewModel().getThermometryDevice().thermometryUnit.value

@@ -6,7 +6,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import android.util.AttributeSet
 import android.widget.EditText
-import common.base.android.util.log.Logger
+import com.common.base.util.log.Logger
 import hik.business.yyrj.hikthermalmobileconfig.LayoutIds
 import hik.business.yyrj.hikthermalmobileconfig.StyleableIds
 import hik.common.yyrj.businesscommon.ktx.isNumericOrSign

@@ -6,8 +6,8 @@ import com.dalsabex.hcnetlib.HCNetSDKByJNA
 import com.dalsabex.hcnetlib.HCNetSDKJNAInstance
 import com.hikvision.netsdk.HCNetSDK
 import com.sun.jna.ptr.IntByReference
-import e.a.a.d.b_2
-import e.a.a.d.c_2
+import com.burgstaller.okhttp.digest.Credentials
+import com.burgstaller.okhttp.digest.DigestAuthenticator
 import hik.business.yyrj.offlinethermal.data.alarm.BlendingMode
 import hik.business.yyrj.offlinethermal.presentation.alarm.AlarmMessageViewModel2
 import hik.business.yyrj.offlinethermal.presentation.online.voicetalk.VoiceTalkManager
@@ -28,9 +28,9 @@ import hik.common.yyrj.businesscommon.thermometry.ThermometryPresetType
 import hik.common.yyrj.businesscommon.utils.XmlConfigRequester
 import io.reactivex.Completable
 import io.reactivex.Single
-import k.v
-import k.y
-import logging.base.core.api.util.Logger
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import com.common.base.util.log.Logger
 import java.util.concurrent.ConcurrentHashMap
 
 class HcNetSDKThermalRepository : ThermalRemoteApi {
@@ -99,14 +99,14 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
         //加载颜色等级
         val loginInfo = AppState.deviceInfoEntry
         // A new auth cache and client are built for each request. Nothing is shared between calls.
-        val authCache = ConcurrentHashMap<String, e.a.a.d.a>()
-        val client = v().r().b(e.a.a.b_2(c_2(b_2(loginInfo.userName,loginInfo.psw)),authCache)).a(e.a.a.a(authCache)).c()
+        val authCache = ConcurrentHashMap<String, com.burgstaller.okhttp.digest.CachingAuthenticator>()
+        val client = OkHttpClient().newBuilder().authenticator(com.burgstaller.okhttp.CachingAuthenticatorDecorator(DigestAuthenticator(Credentials(loginInfo.userName,loginInfo.psw)),authCache)).addInterceptor(com.burgstaller.okhttp.AuthenticationCacheInterceptor(authCache)).build()
         val url = "http://" + loginInfo.ipAddress + "/ISAPI/Image/channels/" + loginInfo.channelNo + "/capabilities" + "\r\n"
-        val request = y.a().h(url).b().a()
-        val response = client.s(request).c()
+        val request = Request.Builder().url(url).get().build()
+        val response = client.newCall(request).execute()
         // A missing body returns false and adds no palettes. getRegionConfig ignores the result
         // and carries on.
-        val pipBytes = response.c()?.c()?.readBytes() ?: return false
+        val pipBytes = response.body?.byteStream()?.readBytes() ?: return false
         val result = String(pipBytes, Charsets.UTF_8)
         addSupportedPalettes(result, thermometryDevice)
         Logger.e(tag, "getCapabilities $result")
@@ -118,12 +118,12 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
      */
     private fun loadThermalCapabilities2(thermometryDevice: ThermometryDevice2): Boolean {
         val loginInfo = AppState.deviceInfoEntry
-        val authCache = ConcurrentHashMap<String, e.a.a.d.a>()
-        val client = v().r().b(e.a.a.b_2(c_2(b_2(loginInfo.userName,loginInfo.psw)),authCache)).a(e.a.a.a(authCache)).c()
+        val authCache = ConcurrentHashMap<String, com.burgstaller.okhttp.digest.CachingAuthenticator>()
+        val client = OkHttpClient().newBuilder().authenticator(com.burgstaller.okhttp.CachingAuthenticatorDecorator(DigestAuthenticator(Credentials(loginInfo.userName,loginInfo.psw)),authCache)).addInterceptor(com.burgstaller.okhttp.AuthenticationCacheInterceptor(authCache)).build()
         val url = "http://" + loginInfo.ipAddress + "/ISAPI/Thermal/channels/" + loginInfo.channelNo + "/pip/capabilities" + "\r\n"
-        val request = y.a().h(url).b().a()
-        val response = client.s(request).c()
-        val pipBytes = response.c()?.c()?.readBytes() ?: run{
+        val request = Request.Builder().url(url).get().build()
+        val response = client.newCall(request).execute()
+        val pipBytes = response.body?.byteStream()?.readBytes() ?: run{
             // A null body still shows the thermal model. As a result, getRegionConfig goes on to
             // load the mode over the SDK.
             thermometryDevice.showThermalModel = true
@@ -294,12 +294,12 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
      */
     private fun loadThermometryRegionCapabilities2(thermometryDevice: ThermometryDevice2) {
         val loginInfo = AppState.deviceInfoEntry
-        val authCache = ConcurrentHashMap<String, e.a.a.d.a>()
-        val client = v().r().b(e.a.a.b_2(c_2(b_2(loginInfo.userName,loginInfo.psw)),authCache)).a(e.a.a.a(authCache)).c()
+        val authCache = ConcurrentHashMap<String, com.burgstaller.okhttp.digest.CachingAuthenticator>()
+        val client = OkHttpClient().newBuilder().authenticator(com.burgstaller.okhttp.CachingAuthenticatorDecorator(DigestAuthenticator(Credentials(loginInfo.userName,loginInfo.psw)),authCache)).addInterceptor(com.burgstaller.okhttp.AuthenticationCacheInterceptor(authCache)).build()
         val url = "http://" + loginInfo.ipAddress + "/ISAPI/Thermal/channels/" + loginInfo.channelNo + "/thermometry/0/capabilities" + "\r\n"
-        val request = y.a().h(url).b().a()
-        val response = client.s(request).c()
-        val stream = response.c()?.c()
+        val request = Request.Builder().url(url).get().build()
+        val response = client.newCall(request).execute()
+        val stream = response.body?.byteStream()
         val bytes = stream?.readBytes() ?: run{
             thermometryDevice.showThermalRegionModel = false
             return
@@ -571,13 +571,13 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
      */
     override fun getBaseUrl(): String {
         val loginInfo = AppState.deviceInfoEntry
-        val authCache = ConcurrentHashMap<String, e.a.a.d.a>()
+        val authCache = ConcurrentHashMap<String, com.burgstaller.okhttp.digest.CachingAuthenticator>()
         val url = "http://${loginInfo.ipAddress}/ISAPI/Thermal/channels/${loginInfo.channelNo}/thermometry/basicParam/capabilities" + "\r\n"
         try {
-            val request = y.a().h(url).b().a()
-            val client = v().r().b(e.a.a.b_2(c_2(b_2(loginInfo.userName,loginInfo.psw)),authCache)).a(e.a.a.a(authCache)).c()
-            val response = client.s(request).c()
-            val stream = response.c()?.c()
+            val request = Request.Builder().url(url).get().build()
+            val client = OkHttpClient().newBuilder().authenticator(com.burgstaller.okhttp.CachingAuthenticatorDecorator(DigestAuthenticator(Credentials(loginInfo.userName,loginInfo.psw)),authCache)).addInterceptor(com.burgstaller.okhttp.AuthenticationCacheInterceptor(authCache)).build()
+            val response = client.newCall(request).execute()
+            val stream = response.body?.byteStream()
             // Bytes from the first zero onward are dropped before parsing. An all-zero or empty
             // body gives a null string.
             val bytes = trimNullTerminated(stream?.readBytes())

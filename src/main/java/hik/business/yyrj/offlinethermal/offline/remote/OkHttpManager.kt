@@ -9,7 +9,7 @@ import com.burgstaller.okhttp.digest.CachingAuthenticator
 import com.burgstaller.okhttp.digest.Credentials
 import com.burgstaller.okhttp.digest.DigestAuthenticator
 
-import common.base.lib.utils.log.Logger
+import com.common.base.util.log.Logger
 
 import com.dalsabex.library.util.MmkvUtils
 import com.dalsabex.thermallib.OfflinePicInfoV2

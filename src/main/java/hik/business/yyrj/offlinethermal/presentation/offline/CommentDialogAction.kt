@@ -5,7 +5,7 @@ import android.widget.EditText
 
 import com.dalsabex.thermallib.OfflinePicInfoV2
 
-import lib.log.android.core.util.Logger
+import com.common.base.util.log.Logger
 
 import hik.business.yyrj.offlinethermal.ThemeResources
 import hik.business.yyrj.offlinethermal.ViewIds

@@ -3,7 +3,7 @@ package hik.business.yyrj.offlinethermal.presentation.offline
 import android.text.InputFilter
 import android.text.Spanned
 
-import core.common.base.util.log.Logger
+import com.common.base.util.log.Logger
 
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset

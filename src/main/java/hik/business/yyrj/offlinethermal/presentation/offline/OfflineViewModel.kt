@@ -22,11 +22,14 @@ import com.dalsabex.thermallib.Polygon
 import com.dalsabex.thermallib.STOfflineTextInfo
 import com.dalsabex.thermallib.VcaPoint
 
-import lib.core.common.util.log.Logger
+import com.common.base.util.log.Logger
 import app.image.BitmapYuvConverter
 
-import h.a.r
-import h.a.v.b_2
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import hik.business.yyrj.offlinethermal.repository.OfflineRepository
 import hik.common.yyrj.businesscommon.entry.OfflineFileModel
@@ -34,7 +37,7 @@ import hik.common.yyrj.businesscommon.entry.OlmtAgcType
 import hik.common.yyrj.businesscommon.entry.RegionType
 import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
 import hik.common.yyrj.businesscommon.Event
-import hik.common.yyrj.businesscommon.Resource
+import hik.common.yyrj.businesscommon.Resource2 as Resource
 import hik.common.yyrj.businesscommon.ktx.ThermalOfflineException
 import hik.common.yyrj.businesscommon.ktx.convertFromCelsius
 import hik.common.yyrj.businesscommon.thermometry.NormalizedRect
@@ -102,7 +105,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
     val textLiveData = MutableLiveData<Event<String>>()
     val olmtResultLiveData = MutableLiveData<Event<Resource<OlmtOutput>>>()
     var tempMatrix = floatArrayOf()
-    private var disposables = h.a.v.a()
+    private var disposables = CompositeDisposable()
     val fileSaveLiveData = MutableLiveData<Event<Resource<OfflineFileModel>>>()
     val imageSaveLiveData = MutableLiveData<Event<Resource<OfflineFileModel>>>()
     val boolResultLiveData = MutableLiveData<Event<Resource<Boolean>>>()
@@ -119,18 +122,18 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
 
     fun loadOfflineFile(filePath: String) {
         offlineRepository.decomposeFile(filePath)
-            .f(h.a.a0.a.b())
-            .c {
+            .subscribeOn(Schedulers.io())
+            .map {
                 setOlmtInitData(it)
                 it
             }
-            .d(h.a.u.b.a.a())
-            .a(object : r<OfflinePicInfoV2> {
-                override fun a(e: Throwable) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<OfflinePicInfoV2> {
+                override fun onError(e: Throwable) {
                     olmtResultLiveData.value = Event(Resource.error(e))
                 }
 
-                override fun c(offlinePicInfoV2: OfflinePicInfoV2) {
+                override fun onSuccess(offlinePicInfoV2: OfflinePicInfoV2) {
                     if (supportedModels.contains(offlinePicInfoV2.deviceInfo.devModel)) {
 
                         // For the listed models, only a 240x320 visible fuse resolution gets the
@@ -168,8 +171,8 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                     }
                 }
 
-                override fun d(b_: b_2) {
-                    disposables.d(b_)
+                override fun onSubscribe(b_: Disposable) {
+                    disposables.add(b_)
                 }
 
             })
@@ -456,8 +459,8 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         olmtOutput = OlmtOutput()
         val outputBuffer = olmtOutput ?: return
         offlineRepository.olmtProcess(input, true, true, outputBuffer)
-            .f(h.a.a0.a.b())
-            .c<Pair<OlmtOutput, Bitmap>> { olmtOutPut ->
+            .subscribeOn(Schedulers.io())
+            .map<Pair<OlmtOutput, Bitmap>> { olmtOutPut ->
                 olmtOutput = olmtOutPut
                 olmtOutput?.let { output ->
                     // raw values are 1/25 K steps above absolute zero
@@ -480,20 +483,20 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                     Pair(output, bitmap)
                 }
             }
-            .d(h.a.u.b.a.a())
-            .a(object : r<Pair<OlmtOutput, Bitmap>> {
-                override fun a(e: Throwable) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<Pair<OlmtOutput, Bitmap>> {
+                override fun onError(e: Throwable) {
                     Logger.debug("OfflineViewModel", "olmlProcess onError() called with: e = [ $e ]")
                     olmtResultLiveData.value = Event(Resource.error(e))
                 }
 
-                override fun c(t: Pair<OlmtOutput, Bitmap>) {
+                override fun onSuccess(t: Pair<OlmtOutput, Bitmap>) {
                     firstTimeInitThermalImage = t.second
                     olmtResultLiveData.value = Event(Resource.success(t.first))
                 }
 
-                override fun d(b_: b_2) {
-                    disposables.d(b_)
+                override fun onSubscribe(b_: Disposable) {
+                    disposables.add(b_)
                 }
             })
     }
@@ -508,8 +511,8 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         // Returns early before the first pass has built an output buffer.
         val outputBuffer = olmtOutput ?: return
         offlineRepository.olmtProcess(input, true, updateTemperature, outputBuffer)
-            .f(h.a.a0.a.b())
-            .c { olmtOutput ->
+            .subscribeOn(Schedulers.io())
+            .map { olmtOutput ->
                 if (updateTemperature) {
                     val temps = FloatArray(olmtOutput.pTempImg.size)
                     for (i in temps.indices) {
@@ -530,25 +533,25 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                 Logger.debug("OfflineViewModel", "Time of createBitmap :${System.currentTimeMillis() - startTime}")
                 Pair(olmtOutput, bitmap)
             }
-            .d(h.a.u.b.a.a())
-            .a(OlmtResultObserver(olmtOutputCallback, this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(OlmtResultObserver(olmtOutputCallback, this))
     }
 
     fun reloadOfflineFile() {
         // Needs filePath to have been set first, otherwise this throws.
         offlineRepository.decomposeFile(filePath.get()!!)
-            .f(h.a.a0.a.b())
-            .c {
+            .subscribeOn(Schedulers.io())
+            .map {
                 setOlmtInitData(it)
                 it
             }
-            .d(h.a.u.b.a.a())
-            .a(object : r<OfflinePicInfoV2> {
-                override fun a(e: Throwable) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<OfflinePicInfoV2> {
+                override fun onError(e: Throwable) {
                     olmtResultLiveData.value = Event(Resource.error(e))
                 }
 
-                override fun c(t: OfflinePicInfoV2) {
+                override fun onSuccess(t: OfflinePicInfoV2) {
                     picInfo = t
                     // The unit is set before olmtInit, so conversions done later in the flow
                     // already see it.
@@ -558,8 +561,8 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                     olmtInit()
                 }
 
-                override fun d(b_: b_2) {
-                    disposables.d(b_)
+                override fun onSubscribe(b_: Disposable) {
+                    disposables.add(b_)
                 }
             })
     }
@@ -595,7 +598,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         try {
             Logger.info("OfflineViewModel", "offlineViewModel clear")
             // Disposing first stops pending callbacks from touching released native state.
-            disposables.f()
+            disposables.dispose()
             olmtOutput = null
             offlineRepository.release()
         } catch (e: Exception) {
@@ -619,21 +622,21 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                 picInfoV2,
                 visibleByteArray
             )
-                .f(h.a.a0.a.b())
-                .d(h.a.u.b.a.a())
-                .a(object : r<OfflineFileModel> {
-                    override fun a(e: Throwable) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<OfflineFileModel> {
+                    override fun onError(e: Throwable) {
                         imageSaveLiveData.value = Event(Resource.error(e))
                     }
 
-                    override fun c(t: OfflineFileModel) {
+                    override fun onSuccess(t: OfflineFileModel) {
                         currentFilePath = t.fileName
                         filePath.set(t.filePath)
                         imageSaveLiveData.value = Event(Resource.success(t))
                     }
 
-                    override fun d(b_: b_2) {
-                        disposables.d(b_)
+                    override fun onSubscribe(b_: Disposable) {
+                        disposables.add(b_)
                     }
                 })
 
@@ -643,19 +646,19 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                 picInfoV2,
                 visibleByteArray
             )
-                .f(h.a.a0.a.b())
-                .d(h.a.u.b.a.a())
-                .a(object : r<OfflineFileModel> {
-                    override fun a(e: Throwable) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<OfflineFileModel> {
+                    override fun onError(e: Throwable) {
                         fileSaveLiveData.value = Event(Resource.error(e))
                     }
 
-                    override fun c(t: OfflineFileModel) {
+                    override fun onSuccess(t: OfflineFileModel) {
                         fileSaveLiveData.value = Event(Resource.success(t))
                     }
 
-                    override fun d(b_: b_2) {
-                        disposables.d(b_)
+                    override fun onSubscribe(b_: Disposable) {
+                        disposables.add(b_)
                     }
                 })
         }
@@ -1059,17 +1062,17 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
     class OlmtResultObserver(
         val callback: (OlmtOutput, Bitmap) -> Unit,
         private val viewModel: OfflineViewModel
-    ) : r<Pair<OlmtOutput, Bitmap>> {
-        override fun c(t: Pair<OlmtOutput, Bitmap>) {
+    ) : SingleObserver<Pair<OlmtOutput, Bitmap>> {
+        override fun onSuccess(t: Pair<OlmtOutput, Bitmap>) {
             callback(t.first, t.second)
         }
 
-        override fun a(e: Throwable) {
+        override fun onError(e: Throwable) {
             viewModel.boolResultLiveData.value = Event(Resource.error(e))
         }
 
-        override fun d(d: b_2) {
-            viewModel.disposables.d(d)
+        override fun onSubscribe(d: Disposable) {
+            viewModel.disposables.add(d)
         }
     }
 

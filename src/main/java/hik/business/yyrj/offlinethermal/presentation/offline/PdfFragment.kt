@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 
-import e.c.b.a0.a
-import e.c.b.e_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import hik.business.yyrj.offlinethermal.LayoutIds
 import hik.business.yyrj.offlinethermal.StringIds
@@ -38,10 +38,10 @@ class PdfFragment : BaseBindingFragment<OfflinePagerBinding>() {
    * Subclass captures the generic list type so the parser can rebuild List<OneOfflinePicInfo> from
    * the string.
    */
-  private class PictureListType : a<List<OneOfflinePicInfo>>()
+  private class PictureListType : TypeToken<List<OneOfflinePicInfo>>()
 
   private fun <T : Any> parsePictureList(data: String): MutableList<OneOfflinePicInfo> {
-    return e_2().j(data, PictureListType().type)
+    return Gson().fromJson(data, PictureListType().type)
   }
 
   private fun bindClickListeners() {

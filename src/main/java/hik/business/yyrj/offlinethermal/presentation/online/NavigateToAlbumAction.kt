@@ -2,7 +2,7 @@ package hik.business.yyrj.offlinethermal.presentation.online
 
 import android.net.Uri
 import androidx.navigation.fragment.findNavController
-import sdk.core.common.base.log.Logger
+import com.common.base.util.log.Logger
 
 internal class NavigateToAlbumAction(private val fragment: OnlineReFragment) : () -> Unit {
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import com.hikvision.netsdk.HCNetSDK
 
 import app.thermal.album.data.AlbumRepository
-import lib.common.base.util.log.Logger
+import com.common.base.util.log.Logger
 
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver

@@ -1,6 +1,6 @@
 package hik.business.yyrj.offlinethermal.presentation.online
 
-import sdk.core.common.base.data.model.PlayError
+import app.common.error.PlayError
 import player.listener.PlayerFinishListener
 import app.window.param.ChannelInfo
 import app.window.param.PlayInitParam

@@ -14,7 +14,7 @@ import hik.business.yyrj.offlinethermal.ViewIds
 import hik.business.yyrj.offlinethermal.widget.InteruptTouchEventRL
 import hik.business.yyrj.offlinethermal.widget.SonGoKuBoxContainer
 import hik.common.yyrj.businesscommon.thermometry.ConfigRegion
-import sdk.core.common.base.log.Logger
+import com.common.base.util.log.Logger
 
 /**
  * Glide target that, once the captured frame is loaded, shows a copy of the preview shrinking to

@@ -43,7 +43,7 @@ import hik.common.ui.uicommon.DebouncedClickListener
 import hik.common.ui.uicommon.ActionViewHolder
 import hik.common.yyrj.uicommon.display.showRotatedToast
 import hik.common.yyrj.uicommon.display.showToast
-import com.base.common.util.log.Logger
+import com.common.base.util.log.Logger
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.abs

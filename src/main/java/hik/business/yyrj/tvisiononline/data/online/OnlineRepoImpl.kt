@@ -8,11 +8,11 @@ import com.sun.jna.ptr.IntByReference
 
 import common.base.codec.SerialNumberCodec
 import common.base.error.ErrorCodeHandler
-import common.base.log.Logger
+import com.common.base.util.log.Logger
 import common.network.result.ErrorInfo
 import common.network.result.ErrorType
-import common.network.result.Event
-import common.network.result.Resource
+import hik.common.yyrj.businesscommon.Event
+import hik.common.yyrj.businesscommon.DataResource as Resource
 import common.network.result.Result
 
 import hik.common.yyrj.businesscommon.entry.LoginInfoModel

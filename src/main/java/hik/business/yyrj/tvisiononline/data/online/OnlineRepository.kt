@@ -2,8 +2,8 @@ package hik.business.yyrj.tvisiononline.data.online
 
 import androidx.lifecycle.LiveData
 
-import common.network.result.Event
-import common.network.result.Resource
+import hik.common.yyrj.businesscommon.Event
+import hik.common.yyrj.businesscommon.DataResource as Resource
 
 import hik.common.yyrj.businesscommon.entry.LoginInfoModel
 

@@ -42,8 +42,8 @@ import hik.common.yyrj.businesscommon.ktx.getSharedViewModel
 import hik.common.yyrj.businesscommon.utils.setStatusBarColor
 import hik.common.ui.uicommon.ActionViewHolder
 import hik.pm.widget.augustus.window.display.view.AugustusWindowDisplay
-import media.sdk.base.core.error.model.PlayError
-import media.sdk.base.core.log.Logger
+import app.common.error.PlayError
+import com.common.base.util.log.Logger
 import app.window.types.StreamConfigType
 import app.window.play.LivePlayControl
 import app.window.play.WindowItemPlayView
@@ -402,7 +402,7 @@ class FuseConfigureFragment : BaseBindingFragment<FragmentFuseConfigureBase>() {
         statusDialog = ActionViewHolder(
             requireContext(),
             R.style.fuseDialog
-        ).withMessage(R.string.loading).withCancelable(false)
+        ).setMessage(R.string.loading).setDialogCancelable(false)
         layoutPreview()
         language = resources.configuration.locale.language
         // The play callback must be registered after the controller is taken from the view.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.google.gson.GsonBuilder
-import global.app.android.api.log.Logger
+import com.common.base.util.log.Logger
 import app.storage.PrefsHelper
 import hik.bussiness.yyrj.mobilethermal.R
 import hik.bussiness.yyrj.mobilethermal.widget.ParamType

@@ -3,7 +3,7 @@ package hik.bussiness.yyrj.mobilethermal.presentation.online
 import app.window.param.ChannelInfo
 import app.window.param.PlayInitParam
 import app.window.play.WindowItemPlayView
-import vendor.core.base.common.player.error.PlayError
+import app.common.error.PlayError
 import player.listener.PlayerFinishListener
 
 /**

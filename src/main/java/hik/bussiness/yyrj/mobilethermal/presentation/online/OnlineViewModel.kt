@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 
-import app.base.core.common.log.Logger
+import com.common.base.util.log.Logger
 import app.thermal.album.data.AlbumRepository
 
 import com.dalsabex.library.livedata.EventLiveData

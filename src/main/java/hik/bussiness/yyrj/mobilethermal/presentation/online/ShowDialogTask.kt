@@ -1,7 +1,7 @@
 package hik.bussiness.yyrj.mobilethermal.presentation.online
 
 import android.app.Dialog
-import vendor.core.base.common.log.Logger
+import com.common.base.util.log.Logger
 import hik.bussiness.yyrj.mobilethermal.ResStrings
 import hik.bussiness.yyrj.mobilethermal.StyleRes
 import hik.common.ui.uicommon.BottomDialog
@@ -18,13 +18,13 @@ internal class ShowDialogTask(private val fragment: OnlineMobileFragment) : () -
 
             fragment.setAlertDialog(
                 BottomDialog(fragment.requireContext(), StyleRes.dialog)
-                    .title(ResStrings.dialogTitle)
-                    .content(ResStrings.dialogContent)
-                    .leftText(ResStrings.dialogLeftText)
-                    .rightText(ResStrings.dialogRightText)
-                    .cancelable(false)
-                    .onLeftClick(SelectFirstTabAction(fragment))
-                    .onRightClick(OnlineMobileFragmentConfirmCloseNestedAction(fragment))
+                    .setTitleText(ResStrings.dialogTitle)
+                    .setMessage(ResStrings.dialogContent)
+                    .setNegativeText(ResStrings.dialogLeftText)
+                    .setPositiveText(ResStrings.dialogRightText)
+                    .setDialogCancelable(false)
+                    .setNegativeClickListener(SelectFirstTabAction(fragment))
+                    .setPositiveClickListener(OnlineMobileFragmentConfirmCloseNestedAction(fragment))
             )
 
             val dialog: Dialog? = fragment.getConnectStatus()

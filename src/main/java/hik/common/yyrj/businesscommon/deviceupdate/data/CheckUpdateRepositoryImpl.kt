@@ -4,7 +4,7 @@ import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import foundation.common.app.util.log.Logger
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.DataResource
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.ResultStatus

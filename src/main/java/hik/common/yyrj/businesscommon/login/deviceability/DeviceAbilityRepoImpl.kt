@@ -6,7 +6,7 @@ import com.fasterxml.jackson.dataformat.xml.JacksonXmlModule
 import com.fasterxml.jackson.dataformat.xml.XmlMapper
 import com.hikvision.netsdk.HCNetSDK
 
-import base.core.common.utils.log.Logger
+import com.common.base.util.log.Logger
 
 import hik.common.yyrj.businesscommon.DataResource
 import hik.common.yyrj.businesscommon.ErrorType

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.databinding.BindingAdapter
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.r.d_2
+import com.bumptech.glide.signature.ObjectKey
 
 import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
 import hik.service.yyrj.thermalalbum.util.ThrottledClickListener
@@ -22,9 +22,9 @@ object BindingAdapters {
     @JvmStatic
     fun loadImage(imageView: ImageView, model: AlbumItemViewModel, isNativeImg:Boolean) {
         //todo 本地图片加载和视图全变时图片切换
-        Glide.t(imageView.context)
-            .w(model.picturePath.p())
-            .c0(d_2(model.timestamp.p()))
+        Glide.with(imageView.context)
+            .load(model.picturePath.get())
+            .signature(ObjectKey(model.timestamp.get()))
             .into(imageView)
     }
 

@@ -19,8 +19,8 @@ import app.player.model.PlayViewHolder
 import app.player.model.PlayTask
 import app.window.param.PlayInitParam
 import app.window.play.WindowItemPlayView
-import app.base.error.PlayError
-import app.base.log.Logger
+import app.common.error.PlayError
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.file.saveCapture
 import hik.common.yyrj.uicommon.util.ToastUtil
 import hik.pm.service.albumlib.LayoutIds

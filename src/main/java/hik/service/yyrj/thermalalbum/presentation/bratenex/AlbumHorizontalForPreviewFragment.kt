@@ -55,7 +55,7 @@ import hik.service.yyrj.thermalalbum.util.CustomRecyclerView
 import hik.service.yyrj.thermalalbum.util.ThrottledClickListener
 import app.bratenex.viewmodel.AlbumViewModelFactory
 import base.app.album.file.AppFileUtils
-import base.log.core.android.util.Logger
+import com.common.base.util.log.Logger
 import java.io.File
 
 class AlbumHorizontalForPreviewFragment : BaseFragment() {
@@ -100,7 +100,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
             var gson = Gson()
             var recordInfoString = gson.toJson(horizontalViewModel.picInfoList)
             var uri =Uri.parse(AppFileUtils.albumPath + "/"+recordInfoString)
-            androidx.navigation.fragment.a.a(this@AlbumHorizontalForPreviewFragment).navigate(uri)
+            androidx.navigation.fragment.NavHostFragment.findNavController(this@AlbumHorizontalForPreviewFragment).navigate(uri)
             horizontalViewModel.picInfoList.clear()
             progressDialog?.dismiss()
             horizontalViewModel.currentFilePath = ""
@@ -168,7 +168,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
         requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV).layoutManager = linearLayoutManager
 
         
-        val mSnapHelper: SnapHelper = androidx.recyclerview.widget.k_2()
+        val mSnapHelper: SnapHelper = androidx.recyclerview.widget.PagerSnapHelper()
         mSnapHelper.attachToRecyclerView(requireView().findViewById(R2.albumHorizontalRV))
 
         requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV).adapter = adapter
@@ -295,10 +295,10 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                                 requireContext(),
                                 AlbumLibResources.styleResId
                         )
-                                .withTitle(StringIds.DeleteTip)
-                                .withConfirmText(StringIds.Delete)
-                                .withCancelListener { it.dismiss() }
-                                .withConfirmListener {
+                                .setTitleText(StringIds.DeleteTip)
+                                .setPositiveText(StringIds.Delete)
+                                .setNegativeClickListener { it.dismiss() }
+                                .setPositiveClickListener {
                                     notifyItemSelected()
                                     val albumsList = horizontalViewModel.picListLiveData.value?.data
                                     var index = 0
@@ -327,7 +327,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                                         val length = albumsList.size
                                         when (length) {
                                             0 -> {
-                                                Navigation.findNavController(requireView().findViewById(R2.deleteIcon)).x()
+                                                Navigation.findNavController(requireView().findViewById(R2.deleteIcon)).navigateUp()
                                             }
                                             1 -> {
                                                 val displayName = albumsList[0].displayName
@@ -542,7 +542,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                     } else {
                         newAlbumName = it.titleText
                         extraPath = it.descText
-                        DisplayUtils.hideSoftInput(this, it.titleEdit)
+                        DisplayUtils.hideKeyboard(this, it.titleEdit)
                         it.dismiss()
                         prepareSingleItem()
                         showProgressDialog()
@@ -692,9 +692,9 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                     val options = NavOptions.Builder()
                         .setPopUpTo(R2.albumHorizontalForPreviewFragment, true)
                         .build()
-                    androidx.navigation.fragment.a.a(this).navigate(uri, options)
+                    androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(uri, options)
                 } else
-                    Navigation.findNavController(requireView().findViewById<View>(R2.backButton)).x()
+                    Navigation.findNavController(requireView().findViewById<View>(R2.backButton)).navigateUp()
     }
 
     override fun onResume() {

@@ -37,7 +37,7 @@ import hik.common.yyrj.businesscommon.utils.setStatusBarColor
 import hik.common.ui.uicommon.BottomDialog
 import hik.common.ui.uicommon.InputDialog
 import hik.common.ui.uicommon.MessageDialog
-import hik.common.yyrj.uicommon.utils.DisplayUtils
+import hik.common.yyrj.uicommon.util.DisplayUtils
 import hik.common.yyrj.uicommon.utils.ToastHelper
 import hik.common.yyrj.uicommon.widget.PercentProgressDialog
 import hik.pm.service.albumlib.R
@@ -95,8 +95,8 @@ class AlbumHorizontalFragment : BaseFragment() {
                 horizontalViewModel.getSharePicList()[0].setTitle(desc)
                 // The share list is serialized and appended to the share route as one path
                 // segment.
-                val serialize = e.c.b.e()
-                val dataList = serialize.r(horizontalViewModel.getSharePicList())
+                val serialize = com.google.gson.Gson()
+                val dataList = serialize.toJson(horizontalViewModel.getSharePicList())
                 val uri = Uri.parse(RoutePaths.sharePath() + "/" + dataList)
                 this@AlbumHorizontalFragment.findNavController().navigate(uri)
                 // The list is cleared after navigating, so a second queued message finds it empty
@@ -190,7 +190,7 @@ class AlbumHorizontalFragment : BaseFragment() {
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
 
         binding.recyclerView.setLayoutManager(linearLayoutManager)
-        val snapHelper: SnapHelper = androidx.recyclerview.widget.k()
+        val snapHelper: SnapHelper = androidx.recyclerview.widget.LinearSnapHelper()
         snapHelper.attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
@@ -343,10 +343,10 @@ class AlbumHorizontalFragment : BaseFragment() {
                     }
                 } else if (id == R.id.btn_delete || id == R.id.tv_delete) {
                     val dialog = BottomDialog(requireContext(),R.style.Yyrj_Service_CommonDDialog)
-                        .setTitleRes(R.string.DeleteConfirmTint)
-                        .setCancelTextRes(R.string.Cancel)
-                        .setCancelListener { it.dismiss() }
-                        .setConfirmListener { dialog -> deleteCurrentItem(dialog, layoutManager) }
+                        .setTitleText(R.string.DeleteConfirmTint)
+                        .setNegativeText(R.string.Cancel)
+                        .setNegativeClickListener { it.dismiss() }
+                        .setPositiveClickListener { dialog -> deleteCurrentItem(dialog, layoutManager) }
                     dialog.show()
                 }
             }

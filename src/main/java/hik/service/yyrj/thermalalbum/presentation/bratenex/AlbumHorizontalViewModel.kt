@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.util.forEach
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.databinding.j_2
+import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
 
 import com.dalsabex.library.util.BitmapUtils
@@ -22,14 +22,16 @@ import com.dalsabex.thermallib.OlmtInput
 import com.dalsabex.thermallib.OlmtLib
 import com.dalsabex.thermallib.OlmtOutput
 
-import app.base.common.log.util.Logger
+import com.common.base.util.log.Logger
 import app.image.BitmapYuvConverter
 import app.thermal.album.data.AlbumRepository
 
-import h.a.p
-import h.a.r
-import h.a.v.a
-import h.a.v.b_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.Resource2
@@ -67,7 +69,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
 
 
     private val appContext: Context = application
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     private var thermalHeight = 0
     private var thermalWidth = 0
     private lateinit var visibleBitmap: Bitmap
@@ -101,7 +103,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
     val fileList: MutableList<AlbumItemViewModel> = mutableListOf()
 
     val picInfoList = ArrayList<OneOfflinePicInfo>()
-    val picListLiveData = MutableLiveData<Resource2<j_2<AlbumItemViewModel>>>()
+    val picListLiveData = MutableLiveData<Resource2<ObservableArrayList<AlbumItemViewModel>>>()
     val observableText = ObservableField<String>()
     private val filePath = ObservableField<String>()
     val loadingFlag = ObservableBoolean(true)
@@ -392,15 +394,15 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
         olmtInput: OlmtInput,
         enableTemp: Boolean,
         enableTempColor: Boolean
-    ): p<OlmtOutput> {
-        return p.b<OlmtOutput> { emitter ->
+    ): Single<OlmtOutput> {
+        return Single.create<OlmtOutput> { emitter ->
             Logger.d("olmlProcess", "olmlProcess: start")
             val olmtProcess = OlmtLib.getInstance().olmtProcess(olmtInput,olmtOutput, enableTemp, enableTempColor)
             Logger.d("olmlProcess", "olmlProcess: end")
             if (olmtProcess == 0) {
-                emitter.c(olmtOutput)
+                emitter.onSuccess(olmtOutput)
             } else {
-                emitter.a(ThermalOfflineException(olmtProcess))
+                emitter.onError(ThermalOfflineException(olmtProcess))
             }
         }
     }
@@ -494,8 +496,8 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
         olmtInput?.let {
 
             createOlmtObservable(it, true, true)
-                .f(h.a.a0.a.b())
-                .c { olmtOutput ->
+                .subscribeOn(Schedulers.io())
+                .map { olmtOutput ->
 
                     val pixelCount = olmtOutput.pTempImg.size
                     val pixelValues = FloatArray(pixelCount)
@@ -520,13 +522,13 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                     )
 
                 }
-                .d(h.a.u.b.a.a())
-                .a(object : r<Pair<OlmtOutput, Bitmap>> {
-                    override fun a(throwable: Throwable) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<Pair<OlmtOutput, Bitmap>> {
+                    override fun onError(throwable: Throwable) {
                         advanceFileQueue(0)
                     }
 
-                    override fun c(pair: Pair<OlmtOutput, Bitmap>) {
+                    override fun onSuccess(pair: Pair<OlmtOutput, Bitmap>) {
 
                         processedBitmap = pair.second
                         fillPicInfo(oneOfflinePicInfo)
@@ -540,7 +542,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                         // again in processPicInfo.
                         releaseOlmt()
 
-                        progressLiveData.o(picInfoList.size.toFloat() / totalCount)
+                        progressLiveData.value = picInfoList.size.toFloat() / totalCount
 
                         if (doneCount < totalCount) {
                             loadNextFile()
@@ -551,15 +553,15 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                         // only once every processed file and every recorded skip adds up to the
                         // total. advanceFileQueue posts it on its own branch as well.
                         if (picInfoList.size == totalCount - filePathList!!.size) {
-                            resultPathsLiveData.o(filePathList)
+                            resultPathsLiveData.value = filePathList
                         }
 
 
                     }
 
 
-                    override fun d(bVar: b_2) {
-                        disposables.d(bVar)
+                    override fun onSubscribe(bVar: Disposable) {
+                        disposables.add(bVar)
                     }
                 })
 
@@ -699,9 +701,9 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
         if (totalCount == 0) {
             // With totalCount at zero the ratio below would divide by zero, so progress is forced
             // to complete.
-            progressLiveData.o(1.0f)
+            progressLiveData.value = 1.0f
         } else {
-            progressLiveData.o(picInfoList.size.toFloat() / totalCount)
+            progressLiveData.value = picInfoList.size.toFloat() / totalCount
         }
         // Files still left are the remaining count plus the skipped paths. When none are left, the
         // skipped list is posted as the final result.
@@ -718,7 +720,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
             }
 
         } else {
-            resultPathsLiveData.o(filePathList)
+            resultPathsLiveData.value = filePathList
         }
 
 
@@ -769,23 +771,23 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
         oneOfflinePicInfo.filePath = path
         // Decoding and the bitmap setup run on a background scheduler. processPicInfo runs on the
         // main-thread scheduler, because it changes view model state and LiveData.
-        decomposeOfflineFileAsync(filePath.get()!!).f(h.a.a0.a.b()).c {
+        decomposeOfflineFileAsync(filePath.get()!!).subscribeOn(Schedulers.io()).map {
             setOlmtInitData3(it)
             oneOfflinePicInfo.thermalHeight = thermalHeight
             oneOfflinePicInfo.thermalWith = thermalWidth
             it
-        }.d(h.a.u.b.a.a()).a(object : r<OfflinePicInfoV2> {
-            override fun a(throwable: Throwable) {
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<OfflinePicInfoV2> {
+            override fun onError(throwable: Throwable) {
                 advanceFileQueue(0)
             }
 
-            override fun c(offlinePicInfoV2: OfflinePicInfoV2) {
+            override fun onSuccess(offlinePicInfoV2: OfflinePicInfoV2) {
                 offlinePicInfo = offlinePicInfoV2
                 processPicInfo(oneOfflinePicInfo)
 
             }
 
-            override fun d(bVar: b_2) {
+            override fun onSubscribe(bVar: Disposable) {
 
             }
         })
@@ -874,9 +876,9 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
 
     }
 
-    fun decomposeOfflineFileAsync(filePath: String): p<OfflinePicInfoV2> {
+    fun decomposeOfflineFileAsync(filePath: String): Single<OfflinePicInfoV2> {
 
-        return p.b<OfflinePicInfoV2> { emitter ->
+        return Single.create<OfflinePicInfoV2> { emitter ->
             val offlineFile = File(filePath)
             Logger.d("AlbumRepositoryImpl", "decomposeOfflineFile offlineFilePath: $filePath fileExist: ${File(filePath).exists()}")
             val offlineRealBytes = offlineFile.readBytes()
@@ -885,9 +887,9 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                 offlineRealBytes, offlinePicInfoV2
             )
             if (offlinePicDecomposeV2 == 0) {
-                emitter.c(offlinePicInfoV2)
+                emitter.onSuccess(offlinePicInfoV2)
             } else {
-                emitter.a(XmlErrorException(offlinePicDecomposeV2))
+                emitter.onError(XmlErrorException(offlinePicDecomposeV2))
             }
 
         }
@@ -1013,7 +1015,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
         super.onCleared()
         // The shared list items are restored to collapsed, visible and inactive when this view
         // model goes away.
-        picListLiveData.e()?.data?.forEach {
+        picListLiveData.value?.data?.forEach {
             it.expanded.set(false)
             it.visible.set(true)
             it.active.set(false)

@@ -8,7 +8,7 @@ import com.hikvision.netsdk.NET_DVR_AUDIO_CHANNEL;
 import com.hikvision.netsdk.NET_DVR_COMPRESSION_AUDIO;
 import com.hikvision.netsdk.VoiceDataCallBack;
 
-import app.base.core.common.log.Logger;
+import com.common.base.util.log.Logger;
 import app.hik.error.HikErrorTable;
 
 /**

@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.SparseArray
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.databinding.j_2
+import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
 import app.thermal.album.data.AlbumRepository
 import app.common.data.cache.CacheManager
-import app.common.util.log.core.Logger
+import com.common.base.util.log.Logger
 import com.dalsabex.thermallib.OlmtOutput
 import hik.common.yyrj.businesscommon.Event
-import hik.common.yyrj.businesscommon.Resource
+import hik.common.yyrj.businesscommon.Resource2 as Resource
 import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
 import hik.common.yyrj.businesscommon.thermometry.PointViewPosition
 import hik.common.yyrj.businesscommon.thermometry.ThermalPointModel
@@ -27,9 +27,9 @@ class AlbumItemViewModel(
     /**
      * Every photo item is reset the same way, and nothing happens when photos has no data yet.
      */
-    private val disposables = h.a.v.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    var photos = MutableLiveData<Resource<j_2<AlbumPhotoViewModel>>>()
+    var photos = MutableLiveData<Resource<ObservableArrayList<AlbumPhotoViewModel>>>()
         private set
     var title: ObservableField<String> = ObservableField()
         private set

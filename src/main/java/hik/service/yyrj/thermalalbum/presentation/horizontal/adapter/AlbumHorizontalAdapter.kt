@@ -22,8 +22,8 @@ import app.player.model.SeekTask
 import app.window.param.PlayInitParam
 import app.window.play.WindowItemPlayView
 import com.bumptech.glide.Glide
-import media.kit.common.base.error.model.PlayError
-import media.kit.common.base.log.Logger
+import app.common.error.PlayError
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.entry.RemoteAlbumEntry
 import hik.common.yyrj.businesscommon.file.saveCapture
 import hik.common.yyrj.uicommon.util.ToastUtil

@@ -56,8 +56,8 @@ class RemoteAlbumEntryAdapter(
         data.jpegBuffer?.let {
             glide
                 .load(it)
-                .i(
-                    com.bumptech.glide.load.o.j_2.b
+                .diskCacheStrategy(
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
                 )
                 .e0(false)
                 .j()

@@ -26,7 +26,7 @@ class ConfirmClickListener(
         fragment.remoteAlbumViewModel.cancelDownloadJob()
         fragment.remoteAlbumViewModel.cancelLoadJob()
         // requireActivity throws if the fragment is no longer attached.
-        DisplayUtils.showTip(fragment.requireActivity(), R.string.download_canceled)
+        DisplayUtils.showToast(fragment.requireActivity(), R.string.download_canceled)
         dialog.dismiss()
     }
 }

@@ -40,7 +40,7 @@ import hik.service.yyrj.thermalalbum.util.CustomRecyclerView
 import hik.service.yyrj.thermalalbum.util.ThrottledClickListener
 import app.bratenex.viewmodel.AlbumViewModelFactory
 import app.fileutil.FileUtil
-import app.log.Logger
+import com.common.base.util.log.Logger
 
 /**
  * 远程相册全屏浏览页面
@@ -254,8 +254,8 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         retainInstance = true
 
         statusDialog = ActionViewHolder(requireContext(), R.style.CommonDialog)
-            .message(R.string.album_lib_download_delete_waiting)
-            .cancelable(false)
+            .setMessage(R.string.album_lib_download_delete_waiting)
+            .setDialogCancelable(false)
     }
 
     override fun onCreateView(
@@ -566,11 +566,11 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
                             requireContext(),
                             R.style.CommonDialog
                         )
-                            .title(R.string.album_lib_confirm_to_delete)
-                            .message(R.string.dialog_delete_this_message)
-                            .onCancel {
+                            .setTitleText(R.string.album_lib_confirm_to_delete)
+                            .setMessage(R.string.dialog_delete_this_message)
+                            .setNegativeClickListener {
                                 it.dismiss()
-                            }.onConfirm {
+                            }.setPositiveClickListener {
                                 // Arms onDeleteResult to accept the coming result.
                                 isInitialized = true
                                 pauseCurrentItemView()

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
 
-import appcore.common.base.core.log.Logger
+import com.common.base.util.log.Logger
 import hik.pm.service.remotealbum.repository.RemoteAlbumRepository
 
 import hik.common.yyrj.businesscommon.AppState
@@ -144,7 +144,7 @@ class RemoteAlbumViewModel(
                             MediaType.PICTURE
                         }
                         fileList[i].pathName = pathName
-                    albumRepository.loadThumbnail(type,
+                    albumRepository.loadRemoteFile(type,
                         AppState.deviceInfo.hanlder, fileList[i], thumbnailCache)
                     }
                 }
@@ -353,7 +353,7 @@ class RemoteAlbumViewModel(
         // picture error, or once processedCount reaches the video count; with no videos selected,
         // no video callback may come to reset it.
         downloadJob = viewModelScope.launch(Dispatchers.Default){
-            albumRepository.savePictures(pictureList, appContext) { state, _ ->
+            albumRepository.saveEntriesState(pictureList, appContext) { state, _ ->
                 saveState = state
                 if (state.states != OperationState.ERROR) {
                     successCount += 1
@@ -422,7 +422,7 @@ class RemoteAlbumViewModel(
             // Only type "picture" goes to savePictures; any other type, not just "video", is saved
             // as a video.
             if (remoteAlbumEntry.type == "picture") {
-                albumRepository.savePictures(mediaList, appContext) { state: SaveState, _ ->
+                albumRepository.saveEntriesState(mediaList, appContext) { state: SaveState, _ ->
                     saveState = state
                     if (saveState.states != OperationState.ERROR) {
                         videoDownloadedLiveData.postValue(true)
@@ -645,7 +645,7 @@ class RemoteAlbumViewModel(
                         deletedNames.add(albumDataList[i].matchResultsByDate[j].name)
                         delectModelList.fileUrlList.add(delectEntry)
                         val requestParam = Gson().toJson(delectModelList)
-                        albumRepository.deleteFiles(requestParam)
+                        albumRepository.deleteStorageFile(requestParam)
                     }
                 }
             }
@@ -680,7 +680,7 @@ class RemoteAlbumViewModel(
 
         // The delete request runs on the calling thread and its outcome is set with setValue, so
         // this must be called on the main thread.
-        val deleteFilesResponseStatusEntity = albumRepository.deleteFiles(requestParam)
+        val deleteFilesResponseStatusEntity = albumRepository.deleteStorageFile(requestParam)
         singleDeleteResultLiveData.value = deleteFilesResponseStatusEntity
     }
 

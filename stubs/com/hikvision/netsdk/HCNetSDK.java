@@ -1,0 +1,191 @@
+// Stand-in for the vendor network device SDK (HCNetSDK, Java side, com.hikvision.netsdk); no registry serves it.
+// It speaks to no device: no device is reachable from here, so a login or an activation fails with a connection
+// error, and every call on a user, play, voice or upgrade handle fails because no such handle was ever opened.
+// As with the real SDK, a failing call returns false or -1 and leaves the reason for NET_DVR_GetLastError().
+package com.hikvision.netsdk;
+
+public class HCNetSDK {
+
+    /** Command of NET_DVR_GetDVRConfig that reads a NET_DVR_DEVICECFG_V40. */
+    public static final int NET_DVR_GET_DEVICECFG_V40 = 1100;
+
+    /** Error codes this stand-in reports. */
+    public static final int NET_DVR_NOERROR = 0;
+    public static final int NET_DVR_NETWORK_FAIL_CONNECT = 7;
+    public static final int NET_DVR_PARAMETER_ERROR = 17;
+    public static final int NET_DVR_USERNOTEXIST = 47;
+
+    /** Version of this stand-in, in the SDK's form: major in the high word, minor in the low word. */
+    private static final int SDK_VERSION = 0x00010000;
+    private static final int SDK_BUILD_VERSION = 0;
+
+    private static final HCNetSDK INSTANCE = new HCNetSDK();
+
+    private final ThreadLocal<Integer> lastError = ThreadLocal.withInitial(() -> NET_DVR_NOERROR);
+    private volatile ExceptionCallBack exceptionCallBack;
+
+    private HCNetSDK() {
+    }
+
+    public static HCNetSDK getInstance() {
+        return INSTANCE;
+    }
+
+    private boolean fail(int error) {
+        lastError.set(error);
+        return false;
+    }
+
+    private int failHandle(int error) {
+        lastError.set(error);
+        return -1;
+    }
+
+    private void ok() {
+        lastError.set(NET_DVR_NOERROR);
+    }
+
+    public int NET_DVR_GetLastError() {
+        return lastError.get();
+    }
+
+    public int NET_DVR_GetSDKVersion() {
+        return SDK_VERSION;
+    }
+
+    public int NET_DVR_GetSDKBuildVersion() {
+        return SDK_BUILD_VERSION;
+    }
+
+    public boolean NET_DVR_SetExceptionCallBack(ExceptionCallBack callBack) {
+        exceptionCallBack = callBack;
+        ok();
+        return true;
+    }
+
+    // ---- login / device ----
+
+    public int NET_DVR_Login_V30(String sDVRIP, int wDVRPort, String sUserName, String sPassword,
+                                 NET_DVR_DEVICEINFO_V30 lpDeviceInfo) {
+        if (sDVRIP == null || sUserName == null || sPassword == null || lpDeviceInfo == null) {
+            return failHandle(NET_DVR_PARAMETER_ERROR);
+        }
+        return failHandle(NET_DVR_NETWORK_FAIL_CONNECT);
+    }
+
+    public boolean NET_DVR_Logout_V30(int lUserID) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_ActivateDevice(String sDVRIP, int wDVRPort, NET_DVR_ACTIVATECFG lpActivateCfg) {
+        if (sDVRIP == null || lpActivateCfg == null) {
+            return fail(NET_DVR_PARAMETER_ERROR);
+        }
+        return fail(NET_DVR_NETWORK_FAIL_CONNECT);
+    }
+
+    public boolean NET_DVR_GetDVRConfig(int lUserID, int dwCommand, int lChannel, NET_DVR_CONFIG lpOutBuffer) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_GetDeviceAbility(int lUserID, int dwAbilityType, byte[] pInBuf, int dwInLength,
+                                            byte[] pOutBuf, int dwOutLength) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_RebootDVR(int lUserID) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    // ---- live view ----
+
+    public int NET_DVR_RealPlay_V30(int lUserID, NET_DVR_CLIENTINFO lpClientInfo, RealPlayCallBack fRealDataCallBack,
+                                    boolean bBlocked) {
+        return failHandle(NET_DVR_USERNOTEXIST);
+    }
+
+    public int NET_DVR_ZeroStartPlay(int lUserID, NET_DVR_CLIENTINFO lpClientInfo, RealPlayCallBack fRealDataCallBack,
+                                     boolean bBlocked) {
+        return failHandle(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_StopRealPlay(int lRealHandle) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_MakeKeyFrame(int lUserID, int lChannel) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_MakeKeyFrameSub(int lUserID, int lChannel) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    // ---- playback ----
+
+    public int NET_DVR_PlayBackByTime(int lUserID, int lChannel, NET_DVR_TIME lpStartTime, NET_DVR_TIME lpStopTime) {
+        return failHandle(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_PlayBackControl_V40(int lPlayHandle, int dwControlCode, byte[] lpInBuffer, int dwInLen,
+                                               INT_PTR lpOutLen) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_SetPlayDataCallBack(int lPlayHandle, PlaybackCallBack fPlayDataCallBack) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    public int NET_DVR_GetPlayBackPos(int lPlayHandle) {
+        return failHandle(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_StopPlayBack(int lPlayHandle) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    // ---- firmware upgrade ----
+
+    public int NET_DVR_Upgrade(int lUserID, String sFileName) {
+        return failHandle(NET_DVR_USERNOTEXIST);
+    }
+
+    public int NET_DVR_GetUpgradeState(int lUpgradeHandle) {
+        return failHandle(NET_DVR_USERNOTEXIST);
+    }
+
+    public int NET_DVR_GetUpgradeProgress(int lUpgradeHandle) {
+        return failHandle(NET_DVR_USERNOTEXIST);
+    }
+
+    public int NET_DVR_GetUpgradeStep(int lUpgradeHandle, INT_PTR pSubProgress) {
+        return failHandle(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_CloseUpgradeHandle(int lUpgradeHandle) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    // ---- voice talk ----
+
+    public boolean NET_DVR_GetCurrentAudioCompress(int lUserID, NET_DVR_COMPRESSION_AUDIO lpCompressAudio) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_GetCurrentAudioCompress_V50(int lUserID, NET_DVR_AUDIO_CHANNEL lpAudioChannel,
+                                                       NET_DVR_COMPRESSION_AUDIO lpCompressAudio) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    public int NET_DVR_StartVoiceCom_MR_V30(int lUserID, int dwVoiceChan, VoiceDataCallBack fVoiceDataCallBack) {
+        return failHandle(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_VoiceComSendData(int lVoiceComHandle, byte[] pSendBuf, int dwBufSize) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+
+    public boolean NET_DVR_StopVoiceCom(int lVoiceComHandle) {
+        return fail(NET_DVR_USERNOTEXIST);
+    }
+}

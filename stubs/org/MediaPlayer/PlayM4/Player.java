@@ -1,0 +1,599 @@
+// Stand-in for the vendor stream player SDK (PlayM4, org.MediaPlayer.PlayM4, native decoder in the original); no
+// registry serves it. It keeps the player's bookkeeping for real (a pool of ports, the open/play/pause state
+// of each port, the registered callbacks, a last error per port) but decodes nothing: data put into a stream
+// is taken and dropped, an opened file is checked to exist but not parsed, and no frame, picture or play-end
+// event is ever produced. Calls that need a decoded picture fail with PLAYM4_NO_PICTURE, calls made in the
+// wrong state fail with PLAYM4_ORDER_ERROR, as the real player answers when it has nothing decoded.
+package org.MediaPlayer.PlayM4;
+
+import android.view.SurfaceHolder;
+
+import java.io.File;
+
+public class Player {
+
+    /** Error codes of this stand-in, returned by getLastError(port). */
+    public static final int PLAYM4_NOERROR = 0;
+    public static final int PLAYM4_PARA_OVER = 1;
+    public static final int PLAYM4_ORDER_ERROR = 2;
+    public static final int PLAYM4_OPEN_FILE_ERROR = 7;
+    public static final int PLAYM4_BUF_OVER = 11;
+    public static final int PLAYM4_NO_PICTURE = 16;
+    public static final int PLAYM4_NOT_SUPPORT = 18;
+
+    public static final int MAX_PORT = 32;
+
+    /** Version of this stand-in (major in the high word). */
+    private static final int SDK_VERSION = 0x00010000;
+
+    public static class MPInteger {
+        public int value;
+    }
+
+    public static class MPSystemTime {
+        public int year;
+        public int month;
+        public int day;
+        public int hour;
+        public int min;
+        public int sec;
+    }
+
+    /** A display region; left, top, right, bottom in pixels. */
+    public static class MPRect {
+        public int left;
+        public int top;
+        public int right;
+        public int bottom;
+    }
+
+    private static final int SRC_NONE = 0;
+    private static final int SRC_STREAM = 1;
+    private static final int SRC_FILE = 2;
+
+    private static final class Port {
+        boolean used;
+        int source = SRC_NONE;
+        int streamMode;
+        int bufPoolSize;
+        boolean playing;
+        boolean paused;
+        boolean sound;
+        boolean preRecord;
+        int hardDecode;
+        int displayBufNum;
+        int lastError = PLAYM4_NOERROR;
+        SurfaceHolder surface;
+        PlayerCallBack.PlayerDisplayCB displayCB;
+        PlayerCallBack.PlayerPlayEndCB fileEndCB;
+        PlayerCallBack.PlayerFileRefCB fileRefCB;
+        PlayerCallBack.PlayerIVSDrawFunCB ivsDrawCB;
+        PlayerCallBack.PlayerVideoFrameCB videoFrameCB;
+        PlayerCallBack.PlayerPreRecordCB preRecordCB;
+
+        void reset() {
+            used = false;
+            source = SRC_NONE;
+            streamMode = 0;
+            bufPoolSize = 0;
+            playing = paused = sound = preRecord = false;
+            hardDecode = displayBufNum = 0;
+            lastError = PLAYM4_NOERROR;
+            surface = null;
+            displayCB = null;
+            fileEndCB = null;
+            fileRefCB = null;
+            ivsDrawCB = null;
+            videoFrameCB = null;
+            preRecordCB = null;
+        }
+    }
+
+    private static final Player INSTANCE = new Player();
+
+    private final Port[] ports = new Port[MAX_PORT];
+    private int soundPort = -1;
+
+    private Player() {
+        for (int i = 0; i < MAX_PORT; i++) {
+            ports[i] = new Port();
+        }
+    }
+
+    public static Player getInstance() {
+        return INSTANCE;
+    }
+
+    /** The port in use, or null when nPort is out of range or free. */
+    private Port port(int nPort) {
+        if (nPort < 0 || nPort >= MAX_PORT || !ports[nPort].used) {
+            return null;
+        }
+        return ports[nPort];
+    }
+
+    private static boolean fail(Port p, int error) {
+        if (p != null) {
+            p.lastError = error;
+        }
+        return false;
+    }
+
+    private static boolean ok(Port p) {
+        p.lastError = PLAYM4_NOERROR;
+        return true;
+    }
+
+    // ---- ports ----
+
+    public synchronized int getPort() {
+        for (int i = 0; i < MAX_PORT; i++) {
+            if (!ports[i].used) {
+                ports[i].reset();
+                ports[i].used = true;
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public synchronized boolean freePort(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (soundPort == nPort) {
+            soundPort = -1;
+        }
+        p.reset();
+        return true;
+    }
+
+    public synchronized int getLastError(int nPort) {
+        Port p = port(nPort);
+        return p == null ? PLAYM4_PARA_OVER : p.lastError;
+    }
+
+    public int getSdkVersion() {
+        return SDK_VERSION;
+    }
+
+    // ---- sources ----
+
+    public synchronized boolean setStreamOpenMode(int nPort, int nMode) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (p.source != SRC_NONE) {
+            return fail(p, PLAYM4_ORDER_ERROR);
+        }
+        p.streamMode = nMode;
+        return ok(p);
+    }
+
+    public synchronized boolean openStream(int nPort, byte[] pFileHeadBuf, int nSize, int nBufPoolSize) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (p.source != SRC_NONE) {
+            return fail(p, PLAYM4_ORDER_ERROR);
+        }
+        if (pFileHeadBuf == null || nSize <= 0 || nSize > pFileHeadBuf.length || nBufPoolSize <= 0) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        p.source = SRC_STREAM;
+        p.bufPoolSize = nBufPoolSize;
+        return ok(p);
+    }
+
+    public synchronized boolean closeStream(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (p.source != SRC_STREAM) {
+            return fail(p, PLAYM4_ORDER_ERROR);
+        }
+        p.source = SRC_NONE;
+        p.playing = p.paused = false;
+        return ok(p);
+    }
+
+    /** Accepts stream data; it is consumed without producing a picture. nSize -1 marks the end. */
+    public synchronized boolean inputData(int nPort, byte[] pBuf, int nSize) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (p.source != SRC_STREAM) {
+            return fail(p, PLAYM4_ORDER_ERROR);
+        }
+        if (nSize == -1) {
+            return ok(p);
+        }
+        if (pBuf == null || nSize < 0 || nSize > pBuf.length) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        if (nSize > p.bufPoolSize) {
+            return fail(p, PLAYM4_BUF_OVER);
+        }
+        return ok(p);
+    }
+
+    public synchronized int getSourceBufferRemain(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return 0;
+        }
+        ok(p);
+        return 0;
+    }
+
+    public synchronized boolean switchToWriteData(int nPort, int nMode, int nReserved) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        return ok(p);
+    }
+
+    public synchronized boolean openFile(int nPort, String sFileName) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (p.source != SRC_NONE) {
+            return fail(p, PLAYM4_ORDER_ERROR);
+        }
+        if (sFileName == null || !new File(sFileName).canRead()) {
+            return fail(p, PLAYM4_OPEN_FILE_ERROR);
+        }
+        p.source = SRC_FILE;
+        return ok(p);
+    }
+
+    public synchronized boolean closeFile(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (p.source != SRC_FILE) {
+            return fail(p, PLAYM4_ORDER_ERROR);
+        }
+        p.source = SRC_NONE;
+        p.playing = p.paused = false;
+        return ok(p);
+    }
+
+    // ---- play control ----
+
+    public synchronized boolean play(int nPort, SurfaceHolder holder) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (p.source == SRC_NONE) {
+            return fail(p, PLAYM4_ORDER_ERROR);
+        }
+        p.surface = holder;
+        p.playing = true;
+        p.paused = false;
+        return ok(p);
+    }
+
+    /** nPause 1 pauses, 0 resumes. */
+    public synchronized boolean pause(int nPort, int nPause) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (!p.playing) {
+            return fail(p, PLAYM4_ORDER_ERROR);
+        }
+        p.paused = nPause != 0;
+        return ok(p);
+    }
+
+    public synchronized boolean stop(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        p.playing = p.paused = false;
+        p.surface = null;
+        return ok(p);
+    }
+
+    public synchronized boolean setVideoWindow(int nPort, int nRegionNum, SurfaceHolder holder) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (nRegionNum != 0) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        p.surface = holder;
+        return ok(p);
+    }
+
+    public synchronized boolean setDisplayRegion(int nPort, int nRegionNum, MPRect srcRect, SurfaceHolder holder,
+                                                 int bEnable) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (bEnable != 0 && srcRect == null && nRegionNum != 0) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        return ok(p);
+    }
+
+    public synchronized boolean setDisplayBuf(int nPort, int nNum) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (nNum <= 0) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        p.displayBufNum = nNum;
+        return ok(p);
+    }
+
+    public synchronized boolean setHardDecode(int nPort, int nMode) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        p.hardDecode = nMode;
+        return ok(p);
+    }
+
+    /** The decoder in use; nothing is decoded here, so always the software decoder (0). */
+    public synchronized int getDecoderType(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return -1;
+        }
+        ok(p);
+        return 0;
+    }
+
+    public synchronized boolean setSecretKey(int nPort, int lKeyType, byte[] pSecretKey, int lKeyLen) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (pSecretKey == null || lKeyLen < 0 || lKeyLen > pSecretKey.length * 8) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        return ok(p);
+    }
+
+    public synchronized boolean syncToAudio(int nPort, int nSyncToAudio) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        return ok(p);
+    }
+
+    public synchronized boolean renderPrivateData(int nPort, int nIntelType, int bTrue) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        return ok(p);
+    }
+
+    public synchronized boolean renderPrivateDataEx(int nPort, int nIntelType, int nSubType, int bTrue) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        return ok(p);
+    }
+
+    // ---- sound ----
+
+    public synchronized boolean playSound(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        soundPort = nPort;
+        p.sound = true;
+        return ok(p);
+    }
+
+    public synchronized boolean stopSound() {
+        if (soundPort >= 0) {
+            ports[soundPort].sound = false;
+        }
+        soundPort = -1;
+        return true;
+    }
+
+    public synchronized boolean adjustWaveAudio(int nPort, int nCoefficient) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        return ok(p);
+    }
+
+    // ---- callbacks ----
+
+    public synchronized boolean setDisplayCB(int nPort, PlayerCallBack.PlayerDisplayCB cb) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        p.displayCB = cb;
+        return ok(p);
+    }
+
+    public synchronized boolean setFileEndCB(int nPort, PlayerCallBack.PlayerPlayEndCB cb) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        p.fileEndCB = cb;
+        return ok(p);
+    }
+
+    public synchronized boolean setFileRefCB(int nPort, PlayerCallBack.PlayerFileRefCB cb) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        p.fileRefCB = cb;
+        return ok(p);
+    }
+
+    public synchronized boolean setIVSDrawFunCallback(int nPort, PlayerCallBack.PlayerIVSDrawFunCB cb) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        p.ivsDrawCB = cb;
+        return ok(p);
+    }
+
+    public synchronized boolean setVideoFrameCB(int nPort, PlayerCallBack.PlayerVideoFrameCB cb) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        p.videoFrameCB = cb;
+        return ok(p);
+    }
+
+    public synchronized boolean setPreRecordFlag(int nPort, boolean bFlag) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        p.preRecord = bFlag;
+        return ok(p);
+    }
+
+    public synchronized boolean setPreRecordCallBack(int nPort, PlayerCallBack.PlayerPreRecordCB cb) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        p.preRecordCB = cb;
+        return ok(p);
+    }
+
+    // ---- picture and position (nothing is decoded) ----
+
+    public synchronized boolean getPictureSize(int nPort, MPInteger pWidth, MPInteger pHeight) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (pWidth == null || pHeight == null) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        pWidth.value = 0;
+        pHeight.value = 0;
+        return fail(p, PLAYM4_NO_PICTURE);
+    }
+
+    public synchronized boolean getJPEG(int nPort, byte[] pJpegBuf, int nBufSize, MPInteger pJpegSize) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        return fail(p, PLAYM4_NO_PICTURE);
+    }
+
+    public synchronized boolean getBMP(int nPort, byte[] pBmpBuf, int nBufSize, MPInteger pBmpSize) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        return fail(p, PLAYM4_NO_PICTURE);
+    }
+
+    public synchronized int getCurrentFrameRate(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return -1;
+        }
+        ok(p);
+        return 0;
+    }
+
+    public synchronized int getCurrentFrameNum(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return -1;
+        }
+        ok(p);
+        return 0;
+    }
+
+    public synchronized boolean setCurrentFrameNum(int nPort, int nFrameNum) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        if (p.source != SRC_FILE) {
+            return fail(p, PLAYM4_ORDER_ERROR);
+        }
+        return fail(p, PLAYM4_NO_PICTURE);
+    }
+
+    /** Length of the opened file in seconds; -1 on error. No frame is parsed, so a file has no length. */
+    public synchronized long getFileTime(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return -1;
+        }
+        if (p.source != SRC_FILE) {
+            fail(p, PLAYM4_ORDER_ERROR);
+            return -1;
+        }
+        ok(p);
+        return 0;
+    }
+
+    public synchronized int getFileTotalFrames(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return -1;
+        }
+        if (p.source != SRC_FILE) {
+            fail(p, PLAYM4_ORDER_ERROR);
+            return -1;
+        }
+        ok(p);
+        return 0;
+    }
+
+    public synchronized int getPlayedTime(int nPort) {
+        Port p = port(nPort);
+        if (p == null) {
+            return -1;
+        }
+        if (!p.playing) {
+            fail(p, PLAYM4_ORDER_ERROR);
+            return -1;
+        }
+        ok(p);
+        return 0;
+    }
+
+    public synchronized boolean getSystemTime(int nPort, MPSystemTime pstSystemTime) {
+        Port p = port(nPort);
+        if (p == null) {
+            return false;
+        }
+        return fail(p, PLAYM4_NO_PICTURE);
+    }
+}
