@@ -41,7 +41,8 @@ for aar in "$target"/aar-files/test/*.aar; do unpack "$aar" "$target/test-classe
 # packages whose R the code imports, beside the manifest's com.hikvision.thermal
 packages="hik.business.yyrj.offlinethermal hik.pm.service.albumlib hik.common.yyrj.businesscommon \
 hik.bussiness.yyrj.mobilethermal com.dalsabex.viewercommon app.thermal.online hik.pm.widget.pageindicator \
-hik.business.yyrj.hikthermalmobileconfig hik.business.yyrj.hikthermaldeviceconfig com.dalsabex.viewer"
+hik.business.yyrj.hikthermalmobileconfig hik.business.yyrj.hikthermaldeviceconfig com.dalsabex.viewer \
+com.dalsabex.library hik.business.yyrj.deviceconfig hik.common.ui.uicommon"
 res=(-S "$base/src/main/res")
 for aar in "$target"/aar/*/; do
   [ -f "$aar/AndroidManifest.xml" ] || continue
@@ -51,11 +52,9 @@ for aar in "$target"/aar/*/; do
     packages="$packages $pkg"
   fi
 done
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" -I "$framework" \
+  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$base/src/main/assets" -I "$framework" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$(echo $packages | tr ' ' ':')"
 mkdir -p "$target/test-classes/com/android/tools"

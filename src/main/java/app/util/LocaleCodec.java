@@ -148,4 +148,43 @@ public class LocaleCodec {
             System.arraycopy(b, 0, dst, 0, dst.length);
         }
     }
+
+    /**
+     * 使用当前的 `Locale` 信息，将网络 SDK 返回的字节数组解码为字符串。
+     * 与 decode 不同，不在第一个 0 字节处截断；首尾的 0 字节和空格由 trim 去除。
+     *
+     * @param pi 要解码的字节数组。
+     * @return 解码后的字符串，如果输入数组为空或长度为零，则返回空字符串 ("")。
+     */
+    public static String netSDKByteToString(byte[] pi) {
+        if ((pi == null) || (pi.length <= 0)) {
+            return "";
+        }
+        Locale locale = Locale.getDefault();
+        try {
+            if ("zh_TW".equals(locale.toString())) {
+                return (new String(pi, "BIG5")).trim();
+            } else if ("ko_KR".equals(locale.toString())) {
+                return (new String(pi, "EUC-KR")).trim();
+            } else if (("iw".equals(locale.getLanguage())) || ("IL".equals(locale.getCountry()))) {
+                return (new String(pi, "ISO-8859-8")).trim();
+            } else {
+                return (new String(pi, "GB2312")).trim();
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return new String(pi).trim();
+    }
+
+    /**
+     * 使用指定的编码，将字符串编码为字节数组，同 encode。
+     *
+     * @param pa 要编码的字符串。
+     * @param pe 编码方式，例如 "UTF-8"。
+     * @return 编码后的字节数组，如果输入字符串为 null，则返回 null。
+     */
+    public static byte[] stringToBytes(String pa, String pe) {
+        return encode(pa, pe);
+    }
 }

@@ -2,7 +2,7 @@ package com.hikvision.thermal;
 
 import android.app.Activity;
 
-import injection.core.InstanceInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Lets code outside ThermalApp set its activityInjector field.
@@ -11,7 +11,7 @@ public final class ThermalAppActivityHelper {
     /**
      * Overwrites any injector already set; passing null clears it.
      */
-    public static void setActivityCallback(final ThermalApp thermalApp, final InstanceInjector<Activity> activityInjector) {
+    public static void setActivityCallback(final ThermalApp thermalApp, final DispatchingAndroidInjector<Activity> activityInjector) {
         thermalApp.activityInjector = activityInjector;
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.dalsabex.viewercommon.R
 import com.dalsabex.viewercommon.databinding.DialogLoadingBinding
-import com.dalsabex.viewercommon.ext.ViewExtensions
+import com.dalsabex.viewercommon.ext.animateRotation
 
 class LoadingDialogFragment(
     private var contentTip: String = "",
@@ -115,7 +115,7 @@ class LoadingDialogFragment(
        // Stored first so a later onCreateView uses it even if the view is not built yet.
        this.rotation = rotation
         if (!hasBinding()) return
-        ViewExtensions.animateRotation(binding.root, rotation)
+        binding.root.animateRotation(rotation)
     }
 
     /**

@@ -20,7 +20,7 @@ fun View.setThrottleClickListener(onThrottleClick: (view: View) -> Unit) {
  * Rotation 90 maps to 270 and any value other than 0, 90 or 180 maps to 90, so the view turns the
  * opposite way to the input angle.
  */
-fun View.sightRotate(targetRotation: Int) {
+fun View.animateRotation(targetRotation: Int) {
     // 将目标旋转角度转换为固定值
     val targetRotationValue = when (targetRotation) {
         0 -> 0f
@@ -54,7 +54,7 @@ fun View.sightRotate(targetRotation: Int) {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             // 动画结束后，设置实际的旋转角度为目标角度
-            this@sightRotate.rotation = targetRotationValue
+            this@animateRotation.rotation = targetRotationValue
         }
     })
     // 启动动画

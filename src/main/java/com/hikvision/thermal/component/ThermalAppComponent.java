@@ -59,8 +59,7 @@ import com.hikvision.thermal.presentation.setting.StorageViewModel;
 import com.hikvision.thermal.presentation.setting.StorageViewModelFactory;
 import com.hikvision.thermal.presentation.setting.SupportFragment;
 import com.hikvision.thermal.presentation.setting.SupportFragmentMembersInjector;
-import com.hikvision.thermal.presentation.setting.resource.SettingResourceViewModel;
-import com.hikvision.thermal.presentation.setting.resource.SettingResourceViewModelFactory;
+import com.hikvision.thermal.presentation.setting.h3.ApplicationViewModelFactory;
 import com.hikvision.thermal.presentation.splashguide.UserGuideFragment;
 import com.hikvision.thermal.presentation.splashguide.UserGuideFragmentMembersInjector;
 
@@ -119,7 +118,7 @@ public final class ThermalAppComponent implements ThermalComponent {
 
   private Provider<AboutViewModel> settingProvider;
 
-  private Provider<SettingResourceViewModel> settingViewModelProvider;
+  private Provider<com.hikvision.thermal.presentation.setting.h3.SettingViewModel> settingViewModelProvider;
 
   private Provider<MainActivityInjector.Builder> mainActivitySubcomponentFactory;
 
@@ -175,11 +174,11 @@ public final class ThermalAppComponent implements ThermalComponent {
     this.aboutFragmentProvider = GeneralViewModelFactory.create(application, businessCommonProvider);
     this.netWebViewProvider = FeedbackViewModelFactory.create(application);
     this.settingProvider = SettingViewModelFactory.create(application);
-    this.settingViewModelProvider = SettingResourceViewModelFactory.create(application);
+    this.settingViewModelProvider = ApplicationViewModelFactory.create(application);
     // Sized for nine entries, one per call to put. Adding or removing a view model means changing
     // both the count and the chain. BaselineViewModel and StorageViewModel get their factories
     // inline because nothing else in this component shares them.
-    this.viewModelProviderMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(9).put(SearchViewModel.class, (Provider) searchAndLoginViewModelProvider).put(BaselineViewModel.class, (Provider) LoginPresenterFactory.create()).put(DeviceLoginViewModel.class, (Provider) searchAndLoginPresenterProvider).put(ActiveDeviceViewModel.class, (Provider) searchPresenterProvider).put(SettingViewModel.class, (Provider) aboutFragmentProvider).put(FeedbackViewModel.class, (Provider) netWebViewProvider).put(AboutViewModel.class, (Provider) settingProvider).put(StorageViewModel.class, (Provider) StorageViewModelFactory.getInstance()).put(SettingResourceViewModel.class, (Provider) settingViewModelProvider).build();
+    this.viewModelProviderMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(9).put(SearchViewModel.class, (Provider) searchAndLoginViewModelProvider).put(BaselineViewModel.class, (Provider) LoginPresenterFactory.create()).put(DeviceLoginViewModel.class, (Provider) searchAndLoginPresenterProvider).put(ActiveDeviceViewModel.class, (Provider) searchPresenterProvider).put(SettingViewModel.class, (Provider) aboutFragmentProvider).put(FeedbackViewModel.class, (Provider) netWebViewProvider).put(AboutViewModel.class, (Provider) settingProvider).put(StorageViewModel.class, (Provider) StorageViewModelFactory.getInstance()).put(com.hikvision.thermal.presentation.setting.h3.SettingViewModel.class, (Provider) settingViewModelProvider).build();
     // Built last because it takes the finished map.
     this.viewModelFactory = DoubleCheck.provider(ViewModelFactoryFactory.create(viewModelProviderMap));
   }

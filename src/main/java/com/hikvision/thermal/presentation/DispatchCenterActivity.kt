@@ -168,7 +168,7 @@ class DispatchCenterActivity : BaseActivity() {
         super.onStop()
         // Only when no activity of the app is counted as visible and the online view is in front
         // is the app treated as going to the background.
-        if (ThermalApp.getActivityCount() == 0) {
+        if (ThermalApp.activityCount == 0) {
             val currentFragment = currentFragment;
             if (currentFragment is OnlineMobileFragment) {
                 updateInfoViewModel.appBehind()

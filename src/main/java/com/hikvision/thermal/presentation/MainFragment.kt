@@ -29,7 +29,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import dagger.android.support.DaggerFragment
 import com.dalsabex.library.AppContext
-import com.dalsabex.library.helper.DialogUtils
+import com.dalsabex.library.ext.DialogUtils
 import com.dalsabex.library.helper.PermissionUtils
 import com.dalsabex.library.util.MmkvUtils
 import com.dalsabex.modulelib.ModuleStateListener
@@ -38,7 +38,7 @@ import com.dalsabex.viewercommon.UsbModuleViewModel
 import com.dalsabex.viewercommon.UsbViewerState
 import com.dalsabex.viewercommon.provider.RepositoryModule
 import com.dalsabex.viewercommon.upgrade.AppStoreLinkOpener
-import com.dalsabex.viewercommon.navigation.ext.navigate
+import com.dalsabex.viewercommon.navigation.navigate
 import com.dalsabex.viewercommon.result.Result
 import com.dalsabex.viewercommon.result.display.DisplayState
 import com.dalsabex.viewercommon.result.usb.UsbModuleImpl
@@ -53,6 +53,7 @@ import hik.bussiness.yyrj.mobilethermal.widget.ThermalPointFragment
 import hik.common.yyrj.businesscommon.AppFlags
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.SadpDeviceStore
+import hik.common.yyrj.businesscommon.utils.ConnectMode as ConnectionMode
 import hik.common.yyrj.businesscommon.SdkLaterInit
 import hik.common.yyrj.businesscommon.ktx.checkAndSavePermission
 import hik.common.yyrj.businesscommon.ktx.createConfirmDialog

@@ -9,4 +9,6 @@ public final class ThemeResources {
   static {
     themeId = 2131886402;
   }
+
+  public static final int settingDialogStyle = R.style.settingDialogStyle;
 }

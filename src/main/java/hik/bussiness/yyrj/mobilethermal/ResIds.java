@@ -265,4 +265,76 @@ public final class ResIds {
   public static final int IMAGE_VIEW = R.id.image_view;
 
   public static final int X_FUSE_TOP_Y_IV = R.id.x_fuse_top_y_iv;
+
+  public static final int fragment_container = R.id.fragment_container;
+
+  public static final int tabLayout = R.id.tabLayout;
+
+  public static final int tv_temperature = R.id.tv_temperature;
+
+  public static final int ll_point_container = R.id.ll_point_container;
+
+  public static final int iv_delete = R.id.iv_delete;
+
+  public static final int iv_point = R.id.iv_point;
+
+  public static final int v_line = R.id.v_line;
+
+  public static final int titleText = R.id.titleText;
+
+  public static final int inputContent = R.id.inputContent;
+
+  public static final int minusButton = R.id.minusButton;
+
+  public static final int plusButton = R.id.plusButton;
+
+  public static final int leftButton = R.id.leftButton;
+
+  public static final int rightButton = R.id.rightButton;
+
+  public static final int hintText = R.id.hintText;
+
+  public static final int secondView = R.id.secondView;
+
+  public static final int firstView = R.id.firstView;
+
+  public static final int linearLayout = R.id.linearLayout;
+
+  public static final int selectableFrame = R.id.selectableFrame;
+
+  public static final int fifthImage = R.id.fifthImage;
+
+  public static final int sixthImage = R.id.sixthImage;
+
+  public static final int thirdView = R.id.thirdView;
+
+  public static final int surfaceView = R.id.surfaceView;
+
+  public static final int displayWindow = R.id.displayWindow;
+
+  public static final int sonGoKuBox = R.id.sonGoKuBox;
+
+  public static final int fourthImage = R.id.fourthImage;
+
+  public static final int fourthText = R.id.fourthText;
+
+  public static final int secondMenu = R.id.secondMenu;
+
+  public static final int firstLinear = R.id.firstLinear;
+
+  public static final int thirdImage = R.id.thirdImage;
+
+  public static final int firstImage = R.id.firstImage;
+
+  public static final int secondImage = R.id.secondImage;
+
+  public static final int seventhImage = R.id.seventhImage;
+
+  public static final int firstFrame = R.id.firstFrame;
+
+  public static final int roundedImage = R.id.roundedImage;
+
+  public static final int eighthImage = R.id.eighthImage;
+
+  public static final int ninthImage = R.id.ninthImage;
 }

@@ -74,6 +74,8 @@ class SadpDeviceStore private constructor() {
         prefs.edit().putBoolean(KEY_USER_GUIDE_READ, read).apply()
     }
 
+    fun isUserGuideRead(): Boolean = prefs.getBoolean(KEY_USER_GUIDE_READ, false)
+
     fun isInfoSelected(): Boolean = prefs.getBoolean(KEY_INFO_SELECTED, false)
 
     fun getLastIpAddress(): String = prefs.getString(KEY_LAST_IP_ADDRESS, "") ?: ""

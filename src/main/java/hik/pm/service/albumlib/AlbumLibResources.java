@@ -8,4 +8,6 @@ public final class AlbumLibResources {
         // Fixed style resource id, resolved once when the class loads.
         styleResId = 2131886402;
     }
+
+    public static final int dialogStyle = R.style.dialogStyle;
 }

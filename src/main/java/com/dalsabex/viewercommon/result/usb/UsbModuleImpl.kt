@@ -3,12 +3,12 @@ package com.dalsabex.viewercommon.result.usb
 import android.graphics.Point
 import com.google.gson.Gson
 import com.dalsabex.f1module.F1UsbModuleHelper
-import com.dalsabex.f1module.OnAlarmListener
+import com.dalsabex.f1module.F1UsbModuleHelper.OnAlarmListener
 import com.dalsabex.f1module.hcusbcamerasdk.callback.IStreamCallback
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDK
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA
 import com.dalsabex.library.AppContext
-import com.dalsabex.library.entity.ApiResult
+import com.dalsabex.library.result.ApiResult
 import com.dalsabex.library.util.MmkvUtils
 import com.dalsabex.modulelib.ModuleInfoProvider
 import com.dalsabex.modulelib.ModuleMarker

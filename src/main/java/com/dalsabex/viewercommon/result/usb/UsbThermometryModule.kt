@@ -3,7 +3,7 @@ package com.dalsabex.viewercommon.result.usb
 import android.util.Size
 import com.dalsabex.f2module.F2UsbModuleHelper
 import com.dalsabex.library.AppContext
-import com.dalsabex.library.model.ApiResult
+import com.dalsabex.library.result.ApiResult
 import com.dalsabex.modulelib.ModuleInfoProvider
 import com.dalsabex.modulelib.ModuleMarker
 import com.dalsabex.modulelib.ModuleStateListener

@@ -20,11 +20,11 @@ import androidx.navigation.fragment.findNavController
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.presentation.common.ThrottledClickListener
-import com.hikvision.thermal.presentation.searchandlogin.LoginViewModel
-import com.hikvision.thermal.presentation.util.hideKeyboard
-import com.hikvision.thermal.presentation.util.isIpAddress
-import com.hikvision.thermal.presentation.util.isValidPasswordLength
-import com.hikvision.thermal.presentation.util.showToast
+import com.hikvision.thermal.presentation.searchandlogin.DeviceLoginViewModel as LoginViewModel
+import com.hikvision.thermal.presentation.extensions.hideKeyboard
+import com.hikvision.thermal.presentation.extensions.isIpAddress
+import com.hikvision.thermal.presentation.extensions.isValidPasswordLength
+import com.hikvision.thermal.presentation.extensions.showToast
 import dagger.android.support.DaggerFragment
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.ResultStatus

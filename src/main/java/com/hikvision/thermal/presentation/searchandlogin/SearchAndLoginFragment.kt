@@ -29,11 +29,13 @@ import dagger.android.support.DaggerFragment
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ThermalApp
 import com.hikvision.thermal.databinding.FragmentSearchBinding
-import com.hikvision.thermal.presentation.StartupMode
+import hik.common.yyrj.businesscommon.utils.ConnectMode as StartupMode
 import com.hikvision.thermal.presentation.common.dpToPx
 import com.hikvision.thermal.presentation.common.showDeviceNotFoundDialog
+import com.hikvision.thermal.presentation.searchandlogin.ActiveDeviceViewModel as ActiveViewModel
+import com.hikvision.thermal.presentation.searchandlogin.DeviceLoginViewModel as LoginViewModel
 import com.hikvision.thermal.presentation.login.BaselineViewModel
-import com.hikvision.thermal.presentation.login.searchdevice.DevicesAdapter
+import com.hikvision.thermal.presentation.login.devicelist.DeviceCardAdapter as DevicesAdapter
 import com.hikvision.thermal.presentation.widget.EternalRipple
 import com.hikvision.thermal.presentation.widget.InputPasswordDialog
 import com.hikvision.thermal.presentation.widget.RippleStatus
@@ -436,7 +438,7 @@ class SearchAndLoginFragment : DaggerFragment() {
         }
         searchViewModel.setDevices(devices)
         val devicesList = devices_list
-        (devicesList.adapter as DevicesAdapter).setDevices(devices)
+        (devicesList.adapter as DevicesAdapter).devices = devices
         devicesList.adapter?.notifyDataSetChanged()
 
         // The list starts pushed off screen by the screen height and slides up only on the first
@@ -489,7 +491,7 @@ class SearchAndLoginFragment : DaggerFragment() {
         devices.clear()
         searchViewModel.setDevices(devices)
         (fragmentSearchBinding.devicesList.adapter as DevicesAdapter).apply {
-            setDevices(mutableListOf())
+            this.devices = mutableListOf()
         }
         fragmentSearchBinding.devicesList.translationY = resources.displayMetrics.heightPixels.toFloat()
     }
@@ -698,7 +700,7 @@ class SearchAndLoginFragment : DaggerFragment() {
                         // filterIndexed is used only for its side effect: every item in the
                         // adapter is marked ActiveButNotLogOn and redrawn, and the filtered list
                         // it returns is discarded.
-                        adapter.deviceList.filterIndexed { index, item ->
+                        adapter.devices.filterIndexed { index, item ->
                             item.sadpDevice.sadpDeviceStatus = SadpDeviceStatus.ActiveButNotLogOn
                             (devices_list.adapter as DevicesAdapter).notifyItemChanged(index)
                             item.sadpDevice.serialNo == device.sadpDevice.serialNo

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.hikvision.thermal.R
 import com.hikvision.thermal.databinding.SettingItemBaseBinding
+import com.hikvision.thermal.presentation.setting.FeedbackViewModel as FeedbackEnglishViewModel
 import dagger.android.support.DaggerFragment
 import hik.common.yyrj.businesscommon.utils.NetworkManager
 import javax.inject.Inject

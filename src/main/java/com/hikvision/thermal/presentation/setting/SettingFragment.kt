@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import dagger.android.support.DaggerFragment
-import com.dalsabex.library.util.KVTool
+import com.dalsabex.library.util.MmkvUtils as KVTool
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ThermalApp
 import com.hikvision.thermal.databinding.SettingBaseBinding

@@ -14,7 +14,7 @@ import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ThermalApp
 import com.hikvision.thermal.data.Resource
-import com.hikvision.thermal.presentation.util.getApplicationContext
+import com.hikvision.thermal.presentation.extensions.getAppContext as getApplicationContext
 import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.SadpDeviceStore
@@ -180,7 +180,7 @@ class SettingViewModel(
         writeLog.b_save_log_file = if (enable) flagOn else flagOff
         writeLog.enable_log = if (enable) flagOn else flagOff
         val pathBytes: ByteArray =
-            ThermalApp.instance().getLogPath().toByteArray()
+            ThermalApp.instance.getLogPath().toByteArray()
         // Copies the path bytes without a terminator, so the path must fit within LogAddr.
         System.arraycopy(pathBytes, 0, writeLog.LogAddr, 0, pathBytes.size)
         // The struct is written to native memory before its pointer is handed on.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.thermal.R
 import com.hikvision.thermal.presentation.common.getScreenWidth
-import com.hikvision.thermal.presentation.locale.isChineseLocale
+import com.hikvision.thermal.presentation.extensions.isChineseLocale
 
 class GuideAdapter(val itemClickListener: ((View) -> Unit)?) :
     RecyclerView.Adapter<GuideAdapter.VideoViewHolder>() {
@@ -25,7 +25,7 @@ class GuideAdapter(val itemClickListener: ((View) -> Unit)?) :
                 itemClickListener?.invoke(view)
             }
         }
-        val screenW = context?.getScreenWidth()
+        val screenW = context?.let { getScreenWidth(it) }
         // The video spans three quarters of the screen width, for example 1080 / 4 * 3 = 810;
         // dividing first drops any remainder.
         val realWidth = screenW!! / 4 * 3
@@ -116,21 +116,21 @@ class GuideAdapter(val itemClickListener: ((View) -> Unit)?) :
             // layout falls back to guide1.
             val videoId = when (layoutId) {
                 R.layout.fragment_guide1 -> {
-                    if (itemView.context.isChineseLocale()) {
+                    if (isChineseLocale(itemView.context)) {
                         R.raw.guide1
                     } else {
                         R.raw.guide1_en
                     }
                 }
                 R.layout.fragment_guide2 -> {
-                    if (itemView.context.isChineseLocale()) {
+                    if (isChineseLocale(itemView.context)) {
                         R.raw.guide2
                     } else {
                         R.raw.guide2_en
                     }
                 }
                 R.layout.fragment_guide3 -> {
-                    if (itemView.context.isChineseLocale()) {
+                    if (isChineseLocale(itemView.context)) {
                         R.raw.guide3
                     } else {
                         R.raw.guide3_en

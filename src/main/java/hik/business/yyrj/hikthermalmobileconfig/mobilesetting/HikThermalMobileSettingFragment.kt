@@ -33,8 +33,8 @@ import com.dalsabex.viewercommon.dialog.LoadingDialogFragment
 import com.dalsabex.viewercommon.navigation.FragmentNavigation
 import com.dalsabex.viewercommon.result.Result
 import com.dalsabex.viewercommon.result.display.DisplayState
-import com.dalsabex.viewercommon.result.usb.api.UsbModuleApi
-import com.dalsabex.viewercommon.result.usb.api.UsbModuleCallback
+import com.dalsabex.viewercommon.result.usb.UsbThermometryModule
+import com.dalsabex.viewercommon.callback.NoOpListener
 import com.dalsabex.viewercommon.upgrade.FirmwareUpgradeManager
 import hik.business.yyrj.hikthermalmobileconfig.R
 import hik.business.yyrj.hikthermalmobileconfig.binding.MobileSettingBinding
@@ -172,8 +172,8 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         binding.setViewModel(viewModel)
         viewModel.usbModuleInfo.postValue(UsbViewerState.getModuleInfo())
         requestStoragePermission()
-        val usbModuleApi = UsbModuleApi()
-        usbModuleApi.setCallback(object : UsbModuleCallback {})
+        val usbModuleApi = UsbThermometryModule()
+        usbModuleApi.setCallback(NoOpListener())
         usbModuleViewModel = ViewModelProvider(
             requireActivity(), RepositoryModule.provideUsbModuleVMProviderFactory(
                 RepositoryModule.provideUsbModuleRepository(usbModuleApi)

@@ -15,12 +15,12 @@ import androidx.navigation.Navigation
 import com.google.gson.Gson
 import com.dalsabex.f2module.F2UsbModuleHelper
 import com.dalsabex.library.getAppContext
-import com.dalsabex.library.util.KVTool
+import com.dalsabex.library.util.MmkvUtils as KVTool
 import com.dalsabex.modulelib.UsbModuleInfo
-import com.dalsabex.viewercommon.LiveEvent
+import com.dalsabex.viewercommon.SingleLiveEvent as LiveEvent
 import com.dalsabex.viewercommon.UsbViewerState
 import com.dalsabex.viewercommon.upgrade.FirmwareUpgradeManager
-import com.dalsabex.viewercommon.upgrade.UsbModuleVersion
+import com.dalsabex.viewercommon.upgrade.UsbModuleVersionBean
 import com.dalsabex.viewercommon.result.display.DisplayState
 
 import hik.business.yyrj.hikthermalmobileconfig.StringRes
@@ -453,7 +453,7 @@ class ThermalMobileSettingViewModel(
         // callers read as no package.
         if (firmwareVersionDesc.isEmpty()) return Pair("", "")
         if (fpgaVersionDesc.isEmpty()) return Pair("", "")
-        val version: UsbModuleVersion =
+        val version: UsbModuleVersionBean =
             FirmwareUpgradeManager.parseVersionInfo(firmwareVersionDesc, fpgaVersionDesc)
                 ?: return Pair("", "")
         return FirmwareUpgradeManager.findUpgradeFile(

@@ -17,8 +17,8 @@ import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.databinding.LoginBaseBinding
 import com.hikvision.thermal.presentation.login.BaselineViewModel
-import com.hikvision.thermal.presentation.searchandlogin.ActiveViewModel
-import com.hikvision.thermal.presentation.searchandlogin.LoginViewModel
+import com.hikvision.thermal.presentation.searchandlogin.ActiveDeviceViewModel as ActiveViewModel
+import com.hikvision.thermal.presentation.searchandlogin.DeviceLoginViewModel as LoginViewModel
 import com.hikvision.thermal.presentation.widget.PasswordLevelView
 import dagger.android.support.DaggerFragment
 import g.a.a.a.f.c_2

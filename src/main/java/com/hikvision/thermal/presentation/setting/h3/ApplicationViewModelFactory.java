@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ApplicationViewModelFactory implements Factory<ApplicationViewModel> {
+public final class ApplicationViewModelFactory implements Factory<SettingViewModel> {
     private final Provider<Application> applicationProvider;
 
     public ApplicationViewModelFactory(Provider<Application> provider) {
@@ -18,9 +18,9 @@ public final class ApplicationViewModelFactory implements Factory<ApplicationVie
     }
 
     @Override
-    public ApplicationViewModel get() {
-        // A new ApplicationViewModel per call; the Application comes from the provider each time
+    public SettingViewModel get() {
+        // A new SettingViewModel per call; the Application comes from the provider each time
         // rather than being held.
-        return new ApplicationViewModel(applicationProvider.get());
+        return new SettingViewModel(applicationProvider.get());
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
-import com.dalsabex.library.dialog.DialogHelper
+import com.dalsabex.library.ext.DialogUtils as DialogHelper
 import com.dalsabex.library.util.MmkvUtils
 import com.dalsabex.viewercommon.UsbModuleViewModel
 import com.dalsabex.viewercommon.UsbViewerState

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import com.common.base.util.log.Logger
 import app.thermal.album.data.AlbumRepository
 
-import com.dalsabex.library.livedata.EventLiveData
+import com.dalsabex.viewercommon.SingleLiveEvent as EventLiveData
 import com.dalsabex.thermallib.OfflinePicInfoV2
 
 import hik.bussiness.yyrj.mobilethermal.R
