@@ -1,6 +1,6 @@
 package player.listener;
 
-import app.core.ui.video.player.window.log.CommandLogger;
+import app.window.log.CommandLogger;
 import app.player.model.ConfiguredTask;
 import app.player.model.PlayTask;
 import app.player.model.PlayViewHolder;

@@ -20,7 +20,7 @@ import app.window.play.WindowItemPlayView;
 import app.window.types.PlayAction;
 import app.window.types.WindowEventType;
 import app.common.error.PlayError;
-import app.player.widget.window.display.core.log.CommandLogger;
+import app.window.log.CommandLogger;
 import app.player.listener.BufferListener;
 import app.player.listener.SeekListener;
 import app.player.listener.StateListener;

@@ -10,7 +10,8 @@ import hik.pm.service.remotealbum.repository.RemoteAlbumRepository
 import hik.pm.service.remotealbum.repository.RemoteAlbumRepositoryImpl
 import hik.service.yyrj.thermalalbum.presentation.AlbumListViewModel
 import hik.service.yyrj.thermalalbum.presentation.bratenex.AlbumHorizontalViewModel
-import hik.service.yyrj.thermalalbum.presentation.remotealbum.viewmodel.AlbumItemViewModel
+import hik.service.yyrj.thermalalbum.presentation.album.viewmodel.RemoteAlbumHorizontalViewModel
+import hik.service.yyrj.thermalalbum.presentation.common.viewmodel.AlbumItemViewModel
 import hik.service.yyrj.thermalalbum.presentation.remotealbum.viewmodel.RemoteAlbumViewModel
 
 /**
@@ -53,7 +54,7 @@ class AlbumViewModelFactory private constructor(
      * Order matters because isAssignableFrom also matches supertypes: the first branch whose class
      * is a subtype of modelClass wins. An unknown class throws instead of returning null.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             modelClass.isAssignableFrom(AlbumHorizontalViewModel::class.java) -> AlbumHorizontalViewModel(
                 application,
@@ -73,6 +74,7 @@ class AlbumViewModelFactory private constructor(
                 application,
                 cache
             )
+            modelClass.isAssignableFrom(RemoteAlbumHorizontalViewModel::class.java) -> RemoteAlbumHorizontalViewModel()
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         } as T
     }

@@ -207,14 +207,14 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
      * stream header (dataBuffer, dataLength) that openPlayer copied.
      */
     private boolean startRecordingFile(String localstr, String path) {
-        if (previewSource.getChannel().getId() == -1) {
-            if (!streamManager.startRecord2(playPort, localstr, dataBuffer, dataLength, path, alarmState, false)) {
-                lastError = streamManager.getLastError3();
+        if (previewSource.getChannel().getStartIndex() == -1) {
+            if (!streamManager.startRecord(playPort, localstr, dataBuffer, dataLength, path, alarmState, false)) {
+                lastError = streamManager.getLastError();
                 return true;
             }
         } else {
             if (!streamManager.startPreRecord(playPort, localstr, dataBuffer, dataLength, path, alarmState, false)) {
-                lastError = streamManager.getLastError3();
+                lastError = streamManager.getLastError();
                 return true;
             }
         }
@@ -517,14 +517,14 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
             return false;
         }
 
-        if (previewSource.getChannel().getId() == -1) {
-            if (!streamManager.stopRecord2(playPort)) {
-                lastError = streamManager.getLastError3();
+        if (previewSource.getChannel().getStartIndex() == -1) {
+            if (!streamManager.stopRecord(playPort)) {
+                lastError = streamManager.getLastError();
                 return false;
             }
         } else {
             if (!streamManager.stopPreRecord(playPort)) {
-                lastError = streamManager.getLastError3();
+                lastError = streamManager.getLastError();
                 return false;
             }
         }
@@ -545,7 +545,7 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
     public void startAudioRecord(String path) {
 
         audioEngine = new AudioEngine(2);
-        boolean openResult = audioEngine.open();
+        int openResult = audioEngine.open();
         Logger.debug("BasePC", "openResult: " + openResult);
         AudioCodecParam param = new AudioCodecParam();
         param.nCodecType = 6;
@@ -644,7 +644,7 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
             };
             if (!Player.getInstance().setVideoFrameCB(playPort, videoFrameCB)) {
                 Logger.error("BasePC", "setVideoFrameCB: false ");
-                lastError = streamManager.getLastError3();
+                lastError = streamManager.getLastError();
             }
 
 

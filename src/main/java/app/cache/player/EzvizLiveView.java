@@ -76,8 +76,8 @@ public class EzvizLiveView extends LivePlayer implements StreamLoader.PreviewLis
                 } catch (StreamException e) {
                     // 忽略关闭取流失败
                 }
-                releasePort();
-                return attachSource(getPlayConfig());
+                closeStreamLocked();
+                return attachSource(getPreviewSource());
             }
 
             // The periodic callback is added only once playback is confirmed, and stop removes it.
@@ -96,11 +96,11 @@ public class EzvizLiveView extends LivePlayer implements StreamLoader.PreviewLis
             state = PlayState.STOP;
             // Order matters: decoding stops, the port is released and callbacks are removed before
             // the stream loader stops.
-            if (streamManager.isActive()) {
+            if (streamManager.isRecording()) {
                 // 停止解码
-                streamManager.stopPlay(playPort);
+                streamManager.stopRecord(playPort);
             }
-            releasePort();
+            closeStreamLocked();
             PeriodicTicker.getInstance().removeCallback(streamListener);
             if (CacheConfig.debugEnabled) {
                 TimerService.getInstance().removeListener(captureListener);
@@ -129,18 +129,18 @@ public class EzvizLiveView extends LivePlayer implements StreamLoader.PreviewLis
     }
 
     @Override
-    protected SimplePlaybackView getPlayConfig() {
-        return (SimplePlaybackView) super.getPlayConfig();
+    protected SimplePlaybackView getPreviewSource() {
+        return (SimplePlaybackView) super.getPreviewSource();
     }
 
     protected void initParam2() {
-        DeviceInfo2 device = getPlayConfig().getStatus();
-        ChannelDetail channel = getPlayConfig().getChannel();
-        getPlayConfig().getSourceRef();
+        DeviceInfo2 device = getPreviewSource().getStatus();
+        ChannelDetail channel = getPreviewSource().getChannel();
+        getPreviewSource().getSourceRef();
         InitParam initParam = new InitParam();
         initParam.iStreamSource = 0;
         // A view that is not playing sets stream inhibit to 4; otherwise 0.
-        if (!getPlayConfig().isPlaying()) {
+        if (!getPreviewSource().isPlaying()) {
             initParam.iStreamInhibit = 4;
         } else {
             initParam.iStreamInhibit = 0;

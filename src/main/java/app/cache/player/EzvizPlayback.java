@@ -37,7 +37,7 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
     }
 
     @Override
-    public boolean pause2() {
+    public boolean pause() {
         synchronized (stateLock) {
             if ((-1 == playPort) || (BasePlayer.PlayState.PLAY != state)) {
                 lastError = PlayComponentErrorTable.getInstance().getError(1);
@@ -91,7 +91,7 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
                 return false;
             }
 
-            // The stream is reloaded from playbackTime, the last known position, because pause2
+            // The stream is reloaded from playbackTime, the last known position, because pause
             // stopped the loader.
             if (!playing) {
                 try {
@@ -161,7 +161,7 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
                 }
                 catch (StreamException e) {
                 }
-                releasePlayer();
+                closeStreamLocked();
 
                 return attachSource(getPreviewSource());
             }
@@ -188,11 +188,11 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
                 LogHelper.logWarning("PlayBackPCEZVIZ", "注销timerCallback");
             }
 
-            if (streamManager.isActive()) {
-                streamManager.release(playPort);
+            if (streamManager.isRecording()) {
+                streamManager.stopRecord(playPort);
             }
 
-            releasePlayer();
+            closeStreamLocked();
 
             if (CacheConfig.debugEnabled) {
                 TimerService.getInstance().removeListener(recordListener);

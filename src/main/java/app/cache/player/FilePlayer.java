@@ -58,7 +58,7 @@ public class FilePlayer extends BasePlayer {
     private boolean openAndPlay() {
 
         // Throws ClassCastException unless the view given to the constructor is a StreamView.
-        StreamView cfg = getPlayConfig();
+        StreamView cfg = getPreviewSource();
 
         // 确保界面上的显示资源有效
         if (!waitSurfaceValid()) {
@@ -337,8 +337,8 @@ public class FilePlayer extends BasePlayer {
     }
 
     @Override
-    protected StreamView getPlayConfig() {
-        return (StreamView) super.getPlayConfig();
+    protected StreamView getPreviewSource() {
+        return (StreamView) super.getPreviewSource();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class FilePlayer extends BasePlayer {
             // State is set to STOP before the port is released so state queries reject calls while
             // the release runs.
             if (playPort >= 0) {
-                releasePort();
+                closeStreamLocked();
             }
             super.stop();
             return true;
@@ -394,7 +394,7 @@ public class FilePlayer extends BasePlayer {
     }
 
     @Override
-    public boolean isRealtime() {
+    public boolean isStreaming() {
         return false;
     }
 

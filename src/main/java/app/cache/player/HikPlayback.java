@@ -24,6 +24,8 @@ import app.storage.TaskRunner;
 public class HikPlayback extends PlaybackPlayer {
     private PlaybackCallBack sdkCallBack = null;
 
+    private ProgressListener progressListener;
+
     private HikExceptionDispatcher.ChannelErrorListener exceptionListener = new HikExceptionDispatcher.ChannelErrorListener() {
         @Override
         public void onChannelError(int channelNo, int viewId) {
@@ -69,7 +71,7 @@ public class HikPlayback extends PlaybackPlayer {
     }
 
     @Override
-    public boolean pause2() {
+    public boolean pause() {
         if (-1 == playPort) {
             lastError = PlayComponentErrorTable.getInstance().getError(1);
 
@@ -128,7 +130,7 @@ public class HikPlayback extends PlaybackPlayer {
             return false;
         }
 
-        // Mirrors pause2: the local player resumes first, then the device stream unless all data
+        // Mirrors pause: the local player resumes first, then the device stream unless all data
         // has already arrived.
         if (!Player.getInstance().pause(playPort, 0)) {
             int err = Player.getInstance().getLastError(playPort);
@@ -261,7 +263,7 @@ public class HikPlayback extends PlaybackPlayer {
                 HCNetSDK.getInstance().NET_DVR_StopPlayBack(renderPort);
                 renderPort = -1;
 
-                releasePlayer();
+                closeStreamLocked();
 
                 return attachSource(pd);
             }
@@ -293,8 +295,8 @@ public class HikPlayback extends PlaybackPlayer {
                 TaskRunner.getInstance().removeTask(renderer);
             }
 
-            if (streamManager.isActive()) {
-                streamManager.release(playPort);
+            if (streamManager.isRecording()) {
+                streamManager.stopRecord(playPort);
             }
 
             // The listener was registered only after a handle existed, so it is unregistered
@@ -305,11 +307,16 @@ public class HikPlayback extends PlaybackPlayer {
                 renderPort = -1;
             }
 
-            releasePlayer();
+            closeStreamLocked();
 
             super.stop();
             return true;
         }
+    }
+
+    @Override
+    public void setProgressListener(ProgressListener listener) {
+        progressListener = listener;
     }
 
     @Override
@@ -346,7 +353,7 @@ public class HikPlayback extends PlaybackPlayer {
                 }
 
                 long currentTime = getSystemTimeMillis();
-                PlayerCallbacks.ProgressListener pl = progressListener;
+                ProgressListener pl = progressListener;
                 if (pl != null) {
                     pl.onProgress(currentTime);
                 }

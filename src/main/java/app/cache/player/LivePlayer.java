@@ -81,7 +81,7 @@ void handleStreamData(int iDataType, byte[] pDataBuffer, int iDataSize) {
             // An open port must be closed first, otherwise the new header would open a second
             // port.
             if (this.playPort != -1) {
-                this.closePlayer();
+                this.closeStreamLocked();
             }
 
             // The header is stored before opening so the next comparison uses it.

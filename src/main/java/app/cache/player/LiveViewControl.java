@@ -65,7 +65,7 @@ public interface LiveViewControl {
      */
     long getFileTime();
 
-    boolean isRealtime();
+    boolean isStreaming();
 
     /**
      * Amount of data currently buffered by the player.

@@ -35,7 +35,7 @@ public class RealPlayer extends LivePlayer {
                 return false;
             }
 
-            LiveView cfg = getPlayConfig();
+            LiveView cfg = getPreviewSource();
             ExtendedStreamStatus device = cfg.getStatus();
             IndexedChannelInfo channel = cfg.getChannel();
             // 零通道预览
@@ -88,7 +88,7 @@ public class RealPlayer extends LivePlayer {
             if (!awaitFirstFrameLong()) {
                 HCNetSDK.getInstance().NET_DVR_StopRealPlay(renderPort);
                 renderPort = -1;
-                releasePort();
+                closeStreamLocked();
                 return attachSource(cfg);
             }
             state = PlayState.PLAY;
@@ -101,23 +101,23 @@ public class RealPlayer extends LivePlayer {
         synchronized (stateLock) {
             state = PlayState.STOP;
             // Decoding stops before the network stream, so no data reaches a released port.
-            if (streamManager.isActive()) {
+            if (streamManager.isRecording()) {
                 // 停止解码
-                streamManager.stopPlay(playPort);
+                streamManager.stopRecord(playPort);
             }
             if (-1 != renderPort) {
                 HCNetSDK.getInstance().NET_DVR_StopRealPlay(renderPort);
                 renderPort = -1;
             }
-            releasePort();
+            closeStreamLocked();
             super.stop();
             return true;
         }
     }
 
     @Override
-    protected SimpleLiveView getPlayConfig() {
-        return (SimpleLiveView) super.getPlayConfig();
+    protected SimpleLiveView getPreviewSource() {
+        return (SimpleLiveView) super.getPreviewSource();
     }
 
 

@@ -577,8 +577,8 @@ public class ThermalPreview extends LivePlayer {
             state = PlayState.STOP;
             // Listeners always get 6 when a running stream is stopped. They get 7 first if
             // stopStream reports failure.
-            if (streamManager.isRunning()) {
-                if (!streamManager.stopStream(playPort)) {
+            if (streamManager.isRecording()) {
+                if (!streamManager.stopRecord(playPort)) {
                     statusListener.onDataType(7);
                 }
                 statusListener.onDataType(6);

@@ -15,7 +15,7 @@ import app.cache.view.model.IndexedChannelInfo;
 import app.cache.view.model.SourceRef;
 import app.common.error.PlayError;
 import app.player.listener.PlayerListener;
-import app.player.log.CommandLogger;
+import app.window.log.CommandLogger;
 import app.player.model.BaseStreamInfo;
 import app.player.model.ChannelStreamInfo;
 import app.player.model.ConfiguredTask;

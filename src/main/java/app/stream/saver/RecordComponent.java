@@ -33,7 +33,7 @@ public class RecordComponent {
     private final static long FILE_SIZE_LIMIT = 512*1024*1024;
     
     /**
-     * Each file header goes through storage.start, and each later frame through storage.inputData.
+     * Each file header goes through storage.start4, and each later frame through storage.inputData.
      */
     private StreamSaver storage = new StreamSaver();
     /**
@@ -171,7 +171,7 @@ public class RecordComponent {
      */
     private boolean setOutputPath(String filePath) {
         if (!storage.manualSwitch(filePath)) {
-            mLastError = storage.getLastError();
+            mLastError = storage.getLastError4();
             return false;
         }
         
@@ -196,7 +196,7 @@ public class RecordComponent {
         }
         
         if (!storage.inputData(pData, iSize)) {
-            mLastError = storage.getLastError();
+            mLastError = storage.getLastError4();
             return false;
         }
         
@@ -457,8 +457,8 @@ public class RecordComponent {
                         }
                         // A failed start is only logged. Later frames still go to writeFrame,
                         // which reports the storage error.
-                        if (!storage.start(savePath, pDataBuffer, iDataSize, type)) {
-                            mLastError = storage.getLastError();
+                        if (!storage.start4(savePath, pDataBuffer, iDataSize, type)) {
+                            mLastError = storage.getLastError4();
                             LogHelper.logDebug("RecordComponent","start saveFailed: " + mLastError.getMessage());
                         }
                         continue;

@@ -42,7 +42,7 @@ class HeaderLoadingView @JvmOverloads constructor(
 
     init {
         imageView = inflate(context, R.layout.custom_refresh_item, this)
-            .findViewById(R.id.refresh_image)
+            .findViewById<ImageView>(R.id.refresh_image)!!
     }
 
     /* Header */

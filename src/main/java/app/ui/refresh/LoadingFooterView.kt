@@ -37,7 +37,7 @@ class LoadingFooterView @JvmOverloads constructor(
 
     init {
         imageView = inflate(context, R.layout.custom_refresh_item, this)
-            .findViewById(R.id.refresh_image)
+            .findViewById<ImageView>(R.id.refresh_image)!!
     }
 
     /* Footer */

@@ -951,8 +951,8 @@ object F1UsbModuleHelper {
                 // A range rule is declared with 4 points; thermalRange entries fill pos in order.
                 item.thermalRange.forEachIndexed { index, item ->
                     val pos = HCUSBCameraSDKByJNA.VCA_POINT()
-                    pos.x = item.x.toShort()
-                    pos.y = item.y.toShort()
+                    pos.x = item.x.toInt().toShort()
+                    pos.y = item.y.toInt().toShort()
                     pos.write()
                     rule.pos[index] = pos
                 }
@@ -967,8 +967,8 @@ object F1UsbModuleHelper {
                 // default.
                 item.point?.let {
                     val pos = HCUSBCameraSDKByJNA.VCA_POINT()
-                        pos.x = it.x.toShort()
-                        pos.y = it.y.toShort()
+                        pos.x = it.x.toInt().toShort()
+                        pos.y = it.y.toInt().toShort()
                         pos.write()
                         rule.pos[0] = pos
                 }

@@ -22,11 +22,11 @@ public class FireDetectResult implements Serializable {
      * Copies values from the library object once; later changes to it are not reflected here.
      */
     public FireDetectResult(FireDetectInfo fireDetectInfo) {
-        zone = fireDetectInfo.b();
-        temperature = fireDetectInfo.d();
-        maxTemperature = fireDetectInfo.e();
-        minTemperature = fireDetectInfo.c();
-        averageTemperature = fireDetectInfo.a();
+        zone = fireDetectInfo.getRegionId();
+        temperature = fireDetectInfo.getCenterTemp();
+        maxTemperature = fireDetectInfo.getMaxTemp();
+        minTemperature = fireDetectInfo.getMinTemp();
+        averageTemperature = fireDetectInfo.getAvgTemp();
     }
 
     /**

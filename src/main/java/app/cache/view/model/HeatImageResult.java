@@ -13,7 +13,7 @@ public class HeatImageResult implements Serializable {
     /**
      * The array reference is kept, not copied, so changes in the source show up here.
      */
-    private com.dalsabex.mobileutility.a[] pixels;
+    private com.dalsabex.mobileutility.Placeholder[] pixels;
 
     private int width;
 
@@ -35,16 +35,16 @@ public class HeatImageResult implements Serializable {
      * Snapshot of the heat image fields; the pixel array is shared with the source.
      */
     public HeatImageResult(HeatImageInfo heatImageInfo) {
-        frameCount = heatImageInfo.g();
-        pixels = heatImageInfo.f();
-        width = heatImageInfo.i();
-        height = heatImageInfo.a();
-        channel = heatImageInfo.h();
-        maxTemp = heatImageInfo.d();
-        minTemp = heatImageInfo.c();
-        avgTemp = heatImageInfo.e();
-        centerTemp = heatImageInfo.b();
-        ambientTemp = heatImageInfo.j();
+        frameCount = heatImageInfo.getFrameIndex();
+        pixels = heatImageInfo.getRegions();
+        width = heatImageInfo.getFrameWidth();
+        height = heatImageInfo.getFrameHeight();
+        channel = heatImageInfo.getRegionId();
+        maxTemp = heatImageInfo.getMaxTemp();
+        minTemp = heatImageInfo.getMinTemp();
+        avgTemp = heatImageInfo.getAvgTemp();
+        centerTemp = heatImageInfo.getCenterTemp();
+        ambientTemp = heatImageInfo.getEmissivity();
     }
 
     /**

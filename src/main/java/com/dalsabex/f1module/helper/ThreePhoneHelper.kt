@@ -26,13 +26,13 @@ object ThreePhoneHelper {
     fun switchDMDP(context: Context, usingDMDP: Boolean): Boolean {
         // Power is switched only after a successful write of "1"; writing "0" never touches power.
         if (usingDMDP) {
-            val result = FileUtils2.writeString("1", path = DMDP_SWITCH)
+            val result = FileUtils2.writeString("1", filePath = DMDP_SWITCH)
             if (result) {
                 PowerUtils.switchPower(context)
             }
             return result
         }
-        val result = FileUtils2.writeString("0", path = DMDP_SWITCH)
+        val result = FileUtils2.writeString("0", filePath = DMDP_SWITCH)
         return result
     }
 }

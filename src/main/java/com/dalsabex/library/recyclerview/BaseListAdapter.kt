@@ -22,7 +22,7 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<ViewHolder>() {
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         // The position is read once at bind time and captured by the listener, so a later item
         // shift does not update it until the row is rebound.
-        val positionClicked = viewHolder.l()
+        val positionClicked = viewHolder.adapterPosition
         viewHolder.itemView
                 .setOnClickListener { v -> onItemClick(positionClicked, v) }
 

@@ -29,10 +29,10 @@ object WatermarkUtils {
         //判断源图片上是否可编辑
         if (bitmapSrc.config == null) {
             // Assigning a config changes the source bitmap itself, not only the copy.
-            bitmapSrc.config = Bitmap.Config.ARGB_8888
+            bitmapSrc.setConfig(Bitmap.Config.ARGB_8888)
         }
         // Works on a mutable copy, so the source is left undrawn and a Canvas can target it.
-        val bitmap = bitmapSrc.copy(bitmapSrc.config, true)
+        val bitmap = bitmapSrc.copy(bitmapSrc.config!!, true)
         val canvas = Canvas(bitmap)
         //缩放水印
         val mark =
@@ -85,10 +85,10 @@ object WatermarkUtils {
     ): Bitmap {
         //判断源图片上是否可编辑
         if (bitmapSrc.config == null) {
-            bitmapSrc.config = Bitmap.Config.ARGB_8888
+            bitmapSrc.setConfig(Bitmap.Config.ARGB_8888)
         }
         // Drawing goes to a mutable copy, leaving the source image unmarked.
-        val bitmap = bitmapSrc.copy(bitmapSrc.config, true)
+        val bitmap = bitmapSrc.copy(bitmapSrc.config!!, true)
         val canvas = Canvas(bitmap)
         val paint = TextPaint();
         paint.isAntiAlias = true

@@ -71,7 +71,7 @@ class AlbumFragment : Fragment() {
 
             // The position indexes AlbumLoader.folders, so it must follow the order handed to the
             // folder adapter.
-            imageItemsRVAdapter.setItems((AlbumLoader.folders[position] as AlbumItem).dataSource)
+            imageItemsRVAdapter.setItems((AlbumLoader.folders[position] as AlbumItem).imageItems)
         }
 
         binding.recyclerView.apply {

@@ -3,7 +3,7 @@ package com.dalsabex.viewer.album
 import android.content.Context
 import android.provider.MediaStore
 import android.text.TextUtils
-import com.dalsabex.viewer.album.model.AlbumItem2
+import com.dalsabex.viewer.album.model.AlbumItem
 import com.dalsabex.viewer.album.model.ImageItem
 import java.io.File
 
@@ -13,7 +13,7 @@ object AlbumLoader {
      * Shared, process-wide album list. It is cleared only by reload, so every caller sees the same
      * instance, and adapters index it by position.
      */
-    val folders = mutableListOf<AlbumItem2>()
+    val folders = mutableListOf<AlbumItem>()
 
     /**
      * The WIDTH and HEIGHT columns read in loadImages are not in this projection, so
@@ -130,7 +130,7 @@ object AlbumLoader {
             }
 
             val item = ImageItem()
-            item.displayName = displayName ?: ""
+            item.name = displayName ?: ""
             item.path = (path)
             item.uri = (uri)
             item.mimeType = (mimeType ?: "")
@@ -142,19 +142,19 @@ object AlbumLoader {
 
             // Linear search over the albums, so grouping is O(rows × albums). A null bucketId
             // never matches, so each such row creates a new album with id 0.
-            var targetAlbum: AlbumItem2? = null
+            var targetAlbum: AlbumItem? = null
             for (albumItem in folders) {
-                if (bucketId != null && albumItem.itemId == bucketId) {
+                if (bucketId != null && albumItem.id == bucketId) {
                     targetAlbum = albumItem
                     break
                 }
             }
             if (targetAlbum == null) {
-                val albumItem = AlbumItem2()
+                val albumItem = AlbumItem()
                 // Albums created from a null bucket and albums whose bucket id is really 0 share
                 // itemId 0, but they are still kept as separate entries.
-                albumItem.itemId = (bucketId ?: 0)
-                albumItem.displayName = (bucketDisplayName ?: "")
+                albumItem.id = (bucketId ?: 0)
+                albumItem.name = (bucketDisplayName ?: "")
                 albumItem.imageItems = ArrayList()
                 folders.add(albumItem)
                 targetAlbum = albumItem
@@ -254,7 +254,7 @@ object AlbumLoader {
             }
 
             val item = ImageItem()
-            item.displayName = (displayName ?: "")
+            item.name = (displayName ?: "")
             item.path = (path)
             item.uri = (uri)
             item.mimeType = (mimeType ?: "")
@@ -264,17 +264,17 @@ object AlbumLoader {
             item.width = ((width ?: 0))
             item.height = ((height ?: 0))
 
-            var targetAlbum: AlbumItem2? = null
+            var targetAlbum: AlbumItem? = null
             for (albumItem in folders) {
-                if (bucketId != null && albumItem.itemId == bucketId) {
+                if (bucketId != null && albumItem.id == bucketId) {
                     targetAlbum = albumItem
                     break
                 }
             }
             if (targetAlbum == null) {
-                val albumItem = AlbumItem2()
-                albumItem.itemId = (bucketId ?: 0)
-                albumItem.displayName= (bucketDisplayName ?: "")
+                val albumItem = AlbumItem()
+                albumItem.id = (bucketId ?: 0)
+                albumItem.name= (bucketDisplayName ?: "")
                 albumItem.imageItems = mutableListOf()
                 folders.add(albumItem)
                 targetAlbum = albumItem

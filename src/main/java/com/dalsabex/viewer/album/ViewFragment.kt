@@ -47,7 +47,7 @@ class ViewFragment : Fragment() {
         binding.pager.adapter = imagePageRVAdapter
         // Relies on AlbumLoader.folders still being loaded in the same order as when the album was
         // picked.
-        imagePageRVAdapter.setItems((AlbumLoader.folders[albumPosition] as AlbumItem).dataSource)
+        imagePageRVAdapter.setItems((AlbumLoader.folders[albumPosition] as AlbumItem).imageItems)
         binding.pager.j(pagePosition, false)
 
     }

@@ -32,8 +32,8 @@ object BitmapOverlay {
 
         return WatermarkUtils.drawImageWatermark(
             firBitmap,
-            x = x,
-            y = y,
+            offsetX = x,
+            offsetY = y,
             watermark = agcBitmap,
             scale = ratio,
         )

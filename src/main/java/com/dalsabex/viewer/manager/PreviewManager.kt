@@ -314,7 +314,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
                     if (mLowVisEnable) {
                         // The overlay is one third of the screen width; on a 1080 px screen with a
                         // 480x640 frame that gives 360x480.
-                        val ratio = ScreenUtils.screenWidth * 1.0F / 3
+                        val ratio = ScreenUtils.getScreenWidth() * 1.0F / 3
                         val scaleSize = Size(
                             ceil(ratio).toInt(),
                             ceil( ratio * visSize.height / visSize.width).toInt()
@@ -335,7 +335,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
                         // edge.
                         if (needsTranslateUpdate) {
                             val (x, y) = UsbViewerState.loadShowVisOffset(
-                                ScreenUtils.screenWidth - ratio,
+                                ScreenUtils.getScreenWidth() - ratio,
                                 0f
                             )
                             visImageView?.setTranslation(x, y)
@@ -382,7 +382,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
         }
         // Tip visibility can only change on the main thread, but this is also called from the
         // stream thread.
-        MainHandler.mainHandler.post {
+        MainHandler.getMainHandler().post {
             updateErrorTipView(s)
         }
     }
@@ -451,7 +451,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
         // Thermal size is fixed at 192x256 and the dual size at twice that in each axis.
         firSize = Size(192, 256)
         dualSize = Size(384, 512)
-        var viewerWidth=ScreenUtils.screenWidth
+        var viewerWidth=ScreenUtils.getScreenWidth()
         // Height follows the thermal aspect: a 1080 px screen gives 1080*256/192 = 1440.
         var viewerHeight=(viewerWidth * 1.0f * firSize.height / firSize.width).toInt()
 
@@ -459,8 +459,8 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
                 .plus(DimenUtils.dimens(R.dimen.line_height))
                 .plus(DimenUtils.dimens(R.dimen.dp25))
                 .plus(DimenUtils.dimens(R.dimen.dp10))
-                .plus(ScreenUtils.statusBarHeight())
-        val bottomHeight =ScreenUtils.screenHeight - titleHeight
+                .plus(ScreenUtils.getStatusBarHeight())
+        val bottomHeight =ScreenUtils.getScreenHeight() - titleHeight
         // If a 3:4 view would not fit below the title area, the height fills that space and the
         // width is set to 3/4 of it.
         if (viewerWidth.toFloat() / bottomHeight > 0.75f) {

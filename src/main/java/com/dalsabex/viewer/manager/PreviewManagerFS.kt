@@ -163,7 +163,7 @@ class PreviewManagerFS(
 
                         // The side view is one third of the screen width and keeps the frame's
                         // aspect. On a 1080 px screen a 480x640 frame gives 360x480.
-                        val offset = ScreenUtils.screenWidth * 1f / 3
+                        val offset = ScreenUtils.getScreenWidth() * 1f / 3
                         val newHeight = (offset * visSize.height) / visSize.width
                         val nSize = Size(ceil(offset.toDouble()).toFloat().toInt(), ceil(newHeight.toDouble()).toFloat().toInt())
                         var viewSideFrame = FrameTransformer.resizeYuv(rgb, visSize, nSize)
@@ -171,7 +171,7 @@ class PreviewManagerFS(
                         // The side view is placed against the right edge only on the first frame,
                         // and later frames leave its offset alone.
                         if (needsRefresh) {
-                            UsbViewerState.loadShowVisOffset(ScreenUtils.screenWidth - offset, 0f)
+                            UsbViewerState.loadShowVisOffset(ScreenUtils.getScreenWidth() - offset, 0f)
                             needsRefresh = false
                         }
                     }
@@ -234,9 +234,9 @@ class PreviewManagerFS(
             dualSize = Size(384, 512)
         }
 
-        var w = ScreenUtils.screenWidth
+        var w = ScreenUtils.getScreenWidth()
         var h = 1f * w * firSize.height / firSize.width
-        val height = ScreenUtils.screenHeight - DimenUtils.getDimensionPixelOffset2(ColorIds.colorBackground) - DimenUtils.getDimensionPixelOffset2(
+        val height = ScreenUtils.getScreenHeight() - DimenUtils.getDimensionPixelOffset2(ColorIds.colorBackground) - DimenUtils.getDimensionPixelOffset2(
             ColorIds.colorAccent
         ) - ScreenUtils.statusBarHeight
         val akn = w * 1f / height

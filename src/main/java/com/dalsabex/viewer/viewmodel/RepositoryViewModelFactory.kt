@@ -16,7 +16,7 @@ class RepositoryViewModelFactory(
      * The cast only holds when modelClass is ThumbnailViewModel or one of its supertypes.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ThumbnailViewModel(repository) as T
     }
 }

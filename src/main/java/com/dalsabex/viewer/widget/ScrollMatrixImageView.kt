@@ -111,7 +111,7 @@ class ScrollMatrixImageView @JvmOverloads constructor(
         scaleType = ScaleType.MATRIX
 
         gestureDetector = GestureDetector(context, object : GestureDetector.OnGestureListener {
-            override fun onDown(e: MotionEvent?): Boolean {
+            override fun onDown(e: MotionEvent): Boolean {
                 if (null == e) return false
                 // Returning false here makes the detector ignore the rest of the gesture, so
                 // scrolling only starts inside the image.
@@ -122,18 +122,18 @@ class ScrollMatrixImageView @JvmOverloads constructor(
                 return true
             }
 
-            override fun onShowPress(e: MotionEvent?) {
+            override fun onShowPress(e: MotionEvent) {
 
             }
 
-            override fun onSingleTapUp(e: MotionEvent?): Boolean {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
                 "onSingleTapUp: ${e?.x} ${e?.y}".log()
                 return false
             }
 
             override fun onScroll(
                     e1: MotionEvent?,
-                    e2: MotionEvent?,
+                    e2: MotionEvent,
                     distanceX: Float,
                     distanceY: Float
             ): Boolean {
@@ -151,13 +151,13 @@ class ScrollMatrixImageView @JvmOverloads constructor(
                 return false
             }
 
-            override fun onLongPress(e: MotionEvent?) {
+            override fun onLongPress(e: MotionEvent) {
 
             }
 
             override fun onFling(
                     e1: MotionEvent?,
-                    e2: MotionEvent?,
+                    e2: MotionEvent,
                     velocityX: Float,
                     velocityY: Float
             ): Boolean {
@@ -325,7 +325,7 @@ class ScrollMatrixImageView @JvmOverloads constructor(
         }
 
 
-        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(
+        return gestureDetector.onTouchEvent(event!!) || super.onTouchEvent(
                 event
         )
     }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * 〈ViewModelFactory依赖注入〉
  *
  */
-public final class ViewModelFactoryFactory implements Factory<ViewModelFactory> {
+public final class ViewModelFactoryFactory implements Factory<ThermalViewModelFactory> {
     private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders;
 
     /**
@@ -28,9 +28,9 @@ public final class ViewModelFactoryFactory implements Factory<ViewModelFactory> 
     }
 
     @Override
-    public ViewModelFactory get() {
+    public ThermalViewModelFactory get() {
         // A new ViewModelFactory is built on every call; nothing is cached, so scoping must come
         // from the component.
-        return new ViewModelFactory(viewModelProviders.get());
+        return new ThermalViewModelFactory(viewModelProviders.get());
     }
 }

@@ -45,7 +45,7 @@ import com.hikvision.thermal.presentation.common.AssetUtils
 import com.hikvision.thermal.presentation.common.LanguageRestarter
 import com.hikvision.thermal.presentation.login.BaselineViewModel
 import com.hikvision.thermal.presentation.setting.DocumentHelpFragment
-import g.a.a.a.f.c_2
+import android.util.Log
 import hik.bussiness.yyrj.mobilethermal.presentation.online.OnlineMobileFragment
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.ResultStatus
@@ -149,12 +149,12 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
                     ResultStatus.SUCCESS -> {
                         deviceUpdateInfoViewModel.setCheckUpdateSuccess(true)
                         val updateInfos = it.data ?: return@observe
-                        c_2.a("MainActivity", "updateLocalList start")
+                        Log.d("MainActivity", "updateLocalList start")
                         deviceUpdateInfoViewModel.updateLocalList(updateInfos)
-                        c_2.a("MainActivity", "updateLocalList end")
+                        Log.d("MainActivity", "updateLocalList end")
                     }
                     ResultStatus.ERROR -> {
-                        c_2.a("MainActivity", "isFirmwareDownloadable is false")
+                        Log.d("MainActivity", "isFirmwareDownloadable is false")
                     }
                     else -> {}
                 }
@@ -284,7 +284,7 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
             ex.printStackTrace()
         }
 
-        c_2.a(
+        Log.d(
             "MainActivity",
             "language changed " + LanguageRestarter.restartIfLanguageChanged(
                 this,
@@ -317,7 +317,7 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
           sendBroadcast(intent)
     }
 
-    override fun H(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         val navController = Navigation.findNavController(this, R.id.dispatchCenterNaviHost)
         // Returns false when there is no back stack entry to pop.
         return navController.navigateUp()
@@ -373,9 +373,9 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
     fun onPrivacyPolicyAgreed() {
         // Preview starts only if the viewer was flagged visible, and the flag is cleared
         // afterwards so agreeing again does nothing.
-        if (UsbViewerState.isVisible) {
+        if (UsbViewerState.visible) {
             startPreviewIfConnected()
-            UsbViewerState.isVisible = false
+            UsbViewerState.visible = false
         }
     }
 
@@ -451,7 +451,7 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
                 }
                 // Setting isActive here is what later lets the module-info observer navigate to
                 // the viewer once and then clear the flag.
-                UsbViewerState.isActive = true
+                UsbViewerState.active = true
                 connectModule()
             } else if (action == UsbManager.ACTION_USB_DEVICE_DETACHED) {
                 // Detach cleanup runs only when the viewer is already stopped; while it is still
@@ -535,9 +535,9 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
 
             // Navigation happens only for a connect started by a device-attach event, and the flag
             // is cleared so a later info reload does not navigate again.
-            if (UsbViewerState.isActive) {
+            if (UsbViewerState.active) {
                 navigateToViewer()
-                UsbViewerState.isActive = false
+                UsbViewerState.active = false
             }
         } else if (result is Error) UiHelper.showToast(
             this,

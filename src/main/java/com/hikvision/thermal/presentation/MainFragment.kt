@@ -195,14 +195,14 @@ class MainFragment : DaggerFragment() {
         // Before API 23, permissions are granted at install, so the code navigates directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (settingConfig.isGuideFinished) {
-                Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard))
+                Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard)!!)
                     .navigate(R.id.actionToSearchDeviceFragment)
             } else {
                 // isFromMain tells the guide screen it was opened from here.
                 val bundle = Bundle().apply {
                     putBoolean("isFromMain", true)
                 }
-                Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard))
+                Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard)!!)
                     .navigate(R.id.actionToGuideFragment, bundle)
             }
         } else {
@@ -217,26 +217,26 @@ class MainFragment : DaggerFragment() {
                     dialog_one.show()
                 } else {
                     if (settingConfig.isGuideFinished) {
-                        Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard))
+                        Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard)!!)
                             .navigate(R.id.actionToSearchDeviceFragment)
                     } else {
                         val bundle = Bundle().apply {
                             putBoolean("isFromMain", true)
                         }
-                        Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard))
+                        Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard)!!)
                             .navigate(R.id.actionToGuideFragment, bundle)
                     }
                 }
             } else {
                 if (hasPermission(activity, Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)) {
                     if (settingConfig.isGuideFinished) {
-                        Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard))
+                        Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard)!!)
                             .navigate(R.id.actionToSearchDeviceFragment)
                     } else {
                         val bundle = Bundle().apply {
                             putBoolean("isFromMain", true)
                         }
-                        Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard))
+                        Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard)!!)
                             .navigate(R.id.actionToGuideFragment, bundle)
                     }
                 } else {
@@ -662,7 +662,7 @@ class MainFragment : DaggerFragment() {
                     UsbManager.ACTION_USB_DEVICE_DETACHED -> {
                         // Detach is handled only while the active type is Active, so the module is
                         // never closed from another state.
-                        if (UsbViewerState.getActiveType() != DisplayState.Active) return
+                        if (UsbViewerState.activeType != DisplayState.Active) return
                         usbConnected = false
                         appTypeViewModel.busy.value = false
                         // With the keyguard up, nothing here navigates or broadcasts. Otherwise a
@@ -759,7 +759,7 @@ class MainFragment : DaggerFragment() {
 
     override fun onResume() {
         super.onResume()
-        requireActivity().window.setStatusBarColor(true)
+        setStatusBarColor(requireActivity().window, true)
         NetworkManager.getInstance().setNetwork()
 
         // The handheld listener is recreated on every resume, replacing the previous manager
@@ -772,7 +772,7 @@ class MainFragment : DaggerFragment() {
                 MmkvUtils.putInt("drawable_mode", 0)
                 // Writes 1 to the kernel switch path only when AppFlags is enabled, and the write
                 // happens before the version check below.
-                if (hik.common.yyrj.businesscommon.AppFlags.isEnabled) {
+                if (hik.common.yyrj.businesscommon.AppFlags.isEnabled()) {
                     val path = "sys/kernel/dmdp_switch/m6_switch"
                     TextFileWriter.writeText(requireContext(), path, "1")
                 }
@@ -827,11 +827,11 @@ class MainFragment : DaggerFragment() {
         }
         val handler = Handler()
         TouchClickHelper.attachTouchListener(
-            handler = handler,
-            view = this.view?.findViewById<View>(ViewIds.eggView),
-            longPressDuration = 5000L,
-            onSingleTap = ::onNavigateClick,
-            onLongPress = ::onEggLongClick
+            handler,
+            this.view?.findViewById<View>(ViewIds.eggView),
+            5000L,
+            ::onNavigateClick,
+            ::onEggLongClick
         )
     }
 

@@ -14,6 +14,6 @@ public final class MainFragmentMembersInjector {
     }
 
     public static void injectBusinessCommon(MainFragment instance, SadpDeviceStore businessCommon) {
-        instance.sadpDeviceStore = businessCommon;
+        instance.settingConfig = businessCommon;
     }
 }

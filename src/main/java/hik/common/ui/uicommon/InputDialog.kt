@@ -42,16 +42,16 @@ class InputDialog(
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.input_dialog)
-    title = findViewById(R.id.title)
-    desc = findViewById(R.id.desc)
-    val confirmButton = findViewById<Button>(R.id.confirmBtn)
-    val cancelButton = findViewById<Button>(R.id.cancelBtn)
+    title = findViewById<EditText>(R.id.title)!!
+    desc = findViewById<EditText>(R.id.desc)!!
+    val confirmButton = findViewById<Button>(R.id.confirmBtn)!!
+    val cancelButton = findViewById<Button>(R.id.cancelBtn)!!
     // Cancel maps to the left listener and confirm to the right one.
     cancelButton.setOnClickListener { notifyLeftClick(this) }
     cancelButton.setText(cancelTextRes)
     confirmButton.setText(confirmTextRes)
     cancelButton.visibility = cancelVisibility
-    findViewById<View>(R.id.divider).visibility = dividerVisibility
+    findViewById<View>(R.id.divider)!!.visibility = dividerVisibility
     confirmButton.setOnClickListener { notifyRightClick(this) }
   }
 

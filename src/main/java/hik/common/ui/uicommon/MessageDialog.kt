@@ -46,11 +46,11 @@ class MessageDialog(
       ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.MATCH_PARENT
     )
-    findViewById<TextView>(R.id.tip_title).text = title
-    findViewById<TextView>(R.id.content).text = content
+    findViewById<TextView>(R.id.tip_title)!!.text = title
+    findViewById<TextView>(R.id.content)!!.text = content
     // The listener is not wrapped with dismiss(), so the caller must close the dialog from the
     // callback if needed.
-    findViewById<TextView>(R.id.right_click_button)
+    findViewById<TextView>(R.id.right_click_button)!!
       .setOnClickListener {
         rightClickListener?.invoke(this@MessageDialog)
       }

@@ -12,5 +12,9 @@ data class DataResource<T>(val state: ResultStatus, val data:T? = null, val erro
             return loadingInstance as DataResource<T>
         }
 
+        fun <T> success(data: T?): DataResource<T> = DataResource(ResultStatus.SUCCESS, data)
+
+        fun <T> error(error: ErrorInfo?): DataResource<T> = DataResource(ResultStatus.ERROR, error = error)
+
     }
 }

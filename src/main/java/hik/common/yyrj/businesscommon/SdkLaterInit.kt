@@ -21,6 +21,7 @@ class SdkLaterInit {
 
     companion object {
         val INSTANCE: SdkLaterInit by lazy { SdkLaterInit() }
+        @JvmStatic fun getInstance() = INSTANCE
     }
 
     private lateinit var application: Application

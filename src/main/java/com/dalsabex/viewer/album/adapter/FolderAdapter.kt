@@ -9,9 +9,9 @@ import com.dalsabex.viewer.LayoutIds
 import com.dalsabex.viewer.MenuItemIds
 import com.dalsabex.viewer.ViewIds
 import com.dalsabex.viewer.album.AlbumLoader
-import com.dalsabex.viewer.album.model.AlbumItem2
+import com.dalsabex.viewer.album.model.AlbumItem
 
-class FolderAdapter : BaseListAdapter<AlbumItem2>(){
+class FolderAdapter : BaseListAdapter<AlbumItem>(){
 
     override fun bindViewData(position: Int, viewHolder: ViewHolder) {
         val ivCover = viewHolder.findView<ImageView>(ViewIds.ivCover)
@@ -29,9 +29,9 @@ class FolderAdapter : BaseListAdapter<AlbumItem2>(){
                 .load(MenuItemIds.emptyFolderCover)
                 .into(ivCover)
 
-            tvCoverTitle.text = (folder.displayName + "(0)")
+            tvCoverTitle.text = (folder.name + "(0)")
         } else {
-            tvCoverTitle.text = (folder.displayName + "(" + items.size + ")")
+            tvCoverTitle.text = (folder.name + "(" + items.size + ")")
 
             val first = items[0]
 

@@ -3,7 +3,7 @@ package com.hikvision.thermal.data.search
 import androidx.lifecycle.MutableLiveData
 import com.hikvision.sadp.SADP_DEVICE_INFO
 import com.hikvision.sadp.Sadp
-import gaia.framework.base.core.log.GaiaLog
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.ErrorInfo
 import hik.common.yyrj.businesscommon.ErrorType
 import hik.common.yyrj.businesscommon.Event
@@ -25,8 +25,8 @@ class SearchDeviceRepository(private val workerExecutor: Executor) {
      * @ignore
      */
     private fun resetSADP() {
-        GaiaLog.d(TAG, "SADP ClearUp")
-        GaiaLog.d(TAG, "SADP ClearUp，返回值 = ${Sadp.getInstance().SADP_Clearup()}")
+        Logger.d(TAG, "SADP ClearUp")
+        Logger.d(TAG, "SADP ClearUp，返回值 = ${Sadp.getInstance().SADP_Clearup()}")
     }
 
     /**
@@ -34,16 +34,16 @@ class SearchDeviceRepository(private val workerExecutor: Executor) {
      * @return Outcome<MutableLiveData<Event<Pair<SADPDevice, Int>>>>
      */
     fun start(isSearchAll: Boolean): Outcome<MutableLiveData<Event<Pair<SADPDevice, Int>>>> {
-        GaiaLog.d(TAG, "SADP开启状态，isSADPStart：$isSADPStart")
+        Logger.d(TAG, "SADP开启状态，isSADPStart：$isSADPStart")
         if (isSADPStart) {
-            GaiaLog.d(TAG, "SADP已经开启，等待关闭SADP")
+            Logger.d(TAG, "SADP已经开启，等待关闭SADP")
             // The flag is cleared before SADP_Stop is called. If the stop fails, start returns a
             // failure with the flag already false, so a later start skips the stop step.
             isSADPStart = false
             val ret = Sadp.getInstance().SADP_Stop()
             if (!ret) {
                 val exception = CodedException(Sadp.getInstance().SADP_GetLastError())
-                GaiaLog.d(
+                Logger.d(
                     TAG,
                     "SADP 关闭失败，ErrorCode: ${Sadp.getInstance().SADP_GetLastError()}"
                 )
@@ -54,7 +54,7 @@ class SearchDeviceRepository(private val workerExecutor: Executor) {
                     )
                 )
             } else {
-                GaiaLog.i(TAG, "SADP 关闭成功")
+                Logger.i(TAG, "SADP 关闭成功")
             }
         }
         // SADP_Clearup runs on every start after any needed stop. On the path that reaches it,
@@ -62,8 +62,8 @@ class SearchDeviceRepository(private val workerExecutor: Executor) {
         // result holder is always created.
         resetSADP()
         if (isSADPStart) {
-            GaiaLog.d(TAG, "SADP 已经开启 SendInquiry")
-            GaiaLog.d(
+            Logger.d(TAG, "SADP 已经开启 SendInquiry")
+            Logger.d(
                 TAG,
                 "SADP SendInquiry接口返回值 = ${Sadp.getInstance().SADP_SendInquiry()}"
             )
@@ -80,9 +80,9 @@ class SearchDeviceRepository(private val workerExecutor: Executor) {
                     return
                 }
                 val device = getSADPDeviceData(deviceInfo)
-                GaiaLog.d(TAG, "发现SADP设备：$device")
+                Logger.d(TAG, "发现SADP设备：$device")
                 val type = deviceInfo.dwDeviceType
-                GaiaLog.d(TAG, "type：$type")
+                Logger.d(TAG, "type：$type")
                 // Only devices whose type falls in 0x00a40000..0x00a4ffff are published. Other
                 // SADP devices are logged and then dropped.
                 if (type in THERMAL_COMMON_DEVICE_START..THERMAL_COMMON_DEVICE_END) {
@@ -122,12 +122,12 @@ class SearchDeviceRepository(private val workerExecutor: Executor) {
     fun stopSADP(): Completable {
         fun stop() {
             if (!isSADPStart) {
-                GaiaLog.d(TAG, "SADP 未开启，无需关闭")
+                Logger.d(TAG, "SADP 未开启，无需关闭")
                 return
             }
-            GaiaLog.d(TAG, "等待关闭SADP")
+            Logger.d(TAG, "等待关闭SADP")
             Sadp.getInstance().SADP_Stop()
-            GaiaLog.d(TAG, "SADP 关闭成功")
+            Logger.d(TAG, "SADP 关闭成功")
             isSADPStart = false
         }
 

@@ -23,8 +23,8 @@ fun Fragment.showDeviceNotFoundDialog(startResearchListner: () -> Unit): SweetAl
     // Inflated with no parent because the dialog attaches the view through setCustomView.
     val dialogView = LayoutInflater.from(requireContext())
         .inflate(R.layout.device_not_found_dialog, null, false)
-    val tip1 = dialogView.findViewById<TextView>(R.id.tip1)
-    val tip2 = dialogView.findViewById<TextView>(R.id.tip2)
+    val tip1 = dialogView.findViewById<TextView>(R.id.tip1)!!
+    val tip2 = dialogView.findViewById<TextView>(R.id.tip2)!!
     val colorStateList = ContextCompat.getColorStateList(
         requireContext(),
         R.color.flavor_about_app_name_color
@@ -41,12 +41,12 @@ fun Fragment.showDeviceNotFoundDialog(startResearchListner: () -> Unit): SweetAl
     // The window background is cleared as well, so the dialog's default frame does not show behind
     // the transparent custom view.
     pDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-    dialogView.findViewById<Button>(R.id.researchDialogBtn).setOnClickListener {
+    dialogView.findViewById<Button>(R.id.researchDialogBtn)!!.setOnClickListener {
         // Dismissed before the callback so a new search starts with the dialog already closed.
         pDialog.dismiss()
         startResearchListner()
     }
-    dialogView.findViewById<ImageButton>(R.id.closeDialog).setOnClickListener {
+    dialogView.findViewById<ImageButton>(R.id.closeDialog)!!.setOnClickListener {
         pDialog.dismiss()
     }
     return pDialog

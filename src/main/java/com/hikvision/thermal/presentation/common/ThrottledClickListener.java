@@ -32,7 +32,7 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Long lastClickTime = lastClickTimes.get(view);
         long currentTime = SystemClock.uptimeMillis();
-        g.a.a.a.f.c_2.a("CurrentTime", currentTime + "");
+        android.util.Log.d("CurrentTime", currentTime + "");
         // The time is recorded even for ignored clicks, so steady tapping faster than the interval
         // keeps being ignored.
         lastClickTimes.put(view, currentTime);

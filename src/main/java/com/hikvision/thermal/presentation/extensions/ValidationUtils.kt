@@ -12,5 +12,5 @@ fun String.isValidPasswordLength(): Boolean {
 fun String.isIpAddress(): Boolean {
     val ipAddress = Patterns.IP_ADDRESS
     // matches() needs the whole string to be an address; surrounding text fails.
-    return Regex(ipAddress).matches(this)
+    return ipAddress.toRegex().matches(this)
 }

@@ -44,13 +44,13 @@ class GuideFragment : DaggerFragment() {
                 ViewModelProviders.of(requireActivity(), viewModelFactory).get(BaselineViewModel::class.java)
         // Inflate the layout for this fragment
         fragmentGuideBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_guide, container, false)
-        fragmentGuideBinding.viewModel = appTypeViewModel
+        fragmentGuideBinding.setViewModel(appTypeViewModel)
         return fragmentGuideBinding.root
     }
 
     override fun onResume() {
         super.onResume()
-        requireActivity().window.setStatusBarColor(true)
+        setStatusBarColor(requireActivity().window, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class GuideFragment : DaggerFragment() {
         // on to device search.
         isFromMain = arguments?.getBoolean("isFromMain") ?: false
 
-        requireView().findViewById<Button>(ViewIds.nextButton).setOnClickListener {
+        requireView().findViewById<Button>(ViewIds.nextButton)!!.setOnClickListener {
             if (isFromMain) {
                 Navigation.findNavController(it).navigate(R.id.actionFromGuideToSearchDeviceFragment)
             } else {
@@ -70,13 +70,13 @@ class GuideFragment : DaggerFragment() {
             settingConfig.isGuideFinished = true
         }
 
-        requireView().findViewById<ImageView>(ViewIds.backButton).setOnClickListener {
+        requireView().findViewById<ImageView>(ViewIds.backButton)!!.setOnClickListener {
             Navigation.findNavController(it).navigateUp()
         }
         // Outside baseline mode the toggle always starts selected with the selected drawable; in
         // baseline mode it restores the stored choice but keeps the layout's default drawable.
-        requireView().findViewById<TextView>(ViewIds.infoToggle).isSelected = if (!appTypeViewModel.isBaseline()) {
-            requireView().findViewById<TextView>(ViewIds.infoToggle)
+        requireView().findViewById<TextView>(ViewIds.infoToggle)!!.isSelected = if (!appTypeViewModel.isBaseline) {
+            requireView().findViewById<TextView>(ViewIds.infoToggle)!!
                     .setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.inf), null, null, null)
             true
         } else {
@@ -84,14 +84,14 @@ class GuideFragment : DaggerFragment() {
         }
         // Each tap flips the selection and swaps the drawable to match. The new state is not
         // written back to settingConfig here.
-        requireView().findViewById<TextView>(ViewIds.infoToggle).setOnClickListener {
-            requireView().findViewById<TextView>(ViewIds.infoToggle).isSelected =
-                    !requireView().findViewById<TextView>(ViewIds.infoToggle).isSelected
-            if (requireView().findViewById<TextView>(ViewIds.infoToggle).isSelected) {
-                requireView().findViewById<TextView>(ViewIds.infoToggle)
+        requireView().findViewById<TextView>(ViewIds.infoToggle)!!.setOnClickListener {
+            requireView().findViewById<TextView>(ViewIds.infoToggle)!!.isSelected =
+                    !requireView().findViewById<TextView>(ViewIds.infoToggle)!!.isSelected
+            if (requireView().findViewById<TextView>(ViewIds.infoToggle)!!.isSelected) {
+                requireView().findViewById<TextView>(ViewIds.infoToggle)!!
                         .setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.inf), null, null, null)
             } else {
-                requireView().findViewById<TextView>(ViewIds.infoToggle)
+                requireView().findViewById<TextView>(ViewIds.infoToggle)!!
                         .setCompoundDrawablesWithIntrinsicBounds(
                                 resources.getDrawable(R.drawable.inf_nor),
                                 null,

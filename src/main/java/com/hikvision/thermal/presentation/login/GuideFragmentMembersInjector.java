@@ -14,6 +14,6 @@ public final class GuideFragmentMembersInjector {
     }
 
     public static void injectBusinessCommon(GuideFragment instance, SadpDeviceStore businessCommon) {
-        instance.sadpDeviceStore = businessCommon;
+        instance.settingConfig = businessCommon;
     }
 }

@@ -73,29 +73,29 @@ class ManualLoginFragment : DaggerFragment() {
         this.loginDialog = ActionViewHolder(requireContext(), R.style.RoundCornerDialog)
             .setDialogCancelable(false)
             .setMessage(R.string.LoggingInDevice)
-        requireView().findViewById<ImageButton>(ViewIds.backButton).setOnClickListener {
+        requireView().findViewById<ImageButton>(ViewIds.backButton)!!.setOnClickListener {
             findNavController().navigateUp()
         }
-        requireView().findViewById<ImageView>(ViewIds.passwordVisibility).setOnClickListener {
-            if ( requireView().findViewById<ImageView>(ViewIds.passwordVisibility).isSelected) {
-                requireView().findViewById<ImageView>(ViewIds.passwordVisibility).isSelected = false
-                requireView().findViewById<EditText>(ViewIds.passwordET).transformationMethod =
+        requireView().findViewById<ImageView>(ViewIds.passwordVisibility)!!.setOnClickListener {
+            if ( requireView().findViewById<ImageView>(ViewIds.passwordVisibility)!!.isSelected) {
+                requireView().findViewById<ImageView>(ViewIds.passwordVisibility)!!.isSelected = false
+                requireView().findViewById<EditText>(ViewIds.passwordET)!!.transformationMethod =
                     PasswordTransformationMethod.getInstance()
             } else {
-                requireView().findViewById<EditText>(ViewIds.passwordET).transformationMethod =
+                requireView().findViewById<EditText>(ViewIds.passwordET)!!.transformationMethod =
                     HideReturnsTransformationMethod.getInstance()
-                requireView().findViewById<ImageView>(ViewIds.passwordVisibility).isSelected = true
+                requireView().findViewById<ImageView>(ViewIds.passwordVisibility)!!.isSelected = true
             }
         // The cursor is moved to the end because changing the transformation method resets the
         // selection.
-        requireView().findViewById<EditText>(ViewIds.passwordET)
-            .setSelection(requireView().findViewById<EditText>(ViewIds.passwordET).text.toString().length)
+        requireView().findViewById<EditText>(ViewIds.passwordET)!!
+            .setSelection(requireView().findViewById<EditText>(ViewIds.passwordET)!!.text.toString().length)
         }
-        requireView().findViewById<EditText>(ViewIds.ipAddress).setText(settingConfig.getLastIpAddress())
-        requireView().findViewById<Button>(ViewIds.loginButton)
+        requireView().findViewById<EditText>(ViewIds.ipAddress)!!.setText(settingConfig.getLastIpAddress())
+        requireView().findViewById<Button>(ViewIds.loginButton)!!
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
-                    hideKeyboard(requireView().findViewById<EditText>(ViewIds.passwordET))
+                    hideKeyboard(requireView().findViewById<EditText>(ViewIds.passwordET)!!)
                     loginDialog.show()
                     saveIpAddress()
                     login()
@@ -103,9 +103,8 @@ class ManualLoginFragment : DaggerFragment() {
             })
 
         observeResult(
-            this,
-            loginViewModel.getLoginResult()
-        ) { result ->
+            loginViewModel.loginResult
+        ) { val result = this
             when (result.state) {
                 ResultStatus.SUCCESS -> {
                     loginDialog.dismiss()
@@ -115,7 +114,7 @@ class ManualLoginFragment : DaggerFragment() {
                         val loginInfoModel = result.data ?: return@run
                         // The IP saved here is the field's current text, which may differ from the
                         // one actually logged in if it was edited during the request.
-                        settingConfig.setLastIpAddress(requireView().findViewById<EditText>(ViewIds.ipAddress).text.toString())
+                        settingConfig.setLastIpAddress(requireView().findViewById<EditText>(ViewIds.ipAddress)!!.text.toString())
 
                         // the device name is limited to 15 characters
                         val name =
@@ -153,7 +152,7 @@ class ManualLoginFragment : DaggerFragment() {
                                 NavOptions.Builder()
                                     .setPopUpTo(R.id.manualLoginFragment, true)
                                     .build()
-                            AppState.deviceInfoEntry.isConnect = true
+                            AppState.deviceInfoEntry.connect = true
                             findNavController().navigate(deepUri, loginOptions)
                         } else {
                         var deepUri =
@@ -188,7 +187,7 @@ class ManualLoginFragment : DaggerFragment() {
                                         it.dismiss()
                                         AppState.deviceInfoEntry =
                                             DeviceInfoEntry(
-                                                requireView().findViewById<EditText>(ViewIds.ipAddress).text.toString(),
+                                                requireView().findViewById<EditText>(ViewIds.ipAddress)!!.text.toString(),
                                                 deviceType = ThermalDeviceType.THERMAL_DEVICE_NO
                                             )
                                         val bundle = Bundle().apply {
@@ -208,9 +207,9 @@ class ManualLoginFragment : DaggerFragment() {
                                 // attempt.
                                 if (canRetry) {
                                     canRetry = !canRetry
-                                    NetworkManager.getInstance()
+                                    NetworkManager.instance
                                         .toggleConnectDevice()
-                                    NetworkManager.getInstance()
+                                    NetworkManager.instance
                                         .refreshState()
                                     login()
                                 } else {
@@ -242,24 +241,24 @@ class ManualLoginFragment : DaggerFragment() {
         }
         // The listeners are added after setText on the IP field, so the restored address does not
         // trigger a button update.
-        requireView().findViewById<EditText>(ViewIds.ipAddress).addTextChangedListener(textWatcher)
-        requireView().findViewById<EditText>(ViewIds.passwordET).addTextChangedListener(textWatcher)
+        requireView().findViewById<EditText>(ViewIds.ipAddress)!!.addTextChangedListener(textWatcher)
+        requireView().findViewById<EditText>(ViewIds.passwordET)!!.addTextChangedListener(textWatcher)
     }
 
     private fun saveIpAddress() {
-        NetworkManager.getInstance()
-            .updateFromIp(requireView().findViewById<EditText>(ViewIds.ipAddress).text.toString())
-        NetworkManager.getInstance()
+        NetworkManager.instance
+            .updateFromIp(requireView().findViewById<EditText>(ViewIds.ipAddress)!!.text.toString())
+        NetworkManager.instance
             .refreshState()
     }
 
     private fun login() {
         // Port 8000 and user "admin" are fixed; only the IP and password come from the form.
         val loginInfoModel = LoginInfoModel(
-            requireView().findViewById<EditText>(ViewIds.ipAddress).text.toString(),
+            requireView().findViewById<EditText>(ViewIds.ipAddress)!!.text.toString(),
             8000,
             "admin",
-            requireView().findViewById<EditText>(ViewIds.passwordET).text.toString()
+            requireView().findViewById<EditText>(ViewIds.passwordET)!!.text.toString()
         )
         loginViewModel.login(loginInfoModel)
     }
@@ -273,7 +272,7 @@ class ManualLoginFragment : DaggerFragment() {
 
     override fun onResume() {
         super.onResume()
-        requireActivity().window.setStatusBarColor(true)
+        setStatusBarColor(requireActivity().window, true)
     }
 
 
@@ -283,10 +282,10 @@ class ManualLoginFragment : DaggerFragment() {
      * the shown code calls this before the first edit, so the layout decides the initial state.
      */
     private fun updateLoginButtonState() {
-        requireView().findViewById<Button>(ViewIds.loginButton).isEnabled =
-            requireView().findViewById<EditText>(ViewIds.ipAddress).text.toString().isIpAddress() && requireView().findViewById<EditText>(
+        requireView().findViewById<Button>(ViewIds.loginButton)!!.isEnabled =
+            requireView().findViewById<EditText>(ViewIds.ipAddress)!!.text.toString().isIpAddress() && requireView().findViewById<EditText>(
                 ViewIds.passwordET
-            ).text.toString().isValidPasswordLength()
+            )!!.text.toString().isValidPasswordLength()
     }
 
     inner class LoginInputWatcher : TextWatcher {

@@ -14,6 +14,6 @@ public final class ManualLoginFragmentMembersInjector {
     }
 
     public static void injectBusinessCommon(ManualLoginFragment instance, SadpDeviceStore businessCommon) {
-        instance.sadpDeviceStore = businessCommon;
+        instance.settingConfig = businessCommon;
     }
 }

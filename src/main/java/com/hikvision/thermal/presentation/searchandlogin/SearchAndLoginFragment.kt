@@ -159,7 +159,7 @@ class SearchAndLoginFragment : DaggerFragment() {
     override fun onResume() {
         super.onResume()
         requireActivity().window.apply {
-            setStatusBarColor(false, resources.getColor(R.color.blueBarColor))
+            setStatusBarColor(this, false, resources.getColor(R.color.blueBarColor))
         }
         Logger.debug("SearchAndLoginFragment", "onResume")
     }
@@ -212,7 +212,7 @@ class SearchAndLoginFragment : DaggerFragment() {
         AppState.deviceInfoEntry = deviceInfo
             // Only the baseline app type checks fromType; "1" returns to the search device page,
             // others open the online page, and all pop the stack up to searchDeviceFragment.
-            if (appTypeViewModel.isBaseline()) {
+            if (appTypeViewModel.isBaseline) {
 
                 if ("1" == fromType) {
                     val options = NavOptions.Builder()
@@ -253,7 +253,7 @@ class SearchAndLoginFragment : DaggerFragment() {
             deviceTypeDescription = device.sadpDevice.deviceTypeAlias.toString()
             this@SearchAndLoginFragment.deviceName = device.deviceName
             serialNo = device.sadpDevice.serialNo.toString()
-            ipAddress = device.sadpDevice.ipV4Address
+            ipAddress = device.sadpDevice.iPV4Address
         }
         when (device.sadpDevice.sadpDeviceStatus) {
             SadpDeviceStatus.NotActive -> {
@@ -262,14 +262,14 @@ class SearchAndLoginFragment : DaggerFragment() {
 
             SadpDeviceStatus.ActiveButNotLogOn -> {
                 showLoginDialog(
-                    device.sadpDevice.ipV4Address,
+                    device.sadpDevice.iPV4Address,
                     device.sadpDevice.deviceTypeAlias, ""
                 )
             }
 
             SadpDeviceStatus.LoggedOn -> {
                 loginDevice(
-                    device.sadpDevice.ipV4Address,
+                    device.sadpDevice.iPV4Address,
                     device.sadpDevice.password
                 )
             }
@@ -348,12 +348,12 @@ class SearchAndLoginFragment : DaggerFragment() {
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         devices_list.layoutManager = layoutManager
 
-        val isBaseline = appTypeViewModel.isBaseline()
+        val isBaseline = appTypeViewModel.isBaseline
         // isSyncing is raised only around this synchronous block, covering the gateway switch
         // before the device is handled.
         val bordAdapter = DevicesAdapter(isBaseline) { device ->
             isSyncing = true
-            NetworkManager.instance.setGateWay(device.sadpDevice.ipV4GateWay, device.sadpDevice.ipV6GateWay)
+            NetworkManager.instance.setGateWay(device.sadpDevice.iPV4GateWay, device.sadpDevice.iPV6GateWay)
             NetworkManager.instance.applyGateWay()
             deviceName = device.deviceName
             selectedDevice = device
@@ -382,11 +382,11 @@ class SearchAndLoginFragment : DaggerFragment() {
             val sadpDevice = item.sadpDevice
             if (sadpDevice.macAddress == device.macAddress) {
                 sadpDevice.apply {
-                    ipV4Address = device.ipV4Address
+                    iPV4Address = device.iPV4Address
                     port = device.port
-                    ipV4GateWay = device.ipV4GateWay
+                    iPV4GateWay = device.iPV4GateWay
                     isActivated = device.isActivated
-                    dhcpEnable = device.dhcpEnable
+                    dHCPEnable = device.dHCPEnable
                 }
             }
         }
@@ -630,7 +630,7 @@ class SearchAndLoginFragment : DaggerFragment() {
 
     private fun observeViewModels() {
         searchViewModel.resultLiveData.observe(viewLifecycleOwner) { startSearch() }
-        observeResult(loginViewModel.loginResult) { result ->
+        observeResult(loginViewModel.loginResult) { val result = this
             Logger.info("SearchAndLoginFragment", "SearchAndLoginFragment userLoginInfo status " + result.state )
             when (result.state) {
                 ResultStatus.SUCCESS -> {
@@ -676,7 +676,7 @@ class SearchAndLoginFragment : DaggerFragment() {
                                 }
                             }
                             else -> {
-                                DisplayUtils.showError(this, requireContext().getNetSdkErrorString(it.errorCode))
+                                DisplayUtils.showError(this@SearchAndLoginFragment, requireContext().getNetSdkErrorString(it.errorCode))
                                 return@observeResult
                             }
                         }
@@ -691,7 +691,7 @@ class SearchAndLoginFragment : DaggerFragment() {
                             R.string.PasswordErrorPleaseReenterDevicePassword
                         )
                         showLoginDialog(
-                            device.sadpDevice.ipV4Address,
+                            device.sadpDevice.iPV4Address,
                             device.sadpDevice.deviceTypeAlias,
                             getString(R.string.PasswordErrorPleaseReenterDevicePassword)
                         )
@@ -714,7 +714,7 @@ class SearchAndLoginFragment : DaggerFragment() {
                 }
             }
         }
-        observeResult(loginViewModel.deviceAbilityResult) { result ->
+        observeResult(loginViewModel.deviceAbilityResult) { val result = this
             Logger.info("SearchAndLoginFragment", "userLoginInfo status " + result.state)
             when (result.state) {
                 ResultStatus.SUCCESS -> {
@@ -728,7 +728,7 @@ class SearchAndLoginFragment : DaggerFragment() {
                 ResultStatus.ERROR -> {
                     loadingDialog?.dismiss()
                     result.error?.let {
-                        DisplayUtils.showError(this, requireContext().getNetSdkErrorString(it.errorCode))
+                        DisplayUtils.showError(this@SearchAndLoginFragment, requireContext().getNetSdkErrorString(it.errorCode))
                     }
                 }
                 else -> {
@@ -736,7 +736,7 @@ class SearchAndLoginFragment : DaggerFragment() {
                 }
             }
         }
-        observeResult(activeViewModel.activeResult) { result ->
+        observeResult(activeViewModel.activeResult) { val result = this
             when (result.state) {
                 ResultStatus.SUCCESS -> {
                     Logger.info("SearchAndLoginFragment","activeResult")
@@ -888,7 +888,7 @@ class SearchAndLoginFragment : DaggerFragment() {
         isSearchStopped = false
         resetSearch()
         Logger.info("SearchAndLoginFragment","startSearchDevice")
-        val findDevice =  searchViewModel.startSadp(appTypeViewModel.isBaseline())
+        val findDevice =  searchViewModel.startSadp(appTypeViewModel.isBaseline)
         Logger.info("SearchAndLoginFragment", findDevice.toString())
         if(findDevice.isSuccess) {
             val liveData = if(!findDevice.isError) findDevice.value else null

@@ -110,8 +110,8 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
 
         // Clearing the connect flag makes onConnectChanged() drop later support updates until
         // something sets it back.
-        if (AppState.hasDeviceInfoEntry() && AppState.getDeviceInfoEntry().connect) {
-            AppState.getDeviceInfoEntry().connect = false
+        if (AppState.hasDeviceInfoEntry() && AppState.deviceInfoEntry.connect) {
+            AppState.deviceInfoEntry.connect = false
 
         }
     }
@@ -120,7 +120,7 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
         super.onActivityCreated(savedInstanceState)
         // onCreate() has already run at this point, so remoteAlbumViewModel is initialised as long
         // as an activity was attached then.
-        if (AppState.hasDeviceInfoEntry() && AppState.getDeviceInfoEntry().connect) {
+        if (AppState.hasDeviceInfoEntry() && AppState.deviceInfoEntry.connect) {
             // 已连接设备时，先查询设备能力
             remoteAlbumViewModel.queryCapabilities()
             requested = true
@@ -174,7 +174,7 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
     override fun onStop() {
         super.onStop()
         if (AppState.hasDeviceInfoEntry()){
-            AppState.getDeviceInfoEntry().connect = false
+            AppState.deviceInfoEntry.connect = false
         }
     }
 
@@ -283,7 +283,7 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
     
     private fun onConnectChanged(isSupported: Boolean) {
         // block when not connected to device
-        if (AppState.hasDeviceInfoEntry() && !AppState.getDeviceInfoEntry().connect) {
+        if (AppState.hasDeviceInfoEntry() && !AppState.deviceInfoEntry.connect) {
             return
         }
 
@@ -364,7 +364,7 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
             // matchResults captured here, so positions must match the data appended below.
             adapter = AlbumAdapter()
             adapter?.setOnItemClickListener { _, position ->
-                AppState.getDeviceInfoEntry().connect = true
+                AppState.deviceInfoEntry.connect = true
 
                 val entry = directoryEntry.matchResults[position]
                 val uri = Uri.parse("remoteAlbumGraph://remoteAlbumManagerFragment/${entry.name}")

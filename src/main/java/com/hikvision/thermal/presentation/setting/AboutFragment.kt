@@ -17,7 +17,7 @@ import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 
 class AboutFragment : DaggerFragment() {
-	companion object
+	companion object {}
 
 	lateinit var fragmentBinding: SettingDetailBinding
 	private lateinit var aboutViewModel: AboutViewModel
@@ -36,9 +36,9 @@ class AboutFragment : DaggerFragment() {
 			requireActivity(),
 			viewModelFactory
 		).get(BaselineViewModel::class.java)
-		fragmentBinding.presenter = aboutViewModel
+		fragmentBinding.setPresenter(aboutViewModel)
 		aboutViewModel.apply {
-			titleText.q("1.14.0")
+			titleText.set("1.14.0")
 		}
 		bindSoftLicenseClick()
 	}

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.common.base.util.log.Logger
 import com.hikvision.thermal.R
 import com.hikvision.thermal.databinding.WebViewFragmentBinding
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
-import g.a.a.a.f.c_2
 import hik.common.yyrj.businesscommon.BaseFragment
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
 import hik.common.yyrj.businesscommon.utils.LocaleUtils
@@ -27,7 +27,7 @@ class DocumentHelpFragment : BaseFragment() {
 	private var userMenuUrls: List<UserMenuUrlBean>? = null
 	private var downloadId: Int = -1
 
-	companion object
+	companion object {}
 
 	private val downloadListener = object : FileDownloadListener() {
 		override fun warn(task: BaseDownloadTask?) {
@@ -44,13 +44,13 @@ class DocumentHelpFragment : BaseFragment() {
 			"下载暂停: ${soFar * 1.0f / total * 100}"
 		}
 		override fun error(task: BaseDownloadTask?, e: Throwable?) {
-			c_2.a("DocumentHelpFragment", "下载错误: $e")
+			Logger.info("DocumentHelpFragment", "下载错误: $e")
 			loadLocalPdf()
 		}
 		override fun completed(task: BaseDownloadTask?) {
-			FileDownloader.getImpl().n(true)
-			FileDownloader.getImpl().j(downloadId)
-			FileDownloader.getImpl().n(true)
+			FileDownloader.getImpl().stopForeground(true)
+			FileDownloader.getImpl().pause(downloadId)
+			FileDownloader.getImpl().stopForeground(true)
 			loadLocalPdf()
 		}
 		override fun progress(task: BaseDownloadTask?, soFar: Int, total: Int) {
@@ -78,8 +78,8 @@ class DocumentHelpFragment : BaseFragment() {
 			}
 			downloadId = FileDownloader.getImpl().create(pdfUrl)
 				.setPath(pdfPath, false)
-				.K(100)
-				.i(400)
+				.setCallbackProgressTimes(100)
+				.setMinIntervalUpdateSpeed(400)
 				.setListener(downloadListener)
 				.start()
 		} else {
@@ -155,11 +155,11 @@ class DocumentHelpFragment : BaseFragment() {
 			//判断文件名是否存在
 			val tempFile = File("$path.temp")
 			if (tempFile.exists()) {
-				c_2.a("DocumentHelpFragment", "file exist")
+				Logger.info("DocumentHelpFragment", "file exist")
 				tempFile.delete()
 			}
 			if (File(path).exists()) {
-				binding.webViewContent.run {
+				binding.webView.run {
 					settings.apply {
 						setSupportZoom(true)
 						builtInZoomControls = true
@@ -182,7 +182,7 @@ class DocumentHelpFragment : BaseFragment() {
 	/*** 使用默认的assets里面的pdf文件 */
 	private fun loadAssetViewer() {
 		if (!isAdded) return
-		binding.webViewContent.run {
+		binding.webView.run {
 			settings.apply {
 				setSupportZoom(true)
 				builtInZoomControls = true

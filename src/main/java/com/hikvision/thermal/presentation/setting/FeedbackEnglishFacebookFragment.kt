@@ -24,24 +24,24 @@ class FeedbackEnglishFacebookFragment : DaggerFragment() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        requireView().findViewById<ImageButton>(ViewIds.backButton)
+        requireView().findViewById<ImageButton>(ViewIds.backButton)!!
             .setOnClickListener { v: View ->
-                if (requireView().findViewById<WebView>(ViewIds.facebookWebView)
+                if (requireView().findViewById<WebView>(ViewIds.facebookWebView)!!
                         .canGoBack()
                 ) {
-                    requireView().findViewById<WebView>(ViewIds.facebookWebView)
+                    requireView().findViewById<WebView>(ViewIds.facebookWebView)!!
                         .goBack()
                 } else {
                     Navigation.findNavController(v)
                         .navigateUp()
                 }
             }
-        requireView().findViewById<WebView>(ViewIds.facebookWebView)
+        requireView().findViewById<WebView>(ViewIds.facebookWebView)!!
             .settings.setJavaScriptEnabled(true)
-        requireView().findViewById<WebView>(ViewIds.facebookWebView)
+        requireView().findViewById<WebView>(ViewIds.facebookWebView)!!
             .loadUrl("https://social.example/vendor-page")
 
-        requireView().findViewById<WebView>(ViewIds.facebookWebView)
+        requireView().findViewById<WebView>(ViewIds.facebookWebView)!!
             .webViewClient = object :
             WebViewClient() {
             override fun onPageStarted(

@@ -17,7 +17,7 @@ import hik.common.yyrj.businesscommon.utils.NetworkManager
 import javax.inject.Inject
 
 class FeedbackEnglishFragment : DaggerFragment() {
-	companion object
+	companion object {}
 
 	lateinit var fragmentBinding: SettingItemBaseBinding
 	private lateinit var feedbackEnglishViewModel: FeedbackEnglishViewModel
@@ -32,7 +32,7 @@ class FeedbackEnglishFragment : DaggerFragment() {
 			this,
 			viewModelFactory
 		).get(FeedbackEnglishViewModel::class.java)
-		fragmentBinding.viewModel = feedbackEnglishViewModel
+		fragmentBinding.setViewModel(feedbackEnglishViewModel)
 	}
 
 	override fun onCreateView(

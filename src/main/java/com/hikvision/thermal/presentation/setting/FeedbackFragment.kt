@@ -24,14 +24,14 @@ class FeedbackFragment : DaggerFragment() {
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
 		NetworkManager.instance.setNetwork()
-		requireView().findViewById<ImageButton>(ViewIds.backButton).setOnClickListener { v: View ->
-			if (requireView().findViewById<WebView>(ViewIds.feedbackWebView).canGoBack()) {
-				requireView().findViewById<WebView>(ViewIds.feedbackWebView).goBack()
+		requireView().findViewById<ImageButton>(ViewIds.backButton)!!.setOnClickListener { v: View ->
+			if (requireView().findViewById<WebView>(ViewIds.feedbackWebView)!!.canGoBack()) {
+				requireView().findViewById<WebView>(ViewIds.feedbackWebView)!!.goBack()
 			} else {
 				Navigation.findNavController(v).navigateUp()
 			}
 		}
-		requireView().findViewById<WebView>(ViewIds.feedbackWebView).webViewClient = object : WebViewClient() {
+		requireView().findViewById<WebView>(ViewIds.feedbackWebView)!!.webViewClient = object : WebViewClient() {
 			override fun onReceivedSslError(
 				view: WebView,
 				handler: SslErrorHandler,
@@ -48,10 +48,10 @@ class FeedbackFragment : DaggerFragment() {
 			}
 		}
 
-		requireView().findViewById<WebView>(ViewIds.feedbackWebView).webChromeClient = FeedbackWebChromeClient()
-		requireView().findViewById<WebView>(ViewIds.feedbackWebView)
+		requireView().findViewById<WebView>(ViewIds.feedbackWebView)!!.webChromeClient = FeedbackWebChromeClient()
+		requireView().findViewById<WebView>(ViewIds.feedbackWebView)!!
 			.settings.setJavaScriptEnabled(true)
-		requireView().findViewById<WebView>(ViewIds.feedbackWebView)
+		requireView().findViewById<WebView>(ViewIds.feedbackWebView)!!
 			.loadUrl(
 				if (requireActivity().resources.configuration.locale.language == "zh") "https://www.vendor.example/contact#dw2" else "https://www.vendor.example/en/contact"
 			)

@@ -98,7 +98,7 @@ class GeneralFragment : DaggerFragment() {
                     SadpDeviceStore.getInstance().isSdkInitialized = true
                     // The short delay lets the privacy dialog close before the media sync dialog
                     // opens from this fragment.
-                    postActionDelayed(this,50) {
+                    postActionDelayed(50) {
                         observeSystemRight()
                         showMediaSyncDialog()
                     }
@@ -147,7 +147,7 @@ class GeneralFragment : DaggerFragment() {
             .setDialogCancelable(false)
             .setIcon(com.hikvision.thermal.R.drawable.successful)
 
-        observeResult(this, settingViewModel.resourceState) { resource ->
+        observeResult(settingViewModel.resourceState) { resource ->
             when (resource.status) {
                 ResultStatus.LOADING -> {
                     cleaningDialog.show()
@@ -288,11 +288,11 @@ class GeneralFragment : DaggerFragment() {
         // This is scoped to the activity, so the value is shared with other screens that use
         // SystemRightViewModel.
         systemRightViewModel = ViewModelProvider(requireActivity())[SystemRightViewModel::class.java]
-        systemRightViewModel.storageMediaSync.b(object : Observable.OnPropertyChangedCallback() {
+        systemRightViewModel.storageMediaSync.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // A false storageMediaSync always forces the switch off. A true value re-checks
                 // the permission rather than trusting the value alone.
-                if (!systemRightViewModel.storageMediaSync.p()) {
+                if (!systemRightViewModel.storageMediaSync.get()) {
                      postDelayed100ms {
                         binding.toggleSwitch.isChecked = false
                         MmkvUtils.putBoolean("svae_dcim", false)
@@ -317,7 +317,7 @@ class GeneralFragment : DaggerFragment() {
         // The activity scope shares SettingViewModel's resourceState across fragments of the same
         // activity.
         settingViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(SettingViewModel::class.java)
-        binding.viewModel = settingViewModel
+        binding.setViewModel(settingViewModel)
 
 
         // The observer must be attached before the click listeners can post cache-clearing events.

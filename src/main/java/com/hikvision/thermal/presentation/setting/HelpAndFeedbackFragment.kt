@@ -18,7 +18,7 @@ import hik.common.yyrj.businesscommon.privacy.PrivacyDialog
 @Suppress("DEPRECATION")
 class HelpAndFeedbackFragment : DaggerFragment() {
 
-    companion object
+    companion object {}
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: SettingViewModel
     private lateinit var binding: HelpAndFeedbackBinding
@@ -26,7 +26,7 @@ class HelpAndFeedbackFragment : DaggerFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(requireActivity(),viewModelFactory).get(SettingViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.backButton.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick(v: View) {
                 findNavController().navigateUp()

@@ -27,7 +27,7 @@ import hik.common.yyrj.businesscommon.utils.NetworkManager
 
 class NetWebViewFragment : DaggerFragment() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: NetWebViewBinding
     lateinit var viewModelFactory: ViewModelProvider.Factory

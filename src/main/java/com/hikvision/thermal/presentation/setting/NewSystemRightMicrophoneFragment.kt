@@ -23,7 +23,7 @@ import hik.common.yyrj.businesscommon.utils.LocaleUtils
 
 class NewSystemRightMicrophoneFragment : Fragment() {
 
-    companion object
+    companion object {}
 
     private lateinit var binding: SystemRightMicrophoneBinding
 

@@ -64,11 +64,11 @@ class OnlineSupportActivity : AppCompatActivity() {
     private var connectionState: MutableLiveData<Boolean> = MutableLiveData()
     private val networkListener = object : ConnectionListener {
         override fun onConnected() {
-            connectionState.l(false)
+            connectionState.postValue(false)
         }
 
         override fun onDisconnected() {
-            connectionState.l(true)
+            connectionState.postValue(true)
         }
     }
     private lateinit var binding: NetWebviewBinding
@@ -270,7 +270,6 @@ class OnlineSupportActivity : AppCompatActivity() {
 
     private fun openAllFileChooser() {
         startFilePicker(
-            this,
             FileType.AllFIle,
             3
         )
@@ -278,22 +277,21 @@ class OnlineSupportActivity : AppCompatActivity() {
 
     private fun showPhotoDialog() {
         AlertDialog.Builder(this).apply {
-            k("Select a way to upload photos.")
-            g { _: DialogInterface ->
+            setTitle("Select a way to upload photos.")
+            setOnCancelListener { _: DialogInterface ->
                 filePathCallback?.onReceiveValue(null)
             }
-            i("Capture") { dialog: DialogInterface, which: Int ->
+            setPositiveButton("Capture") { dialog: DialogInterface, which: Int ->
                 onPhotoCaptureClick(dialog, which)
             }
-            f("Album") { _: DialogInterface, _: Int ->
+            setNegativeButton("Album") { _: DialogInterface, _: Int ->
                 startFilePicker(
-                    this@OnlineSupportActivity,
                     FileType.Photo,
                     3
                 )
             }
         }.run {
-            a()
+            create()
         }.run {
             show()
         }
@@ -341,7 +339,6 @@ class OnlineSupportActivity : AppCompatActivity() {
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M &&
             !checkAndSavePermission(Manifest.permission.CAMERA)&&
             !hasPermission(
-                this,
                 Manifest.permission.CAMERA
             )
         ){
@@ -349,7 +346,6 @@ class OnlineSupportActivity : AppCompatActivity() {
             return
         }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M &&
             !hasPermission(
-                this,
                 Manifest.permission.CAMERA
             )){
             anotherRequestDialog.show(supportFragmentManager, "anotherRequestDialog")
@@ -360,22 +356,21 @@ class OnlineSupportActivity : AppCompatActivity() {
 
     private fun showVideoDialog() {
         AlertDialog.Builder(this).apply {
-            k("Select a way to upload videos.")
-            g {
+            setTitle("Select a way to upload videos.")
+            setOnCancelListener {
                 filePathCallback?.onReceiveValue(null)
             }
-            i("Record") { dialog, which ->
+            setPositiveButton("Record") { dialog, which ->
                 onVideoRecordClick(dialog, which)
             }
-            f("Album") { _, _ ->
+            setNegativeButton("Album") { _, _ ->
                 startFilePicker(
-                    this@OnlineSupportActivity,
                     FileType.Video,
                     3
                 )
             }
         }.run {
-            a()
+            create()
         }.run {
             show()
         }
@@ -421,7 +416,6 @@ class OnlineSupportActivity : AppCompatActivity() {
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M &&
             !checkAndSavePermission(Manifest.permission.CAMERA)&&
             !hasPermission(
-                this,
                 Manifest.permission.CAMERA
             )
         ){
@@ -429,7 +423,6 @@ class OnlineSupportActivity : AppCompatActivity() {
             return
         }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M &&
             !hasPermission(
-                this,
                 Manifest.permission.CAMERA
             )){
             anotherRequestDialog.show(supportFragmentManager, "anotherRequestDialog")
@@ -562,7 +555,7 @@ class OnlineSupportActivity : AppCompatActivity() {
         /**
          * Entry point for opening this screen from any Context.
          */
-        fun start2(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, OnlineSupportActivity::class.java))
         }
     }

@@ -16,7 +16,7 @@ import com.hikvision.thermal.databinding.PersonalInfoFragmentBinding
 class PersonalInfoFragment : Fragment() {
     private lateinit var binding: PersonalInfoFragmentBinding
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -10,7 +10,7 @@ import hik.common.yyrj.businesscommon.SadpDeviceStore
 class PrivacyListViewModel : ViewModel() {
     fun navigateBack(view: View) {
         // Pops the back stack of the controller that owns the clicked view.
-        Navigation.findNavController(view).z()
+        Navigation.findNavController(view).popBackStack()
     }
 
     /** 按钮点击统一处理 */

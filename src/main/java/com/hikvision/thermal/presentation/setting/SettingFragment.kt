@@ -75,7 +75,7 @@ class SettingFragment : DaggerFragment() {
         super.onActivityCreated(savedInstanceState)
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(SettingViewModel::class.java)
-        viewModel.getCacheEnabled().q(logEnabled)
+        viewModel.cacheEnabled.set(logEnabled)
         // The two modes show disjoint rows: normal mode shows group and linearRow4, log mode shows
         // linearRow3 and the back image.
         if (!logEnabled) {
@@ -103,19 +103,19 @@ class SettingFragment : DaggerFragment() {
             binding.root.post {
                 syncLogPermission()
             }
-            binding.M()
+            binding.executePendingBindings()
         }
 
         binding.setViewModel(viewModel)
         binding.logSwith.setOnClickListener(this::onLogSwitchClick)
-        viewModel.getSupportUrl().q("1.14.0")
+        viewModel.supportUrl.set("1.14.0")
 
         bindClickListeners()
     }
 
     override fun onResume() {
         super.onResume()
-        requireActivity().window.setStatusBarColor(true)
+        setStatusBarColor(requireActivity().window, true)
     }
 
     private fun onNavCloseClick(view: View) = navigateBack()
@@ -192,13 +192,13 @@ class SettingFragment : DaggerFragment() {
         if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
             PrivacyDialog.show(
                 childFragmentManager,
-                negativeAction = {
-                    SdkLaterInit.instance.visitor()
+                onReject = {
+                    SdkLaterInit.instance.initAsVisitor()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = false
                     SadpDeviceStore.getInstance().isSdkInitialized = false
                 },
-                positiveAction = {
-                    SdkLaterInit.instance.init()
+                onAgree = {
+                    SdkLaterInit.instance.initSdk()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = true
                     SadpDeviceStore.getInstance().isSdkInitialized = true
                 }
@@ -279,7 +279,7 @@ class SettingFragment : DaggerFragment() {
                     if (!shouldShowRationale) {
                         permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     } else {
-                        openAppSettings(requireActivity())
+                        requireActivity().openAppSettings()
                     }
                 }
             ).show(childFragmentManager, "")
@@ -289,7 +289,7 @@ class SettingFragment : DaggerFragment() {
     private fun navigateBack() {
         try {
             // unwind the back stack before navigating to the back route
-            while (findNavController().z()) {
+            while (findNavController().popBackStack()) {
 
             }
             val uri = Uri.parse(FileRoutes.getBackRoute())
@@ -361,7 +361,7 @@ class SettingFragment : DaggerFragment() {
 
         // A press held for 5000 ms on linearContainer opens the notice dialog through
         // onEggTintLongClick.
-        LongPressHelper.bindLongPress(
+        LongPressHelper.setClickAndLongPressListener(
             Handler(),
             binding.linearContainer,
             5000,

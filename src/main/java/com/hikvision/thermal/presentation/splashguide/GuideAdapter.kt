@@ -21,7 +21,7 @@ class GuideAdapter(val itemClickListener: ((View) -> Unit)?) :
         // Only the third page layout has the start button, so the click listener is wired for
         // position 2 alone.
         if (position == 2) {
-            itemView.findViewById<View>(R.id.startRightNow).setOnClickListener { view ->
+            itemView.findViewById<View>(R.id.startRightNow)!!.setOnClickListener { view ->
                 itemClickListener?.invoke(view)
             }
         }
@@ -109,7 +109,7 @@ class GuideAdapter(val itemClickListener: ((View) -> Unit)?) :
 
     class VideoViewHolder(itemView: View, layoutId: Int) :
         RecyclerView.ViewHolder(itemView) {
-        var textureView: TextureView = itemView.findViewById(R.id.videoPlayer)
+        var textureView: TextureView = itemView.findViewById(R.id.videoPlayer)!!
         var player: MediaPlayer
         init {
             // Chinese locales get the default clip and all others get the _en clip; an unknown

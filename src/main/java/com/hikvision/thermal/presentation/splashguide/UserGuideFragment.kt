@@ -34,15 +34,15 @@ class UserGuideFragment : dagger.android.support.DaggerFragment() {
         // Disagree and agree each write the choice to both SadpDeviceStore.getInstance() and the
         // injected settingConfig, so both stores hold the same answer.
         PrivacyContentDialog().setOnDisagreeListener {
-            SdkLaterInit.getInstance().onPrivacyDisagreed()
+            SdkLaterInit.getInstance().initAsVisitor()
             SadpDeviceStore.getInstance().isPrivacyAgreed = false
             settingConfig.isSdkInitialized = false
         }.setOnAgreeListener {
-            SdkLaterInit.getInstance().onPrivacyAgreed()
+            SdkLaterInit.getInstance().initSdk()
             SadpDeviceStore.getInstance().isPrivacyAgreed = true
             settingConfig.isSdkInitialized = true
             // Only agreeing makes the USB viewer visible; disagreeing leaves its state unchanged.
-            UsbViewerState.setVisible(true)
+            UsbViewerState.visible = true
         }
 
     }
@@ -60,8 +60,8 @@ class UserGuideFragment : dagger.android.support.DaggerFragment() {
 
     override fun onResume() {
         super.onResume()
-        requireActivity().window.setStatusBarColor(
-            false,
+        setStatusBarColor(
+            requireActivity().window, false,
             resources.getColor(R.color.darkBlueBarColor)
         )
 
@@ -97,13 +97,13 @@ class UserGuideFragment : dagger.android.support.DaggerFragment() {
         }
         // The snap helper makes each horizontal fling settle on a single guide page.
         val snapHelper = PagerSnapHelper()
-        snapHelper.b(view?.findViewById<View>(ViewIds.guidePager) as RecyclerView?)
+        snapHelper.attachToRecyclerView(view?.findViewById<View>(ViewIds.guidePager) as RecyclerView?)
         with(ViewIds.guidePager) {
             view.let {
-                (it?.findViewById<View>(this) as RecyclerView).l(object : RecyclerView.OnScrollListener() {
+                (it?.findViewById<View>(this) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
-                        val firstVisibleItemPosition = manager.Y1()
+                        val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
                         // -1 means no item is visible yet, for example during layout, so the skip
                         // label is left as it is.
                         if (firstVisibleItemPosition == -1) {
@@ -142,7 +142,7 @@ class UserGuideFragment : dagger.android.support.DaggerFragment() {
         // mark user guide as read
         settingConfig.setUserGuideRead(true)
         Navigation.findNavController(view).navigate(R.id.actionUserGuideToMainFragment)
-        (requireActivity() as MainActivity).checkPrivacyPolicyAfterResume()
+        (requireActivity() as MainActivity).onPrivacyPolicyAgreed()
     }
 
     companion object

@@ -75,18 +75,18 @@ class InputPasswordDialog(context: Context, themeResId: Int) : Dialog(context, t
         findViewById<PowerfulEditText>(ViewIds.passwordEdit)?.setText(password)
         findViewById<TextView>(ViewIds.messageText)?.text = message
         // These lookups are non-null here because the layout has just been set.
-        findViewById<TextView>(ViewIds.forgetPasswordText).setOnClickListener { forgetPswListener?.invoke() }
-        findViewById<Button>(ViewIds.leftButton).setOnClickListener {
+        findViewById<TextView>(ViewIds.forgetPasswordText)!!.setOnClickListener { forgetPswListener?.invoke() }
+        findViewById<Button>(ViewIds.leftButton)!!.setOnClickListener {
             leftClickListener?.invoke()
         }
-        findViewById<Button>(ViewIds.rightButton).setOnClickListener {
+        findViewById<Button>(ViewIds.rightButton)!!.setOnClickListener {
             // The current text is passed whatever its length. The 8-character rule only changes
             // the button colour.
-            rightClickListener?.invoke(findViewById<PowerfulEditText>(ViewIds.passwordEdit).text.toString())
+            rightClickListener?.invoke(findViewById<PowerfulEditText>(ViewIds.passwordEdit)!!.text.toString())
         }
         // Colours the button for any prefilled password before the user types anything.
         updateConfirmButton()
-        findViewById<PowerfulEditText>(ViewIds.passwordEdit).addTextChangedListener(object : TextWatcher {
+        findViewById<PowerfulEditText>(ViewIds.passwordEdit)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 updateConfirmButton()
             }
@@ -100,10 +100,10 @@ class InputPasswordDialog(context: Context, themeResId: Int) : Dialog(context, t
     private fun updateConfirmButton() {
         // Eight or more characters show the enabled colour. For example, seven characters stay
         // grey.
-        if (findViewById<PowerfulEditText>(ViewIds.passwordEdit).text.toString().length >= 8) {
-            findViewById<Button>(ViewIds.rightButton).setTextColor(ContextCompat.getColor(context, R.color.flavor_about_app_name_color))
+        if (findViewById<PowerfulEditText>(ViewIds.passwordEdit)!!.text.toString().length >= 8) {
+            findViewById<Button>(ViewIds.rightButton)!!.setTextColor(ContextCompat.getColor(context, R.color.flavor_about_app_name_color))
         } else {
-            findViewById<Button>(ViewIds.rightButton).setTextColor(ContextCompat.getColor(context, R.color.disable_text_color))
+            findViewById<Button>(ViewIds.rightButton)!!.setTextColor(ContextCompat.getColor(context, R.color.disable_text_color))
         }
     }
 

@@ -100,15 +100,15 @@ class LoginInfoModel : Parcelable {
                     // readString returns a nullable value passed to non-null String parameters, so
                     // a null written string fails here.
                     return LoginInfoModel(
-                        parcel.readString(),
+                        parcel.readString()!!,
                         parcel.readInt(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readInt(),
                         parcel.readInt(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readInt() != 0
                     )
                 }

@@ -13,7 +13,7 @@ import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30
 import com.hikvision.sadp.Sadp
 
 import com.common.base.util.log.Logger
-import common.lib.netsdk.util.ByteUtil
+import app.util.LocaleCodec
 
 import hik.common.yyrj.businesscommon.DataResource
 import hik.common.yyrj.businesscommon.ErrorInfo
@@ -246,7 +246,7 @@ class LoginRepository(private val workerExecutor: Executor) {
                     // The serial number read here is discarded. Only a failure leaves a trace, in
                     // the log.
                     val str =
-                        ByteUtil.netSDKByteToString(ByteUtil.getValidByte(struCfg.sSerialNumber))
+                        LocaleCodec.netSDKByteToString(LocaleCodec.truncateAtNul(struCfg.sSerialNumber))
                 } else {
                     Logger.error(
                         TAG,
@@ -272,14 +272,14 @@ class LoginRepository(private val workerExecutor: Executor) {
             // calls use.
             if (result >= 0) {
                 val snString =
-                    ByteUtil.netSDKByteToString(ByteUtil.getValidByte(mDeviceInfo.sSerialNumber))
+                    LocaleCodec.netSDKByteToString(LocaleCodec.truncateAtNul(mDeviceInfo.sSerialNumber))
                 loginInfoModel.serialNo = snString
                 loginInfoModel.hanlder = result
                 val sadpDevice = SADPDevice(
-                    IPV4Address = ip,
+                    iPV4Address = ip,
                     userName = username,
                     password = password,
-                    deviceStatus = SadpDeviceStatus.LoggedOn,
+                    sadpDeviceStatus = SadpDeviceStatus.LoggedOn,
                     serialNo = snString,
                     port = port
                 )
@@ -294,14 +294,14 @@ class LoginRepository(private val workerExecutor: Executor) {
                 } else {
                     val resultList = ArrayList<SADPDevice>()
                     list.forEach {
-                        if (it.serialNo == snString && ip == it.IPV4Address) {
+                        if (it.serialNo == snString && ip == it.iPV4Address) {
                             resultList.add(it)
                         }
                     }
                     if (resultList.size == 0) list.add(sadpDevice)
                     else {
                         list.forEach {
-                            if (it.serialNo == snString && ip == it.IPV4Address) {
+                            if (it.serialNo == snString && ip == it.iPV4Address) {
                                 if (it.password != password) {
                                     it.password = password
                                 }
@@ -325,7 +325,7 @@ class LoginRepository(private val workerExecutor: Executor) {
                     )
                 if (ret) {
                     val deviceTypeAlias =
-                        ByteUtil.netSDKByteToString(ByteUtil.getValidByte(struCfg.byDevTypeName))
+                        LocaleCodec.netSDKByteToString(LocaleCodec.truncateAtNul(struCfg.byDevTypeName))
                     loginInfoModel.deviceTypeAlias = deviceTypeAlias
                     // Only the version formatting is guarded. A failed config fetch just leaves
                     // deviceTypeAlias and buildVersion unset, and the login still succeeds.

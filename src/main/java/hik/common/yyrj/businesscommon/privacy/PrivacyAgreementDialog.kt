@@ -157,9 +157,9 @@ class PrivacyAgreementDialog : DialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        val ft = manager.m()
-        ft.p(this)
-        ft.i()
+        val ft = manager.beginTransaction()
+        ft.remove(this)
+        ft.commit()
         // The transaction above is committed before the base show adds this fragment with the
         // given tag.
         super.show(manager, tag)

@@ -38,18 +38,18 @@ class PercentProgressDialog @JvmOverloads constructor(
      * only after onCreate has created the views.
      */
     fun setProgress3(progress: Int) {
-        findViewById<ProgressBar>(ViewIds.percentProgressBar).progress = progress
-        findViewById<TextView>(ViewIds.progressText).text = String.format("%d%%", progress)
+        findViewById<ProgressBar>(ViewIds.percentProgressBar)!!.progress = progress
+        findViewById<TextView>(ViewIds.progressText)!!.text = String.format("%d%%", progress)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.percentProgressDialog)
         // Call setMessage before the dialog is first shown; the title is read only here.
-        findViewById<TextView>(ViewIds.titleText).text = message
+        findViewById<TextView>(ViewIds.titleText)!!.text = message
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        findViewById<Button>(ViewIds.actionButton).setOnClickListener {
+        findViewById<Button>(ViewIds.actionButton)!!.setOnClickListener {
             onConfirmClick(this@PercentProgressDialog, it)
         }
     }

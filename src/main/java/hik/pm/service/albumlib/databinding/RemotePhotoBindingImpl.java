@@ -42,7 +42,7 @@ public class RemotePhotoBindingImpl extends RemotePhotoBinding {
     }
 
     @Override
-    public boolean hasPendingChanges() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

@@ -466,7 +466,7 @@ class RemoteAlbumRepositoryImpl : RemoteAlbumRepository {
                 context,
                 saveInPublicStorage,
                 { src, des ->
-                    ScopedStorageManager.getInstance().copyFile(src, des)
+                    ScopedStorageManager.INSTANCE.copyFile(src, des)
                 })
             val state = if (retCode == 0) {
                 // i is always below list.size here, so success is reported as PART only.

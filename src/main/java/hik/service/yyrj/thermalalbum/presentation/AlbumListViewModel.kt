@@ -1,12 +1,1509 @@
 package hik.service.yyrj.thermalalbum.presentation
 
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Point
+import android.graphics.RectF
+import android.text.TextUtils
+import android.util.SparseArray
 import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.util.forEach
+import androidx.databinding.Observable
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import app.thermal.album.data.AlbumItemFactory
+import app.thermal.album.data.AlbumRepository
+import app.thermal.album.data.FileEntity
+import com.common.base.util.log.Logger
+import app.image.BitmapYuvConverter
+
+import com.dalsabex.library.util.BitmapUtils
+import com.dalsabex.thermallib.OfflinePicInfoV2
+import com.dalsabex.thermallib.OlmtInitData
+import com.dalsabex.thermallib.OlmtInput
+import com.dalsabex.thermallib.OlmtOutput
+
+import hik.common.yyrj.businesscommon.Resource2
+import hik.common.yyrj.businesscommon.entry.OlmtAgcType
+import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
+import hik.common.yyrj.businesscommon.file.LocalFileUtils
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
+import hik.common.yyrj.businesscommon.thermometry.NormalizedRect
+import hik.common.yyrj.businesscommon.thermometry.PointViewPosition
+import hik.common.yyrj.businesscommon.thermometry.ShapeType
+import hik.common.yyrj.businesscommon.thermometry.TempRuleList
+import hik.common.yyrj.businesscommon.thermometry.ThermalPointModel
+import hik.common.yyrj.businesscommon.thermometry.ThermalPointType
+import hik.common.yyrj.businesscommon.thermometry.ThermometryBox
+import hik.common.yyrj.businesscommon.thermometry.ThermometryRegion
+import hik.common.yyrj.businesscommon.thermometry.appendTemperatureSummary
+import hik.common.yyrj.businesscommon.thermometry.convertToCelsius
+import hik.common.yyrj.businesscommon.thermometry.formatDecimal
+import hik.common.yyrj.businesscommon.thermometry.formatRangeText
+import hik.common.yyrj.businesscommon.thermometry.formatTwoDecimals
+import hik.common.yyrj.businesscommon.thermometry.unitSymbol
+import hik.common.yyrj.businesscommon.thermometry.unitTypeFromValue
+import hik.common.yyrj.businesscommon.utils.findJpegStart
+import hik.common.yyrj.businesscommon.utils.findRadiometricEnd
 import hik.common.ui.uicommon.BottomDialog
 import hik.common.yyrj.uicommon.util.ToastUtils
 import hik.pm.service.albumlib.R
+import hik.common.yyrj.businesscommon.Event
 
-class AlbumListViewModel {
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+class AlbumListViewModel(
+    application: Application,
+    private val albumRepository: AlbumRepository
+) : AndroidViewModel(application) {
+
+    val loading = ObservableBoolean(false)
+
+    val cancel = ObservableBoolean(false)
+
+    /** 编辑状态 */
+    val edit = ObservableBoolean(false)
+
+    /** 全选状态 */
+    val all = ObservableBoolean(false)
+
+    /** 选中数量 */
+    val selectCount = ObservableInt(0)
+
+    /** 状态描述 */
+    val statusText = ObservableField<String>()
+
+    /** 是否为空 */
+    val empty = ObservableBoolean(false)
+
+    private val loadingLive = MutableLiveData(false)
+
+    val selectable = ObservableBoolean(false)
+
+    private val resultVisible = MutableLiveData<Boolean>()
+    private val albumListLiveData = MutableLiveData<Resource2<ObservableArrayList<AlbumItemViewModel>>>()
+    private val errorLiveData = MutableLiveData<Event<Boolean>>()
+    private val editEnabled = MutableLiveData<Boolean>()
+    private val progressLiveData = MutableLiveData<Float>()
+    private val shareState = MutableLiveData<Event<Boolean>>()
+
+    private val disposables = CompositeDisposable()
+
+    init {
+        edit.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                loadingLive.postValue(false)
+                selectable.set(false)
+                if (!edit.get()) {
+                    selectCount.set(0)
+                    statusText.set(application.resources.getString(R.string.album_select))
+                } else {
+                    statusText.set(application.resources.getString(R.string.album_select_items))
+                }
+
+                val currentList = albumListLiveData.value?.data
+                currentList?.forEach {
+                    it.selected.set(false)
+                    if (edit.get()) {
+                        it.editMode.set(true)
+                    } else {
+                        it.editMode.set(false)
+                    }
+                }
+                albumListLiveData.value = Resource2.success(currentList)
+            }
+        })
+
+        selectCount.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+
+                if (selectCount.get() > 0) {
+                    statusText.set(
+                        application.resources.getString(R.string.album_selected) + "(${selectCount.get()})"
+                    )
+                    loadingLive.postValue(true)
+                    selectable.set(true)
+
+                    checkSelectableCount()
+                } else {
+                    if (!edit.get()) {
+                        statusText.set(application.resources.getString(R.string.album_select))
+                    } else {
+                        loadingLive.postValue(false)
+                        selectable.set(false)
+                        statusText.set(application.resources.getString(R.string.album_select_items))
+                    }
+                }
+
+                val listTemp = albumListLiveData.value?.data
+                val size = listTemp?.filter { !it.isSelectable && !it.isHidden }?.size
+
+                if (size == null || selectCount.get() != size) {
+                    all.set(false)
+                } else {
+                    all.set(true)
+                }
+            }
+        })
+    }
+
+    private val selectedList: MutableList<AlbumItemViewModel> = ArrayList()
+    private var filePathResults: MutableList<String>? = ArrayList()
+    private var current = ObservableField<String>()
+    val resultList: MutableList<OneOfflinePicInfo> = ArrayList()
+    private val hasVisibleLive = MutableLiveData<Boolean>()
+    private val tempFilePathList: MutableList<String> = ArrayList()
+    val tempRenamedFilePathMap: MutableMap<String, String> = LinkedHashMap()
+    private val resultLiveData = MutableLiveData<List<String>>()
+    private var filePath = ""
+    private val dateFormat = "yyyy-MM-dd HH:mm"
+    private val nv16 = BitmapYuvConverter()
+
+    /** 温度矩阵 */
+    var records = FloatArray(0)
+
+    val viewWidth = 1080
+    val viewHeight = 810
+
+    var unitName = "℃"
+    var temperatureUnit = 1
+    val absolutePoint = -273.15f
+
+    val highTempPoint = KeyPointInfo()
+    val lowTempPoint = KeyPointInfo()
+    val centerPoint = KeyPointInfo()
+
+    private val resultState = MutableLiveData<Event<Resource2<Boolean>>>()
+    private var overlayViews = SparseArray<ThermalPointModel>()
+
+    var retryCount = 0
+    private var selectedIndex = 0
+    var offlinePicInfo: OfflinePicInfoV2? = null
+    private var totalCount = 0
+    private var labelIndex = 0
+    private var callback: (() -> Unit)? = null
+    private var visibleWidth = 0
+    private var visibleHeight = 0
+    private lateinit var visibleBitmap: Bitmap
+    private lateinit var previewBitmap: Bitmap
+    private var repeatCount = 0
+    var olmtInitData: OlmtInitData? = null
+        private set
+    private var width = 0
+    private var height = 0
+    var olmtInput: OlmtInput? = null
+    var pointIndex = 0
+    var filteredList: List<AlbumItemViewModel>? = null
+        private set
+    var previewWidth = 0
+    var previewHeight = 0
+    var maxSelectable = 0
+
+    fun getShowLoading(): MutableLiveData<Boolean> = loadingLive
+
+    fun getAlbumList(): MutableLiveData<Resource2<ObservableArrayList<AlbumItemViewModel>>> = albumListLiveData
+    fun getEditLive(): MutableLiveData<Boolean> = editEnabled
+    fun getResultVisible(): MutableLiveData<Boolean> = resultVisible
+    fun getResultLive(): MutableLiveData<List<String>> = resultLiveData
+    fun getProgressLive(): MutableLiveData<Float> = progressLiveData
+    fun getShareLive(): MutableLiveData<Event<Boolean>> = shareState
+    fun getErrorLive(): MutableLiveData<Event<Boolean>> = errorLiveData
+
+    fun setFilePath(path: String) {
+        filePath = path
+    }
+
+    private fun pushAlbumItems(items: List<AlbumItemViewModel>, context: Context) {
+        val dtos = mutableListOf<FileEntity>()
+        items.forEachIndexed { index, vm ->
+            if (vm.isSelectable) {
+                if (vm.subItems.isNotEmpty()) {
+                    dtos.add(
+                        FileEntity(
+                            null,
+                            true,
+                            vm.subItems[0].mediaType == MediaType.PICTURE,
+                            vm.date
+                        )
+                    )
+                }
+            } else {
+                dtos.add(
+                    FileEntity(
+                        vm.videoPath.get(),
+                        false,
+                        vm.mediaType == MediaType.PICTURE
+                    )
+                )
+            }
+        }
+        albumRepository.deleteFiles(dtos, context)
+    }
+
+    fun onConfirm(view: View) {
+        editEnabled.value = selectable.get()
+    }
+
+    fun getSelectedAlbumList(): ObservableArrayList<AlbumItemViewModel> {
+        val selected = ObservableArrayList<AlbumItemViewModel>()
+        val realList = albumListLiveData.value?.data?.filter {
+            !it.isSelectable && !it.isHidden
+        }
+        if (realList != null) {
+            selected.addAll(realList)
+        }
+        return selected
+    }
+
+    fun checkRawFiles(albumList: ObservableArrayList<AlbumItemViewModel>) {
+        albumList.forEach {
+            convertRawFile(it.videoPath.get().toString(), it.videoPath.get().toString())
+        }
+    }
+
+    private fun convertRawFile(oldFilePath: String, newFilePath: String): Boolean {
+        if (oldFilePath.isEmpty() || oldFilePath.endsWith(".raw") == false) {
+            return false
+        }
+        val file = File(oldFilePath)
+        if (!file.exists()) {
+            return false
+        }
+        // Reads the whole file into one array sized from its length, so a file over Int.MAX_VALUE
+        // bytes cannot be handled here. A single read call is relied on to fill the array.
+        val buf = FileInputStream(file)
+        val len = file.length().toInt()
+        var rawFileContent: ByteArray = ByteArray(len)
+        buf.run {
+            try {
+                read(rawFileContent)
+                // The last 16 bytes are compared with the tail marker; a file shorter than 16
+                // bytes makes the offset negative, the exception is caught and the method returns
+                // false.
+                val tailStr = String(rawFileContent, len - 16, 16)
+                val tail = "RADIOMETRICIMAGE"
+                if (tailStr != tail) {
+                    // The trimmed copy goes to a sibling name with "1.raw" in place of ".raw", so
+                    // "a.raw" is written as "a1.raw" before it replaces the original.
+                    val newfile =
+                        File(newFilePath.replace(".raw", "1.raw"))
+
+                    val newbuf1 = FileOutputStream(newfile)
+
+                    newbuf1.run {
+                        val jpgStart = findJpegStart(rawFileContent)
+                        val jpgEnd = findRadiometricEnd(rawFileContent)
+                        // Bytes from the JPEG start up to the radiometric end are kept; anything
+                        // before the JPEG start is dropped.
+                        write(rawFileContent, jpgStart, jpgEnd)
+                        close()
+                    }
+
+                    // The original is deleted first and the trimmed copy is then renamed onto the
+                    // same path, so afterwards the path holds the trimmed content.
+                    file.delete()
+                    newfile.renameTo(file)
+                }
+            } catch (e: Exception) {
+                return false
+            } finally {
+                buf.close()
+            }
+        }
+        return true
+    }
+
+    /**
+     * 设置多选模式
+     */
+    fun setSelectMode(edit: Boolean) {
+        this.edit.set(edit)
+        all.set(false)
+        albumListLiveData.value?.data?.forEach {
+            it.editMode.set(edit)
+            it.selected.set(false)
+        }
+    }
+
+    fun startPicProcessing(selectedList: List<AlbumItemViewModel>, activity: Activity) {
+        this.selectedList.clear()
+        this.selectedList.addAll(selectedList)
+
+        if (this.selectedList.isEmpty()) {
+            return
+        }
+
+        val filePaths = this.selectedList
+                .filter { it.mediaType == MediaType.PICTURE && it.isEncrypted }
+                .mapNotNull {
+                    val path = it.videoPath.get()
+                    path?.takeIf { path.isNotEmpty() }
+                }
+
+        // The callback runs only after every encrypted picture path has been given an entry in
+        // tempRenamedFilePathMap; it then swaps each selected item's path for its mapped target,
+        // and items without an entry keep their path.
+        loadFilesThen(filePaths) {
+            this.selectedList.forEach {
+                val source = it.videoPath.get() ?: return@forEach
+                val target = tempRenamedFilePathMap[source] ?: return@forEach
+                it.videoPath.set(target)
+            }
+        }
+
+        // These clears run right after loadFilesThen has started, so they also reset the callback
+        // and the rename map that the pending loads rely on.
+        tempFilePathList.clear()
+        callback = null
+        tempRenamedFilePathMap.clear()
+        startAlbumExport(this.selectedList, activity, 110)
+    }
+
+    private fun setOlmtInitData(offlinePicInfoV2: OfflinePicInfoV2) {
+
+        System.currentTimeMillis().toString()
+        val offTime = System.currentTimeMillis()
+
+        val rjpeg = BitmapFactory.decodeByteArray(
+            offlinePicInfoV2.thermalJpeg.getBuf(),
+            0,
+            offlinePicInfoV2.thermalJpeg.getLength()
+        )
+
+        val vjpeg = BitmapFactory.decodeByteArray(
+            offlinePicInfoV2.visibleJpeg.getBuf(),
+            0,
+            offlinePicInfoV2.visibleJpeg.getLength()
+        )
+
+        System.currentTimeMillis().toString()
+        visibleWidth = rjpeg.width
+        visibleHeight = rjpeg.height
+        var ifrWidth = 0
+        var ifrHeight = 0
+        var vifData: ByteArray = offlinePicInfoV2.visibleJpeg.getBuf()
+        if (vjpeg != null) {
+            visibleBitmap = vjpeg
+            ifrWidth = vjpeg.width
+            ifrHeight = vjpeg.height
+            // The visible bitmap is converted to NV16 bytes of the decoded size before
+            // cropVisibleBitmap replaces visibleBitmap with the cropped copy.
+            vifData = nv16.getNV16(ifrWidth, ifrHeight, vjpeg)
+            cropVisibleBitmap(offlinePicInfoV2, visibleWidth, visibleHeight)
+        } else {
+            visibleBitmap = rjpeg
+            // With no visible image decoded, a fixed 1920x640 size is passed on as the visible
+            // frame size while vifData stays the raw JPEG buffer.
+            ifrWidth = 1920
+            ifrHeight = 640
+        }
+        val vifWidth = offlinePicInfoV2.rawData.getIfrRawPackHeader().getWidth()
+        val vifHeight = offlinePicInfoV2.rawData.getIfrRawPackHeader().getHeight()
+
+        try {
+            // The calibration asset is read whole and passed to OlmtInitData; if anything in this
+            // block throws, olmtInitData keeps its previous value.
+            val randomAccessFile = getApplication<Application>()
+                .assets
+                .open("AFJK_H7_F1_F10_0052530000.bin")
+
+            olmtInitData = OlmtInitData(
+                visibleWidth, visibleHeight,
+                offlinePicInfoV2.rawData.getIfrRawPackHeader().getWidth(),
+                offlinePicInfoV2.rawData.getIfrRawPackHeader().getHeight(),
+                ifrWidth, ifrHeight,
+                visibleWidth, visibleHeight, ifrWidth, ifrHeight,
+                offlinePicInfoV2.calibrationInfo.getCalibrationFiles()[0].getCalibrationFileLength(),
+                vifData, offlinePicInfoV2.rawData.getRawDataBuf(),
+                offlinePicInfoV2.calibrationInfo.getCalibrationFiles()[0].getCalibrationFile(),
+                vifWidth, vifHeight,
+                0, 0, randomAccessFile.readBytes()
+            )
+
+            randomAccessFile.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        Logger.d(
+            "AlbumListViewModel", "setOlmtInitData() costTime = ${System.currentTimeMillis() - offTime}"
+        )
+    }
+
+    fun processFile(path: String, fileName: String) {
+
+        // A path equal to the last processed one is counted as a repeat and reported as done, so
+        // the same file is never decoded twice in a row.
+        if (path == filePath) {
+            repeatCount += 1
+            processingStatus(0)
+            return
+        }
+
+        filePath = path
+
+        labelIndex = 0
+        overlayViews.clear()
+
+        val picInfo = OneOfflinePicInfo()
+
+        LocalFileUtils.parseFileName(path)?.let {
+            picInfo.setFileName(it.name)
+        }
+
+        val time = File(path).lastModified()
+        picInfo.setFileCreatTime(formatTime(time))
+
+        current.set(path)
+
+        picInfo.setFilePath(path)
+
+        // Decoding and setting up OlmtInitData run on the io scheduler; initOlmt is then called on
+        // the main thread with the decoded info.
+        albumRepository
+                .decomposeOfflineFile(current.get()!!)
+                .subscribeOn(Schedulers.io())
+                .map { info ->
+                    setOlmtInitData(info)
+                    picInfo.setThermalHeight(visibleHeight)
+                    picInfo.setThermalWith(visibleWidth)
+                    info
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<OfflinePicInfoV2> {
+                    override fun onError(e: Throwable) {
+                        processingStatus(0)
+                    }
+
+                    override fun onSuccess(t: OfflinePicInfoV2) {
+                        offlinePicInfo = t
+                        initOlmt(picInfo)
+                    }
+
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
+                    }
+                })
+    }
+
+    private fun formatTime(second: Long): String {
+        val sdf = SimpleDateFormat(dateFormat)
+        val cl = Calendar.getInstance()
+        cl.timeInMillis = (second)
+        val date = sdf.format(cl.time)
+        return date
+    }
+
+    /**
+     * ret 0 records the current path as a result. The index then moves on and the next file is
+     * started, or the collected paths are published when the list is finished.
+     */
+    private fun processingStatus(ret: Int) {
+        if (ret == 0) {
+            filePathResults?.add(current.get()!!)
+        }
+
+        selectedIndex++
+        if (totalCount == 0) {
+            progressLiveData.value = 1.0f
+        } else {
+            // Progress is the share of finished pictures, e.g. 3 results of 8 files gives 0.375;
+            // an empty run reports 1.0 at once.
+            progressLiveData.value = (resultList.size / totalCount.toFloat())
+        }
+
+        if (selectedIndex < totalCount) {
+            val repeat = filteredList!![selectedIndex].fileName.get()?.split("_")
+
+            // File names whose "_"-separated parts include "NE" are skipped and are not processed.
+            if (!repeat!!.contains("NE")) {
+                var filePath = filteredList!![selectedIndex].videoPath.get()
+                if (TextUtils.isEmpty(filePath)) {
+                    filePath = filteredList!![selectedIndex].subItems[0].videoPath.get()
+                }
+                processFile(
+                    filePath!!, filteredList!![selectedIndex].fileName.get().toString()
+                )
+            } else {
+                processNextPicture()
+            }
+        } else {
+            resultLiveData.value = filePathResults
+        }
+    }
+
+    @Strictfp
+    private fun initOlmt(picInfo: OneOfflinePicInfo) {
+        olmtInitData?.let {
+
+            val offTime = System.currentTimeMillis()
+            albumRepository.init(it)
+            width = it.getMaxWidth()
+            height = it.getMaxHeight()
+
+            Logger.d(
+                "AlbumListViewModel", "olmtInit() costTime = ${System.currentTimeMillis() - offTime}"
+            )
+
+            val offlineInfo = offlinePicInfo
+            if (offlineInfo != null) {
+
+                // Files with the macro mode flag set are not processed: the engine is released and
+                // the file is reported as done.
+                if (offlineInfo.hasExtendInfoFlag == 1 &&
+                        offlineInfo.offLineExtendInfo.getHasGeneralInfoFlag() == 1 &&
+                        offlineInfo.offLineExtendInfo.getExtendGeneralInto().getMacroModeParam().getMacroModeFlag() == 1
+                ) {
+                    albumRepository.release()
+                    processingStatus(0)
+                    return
+                }
+
+                temperatureUnit = offlineInfo.tempCtrlCfg.getTempUnit()
+                unitName = unitSymbol(temperatureUnit)
+                picInfo.setTempUnit(unitName)
+
+                var hasBodyParam = 0
+                var bodyTempMode: Byte = 0
+                var bodyEnvTempSensorType = 0
+
+                // When body parameters are enabled, the automatic external environment temperature
+                // overrides both the environment and the reflected temperature before they are
+                // read below.
+                if (offlineInfo.hasBodyParamInfoFlag == 1 &&
+                        offlineInfo.bodyParamInfo.getBEnable() == 1
+                ) {
+                    bodyTempMode = offlineInfo.bodyParamInfo.getTempMode()
+                    bodyEnvTempSensorType = offlineInfo.bodyParamInfo.getEnvTempSensorType()
+
+                    val envTemp = offlinePicInfo?.tempCtrlCfg?.getEnviroTemp()
+                    if (envTemp != offlineInfo.bodyParamInfo.getF32AutoExtEnvTemp()) {
+                        offlinePicInfo?.tempCtrlCfg?.setEnviroTemp(offlineInfo.bodyParamInfo.getF32AutoExtEnvTemp())
+                        offlinePicInfo?.tempCtrlCfg?.getSpecialPointTemp()?.setReflectTemp(
+                            offlineInfo.bodyParamInfo.getF32AutoExtEnvTemp()
+                        )
+                    }
+                    hasBodyParam = 1
+                }
+
+                val envTemp = offlineInfo.tempCtrlCfg.getEnviroTemp()
+                val humiTemp = offlineInfo.tempCtrlCfg.getHumidityTemp()
+                var reflectTemp = offlineInfo.tempCtrlCfg.getSpecialPointTemp().getReflectTemp()
+
+                // Any nonzero reflected temperature adds a line to the info list; the value shown
+                // and stored is the environment temperature converted to Celsius, not reflectTemp.
+                if (reflectTemp > 0.0f || reflectTemp < 0.0f) {
+                    picInfo.getOtherInfoList()?.add(
+                        getApplication<Application>().getString(R.string.album_reflected_temperature) + "     ${
+                            formatDecimal(convertToCelsius(offlineInfo.tempCtrlCfg.getTempUnit(), envTemp).toString(), 1)
+                        }$unitName"
+                    )
+                    picInfo.setRefTemp(
+                        convertToCelsius(offlineInfo.tempCtrlCfg.getTempUnit(), envTemp)
+                    )
+                }
+
+                var distance = offlineInfo.tempCtrlCfg.getSpecialPointTemp().getDistance()
+                picInfo.getOtherInfoList()?.add(
+                    getApplication<Application>().getString(R.string.album_distance) + "    " + formatTwoDecimals(
+                        distance.toString()
+                    ) + "m"
+                )
+
+                var emissRatio = offlineInfo.tempCtrlCfg.getEmissionRatio()
+                picInfo.getOtherInfoList()?.add(
+                    getApplication<Application>().getString(R.string.album_emissivity) + "   " + formatTwoDecimals(
+                        emissRatio.toString()
+                    )
+                )
+
+                var airTemp = offlineInfo.tempCtrlCfg.getCorrectTemp()
+                var olmtAgcType = OlmtAgcType.OLMT_AGC_TYPE_MANUAL_TEMP.getValue()
+
+                if (offlineInfo.agcParam.getTempAgcMode() == 1) {
+                    olmtAgcType = OlmtAgcType.OLMT_AGC_TYPE_AUTO_LINE.getValue()
+                }
+                var minLinear = offlineInfo.agcParam.getLowTemperature()
+                var maxLinear = offlineInfo.agcParam.getHighTemperature()
+
+                var paletteMode = offlineInfo.paletteMode
+                var colorType = offlineInfo.tempCtrlCfg.getColorInfo().getColorType()
+
+                var lowLimit = offlineInfo.tempCtrlCfg.getColorInfo().getLowTemperature()
+                var highLimit = offlineInfo.tempCtrlCfg.getColorInfo().getHighTemperature()
+
+                // Without match parameters no fusion input can be built, so the file is reported
+                // as done without output.
+                if (offlineInfo.dspFusionParams.getTvfMatchParam() == null) {
+                    albumRepository.release()
+                    processingStatus(0)
+                    return
+                }
+                var afBack = offlineInfo.dspFusionParams.getTvfMatchParam().getAfBack()
+                var afCurRatio = offlineInfo.dspFusionParams.getTvfMatchParam().getAfCurRatio()
+                var scaleHor = offlineInfo.dspFusionParams.getTvfMatchParam().getScaleHor()
+                var scaleVer = offlineInfo.dspFusionParams.getTvfMatchParam().getScaleVer()
+                var offsetHor = offlineInfo.dspFusionParams.getTvfMatchParam().getOffsetHor()
+                var offsetVer = offlineInfo.dspFusionParams.getTvfMatchParam().getOffsetVer()
+
+                var pipAxisX = offlineInfo.dspFusionParams.getTvfFusionParam().getPipRect().getAxisX()
+                var pipAxisY = offlineInfo.dspFusionParams.getTvfFusionParam().getPipRect().getAxisY()
+                var pipWidth = offlineInfo.dspFusionParams.getTvfFusionParam().getPipRect().getWidth()
+                var pipHeight = offlineInfo.dspFusionParams.getTvfFusionParam().getPipRect().getHeight()
+
+                // This is 1 only when the file has no extend info and no resolution fuse flag.
+                var rawNoresulotionFuseFlags =
+                    (if (offlineInfo.hasExtendInfoFlag == 0) 1 else 0) and (if (
+                        offlineInfo.offLineExtendInfo.getHasResulotionFuseFlag() == 0) 1 else 0)
+
+                val fuseResolutionInfo = offlineInfo.offLineExtendInfo.getFuseResolutionInfo()
+                // The enhance value is 1000 only when the scaling range is 1 and that flag is 1;
+                // otherwise it is 128.
+                var ifrEnhance = if (
+                    (fuseResolutionInfo != null && fuseResolutionInfo.getScalingRange() == 1) &&
+                    rawNoresulotionFuseFlags != 0
+                ) {
+                    1000
+                } else {
+                    128
+                }
+
+                var g_Gau_en = offlineInfo.dspFusionParams.getTvfDenoiseParam().getGauEn()
+                var g_Gau_c = offlineInfo.dspFusionParams.getTvfDenoiseParam().getGauC()
+                var g_Bilfilter_en = offlineInfo.dspFusionParams.getTvfDenoiseParam().getBilfilterEn()
+                var g_Bilfilter_rad = offlineInfo.dspFusionParams.getTvfDenoiseParam().getBilfilterRad()
+                var g_Edge_Thr = offlineInfo.dspFusionParams.getTvfDenoiseParam().getEdgeThr()
+                var g_Shrink_Thr = offlineInfo.dspFusionParams.getTvfFusionParam().getShrinkThr()
+                var g_multiple = offlineInfo.dspFusionParams.getTvfFusionParam().getMultiple()
+                var g_clipMultiple = offlineInfo.dspFusionParams.getTvfFusionParam().getClipMultiple()
+                var g_lowInfoRatio = offlineInfo.dspFusionParams.getTvfFusionParam().getLowInfoRatio()
+                var g_lfcLow = offlineInfo.dspFusionParams.getTvfFusionParam().getLfcLow()
+                var g_lfcHigh = offlineInfo.dspFusionParams.getTvfFusionParam().getLfcHigh()
+                var g_hpfSelect = offlineInfo.dspFusionParams.getTvfFusionParam().getHpfSelect()
+                var g_expo_Thr = offlineInfo.dspFusionParams.getTvfFusionParam().getExpoThr()
+                // ISP AGC modes 0, 1 and 3 use no global gain; every other mode uses it.
+                var g_isGlobalGain = if ((offlineInfo.agcParam.getIspAgcMode() == 0 ||
+                        offlineInfo.agcParam.getIspAgcMode() == 1 ||
+                        offlineInfo.agcParam.getIspAgcMode() == 3)) {
+                    0
+                } else {
+                    1
+                }
+
+                olmtInput = OlmtInput(
+                    envTemp, reflectTemp, humiTemp, distance,
+                    emissRatio, airTemp, olmtAgcType, 100, 50,
+                    minLinear, maxLinear, paletteMode, colorType,
+                    lowLimit, highLimit,
+                    1,
+                    afBack, scaleHor, afCurRatio,
+                    scaleVer,
+                    offsetHor,
+                    offsetVer,
+                    ifrEnhance,
+                    g_Gau_en,
+                    g_Gau_c,
+                    g_Bilfilter_en,
+                    g_Bilfilter_rad,
+                    g_Edge_Thr,
+                    g_Shrink_Thr,
+                    g_multiple,
+                    g_clipMultiple,
+                    g_lowInfoRatio,
+                    g_lfcLow,
+                    g_lfcHigh,
+                    g_hpfSelect,
+                    g_expo_Thr,
+                    g_isGlobalGain,
+                    hasBodyParam,
+                    bodyTempMode,
+                    bodyEnvTempSensorType
+                )
+
+                olmtInput?.setPipAxisX(pipAxisX)
+                olmtInput?.setPipAxisY(pipAxisY)
+                olmtInput?.setPipWidth(pipWidth)
+                olmtInput?.setPipHeight(pipHeight)
+
+                processPicture(picInfo)
+            }
+        }
+    }
+
+    private fun processPicture(picInfo: OneOfflinePicInfo) {
+
+        val isRBG = true
+        val needColor = true
+
+        val olmtInput = olmtInput ?: return
+
+        albumRepository
+                .process(olmtInput, isRBG, needColor)
+                .subscribeOn(Schedulers.io())
+                .map { olmtOutput ->
+                    // 原始温度值 /25 后加上绝对零度得到摄氏温度
+                    val rawTemp = FloatArray(olmtOutput.getPTempImg().size) { index ->
+                        olmtOutput.getPTempImg()[index] / 25.0f + absolutePoint
+                    }
+
+                    records = rawTemp
+
+                    // The converter buffer is grown to fit the RGB output before toBitmap reads
+                    // it.
+                    nv16.ensureCapacity(olmtOutput.getPRGBColorImg().size)
+
+                    // Labels are added after records has been replaced, because the max and min
+                    // points are looked up in the new matrix.
+                    addTempLabels(olmtOutput, picInfo)
+
+                    Pair(olmtOutput, nv16.toBitmap(olmtOutput.getPRGBColorImg(), olmtInitData!!.getIfrWidth(),
+                            olmtInitData!!.getIfrHeight()))
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<Pair<OlmtOutput, Bitmap>> {
+                    override fun onError(e: Throwable) {
+                        processingStatus(0)
+                    }
+
+                    override fun onSuccess(t: Pair<OlmtOutput, Bitmap>) {
+                        previewBitmap = t.second
+                        buildRuleShapes(picInfo)
+                        // picInfo joins resultList only on success, so the progress below counts
+                        // only processed pictures.
+                        resultList.add(picInfo)
+
+                        selectedIndex += 1
+
+                        albumRepository.release()
+                        // This progress is divided by maxSelectable, while processingStatus
+                        // divides by totalCount.
+                        progressLiveData.value = (resultList.size / maxSelectable.toFloat())
+                        if (selectedIndex < totalCount) {
+                            processNextPicture()
+                        } else {
+                            resultLiveData.value = filePathResults
+                        }
+                    }
+
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
+                    }
+                })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+        edit.set(false)
+        cancel.set(false)
+    }
+
+    data class KeyPointInfo(
+            var isShow: Boolean = false,
+            var temperature: Float = 0f,
+            var point: PointViewPosition? = null
+    )
+
+    private fun getPointPosition(
+            originX: Int, originY: Int, targetWidth: Int, targetHeight: Int
+    ): PointViewPosition {
+        /**
+         * Maps an engine pixel to view coordinates, e.g. x 192 of width 384 onto a 1080 view gives
+         * 540.
+         */
+        val x = targetWidth.toFloat() * originX / width
+        val y = targetHeight.toFloat() * originY / height
+        return PointViewPosition(x, y)
+    }
+
+    private fun addTempLabels(olmtOutput: OlmtOutput, picInfo: OneOfflinePicInfo) {
+
+        val info = offlinePicInfo ?: return
+
+        val tempCtrl = info.tempCtrlCfg.getSpecialPointTemp()
+
+        highTempPoint.point = getPointPosition(
+                olmtOutput.getMaxTempPointX(), olmtOutput.getMaxTempPointY(), viewWidth, viewHeight
+        )
+        highTempPoint.isShow = tempCtrl.getMaxPointParam().getBEnable() == 1 &&
+                tempCtrl.getMaxPointParam().getBShow() == 1
+        // records is row-major with row length width, so the index is y * width + x.
+        highTempPoint.temperature = records[olmtOutput.getMaxTempPointY() * width + olmtOutput.getMaxTempPointX()]
+
+        lowTempPoint.point = getPointPosition(
+                olmtOutput.getMinTempPointX(), olmtOutput.getMinTempPointY(), viewWidth, viewHeight
+        )
+        lowTempPoint.isShow = tempCtrl.getMinPointParam().getBEnable() == 1 &&
+                tempCtrl.getMinPointParam().getBShow() == 1
+        lowTempPoint.temperature = records[olmtOutput.getMinTempPointY() * width + olmtOutput.getMinTempPointX()]
+
+        // The center marker is always placed at the middle of the view, 540 by 405, whatever the
+        // engine reports.
+        centerPoint.point = PointViewPosition(viewWidth / 2f, viewHeight / 2f)
+        centerPoint.isShow = tempCtrl.getCenterPointParam().getBEnable() == 1 &&
+                tempCtrl.getCenterPointParam().getBShow() == 1
+        centerPoint.temperature = olmtOutput.getCenterTemp()
+
+        Logger.d("AlbumListViewModel", "called highPoint: $highTempPoint" + " lowPoint:" + lowTempPoint + " centerpoint: " + centerPoint)
+
+        if (highTempPoint.isShow) {
+            picInfo.getTemperatureList()?.add(formatRangeText(
+                    highTempPoint.temperature, "Max    ", info, unitTypeFromValue(temperatureUnit)
+            ))
+        }
+
+        if (lowTempPoint.isShow) {
+            picInfo.getTemperatureList()?.add(formatRangeText(
+                    lowTempPoint.temperature, "Min    ", info, unitTypeFromValue(temperatureUnit)
+            ))
+        }
+
+        if (centerPoint.isShow) {
+            picInfo.getTemperatureList()?.add(formatRangeText(
+                    centerPoint.temperature, "Cen    ", info, unitTypeFromValue(temperatureUnit)
+            ))
+        }
+    }
+
+    private fun addOverlayView(position: PointViewPosition, showText: Boolean) {
+        val generatedId = View.generateViewId()
+
+        var overlay = ThermalPointModel(
+                generatedId, ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT, 0, showText = showText
+        )
+        overlay.position = position
+
+        overlay.type = ThermalPointType.Custom
+
+        overlayViews.put(generatedId, overlay)
+    }
+
+    private fun addPointTempLabels(offlinePicInfo: OneOfflinePicInfo, offlineInfo: OfflinePicInfoV2) {
+        pointIndex = 0
+
+        var pointList = offlinePicInfo.getPointList()
+        if (pointList != null) {
+            pointList.clear()
+        }
+        overlayViews.forEach { _, model ->
+            val pointPosition = model.position ?: return@forEach
+            val temperature = getPointTemperature(pointPosition)
+            offlinePicInfo.getPointList()?.let {
+                pointIndex += 1
+                it.add(
+                        formatRangeText(
+                                temperature, "P$pointIndex    ", offlineInfo, unitTypeFromValue(temperatureUnit)
+                        )
+                )
+            }
+        }
+    }
+
+    fun getPointTemperature(pointPosition: PointViewPosition): Float {
+        // Maps a view point back to a matrix cell. A point on the right or bottom edge would give
+        // index width or height, so it is stepped back by one to stay inside the row or column.
+        var sourceX = (width * pointPosition.x / viewWidth).toInt()
+        var sourceY = (height * pointPosition.y / viewHeight).toInt()
+
+        if (sourceX == width) {
+            sourceX--
+        }
+        if (sourceY == height) {
+            sourceY--
+        }
+
+        return records[sourceY * width + sourceX]
+    }
+
+    fun setResultVisible(show: Boolean) {
+        resultVisible.value = show
+    }
+
+    /**
+     * Walks forward from selectedIndex past "NE" files until it reaches one to process; if only
+     * "NE" files remain, nothing is published.
+     */
+    fun processNextPicture() {
+        filteredList?.let { list ->
+            val repeat = list[selectedIndex].fileName.get()?.split("_")
+
+            if (!repeat!!.contains("NE")) {
+                var filePath = list[selectedIndex].videoPath.get()
+                if (TextUtils.isEmpty(filePath)) {
+                    filePath = list[selectedIndex].subItems[0].videoPath.get()
+                }
+                processFile(
+                    filePath!!, list[selectedIndex].fileName.get().toString()
+                )
+            } else if (++selectedIndex < totalCount) {
+                processNextPicture()
+            }
+        }
+    }
+
+    fun startProcessing() {
+        filePath = ""
+        filePathResults?.clear()
+        selectedIndex = 0
+        resultList.clear()
+        // More than 16 selected pictures are refused and no processing starts.
+        if (maxSelectable > 16) {
+            selectable.set(false)
+            return
+        }
+        totalCount = filteredList!!.size
+        processNextPicture()
+    }
+
+    fun buildRuleShapes(oneOfflinePicInfo: OneOfflinePicInfo) {
+        val info = offlinePicInfo ?: return
+        val pointPositions = mutableListOf<PointViewPosition>()
+        val rules = mutableListOf<ThermometryBox>()
+        val tempRuleList = TempRuleList(pointPositions, rules)
+
+        if (info.tempRuleCfgStatic.getPointRuleCnt() > 0) {
+            val pointCount = info.tempRuleCfgStatic.getPointRuleCnt()
+            var index = 0
+            // The post-increment gives the count check 0-based while the array read uses index -
+            // 1, so every rule from 0 to count-1 is visited once.
+            while (index++ < pointCount) {
+                val pointRuleInfo = info.tempRuleCfgStatic.getPointRuleInfo()[index - 1]
+                // Rule positions are in thousandths of the frame, e.g. x 500 on a 1080 view gives
+                // 540.
+                val pointX = viewWidth * pointRuleInfo.getMeasureTempRegion().getPos()[0].getX() / 1000
+                val pointY = viewHeight * pointRuleInfo.getMeasureTempRegion().getPos()[0].getY() / 1000
+                pointPositions.add(
+                        PointViewPosition(
+                                pointX.toFloat(), pointY.toFloat()
+                        )
+                )
+            }
+        }
+
+        if (info.tempRuleCfgStatic.getPolygonRuleCnt() > 0) {
+            val polygonCount = info.tempRuleCfgStatic.getPolygonRuleCnt()
+            var index = 0
+            while (index++ < polygonCount) {
+                val polygonRuleInfo = info.tempRuleCfgStatic.getPolygonRuleInfo()[index - 1]
+                val polygon = polygonRuleInfo.getMeasureTempRegion().getPos()
+                // A rectangle needs four corners: width is measured between corner 0 and corner 1,
+                // height between corner 0 and corner 3, and the range runs from corner 0 to corner
+                // 2.
+                if (polygon.size < 4) continue
+                if (polygonRuleInfo.getRuleEnable() == 1) {
+                    val width = viewWidth * (polygon[1].getX() - polygon[0].getX()) / 1000
+                    val height = viewHeight * (polygon[3].getY() - polygon[0].getY()) / 1000
+                    val rect = NormalizedRect(
+                            polygon[0].getX().toFloat() / 1000,
+                            polygon[0].getY().toFloat() / 1000,
+                            polygon[2].getX().toFloat() / 1000,
+                            polygon[2].getY().toFloat() / 1000
+                    )
+
+                    rules.add(ThermometryBox(width, height, ShapeType.Rectangle, rect))
+                }
+            }
+        }
+
+        val points = tempRuleList.points
+        for (point in points) {
+            addOverlayView(point, false)
+        }
+
+        addPointTempLabels(oneOfflinePicInfo, info)
+
+        offlinePicInfo?.let { currentInfo ->
+            for (box in tempRuleList.boxes) {
+                // labelIndex is used for both indices here and is raised before the summary is
+                // added, so boxes are numbered from 1 for each picture.
+                val thermometryRegion = getBoxTemperature(labelIndex, labelIndex, getHighLimitRect(box)) ?: continue
+                appendTemperatureSummary(thermometryRegion, ++labelIndex, oneOfflinePicInfo, temperatureUnit, currentInfo)
+            }
+        }
+    }
+
+    /**
+     * 将归一化的测温框换算为界面坐标
+     */
+    private fun getHighLimitRect(part: ThermometryBox): RectF {
+
+        return RectF(
+                part.range!!.left * viewWidth, part.range!!.top * viewHeight,
+                part.range!!.right * viewWidth, part.range!!.bottom * viewHeight
+        )
+    }
+
+    fun getBoxTemperature(
+            labelIndex: Int, index: Int, rect: RectF
+    ): ThermometryRegion? {
+
+        Logger.d(
+                "AlbumListViewModel", " getBoxTemperature" + " left: ${rect.left}" + " right: ${rect.right}" + " top: ${rect.top}" + " bottom:${rect.bottom}"
+        )
+
+        val initData = olmtInitData ?: return null
+
+        val offTime = System.currentTimeMillis()
+
+        val selectionWidth = initData.getMaxWidth()
+        val selectionHeight = initData.getMaxHeight()
+
+        // Box edges are scaled from view space to the engine matrix; the end values are exclusive
+        // in the loops below.
+        val startX = (rect.left * selectionWidth / viewWidth).toInt()
+        val endX = (rect.right * selectionWidth / viewWidth).toInt()
+        val startY = (rect.top * selectionHeight / viewHeight).toInt()
+        val endY = (rect.bottom * selectionHeight / viewHeight).toInt()
+
+        Logger.d(
+                "AlbumListViewModel", " getBoxTemperature startX: $startX startY: $startY endX: $endX endY:$endY"
+        )
+
+        // Max and min start at the box's first cell, so an empty box still returns that cell. In
+        // that case count stays 0 and the average comes out NaN.
+        var maxTemperature = records[selectionWidth * startY + startX]
+        var minTemperature = records[selectionWidth * startY + startX]
+        val maxPoint = Point(startX, startY)
+        val minPoint = Point(startX, startY)
+        var totalTemperature = 0f
+        var count = 0
+
+        for (deltaX in startX until endX) {
+            for (deltaY in startY until endY) {
+                val position = deltaY * selectionWidth + deltaX
+                totalTemperature += records[position]
+                if (maxTemperature < records[position]) {
+                    maxTemperature = records[position]
+                    maxPoint.x = deltaX
+                    maxPoint.y = deltaY
+                }
+
+                if (minTemperature > records[position]) {
+                    minTemperature = records[position]
+                    minPoint.x = deltaX
+                    minPoint.y = deltaY
+                }
+
+                count++
+            }
+        }
+
+        val averageTemperature = totalTemperature / count
+        val pointPosition = PointViewPosition(0f, 0f)
+        pointPosition.x = viewWidth.toFloat() * minPoint.x / selectionWidth
+        pointPosition.y = viewHeight.toFloat() * minPoint.y / selectionHeight
+
+        val maxPointPosition = PointViewPosition(0f, 0f)
+        maxPointPosition.x = viewWidth.toFloat() * maxPoint.x / selectionWidth
+        maxPointPosition.y = viewHeight.toFloat() * maxPoint.y / selectionHeight
+
+        Logger.d(
+                "AlbumListViewModel",
+                "getBoxTemperature() called costTime: ${System.currentTimeMillis() - offTime}" + " maxTemp: ${maxTemperature}" + " minTemp:$minTemperature" + " avgTemp:$averageTemperature" + " minpoint:$minPoint" + " maxpoint:$maxPoint"
+        )
+
+        Logger.d("AlbumListViewModel", " maxUiPoint:$maxPointPosition minUiPoint:$pointPosition")
+
+        return ThermometryRegion(
+                labelIndex,
+                index,
+                pointPosition,
+                maxPointPosition,
+                maxTemperature,
+                minTemperature,
+                averageTemperature
+        )
+    }
+
+    companion object {
+        val supportedModels: Set<String> = setOf(
+            "DS-2TJ11-3AMF",
+            "HM-TJ11-3AMF",
+            "DS-2TJ11-3AMF", "HM-TJ11-3AMF-Mini1", "DS-2TPP10-3AMF",
+            "HM-TJP10-3AMF", "TB-3317-3/M1-mini",
+            "HM-TB3317-3/M1-mini", "TB-3317-3/M1",
+            "HM-TB3317-3/M1", "TBC-3317-3/M1", "HM-TJP10B-3AMF", "CS-CC3-M1A131"
+        )
+    }
+
+    fun loadFilesThen(filePathList: List<String>, finishTask: () -> Unit) {
+        callback = finishTask
+        // An empty list runs the callback at once and starts no loads.
+        if (filePathList.isEmpty()) {
+            callback?.invoke()
+            return
+        }
+        tempFilePathList.clear()
+        tempFilePathList.addAll(filePathList)
+        loadOfflineInfo(filePathList.get(0))
+    }
+
+    private fun loadOfflineInfo(path: String) {
+        albumRepository
+                .decomposeOfflineFile(path)
+                .subscribeOn(Schedulers.io())
+                .map { offlineInfo ->
+                    decodeOfflineBitmaps(offlineInfo)
+                    offlineInfo
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<OfflinePicInfoV2> {
+                    override fun onError(e: Throwable) {
+                        // A file that fails to decode maps to itself. Every outcome adds exactly
+                        // one entry, and processNextFile relies on this to step through the files.
+                        tempRenamedFilePathMap[path] = path
+                        processNextFile()
+                    }
+
+                    override fun onSuccess(offlinePicInfoV2: OfflinePicInfoV2) {
+                        if (supportedModels.contains(offlinePicInfoV2.deviceInfo.getDevModel())) {
+                            // Files from listed models with a 240x320 visible image keep their own
+                            // path.
+                            if (offlinePicInfoV2.offLineExtendInfo.getFuseResolutionInfo()?.getVisWidth() == 240 &&
+                                    offlinePicInfoV2.offLineExtendInfo.getFuseResolutionInfo()?.getVisHeight() == 320) {
+                                tempRenamedFilePathMap[path] = path
+                                processNextFile()
+                                return
+                            }
+
+                            val filename = File(path).name.removeSuffix(".raw")
+
+                            // For other files from listed models, the path is replaced by a
+                            // thumbnail path built from the file name without ".raw".
+                            val newPath = ScopedStorageManager.INSTANCE.getThumbnailPath(filename, false)
+
+                            tempRenamedFilePathMap[path] = newPath
+                        } else {
+                            tempRenamedFilePathMap[path] = path
+                        }
+
+                        processNextFile()
+                    }
+
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
+                    }
+                })
+    }
+
+    private fun processNextFile() {
+        // The number of map entries equals the number of files done so far, so it is also the
+        // index of the next file to load. The map must start empty for this to work.
+        if (tempRenamedFilePathMap.size < tempFilePathList.size) {
+            loadOfflineInfo(tempFilePathList.get(tempRenamedFilePathMap.size))
+            return
+        }
+
+        callback?.invoke()
+    }
+
+    private fun decodeOfflineBitmaps(offlinePicInfo: OfflinePicInfoV2) {
+
+        System.currentTimeMillis().toString()
+        val offTime = System.currentTimeMillis()
+
+        val rjpeg = BitmapFactory.decodeByteArray(
+                offlinePicInfo.thermalJpeg.getBuf(), 0, offlinePicInfo.thermalJpeg.getLength()
+        )
+
+        val vjpeg = BitmapFactory.decodeByteArray(
+                offlinePicInfo.visibleJpeg.getBuf(), 0, offlinePicInfo.visibleJpeg.getLength()
+        )
+
+        System.currentTimeMillis().toString()
+        visibleWidth = rjpeg.width
+        visibleHeight = rjpeg.height
+
+        var ifrWidth = 0
+        var ifrHeight = 0
+        var vifData: ByteArray = offlinePicInfo.visibleJpeg.getBuf()
+
+        // Unlike setOlmtInitData, this checks the buffer length and not the decode result; it
+        // dereferences vjpeg, so a non-empty buffer that fails to decode will throw.
+        if (offlinePicInfo.visibleJpeg.getLength() != 0) {
+            visibleBitmap = vjpeg
+            ifrWidth = vjpeg.width
+            ifrHeight = vjpeg.height
+            vifData = nv16.getNV16(ifrWidth, ifrHeight, vjpeg)
+
+            cropVisibleBitmap(offlinePicInfo, visibleWidth, visibleHeight)
+            hasVisibleLive.postValue(true)
+        } else {
+            visibleBitmap = rjpeg
+            hasVisibleLive.postValue(false)
+            ifrWidth = 1920
+            ifrHeight = 640
+        }
+
+        val vifWidth = offlinePicInfo.rawData.getIfrRawPackHeader().getWidth()
+        val vifHeight = offlinePicInfo.rawData.getIfrRawPackHeader().getHeight()
+
+        try {
+            val randomAccessFile =
+                getApplication<Application>().assets.open("AFJK_H7_F1_F10_0052530000.bin")
+
+            olmtInitData = OlmtInitData(
+                visibleWidth, visibleHeight, vifWidth, vifHeight,
+                ifrWidth, ifrHeight,
+                visibleWidth, visibleHeight, ifrWidth, ifrHeight,
+                offlinePicInfo.calibrationInfo.getCalibrationFiles()[0].getCalibrationFileLength(),
+                vifData,
+                offlinePicInfo.rawData.getRawDataBuf(),
+                offlinePicInfo.calibrationInfo.getCalibrationFiles()[0].getCalibrationFile(),
+                vifWidth, vifHeight,
+                0, 0, randomAccessFile.readBytes()
+            )
+
+            randomAccessFile.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        Logger.d(
+            "AlbumListViewModel",
+            "setOlmtInitData() costTime = ${System.currentTimeMillis() - offTime}"
+        )
+    }
+
+    /**
+     * 按融合参数缩放并裁剪可见光图，使其与红外图对齐
+     */
+    private fun cropVisibleBitmap(offlinePicInfo: OfflinePicInfoV2, targetWidth: Int, targetHeight: Int) {
+        // Scale factors are stored in 1/128 units, e.g. 160 means 1.25x.
+        val scaleX = offlinePicInfo.dspFusionParams.getTvfMatchParam().getScaleHor() / 128f
+        val scaleY = offlinePicInfo.dspFusionParams.getTvfMatchParam().getScaleVer() / 128f
+
+        val scaled = BitmapUtils.scale(
+                visibleBitmap, visibleBitmap.width * scaleX, visibleBitmap.height * scaleY
+        )
+        // The old bitmap is recycled once the scaled copy exists. visibleBitmap is read again in
+        // the log below only after it has been recycled, and it is reassigned after that.
+        visibleBitmap.recycle()
+        Logger.d("AlbumListViewModel", "scale = [ w:${scaled.width},h:${scaled.height} ]   ")
+
+        val cropped = BitmapUtils.crop(
+                scaled,
+                offlinePicInfo.dspFusionParams.getTvfMatchParam().getOffsetHor(),
+                offlinePicInfo.dspFusionParams.getTvfMatchParam().getOffsetVer(),
+                targetWidth, targetHeight
+        )
+        scaled.recycle()
+        Logger.d("AlbumListViewModel", "crop = [ w:${visibleBitmap.width},h:${visibleBitmap.height} ]")
+        visibleBitmap = cropped
+    }
+
+    fun loadAlbumFromFile(filePath: String, context: Context) {
+        albumRepository.getAlbumDateGroups(filePath, context).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<List<AlbumDateGroup>> {
+                    override fun onSuccess(params: List<AlbumDateGroup>) {
+                        val simpleList = mutableListOf<AlbumItemViewModel>()
+                        for (dateGroup in params) {
+                            val typeModule = AlbumItemFactory.create(
+                                    date = dateGroup.date, isSelectable = true
+                            )
+                            simpleList.add(typeModule)
+
+                            for (dto in dateGroup.items) {
+                                val model = AlbumItemFactory.fromAlbum(dto)
+                                model.editMode.set(edit.get())
+                                typeModule.subItems.add(model)
+                                simpleList.add(model)
+                            }
+                        }
+
+                        var itemsList = ObservableArrayList<AlbumItemViewModel>()
+                        itemsList.addAll(simpleList)
+                        // A hidden item is appended at the end; it is left out of every count that
+                        // filters on isHidden.
+                        val bottomItem = AlbumItemViewModel()
+                        bottomItem.isHidden = true
+
+                        itemsList.add(bottomItem)
+                        albumListLiveData.value = Resource2.success(itemsList)
+                    }
+
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
+                    }
+
+                    override fun onError(e: Throwable) {
+                    }
+                })
+    }
+
+    fun startExport(activity: Activity) {
+        val filtered = albumListLiveData.value?.data?.filter {
+            it.selected.get() && !it.isSelectable
+        }
+
+        filtered?.let {
+            startPicProcessing(it.toMutableList(), activity)
+        }
+    }
+
+    fun updateSelectAllState() {
+        val all = albumListLiveData.value?.data?.filter { !it.isSelectable && !it.isHidden }?.size
+
+        val selectedList = albumListLiveData.value?.data?.filter {
+            !it.isSelectable && !it.isHidden && it.selected.get()
+        }?.size
+
+        // Select-all works as a toggle: if every item is already selected, all are cleared,
+        // otherwise every non-hidden item, date headers included, is selected.
+        if (all == selectedList) {
+            albumListLiveData.value?.data?.forEach {
+                it.selected.set(false)
+            }
+        } else {
+            albumListLiveData.value?.data?.forEach {
+                if (!it.isHidden) {
+                    it.selected.set(true)
+                }
+            }
+        }
+
+        val count = albumListLiveData.value?.data?.filter { !it.isSelectable && !it.isHidden }?.size
+        val selectedListCount =
+            albumListLiveData.value?.data?.filter { !it.isSelectable && !it.isHidden && it.selected.get() }?.size
+        selectCount.set(selectedListCount ?: 0)
+    }
+
+    fun addToAlbumItem(albumItemViewModel: AlbumItemViewModel) {
+        albumListLiveData.value?.data?.firstOrNull {
+            it.isSelectable && it.subItems.isNotEmpty()
+        }?.subItems?.add(0, albumItemViewModel)
+
+        // The item is added under the first date group that has items and also at the top of the
+        // flat list.
+        albumListLiveData.value?.data?.add(0, albumItemViewModel)
+    }
+
+    fun deleteAlbumItem(albumItemViewModel: AlbumItemViewModel) {
+        val removeAllList = ObservableArrayList<AlbumItemViewModel>()
+        removeAllList.add(albumItemViewModel)
+
+        val downloadList = albumListLiveData.value?.data
+        downloadList?.forEach {
+            // A date header whose only item is being removed is removed along with it, so no empty
+            // group is left.
+            if (it.isSelectable && it.date == albumItemViewModel.date) {
+                if (it.subItems.size == 1) {
+                    removeAllList.add(it)
+                } else if (it.subItems.size > 1) {
+                    it.subItems.remove(albumItemViewModel)
+                }
+            }
+        }
+        downloadList?.removeAll(removeAllList)
+
+        pushAlbumItems(listOf(albumItemViewModel), getApplication<Application>())
+        albumListLiveData.value = Resource2.success(downloadList)
+
+        val count = downloadList?.filter { it.selected.get() && !it.isSelectable }?.size
+        if (count != null) {
+            selectCount.set(count)
+        }
+        if (downloadList != null && downloadList.size == 0) {
+            empty.set(true)
+        }
+    }
+
+    fun deleteSelected(view: View) {
+        val context = view.context
+        BottomDialog(context, R.style.AlbumDialogTheme)
+            .setTitleText(R.string.album_delete_title)
+            .setMessage(R.string.album_delete_content)
+            .setNegativeClickListener { it.dismiss() }
+            .setPositiveClickListener { dialog ->
+                val downloadList = albumListLiveData.value?.data
+                val removeAllList = ObservableArrayList<AlbumItemViewModel>()
+                val halfList = downloadList?.filter {
+                    it.selected.get()
+                }
+                var finallyList = halfList?.filter { !it.isHidden && !it.isSelectable }
+
+                downloadList?.forEach {
+                    val tempList = finallyList
+                    tempList?.forEach { computedItem ->
+                        if (it.isSelectable && it.subItems.contains(computedItem)) {
+                            it.subItems.remove(computedItem)
+                        }
+                    }
+                }
+
+                halfList?.forEach {
+                    removeAllList.add(it)
+                }
+
+                halfList?.let {
+                    pushAlbumItems(it, getApplication<Application>())
+                }
+
+                downloadList?.removeAll(removeAllList)
+
+                albumListLiveData.value = Resource2.success(downloadList)
+                selectCount.set(0)
+
+                edit.set(false)
+                dialog.dismiss()
+            }
+            .show()
+    }
+
+    fun shareSelected(view: View) {
+        val filtered = albumListLiveData.value?.data?.filter {
+            it.selected.get() && !it.isSelectable
+        }
+        if (filtered != null) {
+            viewModelScope.launch(Dispatchers.Main, block = { saveToAlbum(filtered.toMutableList(), view) })
+        }
+    }
+
+    private fun checkSelectableCount() {
+        val list = albumListLiveData.value?.data?.filter {
+            !it.isSelectable && it.selected.get()
+        }
+        filteredList = list
+        // More than 16 selected items disables the action. Any "NE" file in the selection also
+        // disables it.
+        if (list!!.size > 16) {
+            selectable.set(false)
+            return
+        }
+        var enable = true
+        filteredList?.forEach {
+            val parts = it.fileName.get()?.split("_")
+            if (parts!!.contains("NE")) {
+                enable = false
+            }
+        }
+        selectable.set(enable)
+    }
 
     /**
      * 关闭对话框
@@ -28,14 +1525,14 @@ class AlbumListViewModel {
             if (photo.mediaType == MediaType.PICTURE) {
                 photo.fileName.get()?.let { name ->
                     //图片以jpg扩展名保存
-                    ScopedStorageManager.instance.saveImage(
+                    ScopedStorageManager.INSTANCE.saveImage(
                         photo.picturePath.get() as String,
                         name.replace(".raw", ".jpg")
                     )
                 }
             } else {
                 photo.fileName.get()?.let { name ->
-                    ScopedStorageManager.instance.saveVideo(
+                    ScopedStorageManager.INSTANCE.saveVideo(
                         photo.videoPath.get() as String,
                         name
                     )
@@ -48,5 +1545,4 @@ class AlbumListViewModel {
             view.context.getString(R.string.SavedToPhoneAlbum)
         )
     }
-
 }

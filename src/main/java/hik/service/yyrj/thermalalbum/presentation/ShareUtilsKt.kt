@@ -41,8 +41,8 @@ fun shareFiles(shareList: MutableList<AlbumItemViewModel>, context: Activity, re
 
                     val filePath = item.videoPath.get()
 
-                    val rawPath = ScopedStorageManager.getLazyInstance().getCachePath(item.fileName.get()!!, true)
-                    if (item.isEncrypted) {
+                    val rawPath = ScopedStorageManager.INSTANCE.getCachePath(item.fileName.get()!!, true)
+                    if (item.isEncrypted()) {
                         copyFile(filePath.toString(), rawPath.replace(".raw", ".jpeg", false))
                         uri = getShareUri(File(rawPath.replace(".raw", ".jpeg", false)), context)
                     } else {

@@ -123,7 +123,7 @@ public final class CountdownTimer {
                     unit
 
             )
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     // examine the count
                     .take(count + 1 - accumulated)
                     // transform to distance of time
@@ -194,7 +194,7 @@ public final class CountdownTimer {
                     unit
 
             )
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     // examine the count
                     .take(count + 1)
                     // transform to distance

@@ -22,10 +22,10 @@ class PseudoColorListAdapter(private val dataList: List<PseudoBean>,
      * passed at bind time.
      */
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        val item = dataList[holder.l()]
+        val item = dataList[holder.adapterPosition]
         // 绑定数据到暂存实例
         val binding = (holder.binding as LabelItemBinding)
-        binding.model = item
+        binding.setModel(item)
         binding.icon.setImageResource(item.resId)
         // Newly bound items get the current angle, so views created after a rotation change still
         // match the visible ones.
@@ -44,10 +44,10 @@ class PseudoColorListAdapter(private val dataList: List<PseudoBean>,
         return BindingViewHolder(LabelItemBinding.inflate( LayoutInflater.from(parent.context), parent, false))
     }
 
-    override fun x(holder: BindingViewHolder) {
-        super.x(holder)
-        Log.d("SecondPageBottomNavigationView", "Position: ${holder.l()}")
-        map.put(holder.l(), holder.b)
+    override fun onViewAttachedToWindow(holder: BindingViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        Log.d("SecondPageBottomNavigationView", "Position: ${holder.adapterPosition}")
+        map.put(holder.adapterPosition, holder.itemView)
     }
 
     // 0/180 度保持不变，90 度转为 270 度，其余转为 90 度

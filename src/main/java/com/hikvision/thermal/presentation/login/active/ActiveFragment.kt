@@ -21,7 +21,7 @@ import com.hikvision.thermal.presentation.searchandlogin.ActiveDeviceViewModel a
 import com.hikvision.thermal.presentation.searchandlogin.DeviceLoginViewModel as LoginViewModel
 import com.hikvision.thermal.presentation.widget.PasswordLevelView
 import dagger.android.support.DaggerFragment
-import g.a.a.a.f.c_2
+import com.common.base.util.log.Logger
 import hik.common.ui.uicommon.ActionViewHolder
 import hik.common.yyrj.uicommon.util.DisplayUtils
 import hik.common.yyrj.uicommon.util.ToastHelper
@@ -87,11 +87,11 @@ class ActiveFragment : DaggerFragment() {
                 // Any three or four types rate high. For example, "Abcd1234" has uppercase,
                 // lowercase and digits.
                 typeOfCharacter >= 3 -> {
-                    c_2.d(TAG, "level: high")
+                    Logger.debug(TAG, "level: high")
                     VALID_PASSWORD_LEVEL_HIGH
                 }//大写字母、小写字母、数字、特殊字符中的任意三种或四种类型的组合，level高
                 else -> {
-                    c_2.f(TAG, "level [password=******]")
+                    Logger.debug(TAG, "level [password=******]")
                     VALID_PASSWORD_LEVEL_INITIALIZED
                 }
             }
@@ -115,7 +115,7 @@ class ActiveFragment : DaggerFragment() {
     override fun onDestroyView() {
         // This runs before super.onDestroyView so the view and the password field can still be
         // looked up.
-        DisplayUtils.hideKeyboard(this, requireView().findViewById(ViewIds.passwordET))
+        DisplayUtils.hideKeyboard(this, requireView().findViewById<View>(ViewIds.passwordET)!!)
         super.onDestroyView()
     }
 
@@ -127,7 +127,7 @@ class ActiveFragment : DaggerFragment() {
             ViewModelProviders.of(this, viewModelFactory).get(ActiveViewModel::class.java)
         loginViewModel =
             ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel::class.java)
-        fragmentActiveBinding.viewModel = activeViewModel
+        fragmentActiveBinding.setViewModel(activeViewModel)
 
         // A missing "is sadp device" argument leaves sadpDevice null, not false.
         activeViewModel.sadpDevice = arguments?.getBoolean("is sadp device")
@@ -137,7 +137,7 @@ class ActiveFragment : DaggerFragment() {
 
         // The field starts prefilled, so the strength indicator is refreshed once here to match it
         // before any typing happens.
-        activeViewModel.activePassword.set("abcd1234")
+        activeViewModel.password.set("abcd1234")
         activeViewModel.passwordHint.set("abcd1234")
         updatePasswordStrength()
 
@@ -147,8 +147,8 @@ class ActiveFragment : DaggerFragment() {
         // Both fields are watched because the loading flag depends on the length of both the
         // password and the confirmation.
         listOf(
-            requireView().findViewById<PowerfulEditText>(ViewIds.passwordET),
-            requireView().findViewById<PowerfulEditText>(ViewIds.confirmPasswordET)
+            requireView().findViewById<PowerfulEditText>(ViewIds.passwordET)!!,
+            requireView().findViewById<PowerfulEditText>(ViewIds.confirmPasswordET)!!
         ).forEach {
             it.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
@@ -165,21 +165,21 @@ class ActiveFragment : DaggerFragment() {
         /**
          *密码校验通过后触发激活
          */
-        observeResult(this, activeViewModel.successResult) { success ->
+        observeResult(activeViewModel.successResult) { val success = this
             if (success and validatePasswords()) {
-                activeViewModel.triggerActive(appTypeViewModel.isBaseline())
+                activeViewModel.triggerActive(appTypeViewModel.isBaseline)
             }
         }
 
         /**
          *根据激活返回状态，处理对应事件
          */
-        observeResult(this, activeViewModel.activeResult) { resource ->
-            c_2.a("ActiveFragment", "deviceAbility status ${resource.state}")
+        observeResult(activeViewModel.activeResult) { val resource = this
+            Logger.info("ActiveFragment", "deviceAbility status ${resource.state}")
             when (resource.state) {
                 ResultStatus.SUCCESS -> {
                     // The password that was just activated is saved so the login below can use it.
-                    AppState.deviceInfoEntry.psw = activeViewModel.activePassword.get()!!
+                    AppState.deviceInfoEntry.psw = activeViewModel.password.get()!!
 
                     //登录基线
                     val entity = AppState.deviceInfoEntry
@@ -195,7 +195,7 @@ class ActiveFragment : DaggerFragment() {
                 ResultStatus.ERROR -> {
                     activeDialog.dismiss()
                     resource.error?.let {
-                        ToastHelper.show(this, getSadpErrorString(requireContext(), it.errorCode))
+                        ToastHelper.show(this@ActiveFragment, requireContext().getSadpErrorString(it.errorCode))
                     }
                 }
                 else -> Unit
@@ -205,8 +205,8 @@ class ActiveFragment : DaggerFragment() {
         /**
          *登录完成，根据登录返回状态处理不同事件
          */
-        observeResult(this, loginViewModel.loginResult) { resource ->
-            c_2.a("ActiveFragment", "ActiveFragment userLoginInfo status ${resource.state}")
+        observeResult(loginViewModel.loginResult) { val resource = this
+            Logger.info("ActiveFragment", "ActiveFragment userLoginInfo status ${resource.state}")
             when (resource.state) {
                 ResultStatus.SUCCESS -> resource.data?.let { entry ->
                     val nickName = if (loginViewModel.message.length > 15) loginViewModel.message.substring(0, 15) else loginViewModel.message
@@ -222,7 +222,7 @@ class ActiveFragment : DaggerFragment() {
                     model.supportAudioTalk = entry.supportAudioTalk
 
                     //登录成功，跳转在线界面
-                    if (appTypeViewModel.isBaseline()) {
+                    if (appTypeViewModel.isBaseline) {
                         activeDialog.dismiss()
                         navigateNext()
                     }
@@ -236,7 +236,7 @@ class ActiveFragment : DaggerFragment() {
                     activeDialog.dismiss()
                     resource.error?.let {
                         if (it.errorCode != 1) {//错误码为1时不弹提示
-                            ToastHelper.show(this, getNetSdkErrorString(requireContext(), it.errorCode))
+                            ToastHelper.show(this@ActiveFragment, requireContext().getNetSdkErrorString(it.errorCode))
                         }
                     }
                 }
@@ -247,8 +247,8 @@ class ActiveFragment : DaggerFragment() {
         /**
          *获取能力集相关状态
          */
-        observeResult(this, loginViewModel.deviceAbilityResult) { resource ->
-            c_2.a("ActiveFragment", "deviceAbility status ${resource.state}")
+        observeResult(loginViewModel.deviceAbilityResult) { val resource = this
+            Logger.info("ActiveFragment", "deviceAbility status ${resource.state}")
             when (resource.state) {
                 ResultStatus.SUCCESS -> {
                     activeDialog.dismiss()
@@ -263,8 +263,8 @@ class ActiveFragment : DaggerFragment() {
                 ResultStatus.ERROR -> {
                     activeDialog.dismiss()
                     resource.error?.let {
-                        val message = getNetSdkErrorString(requireContext(), it.errorCode)
-                        ToastHelper.show(this, message)
+                        val message = requireContext().getNetSdkErrorString(it.errorCode)
+                        ToastHelper.show(this@ActiveFragment, message)
                     }
                 }
                 else -> {}
@@ -276,13 +276,13 @@ class ActiveFragment : DaggerFragment() {
      * 校验激活密码
      */
     private fun validatePasswords(): Boolean {
-        DisplayUtils.hideKeyboard(this, requireView().findViewById(ViewIds.passwordET))
+        DisplayUtils.hideKeyboard(this, requireView().findViewById<View>(ViewIds.passwordET)!!)
 
         // The risky-word check below uses the trimmed confirmation text. The match check uses both
         // fields untrimmed, so a difference only in surrounding spaces still counts as a mismatch.
-        val password = requireView().findViewById<PowerfulEditText>(ViewIds.confirmPasswordET).text.toString().trim()
-        val passwordPlainText = requireView().findViewById<PowerfulEditText>(ViewIds.confirmPasswordET).text.toString()
-        val passwordHintPlainText = requireView().findViewById<PowerfulEditText>(ViewIds.passwordET).text.toString()
+        val password = requireView().findViewById<PowerfulEditText>(ViewIds.confirmPasswordET)!!.text.toString().trim()
+        val passwordPlainText = requireView().findViewById<PowerfulEditText>(ViewIds.confirmPasswordET)!!.text.toString()
+        val passwordHintPlainText = requireView().findViewById<PowerfulEditText>(ViewIds.passwordET)!!.text.toString()
 
         if (passwordPlainText != passwordHintPlainText) {
             CountdownToast(requireContext()).show(getString(R.string.TwoPasswordInputDifferentReenter), 500)
@@ -303,7 +303,7 @@ class ActiveFragment : DaggerFragment() {
      * 更新密码强度判断结果
      */
     private fun updatePasswordStrength() {
-        val passwordHintPlainText = requireView().findViewById<PowerfulEditText>(ViewIds.passwordET).text.toString()
+        val passwordHintPlainText = requireView().findViewById<PowerfulEditText>(ViewIds.passwordET)!!.text.toString()
         val passwordLength = passwordHintPlainText.length
 
         //密码长度不足8位
@@ -313,7 +313,7 @@ class ActiveFragment : DaggerFragment() {
             return
         }
 
-        val level: Int = requireView().findViewById<PowerfulEditText>(ViewIds.passwordET).text.toString()
+        val level: Int = requireView().findViewById<PowerfulEditText>(ViewIds.passwordET)!!.text.toString()
             .evaluatePasswordLevel()
         // A single-type password gets no rating, so the indicator is hidden even when the length
         // is enough.
@@ -325,35 +325,35 @@ class ActiveFragment : DaggerFragment() {
             activeViewModel.resultVisible.set(true)
         }
 
-        requireView().findViewById<PasswordLevelView>(ViewIds.passwordLevelView).setPasswordLevel(level)
+        requireView().findViewById<PasswordLevelView>(ViewIds.passwordLevelView)!!.setPasswordLevel(level)
         when (level) {
-            VALID_PASSWORD_LEVEL_LOW -> requireView().findViewById<TextView>(ViewIds.passwordLevelText).text =
+            VALID_PASSWORD_LEVEL_LOW -> requireView().findViewById<TextView>(ViewIds.passwordLevelText)!!.text =
                 getString(R.string.LowUYEN98JK)
 
-            VALID_PASSWORD_LEVEL_MEDIUM -> requireView().findViewById<TextView>(ViewIds.passwordLevelText).text =
+            VALID_PASSWORD_LEVEL_MEDIUM -> requireView().findViewById<TextView>(ViewIds.passwordLevelText)!!.text =
                 getString(R.string.Medium)
 
-            VALID_PASSWORD_LEVEL_HIGH -> requireView().findViewById<TextView>(ViewIds.passwordLevelText).text =
+            VALID_PASSWORD_LEVEL_HIGH -> requireView().findViewById<TextView>(ViewIds.passwordLevelText)!!.text =
                 getString(R.string.HighKIDYM62L)
         }
 
         // Loading becomes visible only when both fields hold at least 8 characters. The two fields
         // do not have to match at this point.
         activeViewModel.loadingVisible.set(
-            requireView().findViewById<PowerfulEditText>(ViewIds.passwordET).text.toString().length >= 8 &&
-                    requireView().findViewById<PowerfulEditText>(ViewIds.confirmPasswordET).text.toString().length >= 8
+            requireView().findViewById<PowerfulEditText>(ViewIds.passwordET)!!.text.toString().length >= 8 &&
+                    requireView().findViewById<PowerfulEditText>(ViewIds.confirmPasswordET)!!.text.toString().length >= 8
         )
     }
 
     private fun navigateNext() {
-        if (appTypeViewModel.isBaseline()) {
+        if (appTypeViewModel.isBaseline) {
             // "fromType" equal to "1" leads into the remote album. Any other value, or no value,
             // goes to the online screen.
             if (arguments?.getString("fromType") == "1") {
                 AppState.deviceInfoEntry.connect = true
                 findNavController().navigate(R.id.actionToRemoteAlbumDirector)
             } else {
-                c_2.a(TAG, "toOnlineFragment TO_HIKTHERMAL_ONLINE")
+                Logger.info(TAG, "toOnlineFragment TO_HIKTHERMAL_ONLINE")
                 val gotoAlbum = Uri.parse(TO_HIKTHERMAL_ONLINE)
                 val builder = NavOptions.Builder()
                 // The inclusive popUpTo removes searchDeviceFragment and everything above it. Back

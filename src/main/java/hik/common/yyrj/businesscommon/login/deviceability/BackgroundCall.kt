@@ -11,17 +11,17 @@ import java.util.concurrent.Executor
 /**
  * 强调调用事件，发出事件后便消耗
  */
-fun <T> Executor.invokeEventNetworkCall(apiCall: () -> Outcome<T?>): LiveData<Event<DataResource<T>>> {
+fun <T> invokeEventNetworkCall(workerExecutor: Executor, apiCall: () -> Outcome<T?>): LiveData<Event<DataResource<T>>> {
     // The loading state is posted, not set, so this may run off the main thread; it lands before
     // the result because postValue keeps order.
     val result = MutableLiveData<Event<DataResource<T>>>()
-    result.postValue(Event(DataResource.loading))
-    execute {
+    result.postValue(Event(DataResource.getLoading()))
+    workerExecutor.execute {
         val apiResult = apiCall()
         val data: Event<DataResource<T>> = Event(if (apiResult.isSuccess) {
             // A success that carries an error flag yields success with null data rather than the
             // value.
-            DataResource.success(if (apiResult.isError) null else apiResult.value)
+            DataResource.success(if (apiResult.isError) null else apiResult.value as T?)
         } else {
             // On failure the value is cast to ErrorInfo only when flagged as an error; otherwise
             // the error resource has no info.
@@ -41,13 +41,13 @@ fun <T> Executor.invokeEventNetworkCall(apiCall: () -> Outcome<T?>): LiveData<Ev
 /**
  * 强调待调用数据，一般是将来调用前的数据
  */
-fun <T> Executor.invokeNetworkCall(apiCall: () -> Outcome<T?>): LiveData<DataResource<T>> {
+fun <T> invokeNetworkCall(workerExecutor: Executor, apiCall: () -> Outcome<T?>): LiveData<DataResource<T>> {
     val result = MutableLiveData<DataResource<T>>()
-    result.postValue(DataResource.loading)
-    execute {
+    result.postValue(DataResource.getLoading())
+    workerExecutor.execute {
         val apiResult = apiCall()
         val data: DataResource<T> = if (apiResult.isSuccess) {
-            DataResource.success(if (apiResult.isError) null else apiResult.value)
+            DataResource.success(if (apiResult.isError) null else apiResult.value as T?)
         } else {
             DataResource.error(if (apiResult.isError) {
                 apiResult.value as ErrorInfo

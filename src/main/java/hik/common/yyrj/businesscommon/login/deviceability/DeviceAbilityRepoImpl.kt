@@ -114,7 +114,7 @@ class DeviceAbilityRepoImpl(private val workerExecutor: Executor) : DeviceAbilit
                 // The request and reply both use UTF-8, matching the encoding set on the
                 // transformer.
                 Logger.d(TAG, "getDeviceAbility channelNo:" + channelNo)
-                val result = if (null == xmlInput) {
+                val result: Outcome<CAMERAPARA?> = if (null == xmlInput) {
                     // xml 说明失败
                     Outcome.appError(
                         ErrorType.SDK_INVOKE, HCNetSDK.getInstance().NET_DVR_GetLastError()
@@ -187,7 +187,7 @@ class DeviceAbilityRepoImpl(private val workerExecutor: Executor) : DeviceAbilit
                 val xmlInput = xml?.toByteArray(Charset.forName("UTF-8"))
                 val result = if (null == xmlInput) {
                     // xml 说明失败
-                    Outcome.appError(
+                    Outcome.appError<CAMERAPARA>(
                         ErrorType.SDK_INVOKE,
                         HCNetSDK.getInstance().NET_DVR_GetLastError()
                     )
@@ -224,7 +224,7 @@ class DeviceAbilityRepoImpl(private val workerExecutor: Executor) : DeviceAbilit
                         // This value is discarded; the thread produces no result for anyone.
                         Result.success(cameraPara)
                     } else {
-                        Outcome.appError(
+                        Outcome.appError<CAMERAPARA>(
                             ErrorType.SDK_INVOKE,
                             HCNetSDK.getInstance().NET_DVR_GetLastError()
                         )

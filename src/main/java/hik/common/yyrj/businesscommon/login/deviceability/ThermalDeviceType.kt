@@ -56,7 +56,7 @@ enum class ThermalDeviceType(@get:JsonValue val value: String) : Parcelable {
         val CREATOR = object : Parcelable.Creator<ThermalDeviceType> {
             // valueOf throws if the stored name no longer exists or the string is null.
             override fun createFromParcel(parcel: Parcel) =
-                valueOf(parcel.readString())
+                valueOf(parcel.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<ThermalDeviceType>(size)
         }

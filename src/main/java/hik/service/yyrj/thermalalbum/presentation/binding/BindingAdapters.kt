@@ -66,7 +66,7 @@ object BindingAdapters {
                     if(!visible) visibility = View.GONE
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
                     // VISIBLE is applied as the fade-in starts, so the rise from alpha 0 can be
                     // seen.
@@ -88,12 +88,12 @@ object BindingAdapters {
             interpolator = DecelerateInterpolator()
 
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     if (!visible) visibility = View.GONE
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
                     if (visible) visibility = View.VISIBLE
                 }

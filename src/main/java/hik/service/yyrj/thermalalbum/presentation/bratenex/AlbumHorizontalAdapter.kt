@@ -30,7 +30,7 @@ import hik.pm.service.albumlib.databinding.AbstractThermalPlayerBinding
 import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
 import hik.service.yyrj.thermalalbum.presentation.EmptyPlaybackListener
 import hik.service.yyrj.thermalalbum.presentation.MediaType
-import hik.service.yyrj.thermalalbum.presentation.base.AlbumViewHolder
+import hik.service.yyrj.thermalalbum.presentation.binding.BindingViewHolder as AlbumViewHolder
 import hik.service.yyrj.thermalalbum.util.CountdownTimer
 import java.io.File
 import java.util.Locale

@@ -49,7 +49,7 @@ import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
 import hik.service.yyrj.thermalalbum.presentation.AlbumListViewModel
 import hik.service.yyrj.thermalalbum.presentation.MediaType
 import hik.service.yyrj.thermalalbum.presentation.shareFiles
-import hik.service.yyrj.thermalalbum.presentation.databinding.DataBindingViewHolder
+import hik.service.yyrj.thermalalbum.presentation.binding.BindingViewHolder as DataBindingViewHolder
 import hik.service.yyrj.thermalalbum.util.ConsumableValue
 import hik.service.yyrj.thermalalbum.util.CustomRecyclerView
 import hik.service.yyrj.thermalalbum.util.ThrottledClickListener
@@ -188,7 +188,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
 
                     val holder = requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV).findViewHolderForAdapterPosition(position)
                         ?: return
-                    val boundHolder = holder as DataBindingViewHolder
+                    val boundHolder = holder as DataBindingViewHolder<*>
                     if (boundHolder.binding is AbstractThermalPlayerBinding) {
                         val isPlaying =
                             (boundHolder.binding as AbstractThermalPlayerBinding).playerViewModel?.let {
@@ -611,7 +611,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
         val holder = requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV).findViewHolderForAdapterPosition(position)
             ?: return
         holder.let {
-            val boundHolder = it as DataBindingViewHolder
+            val boundHolder = it as DataBindingViewHolder<*>
             if (boundHolder.binding is AbstractThermalPlayerBinding)
                 (boundHolder.binding as AbstractThermalPlayerBinding).playerViewModel?.let { playerViewModel ->
                     if (playerViewModel.expanded.get()) {
@@ -656,7 +656,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
 
         val holder =
             requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)
-                .findViewHolderForAdapterPosition(position) as DataBindingViewHolder
+                .findViewHolderForAdapterPosition(position) as DataBindingViewHolder<*>
         val binding = holder.binding
         if (binding is AbstractThermalPlayerBinding) {
             adapter?.resetPlayback(binding)

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import base.app.core.router.RoutePaths
 import base.app.core.viewmodel.factory.ViewModelFactory
-import base.log.core.android.util.LogUtil
+import com.common.base.util.log.Logger as LogUtil
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.BaseFragment
 import hik.common.yyrj.businesscommon.Resource2
@@ -46,7 +46,7 @@ import hik.pm.service.albumlib.databinding.AbstractThermalPlayerBinding
 import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
 import hik.service.yyrj.thermalalbum.presentation.AlbumListViewModel
 import hik.service.yyrj.thermalalbum.presentation.MediaType
-import hik.service.yyrj.thermalalbum.presentation.databinding.DataBindingViewHolder
+import hik.service.yyrj.thermalalbum.presentation.binding.BindingViewHolder as DataBindingViewHolder
 import hik.service.yyrj.thermalalbum.util.ImageLayoutUtils
 import hik.service.yyrj.thermalalbum.util.ThrottledClickListener
 import hik.service.yyrj.thermalalbum.util.ValueEvent
@@ -199,13 +199,13 @@ class AlbumHorizontalFragment : BaseFragment() {
                 LogUtil.i("AlbumHorizontalFragment", "viewPosition $viewPosition")
                 val holder = binding.recyclerView.findViewHolderForAdapterPosition(viewPosition) ?: return
                 val dataBindingViewHolder = holder as DataBindingViewHolder<*>
-                if (dataBindingViewHolder.binding() is AbstractThermalPlayerBinding) {
+                if (dataBindingViewHolder.binding is AbstractThermalPlayerBinding) {
                     // A re-attached video item that was playing or selected has its touch state
                     // applied again.
-                    if (((dataBindingViewHolder.binding() as AbstractThermalPlayerBinding).playerViewModel?.isPlaying?.get() == true)
-                        || (dataBindingViewHolder.binding() as AbstractThermalPlayerBinding).playerViewModel?.isSelected?.get() == true
+                    if (((dataBindingViewHolder.binding as AbstractThermalPlayerBinding).playerViewModel?.isPlaying?.get() == true)
+                        || (dataBindingViewHolder.binding as AbstractThermalPlayerBinding).playerViewModel?.isSelected?.get() == true
                     ) {
-                        adapter?.onVideoTouch(dataBindingViewHolder.binding() as AbstractThermalPlayerBinding)
+                        adapter?.onVideoTouch(dataBindingViewHolder.binding as AbstractThermalPlayerBinding)
                     }
                 }
             }
@@ -258,8 +258,8 @@ class AlbumHorizontalFragment : BaseFragment() {
         val holder: RecyclerView.ViewHolder? = binding.recyclerView.findViewHolderForAdapterPosition(index)
         if (holder != null) {
             val dataBindingViewHolder = holder as DataBindingViewHolder<*>
-            if (dataBindingViewHolder.binding() is AbstractThermalPlayerBinding) {
-                val binding = dataBindingViewHolder.binding() as AbstractThermalPlayerBinding
+            if (dataBindingViewHolder.binding is AbstractThermalPlayerBinding) {
+                val binding = dataBindingViewHolder.binding as AbstractThermalPlayerBinding
                 val path: String = binding.playerViewModel?.thumbPath?.get() ?: return
                 val options = BitmapFactory.Options()
                 // Only the image size is read; no pixels are decoded. outWidth and outHeight drive
@@ -723,8 +723,8 @@ class AlbumHorizontalFragment : BaseFragment() {
         // The holder is cast without a check, so every item holder must be a
         // DataBindingViewHolder.
         val dataBindingViewHolder = holder as DataBindingViewHolder<*>
-        if (dataBindingViewHolder.binding() is AbstractThermalPlayerBinding) {
-            adapter?.onVideoTouch(dataBindingViewHolder.binding() as AbstractThermalPlayerBinding)
+        if (dataBindingViewHolder.binding is AbstractThermalPlayerBinding) {
+            adapter?.onVideoTouch(dataBindingViewHolder.binding as AbstractThermalPlayerBinding)
         }
     }
 
@@ -733,8 +733,8 @@ class AlbumHorizontalFragment : BaseFragment() {
         val holder = binding.recyclerView.findViewHolderForAdapterPosition(index)
         if (holder != null) {
             val dataBindingViewHolder = holder as DataBindingViewHolder<*>
-            if (dataBindingViewHolder.binding() is AbstractThermalPlayerBinding) {
-                val viewHolder = dataBindingViewHolder.binding() as AbstractThermalPlayerBinding
+            if (dataBindingViewHolder.binding is AbstractThermalPlayerBinding) {
+                val viewHolder = dataBindingViewHolder.binding as AbstractThermalPlayerBinding
                 //播放状态
                 if (viewHolder.playerViewModel?.isPlaying?.get() == true) {
                     adapter?.onVideoTouchState(viewHolder, true)

@@ -48,11 +48,11 @@ class FirMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val itemPosition = viewHolder.bindingAdapterPosition
         val menu = items[itemPosition]
         viewHolder.binding.imageView.setImageResource(menu.resId)
-        viewHolder.binding.tvMenuItem.text = menu.title
-        viewHolder.binding.tvMenuItem.visibility =
+        viewHolder.binding.textView.text = menu.title
+        viewHolder.binding.textView.visibility =
             if (TextUtils.isEmpty(menu.title)) View.GONE else View.VISIBLE
         viewHolder.binding.imageView.isSelected = menu.selected
-        viewHolder.binding.tvMenuItem.isSelected = menu.selected
+        viewHolder.binding.textView.isSelected = menu.selected
 
         // The position is captured at bind time, so clicks stay correct only because setItems
         // rebinds everything through notifyDataSetChanged.

@@ -53,17 +53,17 @@ class SecMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Rotation is applied to every bound row, so calling setRotation3 only affects rows bound
         // afterwards unless the data set is notified.
         holder.binding.root.rotation = rotation
-        holder.binding.tvSecMenuItem.visibility = if (hideText) View.GONE else View.VISIBLE
+        holder.binding.textView.visibility = if (hideText) View.GONE else View.VISIBLE
         holder.binding.imageView.setImageResource(data.imageResId)
-        holder.binding.tvSecMenuItem.text = data.title
+        holder.binding.textView.text = data.title
         // The resource id is read as a plain colour; a colour state list resource yields only its
         // default colour here.
         val textColor = ContextCompat.getColor(holder.itemView.context, data.textColorStateResId)
-        holder.binding.tvSecMenuItem.setTextColor(textColor)
+        holder.binding.textView.setTextColor(textColor)
         holder.binding.imageView.isSelected = data.selected
         holder.binding.imageView.isEnabled = data.enable
-        holder.binding.tvSecMenuItem.isSelected = data.selected
-        holder.binding.tvSecMenuItem.isEnabled = data.enable
+        holder.binding.textView.isSelected = data.selected
+        holder.binding.textView.isEnabled = data.enable
         holder.binding.root.setOnClickListener {
             itemClickListener?.invoke(it, pos)
         }

@@ -56,8 +56,8 @@ class SecMenuView(
         layoutManager = GridLayoutManager(context, 3)
         adapter = SecMenuAdapter()
         // Items are drawn without their text labels.
-        adapter.setHideText(true)
-        adapter.setItemClickListener { _, pos ->
+        adapter.hideText = true
+        adapter.itemClickListener = { _, pos ->
             adapter.items[pos].let { item ->
                 var oldLevel = 0
                 var newLevel = 0
@@ -224,7 +224,7 @@ class SecMenuView(
         }
         setAdapter(adapter)
         // 初始加载测温项目列表
-        adapter.items = buildTempItems()
+        adapter.setItems(buildTempItems())
     }
 
     private fun buildTempItems(): List<SecMenuBean> {
@@ -367,7 +367,7 @@ class SecMenuView(
     /** 设置方向 */
     fun setOrientation(orientation: Float) {
         // The orientation is passed through to the adapter's rotation3 as given.
-        adapter.rotation3 = orientation
+        adapter.setRotation3(orientation)
     }
 
     /**

@@ -12,5 +12,5 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class CAMERAPARA(
     @JacksonXmlProperty(localName = "ChannelList")
-    var ChannelList: ChannelList
+    var channelList: ChannelList
 )

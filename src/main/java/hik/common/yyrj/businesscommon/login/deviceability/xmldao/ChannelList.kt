@@ -11,5 +11,5 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ChannelList(
     @JacksonXmlProperty(localName = "ChannelEntry")
-    var ChannelEntry: ChannelEntry
+    var channelEntry: ChannelEntry
 )

@@ -21,8 +21,8 @@ class AlbumDateAdapter(private val mContext: Context, private var albumList: Lis
     RecyclerView.Adapter<AlbumDateAdapter.DateViewHolder>() {
 
     class DateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dateText: TextView = itemView.findViewById(R.id.albumDate)
-        val selectStatus: ImageView = itemView.findViewById(R.id.iv_select_date)
+        val dateText: TextView = itemView.findViewById(R.id.albumDate)!!
+        val selectStatus: ImageView = itemView.findViewById(R.id.iv_select_date)!!
         val recycler: RecyclerView = itemView.findViewById<View>(R.id.rv_album) as RecyclerView
     }
 
@@ -53,7 +53,7 @@ class AlbumDateAdapter(private val mContext: Context, private var albumList: Lis
 
         // This must stay equal to RemoteAlbumEntryAdapter's TABLET_COLUMNS or PHONE_COLUMNS.
         // Otherwise the fixed-width cells will not tile the row.
-        val spanCount = if (mContext.isTablet()) TABLET_SPAN_COUNT else PHONE_SPAN_COUNT
+        val spanCount = if (isTablet(mContext)) TABLET_SPAN_COUNT else PHONE_SPAN_COUNT
         // 设置每日的图片列表
         val imageList = date.matchResultsByDate
         val gridLayoutManager = GridLayoutManager(mContext, spanCount)
@@ -63,7 +63,7 @@ class AlbumDateAdapter(private val mContext: Context, private var albumList: Lis
         val adapter = RemoteAlbumEntryAdapter(imageList, mContext, position, clickListener, isEditMode, glide)
         holder.recycler.adapter = adapter
 
-        (holder.recycler.itemAnimator)?.v(0L)
+        (holder.recycler.itemAnimator)?.changeDuration = 0L
     }
 
 
@@ -81,7 +81,7 @@ class AlbumDateAdapter(private val mContext: Context, private var albumList: Lis
         // editable.
         isEditMode = false
         albumList = newData
-        l()
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

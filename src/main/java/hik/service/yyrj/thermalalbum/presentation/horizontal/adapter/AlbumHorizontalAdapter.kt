@@ -32,7 +32,7 @@ import hik.pm.service.albumlib.StringIds
 import hik.pm.service.albumlib.databinding.RemotePhotoBinding
 import hik.pm.service.albumlib.databinding.VideoPlayerBinding
 import hik.service.yyrj.thermalalbum.presentation.EmptyPlaybackListener
-import hik.service.yyrj.thermalalbum.presentation.base.BindingViewHolder
+import hik.service.yyrj.thermalalbum.presentation.binding.BindingViewHolder
 import hik.service.yyrj.thermalalbum.util.CountdownTimer
 import java.io.File
 import java.util.Locale

@@ -25,10 +25,10 @@ class RemoteAlbumEntryAdapter(
 ) :
     RecyclerView.Adapter<RemoteAlbumEntryAdapter.ItemViewHolder>() {
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: ImageView = itemView.findViewById(R.id.image)
-        val videoPlay: ImageView = itemView.findViewById(R.id.video_play)
-        val selectStatus: ImageView = itemView.findViewById(R.id.iv_select_status)
-        val container: RelativeLayout = itemView.findViewById(R.id.item_container)
+        val image: ImageView = itemView.findViewById(R.id.image)!!
+        val videoPlay: ImageView = itemView.findViewById(R.id.video_play)!!
+        val selectStatus: ImageView = itemView.findViewById(R.id.iv_select_status)!!
+        val container: RelativeLayout = itemView.findViewById(R.id.item_container)!!
     }
 
     /**
@@ -59,8 +59,8 @@ class RemoteAlbumEntryAdapter(
                 .diskCacheStrategy(
                     com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
                 )
-                .e0(false)
-                .j()
+                .skipMemoryCache(false)
+                .centerCrop()
                 .into(holder.image)
         }
 
@@ -102,7 +102,7 @@ class RemoteAlbumEntryAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ItemViewHolder {
-        if (parent.context.isTablet()) {
+        if (isTablet(parent.context)) {
             // This is recomputed from the current display width each time a holder is created.
             // These column counts must match the span counts in AlbumDateAdapter so the cells fill
             // a grid row exactly.

@@ -10,8 +10,8 @@ import hik.pm.service.albumlib.R
 class RemoteAlbumNameAdapter : BaseRVAdapter<RemoteAlbumEntry>() {
     override fun bindItem(position: Int, baseRVHolder: BaseRVHolder) {
         // Both text views always show the same entry name.
-        baseRVHolder.findView<TextView>(R.id.tv_album_name).text = items[position].name
-        baseRVHolder.findView<TextView>(R.id.tv_album_bottom_name).text = items[position].name
+        baseRVHolder.findBindItemView<TextView>(R.id.tv_album_name).text = items[position].name
+        baseRVHolder.findBindItemView<TextView>(R.id.tv_album_bottom_name).text = items[position].name
     }
 
     override fun getLayoutId(): Int {

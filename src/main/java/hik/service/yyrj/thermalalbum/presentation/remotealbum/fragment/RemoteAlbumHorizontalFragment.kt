@@ -35,7 +35,7 @@ import hik.pm.service.albumlib.databinding.VideoPlayerBinding
 import hik.service.yyrj.thermalalbum.presentation.horizontal.adapter.AlbumHorizontalAdapter
 import hik.service.yyrj.thermalalbum.presentation.album.viewmodel.RemoteAlbumHorizontalViewModel
 import hik.service.yyrj.thermalalbum.presentation.remotealbum.viewmodel.RemoteAlbumViewModel
-import hik.service.yyrj.thermalalbum.presentation.databinding.DataBindingViewHolder
+import hik.service.yyrj.thermalalbum.presentation.binding.BindingViewHolder as DataBindingViewHolder
 import hik.service.yyrj.thermalalbum.util.CustomRecyclerView
 import hik.service.yyrj.thermalalbum.util.ThrottledClickListener
 import app.bratenex.viewmodel.AlbumViewModelFactory

@@ -92,7 +92,7 @@ class RemoteAlbumViewModel(
     private val errorCodeLiveData = MutableLiveData<Int>()
 
     //获取缩略图cache
-    private val thumbnailCache: LruCache<String, ByteArray> = LruCache(CACHE_SIZE)
+    private val thumbnailCache: LruCache<String, ByteArray?> = LruCache(CACHE_SIZE)
 
     // 时间数据列表
     val yearList: MutableList<YearData> = ArrayList()
@@ -154,7 +154,7 @@ class RemoteAlbumViewModel(
                     ArrayList<AlbumDataByDate>()
 
                 (0..<fileList.size).forEach { i ->
-                   fileList[i].edit = editMode.value!!
+                   fileList[i].isEdit = editMode.value!!
                     val tempData: String?
                     tempData = formatTime(fileList[i].timestamp * 1000, "yyyy/MM/dd")
                     if (date.equals(tempData)) {
@@ -162,7 +162,7 @@ class RemoteAlbumViewModel(
                             .add(fileList[i])
                     } else {
                         albumDataByDate = AlbumDataByDate()
-                        albumDataByDate.editByDate = editMode.value!!
+                        albumDataByDate.isEditByDate = editMode.value!!
                         albumDataByDate.date = tempData
                         albumDataByDate.timestamp = fileList[i].timestamp
                         albumDataByDate.matchResultsByDate.add(fileList[i])
@@ -690,10 +690,10 @@ class RemoteAlbumViewModel(
     fun syncEditMode() {
         (0..<albumDataList.size).forEach { i ->
             val albumData = albumDataList[i]
-            albumData.editByDate = editMode.value!!
+            albumData.isEditByDate = editMode.value!!
             (0..<albumData.matchResultsByDate.size).forEach { j ->
                 val data = albumData.matchResultsByDate[j]
-                data.edit = editMode.value!!
+                data.isEdit = editMode.value!!
             }
         }
         albumDataLiveData.postValue(albumDataList)
