@@ -51,4 +51,5 @@ interface ModuleInfoProvider {
     fun getDigitalZoom(): ApiResult<Int>
 
     fun getCorridorMode(): ApiResult<Int>
+    fun resetUsbDevice(): ApiResult<String>
 }

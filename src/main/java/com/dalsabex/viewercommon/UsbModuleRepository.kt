@@ -29,7 +29,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
         try {
             // This call runs on Dispatchers.IO because of the flowOn below, while the collector
             // keeps its own context, so the UI thread never waits on the module.
-            val result = api.deviceName()
+            val result = api.getDeviceName()
             // Only code 1 counts as success; any other value, including 0 or a negative code,
             // becomes an Error that keeps the module's own code and message so callers can tell
             // failures apart.
@@ -46,7 +46,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun closeUsbModule() : Flow<Result<String>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.firmwareVersion()
+            val result = api.getFirmwareVersion()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {
@@ -60,7 +60,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
         try {
             // The UsbModuleInfo in data() is passed to Success as returned, with no copy or null
             // check here.
-            val result = api.usbModuleInfo()
+            val result = api.getUsbModuleInfo()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {
@@ -72,7 +72,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun getThermometryMode() : Flow<Result<Int>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.digitalZoom()
+            val result = api.getDigitalZoom()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {
@@ -84,7 +84,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun setManualAdjust() : Flow<Result<String>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.modelName()
+            val result = api.getModelName()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {
@@ -99,7 +99,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun getThermometryRegionExpertList() : Flow<Result<List<ThermometryRegionExpertBean>>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.frameList()
+            val result = api.getFrameList()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {
@@ -127,7 +127,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun getThermometryBasic() : Flow<Result<ThermometryBasic>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.cursorInfo()
+            val result = api.getCursorInfo()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {
@@ -155,7 +155,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun getImageVideoAdjust() : Flow<Result<ImageVideoAdjustBean>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.imageVideoAdjust()
+            val result = api.getImageVideoAdjust()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {
@@ -167,7 +167,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun getImageContrast() : Flow<Result<Int>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.corridorMode()
+            val result = api.getCorridorMode()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {
@@ -179,7 +179,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun getImageBrightNess() : Flow<Result<Int>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.imageFlipStyle()
+            val result = api.getImageFlipStyle()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {
@@ -207,7 +207,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun getImageEnhancement() : Flow<Result<ImageEnhancementBean>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.imageEnhancement()
+            val result = api.getImageEnhancement()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {
@@ -251,7 +251,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun stopStreamPreview() : Flow<Result<String>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.deviceSerial()
+            val result = api.getSerial()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {

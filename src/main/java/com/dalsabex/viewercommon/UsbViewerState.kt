@@ -10,7 +10,7 @@ object UsbViewerState {
     var visible: Boolean = false
     var deviceType: DisplayState = DisplayState.Idle
     var activeType: DisplayState = DisplayState.Idle
-    var ready: Boolean = false
+    var isReady: Boolean = false
         private set
     var active: Boolean = false
     var displayMode: Int = 0

@@ -13,6 +13,6 @@ object AppStoreLinkOpener {
         } else {
             "https://appstore.example/0jNP"
         }
-        AppUtils.instance.openUrl(AppContext.context, url)
+        AppUtils.openUrl(AppContext.context, url)
     }
 }

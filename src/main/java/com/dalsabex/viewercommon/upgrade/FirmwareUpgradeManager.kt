@@ -109,9 +109,9 @@ object FirmwareUpgradeManager {
             if (alternateModuleIds.contains(usbModuleVersion.deviceId)) {
                 // The level is set from the module ID before the support check, so it changes even
                 // when this returns false.
-                ViewerSettings.setLevel(50)
+                ViewerSettings.level = 50
             } else if (defaultModuleIds.contains(usbModuleVersion.deviceId)) {
-                ViewerSettings.setLevel(25)
+                ViewerSettings.level = 25
             }
             if (!supportedIds.contains(usbModuleVersion.deviceId)) {
                 val message = "checkAppCanWorkWithTheDevice APP 不支持机芯 ID ${usbModuleVersion.deviceId} 的设备"
@@ -218,7 +218,7 @@ object FirmwareUpgradeManager {
             // A missing asset is skipped so the other files still get copied.
             try {
                 "copyAssetsFPGA ${
-                    FileUtils2.instance.copyAssetToFile(
+                    FileUtils2.copyAssetToFile(
                         context,
                         assetFilePath,
                         filePath

@@ -47,10 +47,10 @@ class ActionViewHolder(
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.action_view_holder_layout)
-    messageView = findViewById<TextView>(R.id.action_message).apply {
+    messageView = findViewById<TextView>(R.id.action_message)!!.apply {
       message?.let { text = it }
     }
-    findViewById<ImageView>(R.id.action_icon).apply {
+    findViewById<ImageView>(R.id.action_icon)!!.apply {
       if (iconRes != 0) {
         setImageResource(iconRes)
         visibility = View.VISIBLE

@@ -76,15 +76,15 @@ class ArrowTipDialog(
       ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.MATCH_PARENT
     )
-    findViewById<TextView>(R.id.tip_title).text = title
-    findViewById<TextView>(R.id.content).text = content
-    findViewById<TextView>(R.id.right_click_button)
+    findViewById<TextView>(R.id.tip_title)!!.text = title
+    findViewById<TextView>(R.id.content)!!.text = content
+    findViewById<TextView>(R.id.right_click_button)!!
       .setOnClickListener {
         rightClickListener?.invoke(this@ArrowTipDialog)
       }
     val screenWidth = context.resources.displayMetrics.widthPixels
-    findViewById<RelativeLayout>(R.id.number_container).visibility = View.GONE
-    findViewById<TextView>(R.id.content).visibility = View.GONE
+    findViewById<RelativeLayout>(R.id.number_container)!!.visibility = View.GONE
+    findViewById<TextView>(R.id.content)!!.visibility = View.GONE
     val arrowParams = LinearLayout.LayoutParams(DimenScale.px(16), DimenScale.px(8))
     // Centres the 16px-wide arrow in its slot: slot start plus half a slot minus half the arrow.
     // With a 1080px screen, 3 slots and index 1, that is 360 + 180 - 8 = 532 before px scaling of
@@ -93,14 +93,14 @@ class ArrowTipDialog(
       arrowIndex * screenWidth / arrowCount + screenWidth / arrowCount / 2 - DimenScale.px(8)
     // The bottom margin differs so the arrow sits lower when it points at a bottom bar.
     arrowParams.bottomMargin = if (bottomArrow) DimenScale.px(145) else DimenScale.px(215)
-    findViewById<ImageView>(R.id.arrow).layoutParams = arrowParams
+    findViewById<ImageView>(R.id.arrow)!!.layoutParams = arrowParams
     val titleLeft = when (arrowIndex) {
       0 -> {
         (screenWidth / arrowCount - DimenScale.px(48)) / 2 - DimenScale.px(8)
       }
 
       1 -> {
-        findViewById<ImageView>(R.id.guide)
+        findViewById<ImageView>(R.id.guide)!!
           .setImageResource(R.drawable.icon_messagebox_arrow_middle)
         // With 3 slots the title hugs the right side (23px from the edge); with any other count it
         // is centred.
@@ -112,7 +112,7 @@ class ArrowTipDialog(
       }
 
       2 -> {
-        findViewById<ImageView>(R.id.guide)
+        findViewById<ImageView>(R.id.guide)!!
           .setImageResource(R.drawable.icon_messagebox_arrow_right)
         // Starts 120px left of the slot-2 arrow so the box extends leftwards from it.
         screenWidth * 2 / arrowCount + screenWidth / arrowCount / 2 - DimenScale.px(8) - DimenScale.px(120)
@@ -124,6 +124,6 @@ class ArrowTipDialog(
     }
     val titleParams = LinearLayout.LayoutParams(DimenScale.px(241), ViewGroup.LayoutParams.WRAP_CONTENT)
     titleParams.marginStart = titleLeft
-    findViewById<LinearLayout>(R.id.title_container).layoutParams = titleParams
+    findViewById<LinearLayout>(R.id.title_container)!!.layoutParams = titleParams
   }
 }

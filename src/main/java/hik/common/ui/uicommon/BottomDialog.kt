@@ -98,23 +98,23 @@ class BottomDialog(
       ViewGroup.LayoutParams.WRAP_CONTENT
     )
     window!!.setGravity(Gravity.BOTTOM)
-    findViewById<TextView>(R.id.bottom_dialog_title).apply {
+    findViewById<TextView>(R.id.bottom_dialog_title)!!.apply {
       title?.let { text = it }
       visibility = titleVisibility
     }
-    findViewById<TextView>(R.id.bottom_dialog_message).apply {
+    findViewById<TextView>(R.id.bottom_dialog_message)!!.apply {
       message?.let { text = it }
     }
-    findViewById<TextView>(R.id.bottom_dialog_positive).apply {
+    findViewById<TextView>(R.id.bottom_dialog_positive)!!.apply {
       positiveText?.let { text = it }
       setOnClickListener { positiveClickListener?.invoke(this@BottomDialog) }
     }
-    findViewById<TextView>(R.id.bottom_dialog_negative).apply {
+    findViewById<TextView>(R.id.bottom_dialog_negative)!!.apply {
       negativeText?.let { text = it }
       visibility = if (negativeButtonVisible) View.VISIBLE else View.GONE
       setOnClickListener { negativeClickListener?.invoke(this@BottomDialog) }
     }
-    findViewById<View>(R.id.bottom_dialog_button_divider).visibility =
+    findViewById<View>(R.id.bottom_dialog_button_divider)!!.visibility =
       if (buttonDividerVisible && negativeButtonVisible) View.VISIBLE else View.GONE
   }
 }

@@ -75,9 +75,9 @@ class PositionedTipDialog(
       ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.MATCH_PARENT
     )
-    findViewById<TextView>(R.id.tip_title).text = title
-    findViewById<TextView>(R.id.content).text = content
-    findViewById<TextView>(R.id.right_click_button)
+    findViewById<TextView>(R.id.tip_title)!!.text = title
+    findViewById<TextView>(R.id.content)!!.text = content
+    findViewById<TextView>(R.id.right_click_button)!!
       .setOnClickListener {
         rightClickListener?.invoke(this@PositionedTipDialog)
       }
@@ -87,19 +87,19 @@ class PositionedTipDialog(
     // / 2 = 375, with 60 scaled by DimenScale.
     numberParams.marginStart = screenWidth * arrowIndex / arrowCount + (screenWidth / arrowCount - DimenScale.px(60)) / 2
     numberParams.bottomMargin = if (bottomArrow) DimenScale.px(100) else DimenScale.px(118)
-    findViewById<RelativeLayout>(R.id.number_container).layoutParams =
+    findViewById<RelativeLayout>(R.id.number_container)!!.layoutParams =
       numberParams
     val arrowParams = LinearLayout.LayoutParams(DimenScale.px(16), DimenScale.px(8))
     arrowParams.marginStart =
       arrowIndex * screenWidth / arrowCount + screenWidth / arrowCount / 2 - DimenScale.px(8)
-    findViewById<ImageView>(R.id.arrow).layoutParams = arrowParams
+    findViewById<ImageView>(R.id.arrow)!!.layoutParams = arrowParams
     val titleLeft = when (arrowIndex) {
       0 -> {
         (screenWidth / arrowCount - DimenScale.px(48)) / 2 - DimenScale.px(8)
       }
 
       1 -> {
-        findViewById<ImageView>(R.id.guide)
+        findViewById<ImageView>(R.id.guide)!!
           .setImageResource(R.drawable.icon_messagebox_arrow_left)
         // With 5 slots the title follows the slot position; otherwise it is centred on screen.
         if (arrowCount == 5) {
@@ -110,7 +110,7 @@ class PositionedTipDialog(
       }
 
       2 -> {
-        findViewById<ImageView>(R.id.guide)
+        findViewById<ImageView>(R.id.guide)!!
           .setImageResource(R.drawable.icon_messagebox_arrow_middle)
         if (arrowCount == 5) {
           (screenWidth / arrowCount - DimenScale.px(48)) / 2 - DimenScale.px(8) + screenWidth * 2 / arrowCount
@@ -120,7 +120,7 @@ class PositionedTipDialog(
       }
 
       3 -> {
-        findViewById<ImageView>(R.id.guide)
+        findViewById<ImageView>(R.id.guide)!!
           .setImageResource(R.drawable.icon_messagebox_arrow_right)
         // Indices 3 and 4 give the same value because it is built from screenWidth * 2, not from
         // arrowIndex, so both place the title relative to slot 2.
@@ -128,7 +128,7 @@ class PositionedTipDialog(
       }
 
       4 -> {
-        findViewById<ImageView>(R.id.guide)
+        findViewById<ImageView>(R.id.guide)!!
           .setImageResource(R.drawable.icon_messagebox_arrow_right)
         screenWidth * 2 / arrowCount + screenWidth / arrowCount / 2 - DimenScale.px(8) - DimenScale.px(100)
       }
@@ -139,6 +139,6 @@ class PositionedTipDialog(
     }
     val titleParams = LinearLayout.LayoutParams(DimenScale.px(241), ViewGroup.LayoutParams.WRAP_CONTENT)
     titleParams.marginStart = titleLeft
-    findViewById<LinearLayout>(R.id.title_container).layoutParams = titleParams
+    findViewById<LinearLayout>(R.id.title_container)!!.layoutParams = titleParams
   }
 }

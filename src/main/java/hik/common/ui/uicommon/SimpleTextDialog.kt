@@ -46,10 +46,10 @@ class SimpleTextDialog(
       ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.MATCH_PARENT
     )
-    findViewById<TextView>(R.id.tip_title).text = title
-    findViewById<TextView>(R.id.content).text = content
+    findViewById<TextView>(R.id.tip_title)!!.text = title
+    findViewById<TextView>(R.id.content)!!.text = content
     // Clicking does not dismiss the dialog by itself; the listener decides.
-    findViewById<TextView>(R.id.right_click_button)
+    findViewById<TextView>(R.id.right_click_button)!!
       .setOnClickListener {
         rightClickListener?.invoke(this@SimpleTextDialog)
       }

@@ -50,9 +50,9 @@ class TopHintDialog(
       ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.MATCH_PARENT
     )
-    findViewById<TextView>(R.id.tip_title).text = title
-    findViewById<TextView>(R.id.content).text = content
-    findViewById<TextView>(R.id.right_click_button)
+    findViewById<TextView>(R.id.tip_title)!!.text = title
+    findViewById<TextView>(R.id.content)!!.text = content
+    findViewById<TextView>(R.id.right_click_button)!!
       .setOnClickListener {
         rightClickListener?.invoke(this@TopHintDialog)
       }
@@ -60,17 +60,17 @@ class TopHintDialog(
     val numberParams = LinearLayout.LayoutParams(DimenScale.px(120), DimenScale.px(67))
     numberParams.topMargin = DimenScale.px(26)
     numberParams.marginStart = screenWidth / 2
-    findViewById<RelativeLayout>(R.id.number_container).layoutParams =
+    findViewById<RelativeLayout>(R.id.number_container)!!.layoutParams =
       numberParams
     // The arrow keeps its drawable's own size; only its offset from screen centre is set.
     val arrowParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     arrowParams.marginStart = screenWidth / 2 + DimenScale.px(50)
     arrowParams.topMargin = DimenScale.px(-12)
-    findViewById<ImageView>(R.id.arrow).layoutParams = arrowParams
+    findViewById<ImageView>(R.id.arrow)!!.layoutParams = arrowParams
     val titleLeft =
       screenWidth / 2 + DimenScale.px(50) - DimenScale.px(116)
     val titleParams = LinearLayout.LayoutParams(DimenScale.px(241), ViewGroup.LayoutParams.WRAP_CONTENT)
     titleParams.marginStart = titleLeft
-    findViewById<LinearLayout>(R.id.title_container).layoutParams = titleParams
+    findViewById<LinearLayout>(R.id.title_container)!!.layoutParams = titleParams
   }
 }

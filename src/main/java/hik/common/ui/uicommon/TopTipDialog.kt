@@ -50,9 +50,9 @@ class TopTipDialog(
       ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.MATCH_PARENT
     )
-    findViewById<TextView>(R.id.tip_title).text = title
-    findViewById<TextView>(R.id.content).text = content
-    findViewById<TextView>(R.id.right_click_button)
+    findViewById<TextView>(R.id.tip_title)!!.text = title
+    findViewById<TextView>(R.id.content)!!.text = content
+    findViewById<TextView>(R.id.right_click_button)!!
       .setOnClickListener {
         rightClickListener?.invoke(this@TopTipDialog)
       }
@@ -62,19 +62,19 @@ class TopTipDialog(
     // The badge's left edge sits at screen centre, so its 120px body extends to the right of
     // centre.
     numberParams.marginStart = screenWidth / 2
-    findViewById<RelativeLayout>(R.id.number_container).layoutParams =
+    findViewById<RelativeLayout>(R.id.number_container)!!.layoutParams =
       numberParams
     val arrowParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     arrowParams.marginStart = screenWidth / 2 + DimenScale.px(50)
     // A negative top margin pulls the arrow 12px up so it overlaps the badge above it.
     arrowParams.topMargin = DimenScale.px(-12)
-    findViewById<ImageView>(R.id.arrow).layoutParams = arrowParams
+    findViewById<ImageView>(R.id.arrow)!!.layoutParams = arrowParams
     // Title box left edge is 66px left of the arrow (50 - 116), so the 241px box straddles it. On
     // a 1080px screen: 540 + 50 - 116 = 474 before scaling.
     val titleLeft =
       screenWidth / 2 + DimenScale.px(50) - DimenScale.px(116)
     val titleParams = LinearLayout.LayoutParams(DimenScale.px(241), ViewGroup.LayoutParams.WRAP_CONTENT)
     titleParams.marginStart = titleLeft
-    findViewById<LinearLayout>(R.id.title_container).layoutParams = titleParams
+    findViewById<LinearLayout>(R.id.title_container)!!.layoutParams = titleParams
   }
 }

@@ -60,7 +60,8 @@ class SdkLaterInit {
                 prefs.edit()
                     .putInt("versionCode1", 44)
                     .apply()
-                g.a.a.a.b.b_2.d(application)
+                // The log library's init stood here; Logger writes straight to android.util.Log and
+                // needs none.
                 // 网络组件初始化
                 initHttpClient()
                 // 网络状态管理初始化

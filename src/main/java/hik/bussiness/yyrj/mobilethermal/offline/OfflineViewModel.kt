@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.image.BitmapYuvConverter
 
-import async.core.disposables.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 
 import com.dalsabex.thermallib.OlmtOutput
 
@@ -39,7 +39,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
      * Starts empty and holds no readings until a thermal output has been processed.
      */
     private var temperatures: FloatArray = FloatArray(0)
-    private var disposable = DisposableContainer()
+    private var disposable = CompositeDisposable()
 
 
     /**

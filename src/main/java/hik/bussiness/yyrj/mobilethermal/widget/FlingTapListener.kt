@@ -13,14 +13,14 @@ class FlingTapListener(
     GestureDetector.SimpleOnGestureListener() {
 
     override fun onFling(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean {
         // Only a horizontal travel of more than 50 px counts; shorter or mostly vertical flings
         // report nothing.
-        if (e1.x - e2.x > 50) {
+        if (e1!!.x - e2.x > 50) {
             flingToLeftListener.invoke(true)
         } else if (e2.x - e1.x > 50) {
             flingToLeftListener.invoke(false)
@@ -28,7 +28,7 @@ class FlingTapListener(
         return super.onFling(e1, e2, velocityX, velocityY)
     }
 
-    override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         onSingleClickListener.invoke()
         return super.onSingleTapConfirmed(e)
     }

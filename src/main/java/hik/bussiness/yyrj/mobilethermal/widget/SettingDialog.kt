@@ -111,30 +111,30 @@ class SettingDialog(context: Context, themeResId: Int) :
     super.onCreate(savedInstanceState)
     setContentView(LayoutIds.dialogSetting)
     window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-    findViewById<TextView>(ResIds.titleText).text = title
+    findViewById<TextView>(ResIds.titleText)!!.text = title
     updateHint()
     val filter1 = DecimalFilter()
     val filter2 = DecimalInputFilter()
     // Both filters run; DecimalFilter rejects any input once the current text is longer than 4
     // chars.
-    findViewById<EditText>(ResIds.inputContent).filters = arrayOf(filter1, filter2)
-    findViewById<EditText>(ResIds.inputContent).inputType = inputType
-    findViewById<ImageButton>(ResIds.minusButton).setOnClickListener { onMinusClick(it) }
+    findViewById<EditText>(ResIds.inputContent)!!.filters = arrayOf(filter1, filter2)
+    findViewById<EditText>(ResIds.inputContent)!!.inputType = inputType
+    findViewById<ImageButton>(ResIds.minusButton)!!.setOnClickListener { onMinusClick(it) }
     setCanceledOnTouchOutside(false)
     // The long click starts auto-repeat; the touch listener stops it on ACTION_UP.
-    findViewById<ImageButton>(ResIds.minusButton)
+    findViewById<ImageButton>(ResIds.minusButton)!!
         .setOnLongClickListener { onMinusLongClick(it) }
-    findViewById<ImageButton>(ResIds.minusButton)
+    findViewById<ImageButton>(ResIds.minusButton)!!
         .setOnTouchListener { v, event -> onMinusTouch(v, event) }
-    findViewById<ImageView>(ResIds.plusButton).setOnClickListener { onPlusClick(it) }
-    findViewById<ImageView>(ResIds.plusButton).setOnLongClickListener { onPlusLongClick(it) }
-    findViewById<ImageView>(ResIds.plusButton).setOnTouchListener { v, event -> onPlusTouch(v, event) }
-    findViewById<Button>(ResIds.leftButton).setOnClickListener { onLeftClick(it) }
-    findViewById<Button>(ResIds.rightButton).setOnClickListener { onRightClick(it) }
-    findViewById<EditText>(ResIds.inputContent)
+    findViewById<ImageView>(ResIds.plusButton)!!.setOnClickListener { onPlusClick(it) }
+    findViewById<ImageView>(ResIds.plusButton)!!.setOnLongClickListener { onPlusLongClick(it) }
+    findViewById<ImageView>(ResIds.plusButton)!!.setOnTouchListener { v, event -> onPlusTouch(v, event) }
+    findViewById<Button>(ResIds.leftButton)!!.setOnClickListener { onLeftClick(it) }
+    findViewById<Button>(ResIds.rightButton)!!.setOnClickListener { onRightClick(it) }
+    findViewById<EditText>(ResIds.inputContent)!!
         .addTextChangedListener(
             ColorTextWatcher(
-                findViewById(ResIds.inputContent)
+                findViewById<EditText>(ResIds.inputContent)!!
             )
         )
   }
@@ -144,20 +144,20 @@ class SettingDialog(context: Context, themeResId: Int) :
    */
   override fun onStart() {
     super.onStart()
-    findViewById<EditText>(ResIds.inputContent).setText(content)
+    findViewById<EditText>(ResIds.inputContent)!!.setText(content)
     if (content.isNotEmpty()) {
-      findViewById<EditText>(ResIds.inputContent).setSelection(content.length)
+      findViewById<EditText>(ResIds.inputContent)!!.setSelection(content.length)
     }
   }
 
   // Restores the normal colors once the input changes after an error.
   inner class ColorTextWatcher(private val editText: EditText) : TextWatcher {
     override fun afterTextChanged(s: Editable) {
-      findViewById<TextView>(ResIds.hintText)
+      findViewById<TextView>(ResIds.hintText)!!
           .setTextColor(context.resources.getColor(ThermalColors.normalText))
-      findViewById<EditText>(ResIds.inputContent)
+      findViewById<EditText>(ResIds.inputContent)!!
           .setTextColor(context.resources.getColor(ThermalColors.normalText))
-      findViewById<Button>(ResIds.rightButton)
+      findViewById<Button>(ResIds.rightButton)!!
           .setTextColor(context.resources.getColor(ThermalColors.normalButton))
     }
 
@@ -182,11 +182,11 @@ class SettingDialog(context: Context, themeResId: Int) :
    * Colors stay red until the text changes and ColorTextWatcher resets them.
    */
   private fun applyErrorColor() {
-    findViewById<TextView>(ResIds.hintText)
+    findViewById<TextView>(ResIds.hintText)!!
         .setTextColor(context.resources.getColor(ThermalColors.errorText))
-    findViewById<EditText>(ResIds.inputContent)
+    findViewById<EditText>(ResIds.inputContent)!!
         .setTextColor(context.resources.getColor(ThermalColors.errorText))
-    findViewById<Button>(ResIds.rightButton)
+    findViewById<Button>(ResIds.rightButton)!!
         .setTextColor(context.resources.getColor(ThermalColors.errorButton))
   }
 
@@ -247,9 +247,9 @@ class SettingDialog(context: Context, themeResId: Int) :
         ThermometryUnitType.ThermometryUnitTypeKelvin -> StringIds.kelvinRange
         else -> StringIds.celsiusRange
       }
-      findViewById<TextView>(ResIds.hintText).text = context.getString(resId)
+      findViewById<TextView>(ResIds.hintText)!!.text = context.getString(resId)
     } else {
-      findViewById<TextView>(ResIds.hintText).text = hint
+      findViewById<TextView>(ResIds.hintText)!!.text = hint
     }
   }
 
@@ -258,12 +258,12 @@ class SettingDialog(context: Context, themeResId: Int) :
    * was.
    */
   private fun applyStep(isPlus: Boolean) {
-    if (!isValid(findViewById(ResIds.inputContent))) {
+    if (!isValid(findViewById<EditText>(ResIds.inputContent)!!)) {
       return
     }
     // These are used only by Temperature, which truncates to one decimal; other types go through
     // stepValue with two.
-    val num1 = BigDecimal(findViewById<EditText>(ResIds.inputContent).text.toString())
+    val num1 = BigDecimal(findViewById<EditText>(ResIds.inputContent)!!.text.toString())
     val num2 = BigDecimal(step.toString())
     when (dialogType) {
       ParamType.Emissivity -> {
@@ -277,10 +277,10 @@ class SettingDialog(context: Context, themeResId: Int) :
         } else {
           value.toString()
         }
-        findViewById<EditText>(ResIds.inputContent).setText(res.removeSuffix("."))
-        if (findViewById<EditText>(ResIds.inputContent).text.isNotEmpty()) {
-          val position = findViewById<EditText>(ResIds.inputContent).text.length
-          findViewById<EditText>(ResIds.inputContent).setSelection(position)
+        findViewById<EditText>(ResIds.inputContent)!!.setText(res.removeSuffix("."))
+        if (findViewById<EditText>(ResIds.inputContent)!!.text.isNotEmpty()) {
+          val position = findViewById<EditText>(ResIds.inputContent)!!.text.length
+          findViewById<EditText>(ResIds.inputContent)!!.setSelection(position)
         }
       }
       ParamType.Distance -> {
@@ -288,10 +288,10 @@ class SettingDialog(context: Context, themeResId: Int) :
         if (value < 0.15f || value > 2.5f) {
           return
         }
-        findViewById<EditText>(ResIds.inputContent).setText(value.toString().removeSuffix("."))
-        if (findViewById<EditText>(ResIds.inputContent).text.isNotEmpty()) {
-          val position = findViewById<EditText>(ResIds.inputContent).text.length
-          findViewById<EditText>(ResIds.inputContent).setSelection(position)
+        findViewById<EditText>(ResIds.inputContent)!!.setText(value.toString().removeSuffix("."))
+        if (findViewById<EditText>(ResIds.inputContent)!!.text.isNotEmpty()) {
+          val position = findViewById<EditText>(ResIds.inputContent)!!.text.length
+          findViewById<EditText>(ResIds.inputContent)!!.setSelection(position)
         }
       }
       ParamType.Temperature -> {
@@ -320,10 +320,10 @@ class SettingDialog(context: Context, themeResId: Int) :
           }
         }
 
-        findViewById<EditText>(ResIds.inputContent).setText(value.toString().removeSuffix("."))
-        if (findViewById<EditText>(ResIds.inputContent).text.isNotEmpty()) {
-          val position = findViewById<EditText>(ResIds.inputContent).text.length
-          findViewById<EditText>(ResIds.inputContent).setSelection(position)
+        findViewById<EditText>(ResIds.inputContent)!!.setText(value.toString().removeSuffix("."))
+        if (findViewById<EditText>(ResIds.inputContent)!!.text.isNotEmpty()) {
+          val position = findViewById<EditText>(ResIds.inputContent)!!.text.length
+          findViewById<EditText>(ResIds.inputContent)!!.setSelection(position)
         }
       }
     }
@@ -334,7 +334,7 @@ class SettingDialog(context: Context, themeResId: Int) :
    */
   private fun stepValue(isPlus: Boolean): Float {
     // Throws on a non-numeric text, so callers check isValid first.
-    val num1 = BigDecimal(findViewById<EditText>(ResIds.inputContent).text.toString())
+    val num1 = BigDecimal(findViewById<EditText>(ResIds.inputContent)!!.text.toString())
     val num2 = BigDecimal(step.toString())
     val scale = 2
     return if (isPlus) {
@@ -433,7 +433,7 @@ class SettingDialog(context: Context, themeResId: Int) :
    * The dialog is not dismissed here; the right listener must do that itself.
    */
   private fun onRightClick(view: View) {
-    if (!isValid(findViewById(ResIds.inputContent))) {
+    if (!isValid(findViewById<EditText>(ResIds.inputContent)!!)) {
       return
     }
     DisplayUtils.hideKeyboard(this)
@@ -454,7 +454,7 @@ class SettingDialog(context: Context, themeResId: Int) :
         var isMatch = true
         for (char in source) {
           // Rejects the whole inserted text if any char is neither numeric nor a sign.
-          if (!char.isNumericOrSign) {
+          if (!char.isNumericOrSign()) {
             isMatch = false
             break
           }

@@ -44,7 +44,7 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
     var temperature: String = ""
         set(value) {
             field = value
-            findViewById<MobilePointTextView>(ResIds.tv_temperature).setTemperatureText(value)
+            findViewById<MobilePointTextView>(ResIds.tv_temperature)!!.setText(value)
         }
 
 
@@ -98,15 +98,16 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
         //widget方向变化
         when (changeDirection) {
             TouchSide.Left -> {
-                findViewById<LinearLayout>(ResIds.ll_point_container)
+                findViewById<LinearLayout>(ResIds.ll_point_container)!!
                         .layoutDirection = View.LAYOUT_DIRECTION_LTR
                 lastPointDirection = TouchSide.Left
             }
             TouchSide.Right -> {
-                findViewById<LinearLayout>(ResIds.ll_point_container)
+                findViewById<LinearLayout>(ResIds.ll_point_container)!!
                         .layoutDirection = View.LAYOUT_DIRECTION_RTL
                 lastPointDirection = TouchSide.Right
             }
+            else -> {}
         }
         Logger.log("changeDirection", "widgetWidth: $width")
     }
@@ -245,7 +246,7 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (showLine){
             drawConnectLine(canvas)
@@ -288,7 +289,7 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
 
                 // A press on the delete area counts only while the icon is visible.
                 // setSelectedState hides it on deselect.
-                if (isDeleteBtnClicked3(event) && findViewById<ImageView>(ResIds.iv_delete).visibility != View.INVISIBLE) {
+                if (isDeleteBtnClicked3(event) && findViewById<ImageView>(ResIds.iv_delete)!!.visibility != View.INVISIBLE) {
                     onDeleteBtnClicked?.invoke()
                     isDeleting = true
                     return true
@@ -330,7 +331,7 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
                 //如果按钮显示，监听点击按钮
                 if (isDeleteBtnClicked3(event) && isClickCandidate && findViewById<ImageView>(
                         ResIds.iv_delete
-                    ).visibility != View.INVISIBLE
+                    )!!.visibility != View.INVISIBLE
                 ) {
                     onDeleteBtnClicked?.invoke()
                 }
@@ -345,16 +346,16 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setCustomPointStatus(status: Boolean) {
         customPoint = status
-        val ivLayoutParams = findViewById<ImageView>(ResIds.iv_point).getLayoutParams()
+        val ivLayoutParams = findViewById<ImageView>(ResIds.iv_point)!!.getLayoutParams()
         if (customPoint) {
-            findViewById<ImageView>(ResIds.iv_delete).visibility =
+            findViewById<ImageView>(ResIds.iv_delete)!!.visibility =
                 View.VISIBLE
         } else {
-            findViewById<ImageView>(ResIds.iv_delete).visibility =
+            findViewById<ImageView>(ResIds.iv_delete)!!.visibility =
                 View.INVISIBLE
         }
 
-        findViewById<ImageView>(ResIds.iv_point)
+        findViewById<ImageView>(ResIds.iv_point)!!
             .setLayoutParams(ivLayoutParams)
 
     }
@@ -375,8 +376,8 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
             lineOffset = Math.abs(lineOffset)
         }
         Logger.log("ThermalPointView", "lineOffset calculate ${(left + DisplayUtils.dpToPx(this, 40)).toFloat()}")
-        findViewById<View>(ResIds.v_line).setVisibility(View.INVISIBLE)
-        var ivLayoutParams = findViewById<ImageView>(ResIds.iv_point).getLayoutParams()
+        findViewById<View>(ResIds.v_line)!!.setVisibility(View.INVISIBLE)
+        var ivLayoutParams = findViewById<ImageView>(ResIds.iv_point)!!.getLayoutParams()
         // Both branches put the dot's top margin at lineOffset minus half the 40dp dot, so the
         // drawn line passes through its centre.
         if (left < 0) {
@@ -386,7 +387,7 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
             (ivLayoutParams as LinearLayout.LayoutParams).topMargin =
                 (lineOffset - DisplayUtils.dpToPx(this, 40) / 2).toInt()
         }
-        findViewById<ImageView>(ResIds.iv_point).setLayoutParams(ivLayoutParams)
+        findViewById<ImageView>(ResIds.iv_point)!!.setLayoutParams(ivLayoutParams)
         invalidate()
     }
 
@@ -404,7 +405,7 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
             // centerWidth is already in px and gets passed to dip() again here, so the added
             // half-width is scaled by density twice.
             offsetXReturned = offsetXReturned - charWidth + DisplayUtils.dpToPx(this, centerWidth)/2 + triggerOffset
-            findViewById<LinearLayout>(ResIds.ll_point_container).setLayoutDirection(View.LAYOUT_DIRECTION_RTL)
+            findViewById<LinearLayout>(ResIds.ll_point_container)!!.setLayoutDirection(View.LAYOUT_DIRECTION_RTL)
             lastPointDirection = TouchSide.Right
             anchorX = offsetXReturned.toInt()
         }else{//靠近屏幕左侧
@@ -422,11 +423,11 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
         // The indicator is the dot's centre: 5dp in from the side the dot is on (right edge when
         // Right), and 20dp down from the top.
         if (lastPointDirection == TouchSide.Right){
-            indicatorPoint.setX(getRight() - DisplayUtils.dpToPx(this, 10) / 2f)
-            indicatorPoint.setY(getTop() + DisplayUtils.dpToPx(this, 40) / 2f)
+            indicatorPoint.x = getRight() - DisplayUtils.dpToPx(this, 10) / 2f
+            indicatorPoint.y = getTop() + DisplayUtils.dpToPx(this, 40) / 2f
         }else{
-            indicatorPoint.setX(getLeft() + DisplayUtils.dpToPx(this, 10) / 2f)
-            indicatorPoint.setY(getTop() + DisplayUtils.dpToPx(this, 40) / 2f)
+            indicatorPoint.x = getLeft() + DisplayUtils.dpToPx(this, 10) / 2f
+            indicatorPoint.y = getTop() + DisplayUtils.dpToPx(this, 40) / 2f
         }
         return indicatorPoint
     }
@@ -434,15 +435,15 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setSelectedState(isSelected : Boolean){
         // Non-custom points keep the same look whether selected or not.
         if (customPoint) {
-            findViewById<ImageView>(ResIds.iv_delete)
+            findViewById<ImageView>(ResIds.iv_delete)!!
                 .setVisibility(if (!isSelected) View.INVISIBLE else View.VISIBLE)
             if (!isSelected) {
-                findViewById<ImageView>(ResIds.iv_point).setImageResource(DrawableIds.static_point)
-                findViewById<MobilePointTextView>(ResIds.tv_temperature)
+                findViewById<ImageView>(ResIds.iv_point)!!.setImageResource(DrawableIds.static_point)
+                findViewById<MobilePointTextView>(ResIds.tv_temperature)!!
                     .setBackground(context.getDrawable(DrawableIds.textview_border))
             } else {
-                findViewById<ImageView>(ResIds.iv_point).setImageResource(DrawableIds.select_point)
-                findViewById<MobilePointTextView>(ResIds.tv_temperature)
+                findViewById<ImageView>(ResIds.iv_point)!!.setImageResource(DrawableIds.select_point)
+                findViewById<MobilePointTextView>(ResIds.tv_temperature)!!
                     .setBackground(context.getDrawable(DrawableIds.textview_border_selected))
             }
         }

@@ -38,7 +38,7 @@ class DeviceUpdateInfoViewModel(
     private val _getCurrentDeviceUpdateInfo: MutableLiveData<UpdateRequestModel> =
         MutableLiveData<UpdateRequestModel>()
 
-    val getCurrentDeviceUpdateInfo: LiveData<Event<DataResource<PackageInfo?>>> =
+    val getCurrentDeviceUpdateInfo: LiveData<Event<DataResource<PackageInfo>>> =
         Transformations.switchMap(_getCurrentDeviceUpdateInfo) {
             checkUpdateRepositoryImpl.checkCurrentDeviceUpdateInfo(it)
         }
@@ -87,7 +87,7 @@ class DeviceUpdateInfoViewModel(
     private fun convertPackInfoToLocalUpdateDeviceInfo(info: PackageInfo): LocalDeviceUpdateInfo {
         return LocalDeviceUpdateInfo(
             md5 = info.md5,
-            devtype = info.devType ?: "",
+            devType = info.devType ?: "",
             firmcode = info.firmwareCode,
             language = info.language ?: "",
             version = "",
@@ -142,7 +142,7 @@ class DeviceUpdateInfoViewModel(
         val paramsRequestModelList: List<UpdateRequestModel> = infoList.map {
             UpdateRequestModel(
                 it.firmcode, isCurrentPhoneLanguageCN,
-                actCode = RANDOM_SERIAL_NO
+                serialNo = RANDOM_SERIAL_NO
             )
         }
         // If nothing is stored, nothing is posted and updateInfoList never emits.

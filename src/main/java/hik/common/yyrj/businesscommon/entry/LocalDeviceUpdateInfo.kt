@@ -36,5 +36,6 @@ data class LocalDeviceUpdateInfo(
     /**
      * 固件版本
      */
-    var version: String = ""
+    var version: String = "",
+    var newVersion: String = ""
 )

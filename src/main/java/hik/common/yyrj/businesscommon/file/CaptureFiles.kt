@@ -70,7 +70,7 @@ fun getUniqueFileName(): String {
 }
 
 fun getFilePath(fileName: String): String {
-    return ScopedStorageManager.getInstance().getRecordPath(fileName, true)
+    return ScopedStorageManager.getInstance().getRecordPath(fileName, true)!!
 }
 
 /**
@@ -82,7 +82,7 @@ fun getPrefixedName(deviceFileName: String) : String {
 }
 
 fun getRawFilePath(deviceFileName: String): String {
-    return ScopedStorageManager.getInstance().getCaptureJpgPath(deviceFileName, true)
+    return ScopedStorageManager.getInstance().getCaptureImagePath(deviceFileName, true)!!
 }
 
 /**
@@ -104,14 +104,14 @@ fun buildNamedFileName(deviceFileName: String) : String {
  * 获取文件路径
  */
 fun getRecordPath(deviceFileName: String): String {
-    return ScopedStorageManager.getInstance().getRecordPath(deviceFileName, true)
+    return ScopedStorageManager.getInstance().getRecordPath(deviceFileName, true)!!
 }
 
 /**
  * 获取隐藏录像文件路径
  */
 fun getTempPath(deviceFileName: String) : String {
-    return ScopedStorageManager.getInstance().getHiddenRecordPath(deviceFileName, true)
+    return ScopedStorageManager.getInstance().getHiddenRecordPath(deviceFileName, true)!!
 }
 
 /**
@@ -134,15 +134,15 @@ fun saveCapture(
 ): Boolean {
     // create a temp file
     val imageBuffer = ImageBuffer()
-    imageBuffer.data = captureParam.playerType.frame
-    imageBuffer.dataSize = captureParam.playerType.applyPicSize
-    imageBuffer.width = captureParam.playerType.captureWidth
-    imageBuffer.height = captureParam.playerType.captureHeight
+    imageBuffer.data = captureParam.playerType.buffer
+    imageBuffer.dataSize = captureParam.playerType.length
+    imageBuffer.width = captureParam.playerType.width
+    imageBuffer.height = captureParam.playerType.height
 
     val fileName = getTimestampTempName()
     fileName.replace("", "")
     val filePath =
-        ScopedStorageManager.getInstance().getCaptureJpgPath(fileName, true)
+        ScopedStorageManager.getInstance().getCaptureImagePath(fileName, true)
     filePath ?: return false
     val thumbnailPath = ScopedStorageManager.getInstance().getThumbnailPath(fileName, true)
     val isSaved = CaptureStore.getInstance().saveImage(imageBuffer, filePath)
@@ -190,10 +190,10 @@ fun saveThumbnail(filePath: String, offlineThumbnail: ByteArray, value: Int) : B
 
 fun saveCaptureParams(fileName: String, captureParam: PlayInitParam) : String {
     val imageBuffer = ImageBuffer()
-    imageBuffer.data = captureParam.playerType.frame
-    imageBuffer.dataSize = captureParam.playerType.applyPicSize
-    imageBuffer.width = captureParam.playerType.captureWidth
-    imageBuffer.height = captureParam.playerType.captureHeight
+    imageBuffer.data = captureParam.playerType.buffer
+    imageBuffer.dataSize = captureParam.playerType.length
+    imageBuffer.width = captureParam.playerType.width
+    imageBuffer.height = captureParam.playerType.height
     val thumbnailPath =  ScopedStorageManager.getInstance().getThumbnailPath(fileName, true)
     CaptureStore.getInstance().saveThumbnail(imageBuffer, thumbnailPath)
     return thumbnailPath

@@ -32,6 +32,12 @@ class ScopedStorageManager {
         val INSTANCE: ScopedStorageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ScopedStorageManager()
         }
+
+        /** The same instance under the other names callers use. */
+        val instance: ScopedStorageManager get() = INSTANCE
+        val lazyInstance: ScopedStorageManager get() = INSTANCE
+        @JvmName("instanceOf") fun getInstance() = INSTANCE
+        @JvmName("lazyInstanceOf") fun getLazyInstance() = INSTANCE
     }
 
     // 设置使用的context
@@ -39,6 +45,8 @@ class ScopedStorageManager {
         // This context is kept for the singleton's whole lifetime.
         this.context = context
     }
+
+    fun setContext(context: Context) = init(context)
 
     // 获取缩略图目录
     fun getThumbnailDir() = getExternalFilesFile("/.thumbnails")
@@ -355,7 +363,7 @@ class ScopedStorageManager {
                         MediaStore.MediaColumns.DISPLAY_NAME,
                         fileNameBase.baseName() + ".jpg"
                     )
-                    values.put(MediaStore.MediaColumns._DATA, _data)
+                    values.put(MediaStore.MediaColumns.DATA, _data)
                     values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
                 }
                 uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -386,7 +394,7 @@ class ScopedStorageManager {
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileNameBase.baseName() + ".mp4")
                     // This is the same string as _data, written inline.
                     values.put(
-                        MediaStore.MediaColumns._DATA,
+                        MediaStore.MediaColumns.DATA,
                         "/sdcard/$path/${fileNameBase.baseName()}.mp4"
                     )
                     values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * 在 viewModelScope 中执行 block，并将结果保存到 MutableLiveData 中
  */
-fun <T> ViewModel.launchWithLiveData(
+fun <T : Any> ViewModel.launchWithLiveData(
   liveData: MutableLiveData<UsbResource<T>>,
   block: suspend CoroutineScope.() -> HcusbOutcome<T>
 ) {
@@ -25,7 +25,7 @@ fun <T> ViewModel.launchWithLiveData(
     val data = if (result.isSuccess) {
       UsbResource(
         state = ResourceState.SUCCESS,
-        data = result.value.takeUnless { result.isError })
+        data = result.value.takeUnless { result.isError } as T?)
     } else {
       UsbResource(
         state = ResourceState.FAILED,

@@ -19,7 +19,7 @@ import java.math.BigDecimal
 fun getUnderLowLimit(
     low: Float,
     picInfo: OfflinePicInfoV2,
-) = if (picInfo.hasExtendInfoFlag == 1 && picInfo.offLineExtendInfo.hasGeneralInfoFlag == 1) {
+) = if (picInfo.hasExtendInfoFlag.toInt() == 1 && picInfo.offLineExtendInfo.hasGeneralInfoFlag.toInt() == 1) {
     picInfo.offLineExtendInfo.extendGeneralInto.underMinRangeTemp
 } else {
     low - 10
@@ -30,7 +30,7 @@ fun getUnderLowLimit(
  * configured low end, so a reading slightly below it still counts as IN_RANGE.
  */
 fun getLowLimit(low: Float, picInfo: OfflinePicInfoV2) =
-    if (picInfo.hasExtendInfoFlag == 1 && picInfo.offLineExtendInfo.hasGeneralInfoFlag == 1) {
+    if (picInfo.hasExtendInfoFlag.toInt() == 1 && picInfo.offLineExtendInfo.hasGeneralInfoFlag.toInt() == 1) {
         picInfo.offLineExtendInfo.extendGeneralInto.minRangeTemp
     } else {
         low - 5
@@ -56,7 +56,7 @@ fun roundToNearestFive(temperature: Float): Float {
  * that is 150 + 3.4 = 153.4, which rounds to 155.
  */
 fun getHighLimit(high: Float, low: Float, picInfo: OfflinePicInfoV2) =
-    if (picInfo.hasExtendInfoFlag == 1 && picInfo.offLineExtendInfo.hasGeneralInfoFlag == 1) {
+    if (picInfo.hasExtendInfoFlag.toInt() == 1 && picInfo.offLineExtendInfo.hasGeneralInfoFlag.toInt() == 1) {
         picInfo.offLineExtendInfo.extendGeneralInto.maxRangeTemp
     } else {
         roundToNearestFive(high + (high - low) * 1 / 50)
@@ -68,7 +68,7 @@ fun getHighLimit(high: Float, low: Float, picInfo: OfflinePicInfoV2) =
  * positive span.
  */
 fun getOverHighLimit(high: Float, low: Float, picInfo: OfflinePicInfoV2) =
-    if (picInfo.hasExtendInfoFlag == 1 && picInfo.offLineExtendInfo.hasGeneralInfoFlag == 1) {
+    if (picInfo.hasExtendInfoFlag.toInt() == 1 && picInfo.offLineExtendInfo.hasGeneralInfoFlag.toInt() == 1) {
         picInfo.offLineExtendInfo.extendGeneralInto.aboveMaxRangeTemp
     } else {
         roundToNearestFive(high + (high - low) * 1 / 20)
@@ -166,11 +166,11 @@ fun ensureTempRange(offlinePicInfoV2: OfflinePicInfoV2): Pair<Int, Int> {
     if (offlinePicInfoV2.tempCtrlCfgExtData.temprangeLowTemperature == 0f &&
         offlinePicInfoV2.tempCtrlCfgExtData.temprangeHighTemperature == 0f
     ) {
-        val tempRangeIdx = offlinePicInfoV2.tempCtrlCfg.tempRangeIdx.toInt()
+        val tempRangeIdx = offlinePicInfoV2.tempCtrlCfg.tempRangeIdx
         val range = when (tempRangeIdx) {
-            TemperatureRangeType.NEGATIVE20_TO_150.value -> Pair(-20, 150)
-            TemperatureRangeType.NEGATIVE20_TO_1500.value -> Pair(20, 1500)
-            TemperatureRangeType.POSITIVE0_TO_550.value -> Pair(-20, 550)
+            ThermometryRangeType.NEGATIVE20_TO_150.value -> Pair(-20, 150)
+            ThermometryRangeType.NEGATIVE20_TO_1500.value -> Pair(20, 1500)
+            ThermometryRangeType.POSITIVE0_TO_550.value -> Pair(-20, 550)
             else -> Pair(-20, 150)
         }
         offlinePicInfoV2.tempCtrlCfgExtData.temprangeLowTemperature = range.first.toFloat()
@@ -370,5 +370,5 @@ fun appendTemperatureSummary(
         append(formatRangeText(boxChangeNotifyInfo.averageTemperature, "Avg    ", offlinePicInfo, unit))
     }
     // rectangleList must already be non-null, or this throws.
-    oneOfflinePicInfo.rectangleList!!.add(text)
+    (oneOfflinePicInfo.rectangleList as MutableList<String>).add(text)
 }

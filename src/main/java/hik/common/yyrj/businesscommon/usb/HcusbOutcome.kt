@@ -21,5 +21,9 @@ class HcusbOutcome<T : Any>(val value: Any?) {
         fun empty(): HcusbOutcome<Unit> {
             return EMPTY
         }
+
+        fun <T : Any> success(value: T): HcusbOutcome<T> = HcusbOutcome(value)
+
+        fun <T : Any> failure(error: HCUSBError): HcusbOutcome<T> = HcusbOutcome(error)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import g.a.a.a.f.c_2
+import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.file.LocalFileUtils
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
 
@@ -39,12 +39,12 @@ object AssetsUtil {
             while (inputStream.read(buffer, 0, buffer.size).also { byteCount = it } != -1) {
                 fos.write(buffer, 0, byteCount)
             }
-            c_2.a("AssetsUtil", "Assets target length${file.length()}")
+            Logger.info("AssetsUtil", "Assets target length${file.length()}")
             fos.flush()
             fos.close()
             inputStream.close()
         } catch (e: Exception) {
-            c_2.b("AssetsUtil", "$e")
+            Logger.error("AssetsUtil", "$e")
         }
     }
 
@@ -54,15 +54,15 @@ object AssetsUtil {
         val dir: File = when {
             name.endsWith(".raw") -> {
                 //原始原始数据 测温数据
-                ScopedStorageManager.instance.todayCaptureDir
+                ScopedStorageManager.instance.getTodayCaptureDir()
             }
             name.endsWith(".jpg") -> {
                 //缩略图
-                ScopedStorageManager.instance.thumbnailDir
+                ScopedStorageManager.instance.getThumbnailDir()
             }
             else -> {
                 //视频
-                ScopedStorageManager.instance.todayRecordDir
+                ScopedStorageManager.instance.getTodayRecordDir()
             }
         }
         // Makes sure the directory exists before the file is created.

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import hik.common.ui.uicommon.DrawableIds
-import hik.common.yyrj.uicommon.utils.UiUtils
+import hik.common.yyrj.uicommon.util.UiUtils
 
 /**
  *  @description: DataBinding 对话框基类, 提供了基础的功能
@@ -78,8 +78,8 @@ abstract class BindingDialogFragment<VDB : ViewDataBinding> : DialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        val transaction = manager.m()
-        transaction.p(this).i()
+        val transaction = manager.beginTransaction()
+        transaction.remove(this).commit()
         super.show(manager, tag)
     }
 

@@ -42,20 +42,20 @@ class ProgressDialog(context: Context, themeResId: Int) : Dialog(context, themeR
      * example, 42 shows as "42%".
      */
     fun setProgress2(progress: Int) {
-        (findViewById<ProgressBar>(ViewIds.progress_bar)).progress = progress
-        (findViewById<TextView>(ViewIds.progress_text)).text = String.format("%d%%", progress)
+        (findViewById<ProgressBar>(ViewIds.progress_bar)!!).progress = progress
+        (findViewById<TextView>(ViewIds.progress_text)!!).text = String.format("%d%%", progress)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.dialog_progress)
-        findViewById<TextView>(ViewIds.message_text).text = message
+        findViewById<TextView>(ViewIds.message_text)!!.text = message
         // Back press and outside taps cannot close the dialog, so the cancel button listener is
         // the only user exit.
         setCancelable(false)
-        findViewById<TextView>(ViewIds.hint_text).visibility = this.textVisibility
+        findViewById<TextView>(ViewIds.hint_text)!!.visibility = this.textVisibility
         setCanceledOnTouchOutside(false)
-        val cancelBtn = findViewById<Button>(ViewIds.cancel_button)
+        val cancelBtn = findViewById<Button>(ViewIds.cancel_button)!!
         // The listener is responsible for dismissing; the click alone does not close the dialog.
         cancelBtn.setOnClickListener { handleButtonClick(this, it) }
     }

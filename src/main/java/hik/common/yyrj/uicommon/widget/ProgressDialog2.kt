@@ -44,17 +44,17 @@ class ProgressDialog2 @JvmOverloads constructor(
         // Integer percent: 3 of 8 gives 300/8 = 37. Throws when total is 0, and current * 100 can
         // overflow for very large counts.
         val progress = current * 100 / total
-        findViewById<ProgressBar>(ViewIds.countProgressBar).progress = progress
-        findViewById<TextView>(ViewIds.progressText).text = "$current/$total"
+        findViewById<ProgressBar>(ViewIds.countProgressBar)!!.progress = progress
+        findViewById<TextView>(ViewIds.progressText)!!.text = "$current/$total"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.countProgressDialog)
-        findViewById<TextView>(ViewIds.titleText).text = message
+        findViewById<TextView>(ViewIds.titleText)!!.text = message
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        findViewById<Button>(ViewIds.actionButton).setOnClickListener {
+        findViewById<Button>(ViewIds.actionButton)!!.setOnClickListener {
             onConfirmClick(this@ProgressDialog2, it)
         }
     }

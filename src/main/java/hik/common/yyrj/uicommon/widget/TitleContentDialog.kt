@@ -50,13 +50,13 @@ class TitleContentDialog @JvmOverloads constructor(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.titleContentDialog)
-        findViewById<TextView>(ViewIds.titleText).text = title
-        findViewById<TextView>(ViewIds.contentText).text = content
+        findViewById<TextView>(ViewIds.titleText)!!.text = title
+        findViewById<TextView>(ViewIds.contentText)!!.text = content
 
         setCanceledOnTouchOutside(false)
         setCancelable(false)
 
-        findViewById<Button>(ViewIds.confirmButton).setOnClickListener {
+        findViewById<Button>(ViewIds.confirmButton)!!.setOnClickListener {
             onConfirmClick(this@TitleContentDialog, it)
         }
     }

@@ -16,8 +16,7 @@ class TitleTextDialog : BindingDialogFragment<SingleButtonBinding>() {
 
     private var onConfirmListener: ((TitleTextDialog) -> Unit)? = null
 
-    override val layoutId: Int
-        get() = LayoutIds.titleTextDialog
+    override fun getLayoutId(): Int = LayoutIds.titleTextDialog
 
     fun setText(text: String) = this.apply {
         this.text = text

@@ -33,10 +33,10 @@ class ToggleProgressDialog @JvmOverloads constructor(
      */
     fun setChecked(isChecked:Boolean){
         // Preset the opposite state so that the simulated click toggles into the requested one
-        findViewById<ImageView>(ViewIds.toggleImage).isSelected=!isChecked
+        findViewById<ImageView>(ViewIds.toggleImage)!!.isSelected=!isChecked
         // performClick runs the toggle's click handler, so the checked-change listener fires and
         // the text and colour update as for a user tap.
-        findViewById<ImageView>(ViewIds.toggleImage).performClick()
+        findViewById<ImageView>(ViewIds.toggleImage)!!.performClick()
     }
 
     fun setMessage(resId: Int) = apply {
@@ -58,36 +58,36 @@ class ToggleProgressDialog @JvmOverloads constructor(
         findViewById<ProgressBar>(ViewIds.toggleProgressBar)?.progress = progress
         this.progress=progress
         // "%d%%" renders 45 as "45%".
-        findViewById<TextView>(ViewIds.progressText).text = String.format("%d%%",progress)
-        findViewById<TextView>(ViewIds.progressText).setTextColor(context.resources.getColor(ThemeResIds.primaryColorId))
+        findViewById<TextView>(ViewIds.progressText)!!.text = String.format("%d%%",progress)
+        findViewById<TextView>(ViewIds.progressText)!!.setTextColor(context.resources.getColor(ThemeResIds.primaryColorId))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.toggleProgressDialog)
-        findViewById<TextView>(ViewIds.titleText).text = message
+        findViewById<TextView>(ViewIds.titleText)!!.text = message
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        findViewById<Button>(ViewIds.actionButton).setOnClickListener {
+        findViewById<Button>(ViewIds.actionButton)!!.setOnClickListener {
             // Confirming resets the toggle and progress to 0 without calling the checked-change
             // listener.
-            findViewById<ImageView>(ViewIds.toggleImage).isSelected=false
+            findViewById<ImageView>(ViewIds.toggleImage)!!.isSelected=false
             progress=0
-            findViewById<TextView>(ViewIds.progressText).text = String.format("%d%%",progress)
-            findViewById<TextView>(ViewIds.progressText).setTextColor(context.resources.getColor(ThemeResIds.primaryColorId))
+            findViewById<TextView>(ViewIds.progressText)!!.text = String.format("%d%%",progress)
+            findViewById<TextView>(ViewIds.progressText)!!.setTextColor(context.resources.getColor(ThemeResIds.primaryColorId))
             onConfirmListener?.invoke(this@ToggleProgressDialog)
         }
 
-        findViewById<ImageView>(ViewIds.toggleImage).setOnClickListener {
-            findViewById<ImageView>(ViewIds.toggleImage).isSelected= ! findViewById<ImageView>(ViewIds.toggleImage).isSelected
+        findViewById<ImageView>(ViewIds.toggleImage)!!.setOnClickListener {
+            findViewById<ImageView>(ViewIds.toggleImage)!!.isSelected= ! findViewById<ImageView>(ViewIds.toggleImage)!!.isSelected
             // The listener receives the new state, after the flip.
-            onCheckedChangeListener?.invoke(findViewById<ImageView>(ViewIds.toggleImage).isSelected)
-            if(findViewById<ImageView>(ViewIds.toggleImage).isSelected){
-                findViewById<TextView>(ViewIds.progressText).setText(StringResIds.confirmStringId)
-                findViewById<TextView>(ViewIds.progressText).setTextColor(context.resources.getColor(ThemeResIds.accentColorId))
+            onCheckedChangeListener?.invoke(findViewById<ImageView>(ViewIds.toggleImage)!!.isSelected)
+            if(findViewById<ImageView>(ViewIds.toggleImage)!!.isSelected){
+                findViewById<TextView>(ViewIds.progressText)!!.setText(StringResIds.confirmStringId)
+                findViewById<TextView>(ViewIds.progressText)!!.setTextColor(context.resources.getColor(ThemeResIds.accentColorId))
             }else{
-                findViewById<TextView>(ViewIds.progressText).text =  String.format("%d%%",progress)
-                findViewById<TextView>(ViewIds.progressText).setTextColor(context.resources.getColor(ThemeResIds.primaryColorId))
+                findViewById<TextView>(ViewIds.progressText)!!.text =  String.format("%d%%",progress)
+                findViewById<TextView>(ViewIds.progressText)!!.setTextColor(context.resources.getColor(ThemeResIds.primaryColorId))
             }
         }
     }

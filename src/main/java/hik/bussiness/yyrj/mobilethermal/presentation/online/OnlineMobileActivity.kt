@@ -13,7 +13,7 @@ class OnlineMobileActivity : AppCompatActivity() {
         setContentView(LayoutIds.activity_online_mobile)
         val fragment = OnlineMobileFragment()
         supportFragmentManager.beginTransaction()
-            .b(ResIds.fragment_container, fragment)
-            .i()
+            .replace(ResIds.fragment_container, fragment)
+            .commit()
     }
 }

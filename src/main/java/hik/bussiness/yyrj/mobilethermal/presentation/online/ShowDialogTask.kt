@@ -13,8 +13,8 @@ import hik.common.ui.uicommon.BottomDialog
 internal class ShowDialogTask(private val fragment: OnlineMobileFragment) : () -> Unit {
     override fun invoke() {
         try {
-            fragment.setPaused(false)
-            fragment.setCapturing(false)
+            fragment.isPaused = false
+            fragment.isCapturing = false
 
             fragment.setAlertDialog(
                 BottomDialog(fragment.requireContext(), StyleRes.dialog)

@@ -69,7 +69,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 Logger.debug(TAG, "sleeptime ${sleeptime}")
                 if (sleeptime >= 700) {
                     Logger.debug(TAG, "RequestFinished timeout")
-                    resultLiveData.l(Event(DataResource(ResultStatus.ERROR)))
+                    resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
                     return@thread
                 } else {
                     Thread.sleep(100)
@@ -88,7 +88,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
             // connect timeout.
             if (oc.responseCode == 200) {
                 Logger.debug(TAG, "connect waste ${System.currentTimeMillis() - afterTime}")
-                resultLiveData.l(
+                resultLiveData.postValue(
                     Event(
                         DataResource(
                             ResultStatus.SUCCESS,
@@ -98,10 +98,10 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 )
             } else {
                 Logger.debug(TAG, "connect waste ${System.currentTimeMillis() - afterTime}")
-                resultLiveData.l(Event(DataResource(ResultStatus.ERROR)))
+                resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
             }
         } catch (ex: Exception) {
-            resultLiveData.l(Event(DataResource(ResultStatus.ERROR)))
+            resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
         }
         return resultLiveData
     }
@@ -121,7 +121,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
             "${pfxUrl}/v3/packages/v2/${updateRequestModel.firmwareCode}/${updateRequestModel.serialNo}"
         }
 
-        val request = Request.Builder().b().h(deviUrl).build()
+        val request = Request.Builder().get().url(deviUrl).build()
         // Resets the shared flag; two overlapping calls to this method interfere with each other's
         // timeout.
         isRequestFinished = false
@@ -137,7 +137,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
             if (!isRequestFinished) {
                 Logger.error(TAG, "onFailure: handler")
                 isRequestFinished = true
-                resultLiveData.l(Event(DataResource(ResultStatus.ERROR)))
+                resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
                 call.cancel()
             }
         }, 1000)
@@ -148,7 +148,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 Logger.debug(TAG, "time use:  ${System.currentTimeMillis() - afterTime}")
                 // Keeps a late failure from posting a second result after the timeout already did.
                 if (!isRequestFinished) {
-                    resultLiveData.l(Event(DataResource(ResultStatus.ERROR)))
+                    resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
                     isRequestFinished = true
                 }
             }
@@ -156,7 +156,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
             override fun onResponse(call: Call, response: Response) {
                 // An empty body returns without setting the flag, so the result then comes only
                 // from the 1000 ms timeout.
-                val body = response.body() ?: return
+                val body = response.body ?: return
                 val responseString = body.string() ?: return
                 // Set before parsing, so a response that arrives after the timeout still posts its
                 // outcome.
@@ -173,7 +173,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                     }
                     // A null updateRes throws a NullPointerException here, which the catch turns
                     // into ERROR.
-                    resultLiveData.l(
+                    resultLiveData.postValue(
                         Event(
                             DataResource(
                                 ResultStatus.SUCCESS,
@@ -184,7 +184,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                     Logger.debug(TAG, "packageinfo: ${updateRes.packageInfo}")
                 } catch (e: Exception) {
                     Logger.error(TAG, "checkUpdateList onResponseError: ${e}")
-                    resultLiveData.l(Event(DataResource(ResultStatus.ERROR)))
+                    resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
                 }
             }
         })
@@ -212,7 +212,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                     "${pfxUrl}/v3/packages/v2/${updateModel.firmwareCode}/${updateModel.serialNo}"
                 }
 
-                val request = Request.Builder().b().h(deviUrl).build()
+                val request = Request.Builder().get().url(deviUrl).build()
 
                 OkHttpInstance.client.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
@@ -225,17 +225,17 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                             Logger.debug(TAG, "delivery result onFailure")
                             // A failure is still reported as SUCCESS carrying whatever has been
                             // collected so far.
-                            resultLiveData.l(Event(DataResource(ResultStatus.SUCCESS, resultList)))
+                            resultLiveData.postValue(Event(DataResource(ResultStatus.SUCCESS, resultList)))
                         }
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        val body = response.body() ?: return
+                        val body = response.body ?: return
                         val responseString = body.string() ?: return
                         getPackageInfoUpdate(responseString, resultList)
                         if (index == requestList.size - 1) {
                             Logger.debug(TAG, "delivery result size: ${resultList.size}")
-                            resultLiveData.l(Event(DataResource(ResultStatus.SUCCESS, resultList)))
+                            resultLiveData.postValue(Event(DataResource(ResultStatus.SUCCESS, resultList)))
                         }
                     }
                 })

@@ -17,9 +17,9 @@ class OkHttpInstance {
          */
         val client: OkHttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             OkHttpClient.Builder()
-                .d(10L, TimeUnit.SECONDS)
-                .e(20L, TimeUnit.SECONDS)
-                .f(10L, TimeUnit.SECONDS)
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
                 .build()
         }
     }

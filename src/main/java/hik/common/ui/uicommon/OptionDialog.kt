@@ -1,0 +1,50 @@
+package hik.common.ui.uicommon
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
+import hik.common.yyrj.uicommon.databinding.DialogButtonsBinding
+
+/**
+ * Title, message and a cancel and a sure button. Each button calls its listener with the dialog;
+ * a listener decides itself whether to dismiss.
+ */
+class OptionDialog : DialogFragment() {
+
+  private var title: String? = null
+  private var message: String? = null
+  @StringRes private var cancelText: Int = 0
+  @StringRes private var sureText: Int = 0
+  private var cancelListener: ((OptionDialog) -> Unit)? = null
+  private var sureListener: ((OptionDialog) -> Unit)? = null
+
+  fun setTitle(title: String) = apply { this.title = title }
+
+  fun setMessage(message: String) = apply { this.message = message }
+
+  fun setCancelText(@StringRes textRes: Int) = apply { cancelText = textRes }
+
+  fun setSureText(@StringRes textRes: Int) = apply { sureText = textRes }
+
+  fun setCancelListener(listener: (OptionDialog) -> Unit) = apply { cancelListener = listener }
+
+  fun setSureListener(listener: (OptionDialog) -> Unit) = apply { sureListener = listener }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    val binding = DialogButtonsBinding.inflate(inflater, container, false)
+    title?.let { binding.titleView.text = it }
+    message?.let { binding.messageView.text = it }
+    if (cancelText != 0) binding.cancelButton.setText(cancelText)
+    if (sureText != 0) binding.confirmButton.setText(sureText)
+    binding.cancelButton.setOnClickListener { cancelListener?.invoke(this) }
+    binding.confirmButton.setOnClickListener { sureListener?.invoke(this) }
+    return binding.root
+  }
+}

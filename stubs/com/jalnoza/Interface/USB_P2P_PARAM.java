@@ -1,0 +1,6 @@
+// Stand-in for the vendor USB thermal camera SDK (Java side, com.jalnoza.Interface); no registry serves it.
+package com.jalnoza.Interface;
+
+public class USB_P2P_PARAM {
+    public byte byJpegPicEnabled;
+}

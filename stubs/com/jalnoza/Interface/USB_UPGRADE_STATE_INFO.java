@@ -1,0 +1,7 @@
+// Stand-in for the vendor USB thermal camera SDK (Java side, com.jalnoza.Interface); no registry serves it.
+package com.jalnoza.Interface;
+
+public class USB_UPGRADE_STATE_INFO {
+    public byte byProgress;
+    public byte byState;
+}
