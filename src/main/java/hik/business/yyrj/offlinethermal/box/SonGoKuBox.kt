@@ -10,14 +10,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 
-import androidx.appcompat.widget.o
+import androidx.appcompat.widget.AppCompatImageView
 
 import com.common.base.util.log.Logger
 
 import kotlin.math.sqrt
 
 @Suppress("UNREACHABLE_CODE")
-class SonGoKuBox : o, View.OnTouchListener {
+class SonGoKuBox : AppCompatImageView, View.OnTouchListener {
 
     private val color = -316886
     private val secondaryColor = -13577019

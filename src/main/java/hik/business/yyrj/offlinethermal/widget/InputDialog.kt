@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import hik.business.yyrj.offlinethermal.R
 import hik.business.yyrj.offlinethermal.presentation.offline.LimitCharLengthFilter
-import hik.common.yyrj.uicommon.utils.hideKeyboard
+import hik.common.yyrj.uicommon.util.DisplayUtils
 
 class InputDialog (context: Context, themeResId: Int) : Dialog(context, themeResId) {
 
@@ -40,7 +40,7 @@ class InputDialog (context: Context, themeResId: Int) : Dialog(context, themeRes
      * The keyboard is hidden before dismiss so the dialog's window still holds focus.
      */
     private fun onCancelClicked(view: View) {
-        hideKeyboard()
+        DisplayUtils.hideKeyboard(this)
         cancelListener?.invoke()
         dismiss()
     }
@@ -50,8 +50,8 @@ class InputDialog (context: Context, themeResId: Int) : Dialog(context, themeRes
      */
     private fun onConfirmClicked(view: View) {
         dismiss()
-        hideKeyboard()
-        confirmListener?.invoke((findViewById<EditText>(R.id.message)).text.toString())
+        DisplayUtils.hideKeyboard(this)
+        confirmListener?.invoke((requireViewById<EditText>(R.id.message)).text.toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,20 +61,20 @@ class InputDialog (context: Context, themeResId: Int) : Dialog(context, themeRes
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
         )
         setContentView(R.layout.dialog_edit)
-        (findViewById<EditText>(R.id.message)).setText(defaultText)
+        (requireViewById<EditText>(R.id.message)).setText(defaultText)
         setCanceledOnTouchOutside(false)
         // Places the cursor after the default text; a null default skips this.
         if (defaultText != null) {
             val length: Int = defaultText!!.length
-            (findViewById<EditText>(R.id.message)).setSelection(length)
+            (requireViewById<EditText>(R.id.message)).setSelection(length)
         }
-        (findViewById<TextView>(R.id.cancel)).setOnClickListener  {
+        (requireViewById<TextView>(R.id.cancel)).setOnClickListener  {
             onCancelClicked(it)
         }
-        (findViewById<TextView>(R.id.confirm)).setOnClickListener {
+        (requireViewById<TextView>(R.id.confirm)).setOnClickListener {
             onConfirmClicked(it)
         }
-        (findViewById<EditText>(R.id.message)).filters =
+        (requireViewById<EditText>(R.id.message)).filters =
             arrayOf(LimitCharLengthFilter(200))
     }
 

@@ -28,9 +28,9 @@ class MessageDialog(context: Context, themeResId: Int) : Dialog(context, themeRe
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.dialogMessage)
         setCanceledOnTouchOutside(false)
-        findViewById<TextView>(ViewIds.tvContent).text = content
+        requireViewById<TextView>(ViewIds.tvContent).text = content
 
-        findViewById<Button>(ViewIds.btnConfirm).setOnClickListener {
+        requireViewById<Button>(ViewIds.btnConfirm).setOnClickListener {
             dismiss()
         }
     }

@@ -9,9 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 class MySwipeRefreshLayout(context: Context, attrs: AttributeSet?) :
     SwipeRefreshLayout(context, attrs) {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        // When k() is true, the event is reported as handled and is not dispatched to the layout
+        // While refreshing, the event is reported as handled and is not dispatched to the layout
         // or its children.
-        return if (!k()) {
+        return if (!isRefreshing) {
             super.dispatchTouchEvent(ev)
         } else true
     }

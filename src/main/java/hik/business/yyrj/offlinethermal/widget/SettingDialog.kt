@@ -103,9 +103,9 @@ class SettingDialog : Dialog {
     }
 
     private fun applyErrorColors() {
-        findViewById<TextView>(R.id.edit_dialog_edit_lable).setTextColor(context.resources.getColor(R.color.edit_dialog_error_color))
-        findViewById<EditText>(R.id.edit_input).setTextColor(context.resources.getColor(R.color.edit_dialog_error_color))
-        findViewById<Button>(R.id.edit_dialog_sure).setTextColor(context.resources.getColor(R.color.edit_dialog_sure_color))
+        requireViewById<TextView>(R.id.edit_dialog_edit_lable).setTextColor(context.resources.getColor(R.color.edit_dialog_error_color))
+        requireViewById<EditText>(R.id.edit_input).setTextColor(context.resources.getColor(R.color.edit_dialog_error_color))
+        requireViewById<Button>(R.id.edit_dialog_sure).setTextColor(context.resources.getColor(R.color.edit_dialog_sure_color))
     }
 
     /**
@@ -176,14 +176,14 @@ class SettingDialog : Dialog {
         if (dialogType == DialogType.Temperature) {
             when (unitType) {
                 ThermometryUnitType.ThermometryUnitTypeCelsius, null ->
-                    findViewById<TextView>(R.id.edit_dialog_edit_lable).text = context.getString(R.string.thermometry_unit_c)
+                    requireViewById<TextView>(R.id.edit_dialog_edit_lable).text = context.getString(R.string.thermometry_unit_c)
                 ThermometryUnitType.ThermometryUnitTypeFahrenheit ->
-                    findViewById<TextView>(R.id.edit_dialog_edit_lable).text = context.getString(R.string.thermometry_unit_f)
+                    requireViewById<TextView>(R.id.edit_dialog_edit_lable).text = context.getString(R.string.thermometry_unit_f)
                 ThermometryUnitType.ThermometryUnitTypeKelvin ->
-                    findViewById<TextView>(R.id.edit_dialog_edit_lable).text = context.getString(R.string.thermometry_unit_k)
+                    requireViewById<TextView>(R.id.edit_dialog_edit_lable).text = context.getString(R.string.thermometry_unit_k)
             }
         } else {
-            findViewById<TextView>(R.id.edit_dialog_edit_lable).text = hint
+            requireViewById<TextView>(R.id.edit_dialog_edit_lable).text = hint
         }
     }
 
@@ -208,7 +208,7 @@ class SettingDialog : Dialog {
      * 0.96 with no float drift.
      */
     private fun adjustValue(isPlus: Boolean): Float {
-        val value = findViewById<EditText>(R.id.edit_input).text.toString()
+        val value = requireViewById<EditText>(R.id.edit_input).text.toString()
         // The text must already parse as a number; applyStep validates it before this call.
         val bigValue = BigDecimal(value)
         val bigStep = BigDecimal(step.toString())
@@ -225,11 +225,11 @@ class SettingDialog : Dialog {
      * plus 0.01 does nothing.
      */
     private fun applyStep(isPlus: Boolean) {
-        val input = findViewById<EditText>(R.id.edit_input).text.toString().toFloatOrNull()
+        val input = requireViewById<EditText>(R.id.edit_input).text.toString().toFloatOrNull()
         if (!this@SettingDialog.isValidInput(input)) {
             return
         }
-        val content = findViewById<EditText>(R.id.edit_input).text.toString()
+        val content = requireViewById<EditText>(R.id.edit_input).text.toString()
         val value = BigDecimal(content)
         val step = BigDecimal(this.step.toString())
         when (dialogType) {
@@ -239,9 +239,9 @@ class SettingDialog : Dialog {
                     // Format value and remove trailing '.'
                     val formattedValue = formatValue(newValue)
                     // Cursor is moved to the end so further typing appends.
-                    findViewById<EditText>(R.id.edit_input).setText(formattedValue.removeSuffix("."))
-                    if (findViewById<EditText>(R.id.edit_input).text.isNotEmpty())
-                        findViewById<EditText>(R.id.edit_input).setSelection(findViewById<EditText>(R.id.edit_input).text.length)
+                    requireViewById<EditText>(R.id.edit_input).setText(formattedValue.removeSuffix("."))
+                    if (requireViewById<EditText>(R.id.edit_input).text.isNotEmpty())
+                        requireViewById<EditText>(R.id.edit_input).setSelection(requireViewById<EditText>(R.id.edit_input).text.length)
                 }
             }
             DialogType.Distance -> {
@@ -258,9 +258,9 @@ class SettingDialog : Dialog {
                         newValue in 0f..999f
                     }
                 if (isValid) {
-                    findViewById<EditText>(R.id.edit_input).setText(newValue.toString())
-                    if (findViewById<EditText>(R.id.edit_input).text.isNotEmpty())
-                        findViewById<EditText>(R.id.edit_input).setSelection(findViewById<EditText>(R.id.edit_input).text.length)
+                    requireViewById<EditText>(R.id.edit_input).setText(newValue.toString())
+                    if (requireViewById<EditText>(R.id.edit_input).text.isNotEmpty())
+                        requireViewById<EditText>(R.id.edit_input).setSelection(requireViewById<EditText>(R.id.edit_input).text.length)
                 }
             }
             DialogType.Temperature -> {
@@ -276,9 +276,9 @@ class SettingDialog : Dialog {
                 }
 
                 if (isValid) {
-                    findViewById<EditText>(R.id.edit_input).setText(newValue.toString().removeSuffix("."))
-                    if (findViewById<EditText>(R.id.edit_input).text.isNotEmpty())
-                        findViewById<EditText>(R.id.edit_input).setSelection(findViewById<EditText>(R.id.edit_input).text.length)
+                    requireViewById<EditText>(R.id.edit_input).setText(newValue.toString().removeSuffix("."))
+                    if (requireViewById<EditText>(R.id.edit_input).text.isNotEmpty())
+                        requireViewById<EditText>(R.id.edit_input).setSelection(requireViewById<EditText>(R.id.edit_input).text.length)
                 }
             }
             else -> {
@@ -291,7 +291,7 @@ class SettingDialog : Dialog {
         Logger.log("SettingDialog","minus: $data")
         // Steps only while the button is still pressed, so a tick arriving after release changes
         // nothing.
-        findViewById<ImageButton?>(R.id.edit_minus_ib)?.takeIf { it.isPressed }?.let {
+        requireViewById<ImageButton?>(R.id.edit_minus_ib)?.takeIf { it.isPressed }?.let {
             Logger.log("SettingDialog","minus")
             applyStep(false)
         }
@@ -331,7 +331,7 @@ class SettingDialog : Dialog {
 
     private fun onPlusTick(data: Long) {
         Logger.log("SettingDialog","plus: $data")
-        findViewById<ImageView?>(R.id.edit_plus_iv)?.takeIf { it.isPressed }?.let {
+        requireViewById<ImageView?>(R.id.edit_plus_iv)?.takeIf { it.isPressed }?.let {
             Logger.log("SettingDialog","plus")
             applyStep(true)
         }
@@ -351,7 +351,7 @@ class SettingDialog : Dialog {
      * turns the error colors on.
      */
     private fun onRightButtonClick(v: View) {
-        val value = findViewById<EditText>(R.id.edit_input).text.toString().toFloatOrNull()
+        val value = requireViewById<EditText>(R.id.edit_input).text.toString().toFloatOrNull()
         if (!isValidInput(value)) {
             return
         }
@@ -367,51 +367,51 @@ class SettingDialog : Dialog {
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
         //标题刷新
-        findViewById<TextView>(R.id.edit_dialog_title).text = title
+        requireViewById<TextView>(R.id.edit_dialog_title).text = title
 
         updateUnitLabel()
 
-        findViewById<EditText>(R.id.edit_input).inputType = inputType
+        requireViewById<EditText>(R.id.edit_input).inputType = inputType
 
-        findViewById<ImageButton>(R.id.edit_minus_ib).setOnClickListener {
+        requireViewById<ImageButton>(R.id.edit_minus_ib).setOnClickListener {
             onMinusClick(it)
         }
         // Only the buttons can close the dialog.
         setCanceledOnTouchOutside(false)
 
-        findViewById<ImageButton>(R.id.edit_minus_ib).setOnLongClickListener {
+        requireViewById<ImageButton>(R.id.edit_minus_ib).setOnLongClickListener {
             onMinusLongClick(it)
         }
 
-        findViewById<ImageButton>(R.id.edit_minus_ib).setOnTouchListener { v, event ->
+        requireViewById<ImageButton>(R.id.edit_minus_ib).setOnTouchListener { v, event ->
             onMinusTouch(v, event)
         }
 
-        findViewById<ImageView>(R.id.edit_plus_iv).setOnTouchListener { v, event ->
+        requireViewById<ImageView>(R.id.edit_plus_iv).setOnTouchListener { v, event ->
             onPlusTouch(v, event)
         }
 
-        findViewById<ImageView>(R.id.edit_plus_iv).setOnClickListener {
+        requireViewById<ImageView>(R.id.edit_plus_iv).setOnClickListener {
             onPlusClick(it)
         }
 
-        findViewById<ImageView>(R.id.edit_plus_iv).setOnLongClickListener {
+        requireViewById<ImageView>(R.id.edit_plus_iv).setOnLongClickListener {
             onPlusLongClick(it)
         }
 
         //取消按钮
-        findViewById<Button>(R.id.edit_dialog_cancel).setOnClickListener {
+        requireViewById<Button>(R.id.edit_dialog_cancel).setOnClickListener {
             onLeftButtonClick(it)
         }
 
         //确认按钮
-        findViewById<Button>(R.id.edit_dialog_sure).setOnClickListener {
+        requireViewById<Button>(R.id.edit_dialog_sure).setOnClickListener {
             onRightButtonClick(it)
         }
 
         //文本输入变化监听
-        findViewById<EditText>(R.id.edit_input).addTextChangedListener(
-            InputWatcher(findViewById(R.id.edit_input))
+        requireViewById<EditText>(R.id.edit_input).addTextChangedListener(
+            InputWatcher(requireViewById(R.id.edit_input))
         )
     }
 
@@ -420,12 +420,12 @@ class SettingDialog : Dialog {
      */
     override fun onStart() {
         super.onStart()
-        findViewById<EditText>(R.id.edit_input).setText(content)
+        requireViewById<EditText>(R.id.edit_input).setText(content)
         if (content.isNotEmpty())
-            findViewById<EditText>(R.id.edit_input).setSelection(content.length)
+            requireViewById<EditText>(R.id.edit_input).setSelection(content.length)
     }
 
-    companion object
+    companion object {}
 
     inner class InputWatcher(ed: EditText) : TextWatcher {
 
@@ -436,25 +436,25 @@ class SettingDialog : Dialog {
          */
         override fun afterTextChanged(s: Editable) {
             if (TextUtils.isEmpty(s.toString())) {
-                findViewById<Button>(R.id.edit_dialog_sure).setTextColor(
+                requireViewById<Button>(R.id.edit_dialog_sure).setTextColor(
                     context.resources.getColor(
                         R.color.edit_dialog_sure_color
                     )
                 )
-                findViewById<Button>(R.id.edit_dialog_sure).isEnabled = false
+                requireViewById<Button>(R.id.edit_dialog_sure).isEnabled = false
             } else {
-                findViewById<Button>(R.id.edit_dialog_sure).isEnabled = true
-                findViewById<TextView>(R.id.edit_dialog_edit_lable).setTextColor(
+                requireViewById<Button>(R.id.edit_dialog_sure).isEnabled = true
+                requireViewById<TextView>(R.id.edit_dialog_edit_lable).setTextColor(
                     context.resources.getColor(
                         R.color.edit_dialog_input_text_changed_color
                     )
                 )
-                findViewById<EditText>(R.id.edit_input).setTextColor(
+                requireViewById<EditText>(R.id.edit_input).setTextColor(
                     context.resources.getColor(
                         R.color.edit_dialog_input_text_changed_color
                     )
                 )
-                findViewById<Button>(R.id.edit_dialog_sure).setTextColor(
+                requireViewById<Button>(R.id.edit_dialog_sure).setTextColor(
                     context.resources.getColor(
                         R.color.edit_dialog_input_hint_color
                     )
@@ -470,12 +470,12 @@ class SettingDialog : Dialog {
             // Distance allows one decimal: "12.34" gives 5 - 2 = 3, so it is trimmed to "12.3".
             if (DialogType.Distance == dialogType && s.toString().contains(".") && s.length - s.toString().indexOf(".", 0) >= 3) {
                 val sTemp = s.toString().substring(0, s.toString().length - 1)
-                findViewById<EditText>(R.id.edit_input).setText(sTemp)
-                findViewById<EditText>(R.id.edit_input).setSelection(sTemp.length)
+                requireViewById<EditText>(R.id.edit_input).setText(sTemp)
+                requireViewById<EditText>(R.id.edit_input).setSelection(sTemp.length)
             } else if (DialogType.Emissivity == dialogType && s.length - s.toString().indexOf(".", 0) >= 4){
                 val sTemp = s.toString().substring(0, s.toString().length - 1)
-                findViewById<EditText>(R.id.edit_input).setText(sTemp)
-                findViewById<EditText>(R.id.edit_input).setSelection(sTemp.length)
+                requireViewById<EditText>(R.id.edit_input).setText(sTemp)
+                requireViewById<EditText>(R.id.edit_input).setSelection(sTemp.length)
             }
         }
     }

@@ -78,7 +78,7 @@ class ThermalPointView constructor(
     var temperature: String = ""
         set(temperature) {
             field = temperature
-            val textView: PointTextView = findViewById(R.id.pixel_indicator2)
+            val textView: PointTextView = requireViewById(R.id.pixel_indicator2)
             textView.setTemperature(temperature)
         }
 
@@ -117,7 +117,7 @@ class ThermalPointView constructor(
         // Only the flip to Right is recorded; a Left result keeps whatever lastPointDirection
         // already held.
         if ((x + pixel100 + triggerOffset) > parentWidth) {
-            (findViewById<LinearLayout>(R.id.point_btn)).layoutDirection = LAYOUT_DIRECTION_RTL
+            (requireViewById<LinearLayout>(R.id.point_btn)).layoutDirection = LAYOUT_DIRECTION_RTL
             fixX = x - pixel100 + dip(10) / 2
             lastPointDirection = PointDirection.Right
         } else {
@@ -139,11 +139,11 @@ class ThermalPointView constructor(
     private fun applyDirection() {
         when (changeDirection) {
             PointDirection.Left -> {
-                (findViewById<LinearLayout>(R.id.point_btn)).layoutDirection = LAYOUT_DIRECTION_LTR
+                (requireViewById<LinearLayout>(R.id.point_btn)).layoutDirection = LAYOUT_DIRECTION_LTR
                 lastPointDirection = PointDirection.Left
             }
             PointDirection.Right -> {
-                (findViewById<LinearLayout>(R.id.point_btn)).layoutDirection = LAYOUT_DIRECTION_RTL
+                (requireViewById<LinearLayout>(R.id.point_btn)).layoutDirection = LAYOUT_DIRECTION_RTL
                 lastPointDirection = PointDirection.Right
             }
             PointDirection.None -> {
@@ -194,7 +194,7 @@ class ThermalPointView constructor(
                 lastRawY = event.rawY.toInt()
                 // The delete zone is tested before selection, so tapping delete does not also
                 // select the point.
-                if (isDeleteBtnClicked(event) && (findViewById<ImageView>(R.id.delete_btn)).visibility != INVISIBLE) {
+                if (isDeleteBtnClicked(event) && (requireViewById<ImageView>(R.id.delete_btn)).visibility != INVISIBLE) {
                     onDeleteBtnClicked?.invoke()
                     touchLocked = true
                     return true
@@ -230,7 +230,7 @@ class ThermalPointView constructor(
                 // layout pass of the RelativeLayout parent.
                 updateLayoutParams()
                 applyDirection()
-                if (isDeleteBtnClicked(event) && isClick && (findViewById<ImageView>(R.id.delete_btn)).visibility != INVISIBLE) {
+                if (isDeleteBtnClicked(event) && isClick && (requireViewById<ImageView>(R.id.delete_btn)).visibility != INVISIBLE) {
                     onDeleteBtnClicked?.invoke()
                 }
             }
@@ -358,13 +358,13 @@ class ThermalPointView constructor(
      */
     fun setCustomPointStatus(status: Boolean) {
         customPoint = status
-        val layoutParams = (findViewById<ImageView>(R.id.left_only_circle)).layoutParams
+        val layoutParams = (requireViewById<ImageView>(R.id.left_only_circle)).layoutParams
         if (customPoint) {
-            (findViewById<ImageView>(R.id.delete_btn)).visibility = VISIBLE
+            (requireViewById<ImageView>(R.id.delete_btn)).visibility = VISIBLE
         } else {
-            (findViewById<ImageView>(R.id.delete_btn)).visibility = INVISIBLE
+            (requireViewById<ImageView>(R.id.delete_btn)).visibility = INVISIBLE
         }
-        (findViewById<ImageView>(R.id.left_only_circle)).layoutParams = layoutParams
+        (requireViewById<ImageView>(R.id.left_only_circle)).layoutParams = layoutParams
     }
 
     fun setPointAndLinePosition(canvasY: Int) {
@@ -377,8 +377,8 @@ class ThermalPointView constructor(
             (canvasY + (dip(20) / 2)).toFloat()
         }
         Logger.debug(TAG, "lineOffset calculate ${canvasY + (dip(20)).toFloat()}")
-        (findViewById<View>(R.id.tvLayout2)).visibility = INVISIBLE
-        val layoutParams = (findViewById<ImageView>(R.id.left_only_circle)).layoutParams
+        (requireViewById<View>(R.id.tvLayout2)).visibility = INVISIBLE
+        val layoutParams = (requireViewById<ImageView>(R.id.left_only_circle)).layoutParams
         val structRayL = layoutParams as LinearLayout.LayoutParams
         if (canvasY < 0) {
             structRayL.topMargin = (lineOffset - dip(20) / 2).toInt()
@@ -386,7 +386,7 @@ class ThermalPointView constructor(
         } else {
             structRayL.topMargin = (lineOffset - dip(20) / 2).toInt()
         }
-        (findViewById<ImageView>(R.id.left_only_circle)).layoutParams = layoutParams
+        (requireViewById<ImageView>(R.id.left_only_circle)).layoutParams = layoutParams
         invalidate()
     }
 
@@ -411,16 +411,16 @@ class ThermalPointView constructor(
     fun updateSelectedState(isSelected: Boolean) {
         if (customPoint) {
             if (isSelected) {
-                (findViewById<ImageView>(R.id.delete_btn)).visibility = VISIBLE
+                (requireViewById<ImageView>(R.id.delete_btn)).visibility = VISIBLE
             } else {
-                (findViewById<ImageView>(R.id.delete_btn)).visibility = INVISIBLE
+                (requireViewById<ImageView>(R.id.delete_btn)).visibility = INVISIBLE
             }
             if (!isSelected) {
-                (findViewById<ImageView>(R.id.left_only_circle)).setImageResource(R.drawable.ic_point_circle_normal)
-                (findViewById<PointTextView>(R.id.pixel_indicator2)).background = context.getDrawable(R.drawable.bg_point_text_normal)
+                (requireViewById<ImageView>(R.id.left_only_circle)).setImageResource(R.drawable.ic_point_circle_normal)
+                (requireViewById<PointTextView>(R.id.pixel_indicator2)).background = context.getDrawable(R.drawable.bg_point_text_normal)
             } else {
-                (findViewById<ImageView>(R.id.left_only_circle)).setImageResource(R.drawable.ic_point_circle_selected)
-                (findViewById<PointTextView>(R.id.pixel_indicator2)).background = context.getDrawable(R.drawable.bg_point_text_selected)
+                (requireViewById<ImageView>(R.id.left_only_circle)).setImageResource(R.drawable.ic_point_circle_selected)
+                (requireViewById<PointTextView>(R.id.pixel_indicator2)).background = context.getDrawable(R.drawable.bg_point_text_selected)
 
             }
         }

@@ -10,13 +10,13 @@ import app.device.sdk.media.core.data.record.RecordInfo
 internal class PictureSaveSubscriber(
         record: RecordInfo,
         private val picture: PictureInfo
-) : k.a.s<String> {
+) : io.reactivex.ObservableOnSubscribe<String> {
 
     /**
      * Each subscription starts a new save, and the saved picture path is passed on through the
      * emitter.
      */
-    override fun a(it: k.a.q<String>) {
+    override fun subscribe(it: io.reactivex.ObservableEmitter<String>) {
         /* 保存图片。*/
         PictureUtils.savePicture(picture, ThumbnailSaveCallback(it))
     }

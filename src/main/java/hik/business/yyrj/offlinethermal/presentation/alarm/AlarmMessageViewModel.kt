@@ -49,7 +49,7 @@ class AlarmMessageViewModel : BaseAlarmViewModel() {
         // Does nothing when alarmId is null; runs synchronously on the calling thread, including
         // the file reads.
         alarmId?.let { alarmId ->
-            val realm = RealmManager.getInstance().realm
+            val realm = RealmManager.instance.getRealm()
 
             realm.where(AlarmInfoRealm::class.java).equalTo("alarmId", alarmId).findFirst()
                 .let { alarm ->
@@ -107,7 +107,7 @@ class AlarmMessageViewModel : BaseAlarmViewModel() {
         // Runs on the io scheduler and delivers the results on the main thread.
         Observable.create<List<AlarmMessageItem>> { emitter ->
             try {
-                val realm = RealmManager.getInstance().realm
+                val realm = RealmManager.instance.getRealm()
                 val result =
                     realm.where(AlarmInfoRealm::class.java).equalTo("deviceSerial", deviceSerial)
                         .findAll()

@@ -127,7 +127,7 @@ class AlarmMessageViewModel2(private val repository: ThermalRemoteApi) : BaseAla
             // The record's alarmId also names both image files, which is how the adapter finds the
             // images later.
             val alarmId = alarmInfoRealm.alarmId
-            val realm = RealmManager.getInstance().realm
+            val realm = RealmManager.instance.getRealm()
             // The record is committed before any file is written, so a failed write leaves a
             // record whose image file is missing or partial.
             realm.S { realm1 ->

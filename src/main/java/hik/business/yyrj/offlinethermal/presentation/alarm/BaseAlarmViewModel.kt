@@ -16,7 +16,7 @@ open class BaseAlarmViewModel : ViewModel() {
      * it throws.
      */
     lateinit var deviceSerial: String
-    private val realm: Realm = RealmManager.getInstance().realm
+    private val realm: Realm = RealmManager.instance.getRealm()
 
     val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -24,7 +24,7 @@ open class BaseAlarmViewModel : ViewModel() {
      * Deletes every record with this alarm id; if none match, nothing is deleted.
      */
     fun deleteAlarmRecord(alarmId: String) {
-        val realm = RealmManager.getInstance().realm
+        val realm = RealmManager.instance.getRealm()
         val result = realm.where(AlarmInfoRealm::class.java).equalTo("alarmId", alarmId).findAll()
         realm.executeTransaction { result.deleteAllFromRealm() }
         realm.close()

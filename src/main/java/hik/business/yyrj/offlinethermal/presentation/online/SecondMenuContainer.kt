@@ -35,7 +35,7 @@ import hik.common.yyrj.businesscommon.ktx.NetSdkErrorException
 import hik.common.yyrj.businesscommon.ktx.getNetSdkErrorString
 import hik.common.yyrj.businesscommon.ktx.getDealWithFailureText
 import hik.common.yyrj.businesscommon.ktx.getDealWithFailureHint
-import hik.business.yyrj.offlinethermal.presentation.online.ThermalMode2
+import hik.business.yyrj.offlinethermal.widget.ThermalMode2
 import hik.common.yyrj.businesscommon.thermometry.ThermometryDevice2
 import hik.common.yyrj.businesscommon.Event
 import hik.common.ui.uicommon.ToastUtil

@@ -9,11 +9,11 @@ import com.sun.jna.ptr.IntByReference
 import common.base.codec.SerialNumberCodec
 import common.base.error.ErrorCodeHandler
 import com.common.base.util.log.Logger
-import common.network.result.ErrorInfo
-import common.network.result.ErrorType
+import hik.common.yyrj.businesscommon.ErrorInfo
+import hik.common.yyrj.businesscommon.ErrorType
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.DataResource as Resource
-import common.network.result.Result
+import hik.common.yyrj.businesscommon.Outcome as Result
 
 import hik.common.yyrj.businesscommon.entry.LoginInfoModel
 import hik.common.yyrj.businesscommon.login.deviceability.invokeEventNetworkCall
@@ -59,8 +59,8 @@ class OnlineRepoImpl(
                 entity.brightness = info.struVideoEffect.byBrightnessLevel.toInt()
                 entity.contrast = info.struVideoEffect.byContrastLevel.toInt()
                 entity.zoomScale = info.byDigitalZoom.toInt()
-                entity.pseudoColor = getPseudoColorByValue(info.byPaletteMode)
-                entity.dualOpticalFusion = getDualOpticalFusionByValue(info.byFusionMode)
+                entity.pseudoColor = getPseudoColorByValue(info.byPaletteMode.toInt())
+                entity.dualOpticalFusion = getDualOpticalFusionByValue(info.byFusionMode.toInt())
                 Logger.debug(TAG, "thermometryDevice onlineSettingEntity $entity")
                 Result(entity)
             } else {
@@ -90,7 +90,7 @@ class OnlineRepoImpl(
         ) {
             Logger.debug("OnlineFragment", "loadPseudo success")
             info.read()
-            Logger.debug("OnlineFragment", "loadPseudo ${getPseudoColorByValue(info.byPaletteMode)}")
+            Logger.debug("OnlineFragment", "loadPseudo ${getPseudoColorByValue(info.byPaletteMode.toInt())}")
         } else {
             val error = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError()
             Logger.error("OnlineFragment", "loadPseudo failed, errorCode = $error")
@@ -180,8 +180,8 @@ class OnlineRepoImpl(
                     entity.brightness = cameraInfo.struVideoEffect.byBrightnessLevel.toInt()
                     entity.contrast = cameraInfo.struVideoEffect.byContrastLevel.toInt()
                     entity.zoomScale = cameraInfo.byDigitalZoom.toInt()
-                    entity.pseudoColor = getPseudoColorByValue(cameraInfo.byPaletteMode)
-                    entity.dualOpticalFusion = getDualOpticalFusionByValue(cameraInfo.byFusionMode)
+                    entity.pseudoColor = getPseudoColorByValue(cameraInfo.byPaletteMode.toInt())
+                    entity.dualOpticalFusion = getDualOpticalFusionByValue(cameraInfo.byFusionMode.toInt())
                     Logger.debug(TAG, "thermometryDevice onlineSettingEntity $entity")
                     Result(entity)
                 } else {
@@ -258,8 +258,8 @@ class OnlineRepoImpl(
                     entity.brightness = info.struVideoEffect.byBrightnessLevel.toInt()
                     entity.contrast = info.struVideoEffect.byContrastLevel.toInt()
                     entity.zoomScale = info.byDigitalZoom.toInt()
-                    entity.pseudoColor = getPseudoColorByValue(info.byPaletteMode)
-                    entity.dualOpticalFusion = getDualOpticalFusionByValue(info.byFusionMode)
+                    entity.pseudoColor = getPseudoColorByValue(info.byPaletteMode.toInt())
+                    entity.dualOpticalFusion = getDualOpticalFusionByValue(info.byFusionMode.toInt())
                     Logger.debug(TAG, "NET_DVR_SET_CCDPARAMCFG_EX $info")
                     Result(entity)
                 } else {

@@ -12,7 +12,7 @@ class AlarmDetailViewModel(private val app: Application) : BaseAlarmViewModel() 
      * Holds the shared realm instance from RealmManager, fetched once when the view model is
      * created.
      */
-    private val realm = RealmManager.getInstance().realm
+    private val realm = RealmManager.instance.getRealm()
     private var title = ObservableField<String>()
     private var description = ObservableField<String>()
     /**
