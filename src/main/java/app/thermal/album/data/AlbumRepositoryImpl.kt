@@ -10,7 +10,7 @@ import com.common.base.util.log.Logger
 import io.reactivex.Single
 import hik.common.yyrj.businesscommon.file.LocalFileUtils
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
-import hik.common.yyrj.businesscommon.ktx.ThermalOfflineException
+import hik.common.yyrj.businesscommon.ktx.ThermalOfflineOLMTException
 import hik.common.yyrj.businesscommon.ktx.XmlErrorException
 import hik.service.yyrj.thermalalbum.presentation.Album
 import hik.service.yyrj.thermalalbum.presentation.AlbumDateGroup
@@ -82,7 +82,7 @@ class AlbumRepositoryImpl : AlbumRepository {
 
     override fun getThumbnailPath(context: Context): Single<String> {
         return Single.create { emitter ->
-            val dir = ScopedStorageManager.INSTANCE.getThumbnailsFolderPath()
+            val dir = ScopedStorageManager.INSTANCE.getThumbnailDir()
             val thumbnailFiles = dir.listFiles()
 
             // Sorts oldest first by modification time, then the reverse below makes it newest
@@ -186,11 +186,11 @@ class AlbumRepositoryImpl : AlbumRepository {
 
             Logger.d("olmlProcess", "olmlProcess: end")
 
-           // A zero return means success; any other code is wrapped in ThermalOfflineException.
+           // A zero return means success; any other code is wrapped in ThermalOfflineOLMTException.
            if (processResult == 0) {
                 emitter.onSuccess(olmtOutput)
             } else {
-                emitter.onError(ThermalOfflineException(processResult))
+                emitter.onError(ThermalOfflineOLMTException(processResult))
             }
         }
     }
@@ -243,11 +243,11 @@ class AlbumRepositoryImpl : AlbumRepository {
 
     private fun loadAlbums(context: Context, dateAlbumsMap: TreeMap<String, MutableList<Album>>) {
         loadAlbumsFrom(
-            MediaType.PICTURE, ScopedStorageManager.INSTANCE.getCaptureFolderRootPath().absolutePath,
+            MediaType.PICTURE, ScopedStorageManager.INSTANCE.getCaptureDir().absolutePath,
             context, dateAlbumsMap
         )
         loadAlbumsFrom(
-            MediaType.VIDEO, ScopedStorageManager.INSTANCE.getRecordFolderRootPathFile().absolutePath,
+            MediaType.VIDEO, ScopedStorageManager.INSTANCE.getRecordBaseDir().absolutePath,
             context, dateAlbumsMap
         )
     }
@@ -267,7 +267,7 @@ class AlbumRepositoryImpl : AlbumRepository {
         val dir = File(dirPath)
         // A missing or non-directory root simply adds nothing.
         if (!dir.exists() || !dir.isDirectory) return
-        val thumbnailsDir = ScopedStorageManager.INSTANCE.getThumbnailsFolderPath().absolutePath
+        val thumbnailsDir = ScopedStorageManager.INSTANCE.getThumbnailDir().absolutePath
 
         val fileFilter =
             if (mediaType == MediaType.PICTURE) imageFilter else videoFilter
@@ -317,8 +317,8 @@ class AlbumRepositoryImpl : AlbumRepository {
 
         private fun isImageFile(dir: File?, name: String): Boolean {
             return name.endsWith(".jpg") ||
-                    name.endsWith(LocalFileUtils.rawExtension) ||
-                    name.endsWith(LocalFileUtils.jpegExtension)
+                    name.endsWith(LocalFileUtils.getRawExtension()) ||
+                    name.endsWith(LocalFileUtils.getJpegExtension())
         }
 
         private fun isVideoFile(dir: File?, name: String): Boolean {

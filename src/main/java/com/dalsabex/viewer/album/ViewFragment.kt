@@ -26,7 +26,7 @@ class ViewFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return PagerLayoutBinding.inflate(layoutInflater, container, false)
-            .also { binding = it }.root
+            .also { binding = it }.rootView
     }
 
 
@@ -48,7 +48,7 @@ class ViewFragment : Fragment() {
         // Relies on AlbumLoader.folders still being loaded in the same order as when the album was
         // picked.
         imagePageRVAdapter.setItems((AlbumLoader.folders[albumPosition] as AlbumItem).imageItems)
-        binding.pager.j(pagePosition, false)
+        binding.pager.setCurrentItem(pagePosition, false)
 
     }
 

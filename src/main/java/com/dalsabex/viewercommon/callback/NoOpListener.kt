@@ -5,7 +5,7 @@ import com.dalsabex.modulelib.ModuleStateListener
 /**
  * 无操作监听器
  */
-class NoOpListener : ModuleStateListener {
+open class NoOpListener : ModuleStateListener {
     /**
      * Both callbacks ignore their input, so state changes and resets have no effect through this
      * listener.

@@ -168,7 +168,7 @@ public class FragmentPrivacyListBinding extends PrivacyListBinding implements Po
       mDirtyFlags |= 0x1L;
     }
     // Id 11 matches the presenter id checked in setVariable.
-    o(11);
+    notifyPropertyChanged(11);
     super.requestRebind();
   }
 

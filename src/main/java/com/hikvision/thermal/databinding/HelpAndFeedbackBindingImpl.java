@@ -18,7 +18,7 @@ import com.hikvision.thermal.presentation.setting.SettingViewModel;
 import com.hikvision.thermal.ui.click.PositionClickListener;
 
 import hik.common.ui.uicommon.ClickBindingAdapter;
-import hik.service.yyrj.thermalalbum.presentation.binding.ViewStateAdapter;
+import hik.service.yyrj.thermalalbum.presentation.binding.ViewVisibility;
 
 /**
  * This binding routes item clicks through PositionClickListener ids 1 and 2. It observes one
@@ -164,9 +164,9 @@ public class HelpAndFeedbackBindingImpl extends HelpAndFeedbackBinding implement
         if ((dirtyFlags & 0x7L) != 0) {
 
             // All three items share one flag. A null view model or flag gives false.
-            ViewStateAdapter.setState(this.firstItemLayout, flagGet);
-            ViewStateAdapter.setState(this.secondItemLayout, flagGet);
-            ViewStateAdapter.setState(this.thirdItemLayout, flagGet);
+            ViewVisibility.setVisible(this.firstItemLayout, flagGet);
+            ViewVisibility.setVisible(this.secondItemLayout, flagGet);
+            ViewVisibility.setVisible(this.thirdItemLayout, flagGet);
         }
     }
 

@@ -217,7 +217,7 @@ public class SearchDevicesBinding extends SearchBaseBinding  {
             if ((dirtyFlags & 0x83L) != 0) {
                 boolean viewModelHasDevices = false;
                 if (viewModel != null) {
-                    viewModelHasDevices = viewModel.hasDevices();
+                    viewModelHasDevices = viewModel.getHasDevices();
                 }
                 if ((dirtyFlags & 0x83L) != 0) {
                     // The high bits set here only mark which branch was taken and are not read

@@ -29,7 +29,7 @@ import hik.common.yyrj.uicommon.widget.PowerfulEditText;
  * Binds the login layout to an ActiveDeviceViewModel, keeping username and password two-way in
  * sync and routing the toggle and confirm clicks through one PositionClickListener callback.
  */
-public class SearchLoginBindingImpl extends LoginBaseBinding implements PositionClickListener.Callback {
+public class SearchLoginBindingImpl extends LoginBaseBinding implements PositionClickListener.Callback2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

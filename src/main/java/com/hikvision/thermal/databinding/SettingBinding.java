@@ -23,14 +23,14 @@ import com.hikvision.thermal.presentation.setting.SettingViewModel;
 import com.hikvision.thermal.ui.click.PositionClickListener;
 
 import hik.common.ui.uicommon.ClickBindingAdapter;
-import hik.service.yyrj.thermalalbum.presentation.binding.ViewFlagAdapter;
+import hik.service.yyrj.thermalalbum.presentation.binding.ViewVisibility;
 
 /**
  * Binding for the settings layout. Dirty bits: 1 support URL, 2 cache flag, 4 logged-in flag, 8
  * debug flag, 16 view model, 32 full rebind; bits 64 to 2048 only record which branch of a
  * condition was taken.
  */
-public class SettingBinding extends SettingBaseBinding implements PositionClickListener.Callback {
+public class SettingBinding extends SettingBaseBinding implements PositionClickListener.Callback2 {
 
     /**
      * sViewsWithIds maps view ids to slots 11 to 28 of the mapBindings array; slots 0 to 10 hold
@@ -357,14 +357,14 @@ public class SettingBinding extends SettingBaseBinding implements PositionClickL
             ClickBindingAdapter.setOnClick(this.mconstraintRow6, this.mCallback3);
         }
         if (loggedInFlags != 0L) {
-            ViewFlagAdapter.bind(this.mboundView17, notLoggedInAndNotCache);
-            ViewFlagAdapter.bind(this.mconstraintRow1, loggedInAndNotCache);
-            ViewFlagAdapter.bind(this.mconstraintRow3, notLoggedInAndNotCache);
-            ViewFlagAdapter.bind(this.mconstraintRow4, notLoggedInAndNotCache);
-            ViewFlagAdapter.bind(this.mconstraintRow6, notLoggedInAndNotCache);
+            ViewVisibility.setVisible(this.mboundView17, notLoggedInAndNotCache);
+            ViewVisibility.setVisible(this.mconstraintRow1, loggedInAndNotCache);
+            ViewVisibility.setVisible(this.mconstraintRow3, notLoggedInAndNotCache);
+            ViewVisibility.setVisible(this.mconstraintRow4, notLoggedInAndNotCache);
+            ViewVisibility.setVisible(this.mconstraintRow6, notLoggedInAndNotCache);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            ViewFlagAdapter.bind(this.mconstraintRow5, notCacheEnabled);
+            ViewVisibility.setVisible(this.mconstraintRow5, notCacheEnabled);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             this.mimageIcon.setVisibility(debugVisibility);

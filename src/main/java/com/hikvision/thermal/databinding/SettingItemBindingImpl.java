@@ -20,7 +20,7 @@ import hik.common.ui.uicommon.ClickBindingAdapter;
  * Sends the back, first and second button clicks to the FeedbackViewModel through one callback
  * that uses source ids.
  */
-public class SettingItemBindingImpl extends SettingItemBaseBinding implements PositionClickListener.Callback  {
+public class SettingItemBindingImpl extends SettingItemBaseBinding implements PositionClickListener.Callback2  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

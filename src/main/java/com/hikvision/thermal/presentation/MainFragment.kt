@@ -337,7 +337,7 @@ class MainFragment : DaggerFragment() {
                 override fun onDebouncedClick(v: View?) {
                     try {
                         when (v?.id) {
-                            R.id.toalbum -> navigateToViewer()
+                            R.id.toAlbum -> navigateToViewer()
                             R.id.imageManagerCard -> openAlbum()
                             R.id.searchOnlineCard -> {
                                 // Same consent dialog as onConnectClick, but agreeing here only

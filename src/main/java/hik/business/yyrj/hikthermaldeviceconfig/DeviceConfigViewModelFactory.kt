@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.AsyncTask
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import hik.business.yyrj.hikthermaldeviceconfig.devicesetting.DeviceSettingRepository
+import hik.business.yyrj.hikthermaldeviceconfig.devicesetting.FaceSettingRepository
 import hik.business.yyrj.hikthermaldeviceconfig.devicesetting.DeviceSettingViewModel
 import hik.business.yyrj.hikthermaldeviceconfig.devicesetting.FaceSettingViewModel
 import hik.business.yyrj.hikthermaldeviceconfig.devicesetting.FirmwareUpdateViewModel
@@ -25,7 +25,7 @@ class DeviceConfigViewModelFactory private constructor(
     private val application: Application,
     private val thermalUpdateRepository: UpdateRepository,
     private val loginRepository: LoginRepository,
-    private val deviceSettingRepository: DeviceSettingRepository,
+    private val deviceSettingRepository: FaceSettingRepository,
     private val userRepository: SadpDeviceStore,
 ) : ViewModelProvider.NewInstanceFactory() {
     companion object {
@@ -46,7 +46,7 @@ class DeviceConfigViewModelFactory private constructor(
                     application,
                     UpdateRepositoryImpl(AsyncTask.THREAD_POOL_EXECUTOR),
                     LoginRepository(AsyncTask.THREAD_POOL_EXECUTOR),
-                    DeviceSettingRepository(AsyncTask.THREAD_POOL_EXECUTOR),
+                    FaceSettingRepository(AsyncTask.THREAD_POOL_EXECUTOR),
                     SadpDeviceStore.getInstance()
                 ).also {
                     instance = it
@@ -59,7 +59,7 @@ class DeviceConfigViewModelFactory private constructor(
      * Branches are tried in order with isAssignableFrom, so a requested supertype gets the first
      * matching subclass; unlisted classes throw.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             // These two models take no dependencies, so each call returns a new instance with
             // nothing shared.

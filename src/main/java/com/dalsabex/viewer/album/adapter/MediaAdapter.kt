@@ -37,6 +37,6 @@ class MediaAdapter : BaseListAdapter<ImageItem>() {
                 .into(ivCover)
         }
 
-        tvCoverTitle.text = item.displayName
+        tvCoverTitle.text = item.name
     }
 }

@@ -51,7 +51,7 @@ class MultiTypeMediaAdapter : BaseListAdapter<ImageItem>(){
                 .load(item.uri)
                 .into(ivCover)
 
-            tvCoverTitle.text = item.displayName
+            tvCoverTitle.text = item.name
         } else if (viewType == LayoutIds.playerControls) {
             val ivCover = viewHolder.findView<ImageView>(ViewIds.ivVideoCover)
             val tvCoverTitle = viewHolder.findView<TextView>(ViewIds.tvTitle)
@@ -86,12 +86,12 @@ class MultiTypeMediaAdapter : BaseListAdapter<ImageItem>(){
                     sb.visibility = View.VISIBLE
 
                     val surfaceView = SurfaceView(viewHolder.itemView.context).apply {
-                        val width = ScreenUtils.screenWidth
+                        val width = ScreenUtils.getScreenWidth()
                         // Keeps the video's aspect ratio at full screen width. For example,
                         // 1920×1080 on a 1080 px screen gives a height of 607. A width of 0 yields
                         // a NaN or infinite result that toInt clamps, and item.width is 0 unless
                         // ThumbnailTarget has filled it in.
-                        val height = (ScreenUtils.screenWidth * 1f * item.height / item.width).toInt()
+                        val height = (ScreenUtils.getScreenWidth() * 1f * item.height / item.width).toInt()
                         layoutParams = ViewGroup.LayoutParams(width, height)
                     }
                     flContainer.addView(surfaceView)
@@ -142,7 +142,7 @@ class MultiTypeMediaAdapter : BaseListAdapter<ImageItem>(){
 
             sb.setOnSeekBarChangeListener(SeekListener())
 
-            tvCoverTitle.text = item.displayName
+            tvCoverTitle.text = item.name
         }
 
     }

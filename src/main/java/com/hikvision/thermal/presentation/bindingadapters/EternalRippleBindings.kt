@@ -24,10 +24,10 @@ fun EternalRipple.bindSpeed(@ColorInt mColor: Int) {
  */
 @BindingAdapter("ripple_size")
 fun EternalRipple.bindSize(size: Int) {
-    this.icon = size
+    setIcon(size)
 }
 
 @BindingAdapter("ripple_status")
 fun EternalRipple.bindStatus(status: RippleStatus) {
-    this.status = status
+    setStatus(status)
 }

@@ -204,7 +204,7 @@ class SettingViewModel(
         // A non-zero return code becomes a failure carrying that code; zero means success with no
         // value.
         return if (ret != 0) {
-            HcusbOutcome.fail(HCUSBError(ErrorType.NET_SDK, ret))
+            HcusbOutcome<Unit>(HCUSBError(ErrorType.NET_SDK, ret))
         } else {
             HcusbOutcome.empty()
         }

@@ -107,7 +107,7 @@ class EternalRipple @JvmOverloads constructor(context: Context, attrs: Attribute
 				drawRipple(centerX, centerY, wave2Progress, canvas)
 				drawRipple(centerX, centerY, wave3Progress, canvas)
 				if (showText) {
-					drawText(centerX - dpToPx(context, 33.0f), centerY + dpToPx(context, 40.0f), canvas)
+					drawText(centerX - dpToPx(context, 33), centerY + dpToPx(context, 40), canvas)
 				}
 			}
 		}

@@ -67,15 +67,15 @@ class DeviceSettingViewModel(private val loginRepository: LoginRepository) : Vie
     }
 
     fun logout() {
-        _logoutResult.o(Unit)
+        _logoutResult.setValue(Unit)
     }
 
     fun triggerConnectionLost() {
-        _IsConnectionLost.o(Unit)
+        _IsConnectionLost.setValue(Unit)
     }
 
     fun onClick(view: View) {
-        connectionLostEvent.o(Event(true))
+        connectionLostEvent.setValue(Event(true))
     }
 
     /**

@@ -53,7 +53,7 @@ class FaceSettingRepository(private val workerExecutor: Executor) {
         return result
     }
 
-    private fun <T> fetchFromUrl(url: String, mClass: Class<T>): Outcome<T> {
+    private fun <T> fetchFromUrl(url: String, mClass: Class<T>): Outcome<T?> {
         val authenticator = DigestAuthenticator(Credentials(AppState.deviceInfoEntry.userName, AppState.deviceInfoEntry.psw))
         // A fresh cache per call, so authentication state is never shared between requests.
         val authCache = ConcurrentHashMap<String, com.burgstaller.okhttp.digest.CachingAuthenticator>()
@@ -105,7 +105,7 @@ class FaceSettingRepository(private val workerExecutor: Executor) {
     private fun postFaceThermometry(
         url: String,
         faceThermometry: FaceThermometry
-    ): Outcome<ResponseStatus> {
+    ): Outcome<ResponseStatus?> {
         val authenticator = DigestAuthenticator(Credentials(AppState.deviceInfoEntry.userName, AppState.deviceInfoEntry.psw))
         val authCache = ConcurrentHashMap<String, com.burgstaller.okhttp.digest.CachingAuthenticator>()
         // Only the five flags from faceThermometry are sent; id is fixed at 1 and

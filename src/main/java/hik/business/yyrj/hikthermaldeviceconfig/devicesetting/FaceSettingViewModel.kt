@@ -44,14 +44,14 @@ class FaceSettingViewModel(private val faceSettingRepository: FaceSettingReposit
         }
 
     fun requestFaceSetting() {
-        _faceSettingGetRequest.o(Unit)
+        _faceSettingGetRequest.setValue(Unit)
     }
 
     fun requestCapabilities() {
-        _faceThermometryCapabilitiesRequest.o(Unit)
+        _faceThermometryCapabilitiesRequest.setValue(Unit)
     }
 
     fun requestSetFaceThermometry(faceThermometry: FaceThermometry) {
-        _faceSettingSetRequest.o(faceThermometry)
+        _faceSettingSetRequest.setValue(faceThermometry)
     }
 }

@@ -65,7 +65,7 @@ internal class UpdateRepositoryImpl(workerExecutor: Executor) : UpdateRepository
         //执行给IO线程
         val liveData = MutableLiveData<Event<DataResource<UpdateModel>>>()
         // Loading is posted before the worker starts, so observers see it before any progress.
-        liveData.postValue(Event(DataResource.loading()))
+        liveData.postValue(Event(DataResource.getLoading()))
         executor.execute {
             //执行升级
             val devInfo = NET_DVR_DEVICEINFO_V30()
@@ -210,7 +210,7 @@ internal class UpdateRepositoryImpl(workerExecutor: Executor) : UpdateRepository
             )
         ) {
             val errCode = HCNetSDK.getInstance().NET_DVR_GetLastError()
-            Outcome<FirmwareCodeList>(
+            Outcome<FirmwareCodeList?>(
                 ErrorInfo(
                     ErrorType.SDK_INVOKE,
                     errCode

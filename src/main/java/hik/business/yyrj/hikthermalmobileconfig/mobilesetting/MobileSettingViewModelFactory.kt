@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.AsyncTask
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import hik.business.yyrj.hikthermalmobileconfig.mobilesetting.tempunit.MobileTempUnitViewModel
+import hik.business.yyrj.hikthermalmobileconfig.mobilesetting.tempunit.TemperatureUnitViewModel
 import hik.business.yyrj.hikthermalmobileconfig.repository.ThermalConfigRepository
 import java.util.concurrent.Executor
 
@@ -47,8 +47,8 @@ class MobileSettingViewModelFactory(
             modelClass.isAssignableFrom(ThermalMobileSettingViewModel::class.java) -> {
                 ThermalMobileSettingViewModel(application, mobileConfigRepository)
             }
-            modelClass.isAssignableFrom(MobileTempUnitViewModel::class.java) -> {
-                MobileTempUnitViewModel(mobileConfigRepository)
+            modelClass.isAssignableFrom(TemperatureUnitViewModel::class.java) -> {
+                TemperatureUnitViewModel(mobileConfigRepository)
             }
             else -> {
                 // Any ViewModel class not listed above fails fast here rather than being built

@@ -26,7 +26,7 @@ import hik.common.yyrj.businesscommon.entry.getThermometryUnitType
 
 import java.util.concurrent.Executor
 
-internal class ThermalConfigRepository(private val executor: Executor) {
+class ThermalConfigRepository(private val executor: Executor) {
 
     companion object {
         private const val LOG_TAG = "HikThermalMobileConfigRepository"

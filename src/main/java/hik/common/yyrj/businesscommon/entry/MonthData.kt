@@ -5,5 +5,5 @@ package hik.common.yyrj.businesscommon.entry
  */
 data class MonthData(
     var monthString: String = "",
-    var dayListOfMonth: List<String> = arrayListOf()
+    var dayListOfMonth: MutableList<String> = arrayListOf()
 )

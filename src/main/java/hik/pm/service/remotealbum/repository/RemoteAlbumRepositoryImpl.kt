@@ -26,7 +26,6 @@ import hik.pm.service.remotealbum.model.LoadState
 import hik.pm.service.remotealbum.model.MediaType
 import hik.pm.service.remotealbum.model.OperationState
 import hik.pm.service.remotealbum.model.SaveState
-import hik.pm.utils.text.encodeToBytes
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -68,7 +67,7 @@ class RemoteAlbumRepositoryImpl : RemoteAlbumRepository {
                     // The length counts the GBK-encoded bytes plus one for the terminating NUL
                     // written by setString, e.g. "a/b.jpg" is 7 bytes, so 8 are allocated.
                     val dwSFileLen: Int =
-                        sFileName.encodeToBytes("GBK").size + 1
+                        sFileName.toByteArray(charset("GBK")).size + 1
 
                     val lpInFileName: Memory = Memory(dwSFileLen.toLong())
                     // The native buffer is sized to the entry's reported size and pre-filled with
@@ -130,7 +129,7 @@ class RemoteAlbumRepositoryImpl : RemoteAlbumRepository {
                     // sibling ".THM" file on the device.
                     val sFileName = picName.replace(".mp4", ".THM")
                     val dwSFileLen: Int =
-                        sFileName.encodeToBytes("GBK").size + 1
+                        sFileName.toByteArray(charset("GBK")).size + 1
 
                     val lpInFileName: Memory = Memory(dwSFileLen.toLong())
                     // The thumbnail is read into a fixed 200 MiB (209715200 byte) buffer,
@@ -303,18 +302,18 @@ class RemoteAlbumRepositoryImpl : RemoteAlbumRepository {
         // saveInPublicStorage is set.
         val filePath = getTempPath(recordName.replace(".mp4", "")) ?: return -1
         val publicFilePath = getRecordPath(recordName.replace(".mp4", "")) ?: return -1
-        item.path.setFilePath(filePath)
+        item.path.set(filePath)
 
         val sFileName = item.pathName + "/" + normalRecordName
         val file = sFileName
-        val dwSFileLen: Int = file.encodeToBytes("GBK").size + 1
+        val dwSFileLen: Int = file.toByteArray(charset("GBK")).size + 1
         val lpInFileName: Memory = Memory(dwSFileLen.toLong())
         lpInFileName.setString(0, item.pathName + "/" + normalRecordName, "GBK")
 
         val localFile = filePath
         // The device-side name is passed as GBK, the local target as UTF-8, each with one extra
         // byte for the NUL.
-        val dwLocalFileLen: Int = localFile.encodeToBytes("UTF-8").size + 1
+        val dwLocalFileLen: Int = localFile.toByteArray(charset("UTF-8")).size + 1
         val lpInLocalSFileName: Memory = Memory(dwLocalFileLen.toLong())
         lpInLocalSFileName.setString(0, filePath, "UTF-8")
 
@@ -407,7 +406,7 @@ class RemoteAlbumRepositoryImpl : RemoteAlbumRepository {
         if (saveInPublicStorage) {
             // The entry's path is switched to the public location before the copy, so it names
             // that file even if the copy does not complete.
-            item.path.setFilePath(publicFilePath)
+            item.path.set(publicFilePath)
             copyFile(filePath, publicFilePath)
         }
         return 0
@@ -495,8 +494,8 @@ class RemoteAlbumRepositoryImpl : RemoteAlbumRepository {
         return requestStatus(
             TAG,
             "PUT /ISAPI/ContentMgmt/storageFile/delete?format=json",
-            requestBody = album,
-            timeOut = 200000
+            inputData = album,
+            timeout = 200000
         )
     }
 

@@ -15,8 +15,7 @@ import hik.common.yyrj.uicommon.base.BaseRVHolder
  * Normal item adapter which contain icon, title & value
  */
 internal class IconItemAdapter : BaseRVAdapter<SettingItem>() {
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return LayoutIds2.iconItemLayout
         }
 
@@ -25,11 +24,11 @@ internal class IconItemAdapter : BaseRVAdapter<SettingItem>() {
      * instead of an image, and labeledIcon shows both the image and a fixed label.
      */
     override fun bindItem(position: Int, holder: BaseRVHolder) {
-        val icon: TextView = holder.findView(ViewIds.iconItemTitle)
+        val icon: TextView = holder.findBindItemView(ViewIds.iconItemTitle)
         icon.text = items[position].title
 
-        val value: ImageView = holder.findView(ViewIds.iconItemImage)
-        val customText: TextView = holder.findView(ViewIds.iconItemText)
+        val value: ImageView = holder.findBindItemView(ViewIds.iconItemImage)
+        val customText: TextView = holder.findBindItemView(ViewIds.iconItemText)
 
         if (items[position].value == ImageRes.noIcon){
             value.visibility = View.GONE

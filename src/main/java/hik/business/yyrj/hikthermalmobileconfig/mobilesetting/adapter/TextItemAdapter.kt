@@ -11,8 +11,7 @@ import hik.common.yyrj.uicommon.base.BaseRVHolder
  * Item which only shows a title
  */
 internal class TextItemAdapter : BaseRVAdapter<SettingGroup>() {
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return LayoutIds2.textItemLayout
         }
 
@@ -20,7 +19,7 @@ internal class TextItemAdapter : BaseRVAdapter<SettingGroup>() {
      * Shows only the group name; position must be within items.
      */
     override fun bindItem(position: Int, holder: BaseRVHolder) {
-        val title: TextView = holder.findView(ViewIds.textItemTitle)
+        val title: TextView = holder.findBindItemView(ViewIds.textItemTitle)
         title.text = items[position].name
     }
 }

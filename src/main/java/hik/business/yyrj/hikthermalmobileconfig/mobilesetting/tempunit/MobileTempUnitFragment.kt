@@ -43,7 +43,7 @@ import hik.common.ui.uicommon.ActionViewHolder
  * module's thermometry settings otherwise.
  */
 class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
-    private lateinit var viewModel: MobileTempUnitViewModel
+    private lateinit var viewModel: TemperatureUnitViewModel
     private lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var statusDialog: ActionViewHolder
@@ -76,8 +76,8 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // 初始化 MobileTempUnitViewModel
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(MobileTempUnitViewModel::class.java)
+        // 初始化 TemperatureUnitViewModel
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TemperatureUnitViewModel::class.java)
         binding.viewModel = viewModel
 
         // 初始化 UsbModuleViewModel

@@ -46,7 +46,7 @@ class CustomItem @JvmOverloads constructor(
     fun setChecked(checked: Boolean) {
         // The checked state only toggles the right image's visibility, so the image doubles as the
         // check mark.
-        val imageView = findViewById<ImageView>(ViewIds.image)
+        val imageView = findViewById<ImageView>(ViewIds.image)!!
         if (checked) {
             imageView.visibility = View.VISIBLE
         } else {
@@ -59,14 +59,14 @@ class CustomItem @JvmOverloads constructor(
         // A null name hides the label; an absent styled attribute gives null, so an item declared
         // without one shows no text.
         if (name == null) {
-            findViewById<TextView>(ViewIds.name).visibility = View.GONE
+            findViewById<TextView>(ViewIds.name)!!.visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.name).text = name
-            findViewById<TextView>(ViewIds.name).visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.name)!!.text = name
+            findViewById<TextView>(ViewIds.name)!!.visibility = View.VISIBLE
         }
     }
 
     fun setRightImage(drawable: Drawable) {
-        findViewById<ImageView>(ViewIds.image).setImageDrawable(drawable)
+        findViewById<ImageView>(ViewIds.image)!!.setImageDrawable(drawable)
     }
 }

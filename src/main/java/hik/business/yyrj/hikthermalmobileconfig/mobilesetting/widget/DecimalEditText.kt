@@ -84,7 +84,7 @@ class DecimalEditText @JvmOverloads constructor(
                     } else {
                         // Anything pasted or typed that holds a character outside digits and signs
                         // is dropped whole; returning null keeps the source unchanged.
-                        val onlyInputNumberOrSign = source.all { isNumericOrSign(it) }
+                        val onlyInputNumberOrSign = source.all { it.isNumericOrSign() }
                         if (!onlyInputNumberOrSign) {
                             ""
                         } else {

@@ -38,7 +38,7 @@ import hik.common.yyrj.businesscommon.Resource2
 import hik.common.yyrj.businesscommon.entry.OlmtAgcType
 import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
 import hik.common.yyrj.businesscommon.file.LocalFileUtils
-import hik.common.yyrj.businesscommon.ktx.ThermalOfflineException
+import hik.common.yyrj.businesscommon.ktx.ThermalOfflineOLMTException
 import hik.common.yyrj.businesscommon.ktx.XmlErrorException
 import hik.common.yyrj.businesscommon.ktx.convertToCelsius
 import hik.common.yyrj.businesscommon.thermometry.NormalizedRect
@@ -388,7 +388,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
     /**
      * olmtProcess writes into the shared olmtOutput field, so two runs at once would overwrite
      * each other's results. Runs here are chained one file at a time. A nonzero return code
-     * becomes a ThermalOfflineException.
+     * becomes a ThermalOfflineOLMTException.
      */
     fun createOlmtObservable(
         olmtInput: OlmtInput,
@@ -402,7 +402,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
             if (olmtProcess == 0) {
                 emitter.onSuccess(olmtOutput)
             } else {
-                emitter.onError(ThermalOfflineException(olmtProcess))
+                emitter.onError(ThermalOfflineOLMTException(olmtProcess))
             }
         }
     }

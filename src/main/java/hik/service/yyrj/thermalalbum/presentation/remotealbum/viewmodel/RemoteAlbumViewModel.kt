@@ -145,7 +145,7 @@ class RemoteAlbumViewModel(
                         }
                         fileList[i].pathName = pathName
                     albumRepository.loadRemoteFile(type,
-                        AppState.deviceInfo.hanlder, fileList[i], thumbnailCache)
+                        AppState.deviceInfoEntry.hanlder, fileList[i], thumbnailCache)
                     }
                 }
                 var date: String? = ""
@@ -363,7 +363,7 @@ class RemoteAlbumViewModel(
                 }
             }
 
-            val handler = AppState.deviceInfo.hanlder
+            val handler = AppState.deviceInfoEntry.hanlder
             albumRepository.saveVideos(appContext, videoList, handler, true)
             { state, path, thumbnail ->
 
@@ -431,7 +431,7 @@ class RemoteAlbumViewModel(
                     }
                 }
             } else {
-                val handler = AppState.deviceInfo.hanlder
+                val handler = AppState.deviceInfoEntry.hanlder
                 albumRepository.saveVideos(
                     appContext, mediaList,
                     handler, isCountOnly
