@@ -55,7 +55,7 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
     }
 
     @Override
-    public void onEventB(PlayError stringResultInfo) {
+    public void onLevelFallback(PlayError stringResultInfo) {
         // State callbacks reach only listeners that also implement PlayerStateListener; other
         // listeners ignore them.
         if (listener != null && listener instanceof PlayerStateListener) {
@@ -71,21 +71,21 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
     }
 
     @Override
-    public void onEventE(ChannelInfo channelInfo, PlayInitParam playInitParam) {
+    public void onPrepare(ChannelInfo channelInfo, PlayInitParam playInitParam) {
         if (listener != null) {
             listener.onSourceChanged(proxy, channelInfo, playInitParam);
         }
     }
 
     @Override
-    public void onFlush() {
+    public void onResumed() {
         if (listener != null && listener instanceof PlayerStateListener) {
             ((PlayerStateListener) listener).onPrepareAgain(proxy);
         }
     }
 
     @Override
-    public void onDispatch(PlayError stringResultInfo) {
+    public void onSoundError(PlayError stringResultInfo) {
         if (listener != null) {
             listener.onSnapshot(proxy, stringResultInfo);
         }
@@ -119,7 +119,7 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
     }
 
     @Override
-    public void onEventH(PlayError stringResultInfo) {
+    public void onSeekFailed(PlayError stringResultInfo) {
         if (listener != null) {
             if (listener instanceof PlayerRecordListener) {
                 ((PlayerRecordListener) listener).onLoadMore(proxy, stringResultInfo);
@@ -169,7 +169,7 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
     }
 
     @Override
-    public void onEventI(PlayError stringResultInfo) {
+    public void onPauseFailed(PlayError stringResultInfo) {
         if (listener != null) {
             if (listener instanceof PlayerRecordListener) {
                 ((PlayerRecordListener) listener).onFrameReady(proxy, stringResultInfo);
@@ -305,42 +305,42 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
     }
 
     @Override
-    public void onResume() {
+    public void onPlayEnd() {
         if (listener != null) {
             listener.onBufferEnd(proxy);
         }
     }
 
     @Override
-    public void onReset() {
+    public void onPlayStop() {
         if (listener != null) {
             listener.onRetry(proxy);
         }
     }
 
     @Override
-    public void onEventN(StreamInfo streamInfo, ViewConfig viewConfig) {
+    public void onStartWith(StreamInfo streamInfo, ViewConfig viewConfig) {
         if (listener != null && listener instanceof PlayerRecordListener) {
             ((PlayerRecordListener) listener).onSpeedReady(proxy, streamInfo, viewConfig);
         }
     }
 
     @Override
-    public void onEventO(ChannelInfo channelInfo) {
+    public void onRecordPrepare(ChannelInfo channelInfo) {
         if (listener != null) {
             listener.onRecordStart(proxy, channelInfo);
         }
     }
 
     @Override
-    public void onEventP(PlayError stringResultInfo) {
+    public void onExceptionInfo(PlayError stringResultInfo) {
         if (listener != null) {
             listener.onWarning(proxy, stringResultInfo);
         }
     }
 
     @Override
-    public void onEventU(PlayInitParam playInitParam) {
+    public void onOpenSuccess(PlayInitParam playInitParam) {
         // The view is reset before the listener receives the new init parameters.
         proxy.reset();
         if (listener != null) {
@@ -349,7 +349,7 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
     }
 
     @Override
-    public void onEventV(PlayError stringResultInfo) {
+    public void onRecordError(PlayError stringResultInfo) {
         // The window event type is put back to NORMAL before the error is reported, just as on
         // stop.
         proxy.setCurrWindowEventType(WindowEventType.NORMAL);
@@ -359,28 +359,28 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
     }
 
     @Override
-    public void onEventX(PlayInitParam param) {
+    public void onOpen(PlayInitParam param) {
         if (listener != null) {
             listener.onSpeedChange(proxy, param);
         }
     }
 
     @Override
-    public void onEventZ(PlayError stringResultInfo) {
+    public void onStreamError(PlayError stringResultInfo) {
         if (listener != null) {
             listener.onReplay(proxy, stringResultInfo);
         }
     }
 
     @Override
-    public void onEventAA(PlayError stringResultInfo) {
+    public void onOpenError(PlayError stringResultInfo) {
         if (listener != null) {
             listener.onPrepared(proxy, stringResultInfo);
         }
     }
 
     @Override
-    public void onEventAB(PlayError stringResultInfo) {
+    public void onRecordStartError(PlayError stringResultInfo) {
         if (listener != null) {
             listener.onCapture(proxy, stringResultInfo);
         }
@@ -394,7 +394,35 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
     }
 
     @Override
-    public void onEventG(PlayError stringResultInfo) {
+    public void onReject(PlayError stringResultInfo) {
+    }
+
+    @Override
+    public void onCloseError(PlayError stringResultInfo) {
+        if (listener != null) {
+            listener.onError(proxy, stringResultInfo);
+        }
+    }
+
+    @Override
+    public void onResumeError(PlayError stringResultInfo) {
+        if (listener != null) {
+            listener.onError(proxy, stringResultInfo);
+        }
+    }
+
+    @Override
+    public void onResumeFailed(PlayError stringResultInfo) {
+        if (listener != null) {
+            listener.onError(proxy, stringResultInfo);
+        }
+    }
+
+    @Override
+    public void onSeekCompleted() {
+        if (listener != null && listener instanceof PlayerRecordListener) {
+            ((PlayerRecordListener) listener).onSeekFinish(proxy);
+        }
     }
 
     /**

@@ -52,9 +52,9 @@ public class EzvizLiveView extends LivePlayer implements StreamLoader.PreviewLis
 
             // 开始启动取流
             try {
-                streamLoader.start3();
+                streamLoader.start();
             } catch (StreamException e) {
-                String errorType = e.getErrorType();
+                String errorType = e.getErrorMessage();
                 int errorCode = e.getCode();
                 // lastError is only replaced when the exception carries an error type; otherwise
                 // the previous error stays.
@@ -110,7 +110,7 @@ public class EzvizLiveView extends LivePlayer implements StreamLoader.PreviewLis
                 // 停止预览取流
                 result = streamLoader.stop();
             } catch (StreamException e) {
-                String errorType = e.getErrorType();
+                String errorType = e.getErrorMessage();
                 int errorCode = e.getCode();
                 if (!TextUtils.isEmpty(errorType)) {
                     LogHelper.logDebug("LiveViewPCEZVIZ", "stream loader stop failed : errorType = " + errorType
@@ -153,8 +153,8 @@ public class EzvizLiveView extends LivePlayer implements StreamLoader.PreviewLis
         initParam.iDevStreamLocalPort = device.getHeight();
 
         // Any stream type other than 1 is sent as 2.
-        initParam.iStreamType = (channel.getStreamType() == 1) ? 1 : 2;
-        initParam.iChannelNumber = channel.getChannelNumber();
+        initParam.iStreamType = (channel.getEndIndex() == 1) ? 1 : 2;
+        initParam.iChannelNumber = channel.getStartIndex();
         initParam.szDevSerial = device.getFirmware();
         initParam.szChnlSerial = channel.getLabel();
         initParam.szHardwareCode = LocalInfo.getInstance().getHardwareCode();

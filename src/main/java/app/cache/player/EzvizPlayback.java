@@ -52,7 +52,7 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
                     streamLoader.stop();
                 }
                 catch (StreamException e) {
-                    String errType = e.getErrorType();
+                    String errType = e.getErrorMessage();
                     int errCode = e.getCode();
                     if (!TextUtils.isEmpty(errType)) {
                         LogHelper.logDebug("PlayBackPCEZVIZ",
@@ -98,10 +98,10 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(playbackTime);
                     streamLoader.setPlaybackTime(calendar, getPreviewSource().getTime());
-                    streamLoader.start3();
+                    streamLoader.start();
                 }
                 catch (StreamException e) {
-                    String errType = e.getErrorType();
+                    String errType = e.getErrorMessage();
                     int errCode = e.getCode();
                     if (!TextUtils.isEmpty(errType)) {
                         // lastError is replaced only when the exception carries an error type;
@@ -133,12 +133,12 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
                 return false;
             }
             try {
-                // flag stays false when start3 throws, so an exception and a false result both end
+                // flag stays false when start throws, so an exception and a false result both end
                 // in STOP.
-                flag = streamLoader.start3();
+                flag = streamLoader.start();
             }
             catch (StreamException e) {
-                String errType = e.getErrorType();
+                String errType = e.getErrorMessage();
                 int errCode = e.getCode();
 
                 if (!TextUtils.isEmpty(errType)) {
@@ -203,7 +203,7 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
                 flag = streamLoader.stop();
             }
             catch (StreamException e) {
-                String errType = e.getErrorType();
+                String errType = e.getErrorMessage();
                 int errCode = e.getCode();
                 if (!TextUtils.isEmpty(errType)) {
                     LogHelper.logDebug("PlayBackPCEZVIZ",
@@ -231,13 +231,13 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
     protected void initStreamParams() {
         DeviceInfo2 dv = getPreviewSource().getStatus();
         ChannelDetail cp = getPreviewSource().getChannel();
-        getPreviewSource().getExtra();
+        getPreviewSource().getSourceRef();
 
         InitParam initParam = new InitParam();
         initParam.iStreamSource = 2;
-        // The inhibit value depends on the flag returned by getEndTime(): 4 when it is false, 0
+        // The inhibit value depends on the flag returned by isPlaying(): 4 when it is false, 0
         // when true.
-        if (!getPreviewSource().getEndTime()) {
+        if (!getPreviewSource().isPlaying()) {
             initParam.iStreamInhibit = 4;
         }
         else {
@@ -253,7 +253,7 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
 
         // Stream type defaults to 2 and is 1 only when the channel's stream type is 1.
         int type = 2;
-        switch (cp.getStreamType()) {
+        switch (cp.getEndIndex()) {
         default:
             break;
         case 1:
@@ -261,7 +261,7 @@ public class EzvizPlayback extends PlaybackPlayer implements StreamLoader.Previe
         }
 
         initParam.iStreamType = type;
-        initParam.iChannelNumber = cp.getChannelNo();
+        initParam.iChannelNumber = cp.getStartIndex();
         initParam.szDevSerial = dv.getFirmware();
         initParam.szChnlSerial = cp.getLabel();
         initParam.iVoiceChannelNumber = 1;

@@ -552,7 +552,7 @@ public class ThermalPreview extends LivePlayer {
             if (-1 == renderPort) {
                 state = PlayState.STOP;
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                lastError = HikErrorTable.getInstance().getErrorInfo(errorCode);
+                lastError = HikErrorTable.getInstance().getError(errorCode);
                 return false;
             }
             // If no first frame arrives in time, playback is torn down, a restart is broadcast,

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 import app.cache.view.model.ChannelInfo;
 import app.cache.view.model.StreamStatus;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds the surface, status and channel a player renders into; subclasses narrow the getters by
@@ -18,6 +20,8 @@ public class BaseView {
     private ChannelInfo channel = null;
 
     private String source = null;
+
+    private final List<String> sources = new ArrayList<>();
 
     private boolean connected = false;
 
@@ -36,6 +40,13 @@ public class BaseView {
      */
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * The preview sources added to this view; empty until a caller adds one.
+     */
+    public List<String> getSources() {
+        return sources;
     }
 
     public String getTag() {

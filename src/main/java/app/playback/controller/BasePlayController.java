@@ -275,7 +275,7 @@ public abstract class BasePlayController {
                     BasePlayController.this.setPlayStatus(PlayState.START_FAIL);
                     mainHandler.post(new Runnable() {
                         public void run() {
-                            viewCallback.onPlayState(PlayState.START_FAIL);
+                            viewCallback.onStateChanged(PlayState.START_FAIL);
                             viewCallback.onStreamError(error);
                             BasePlayController.this.setEnabled(true);
                         }
@@ -774,7 +774,7 @@ public abstract class BasePlayController {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                getViewCallback().onPlayState(PlayState.PLAY_EXCEPTION);
+                getViewCallback().onStateChanged(PlayState.PLAY_EXCEPTION);
                 getViewCallback().onExceptionInfo(error);
             }
         });

@@ -36,7 +36,7 @@ public class PlaybackController2 extends BasePlayController {
         eventListener = new LiveViewControl.DoneListener() {
             @Override
             public void onDone() {
-                handleDone();
+                handlePlayException();
             }
         };
 
@@ -157,7 +157,7 @@ public class PlaybackController2 extends BasePlayController {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    config.onPauseError(error);
+                    config.onPauseFailed(error);
                 }
             });
             return false;

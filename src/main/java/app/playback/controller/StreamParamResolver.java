@@ -155,7 +155,7 @@ public class StreamParamResolver {
                                      ChannelDetail channelStatus, boolean isPlayBack) {
         streamInfo.getUrl();
 
-        streamInfo.loadChannelInfo();
+        streamInfo.getName();
 
         int chanNo = streamInfo.getIndex();
         // An SDK lookup failure is turned into a PlayError, sent to the presenter, and returns
@@ -232,13 +232,13 @@ public class StreamParamResolver {
                 SourceRef sourceRef = new SourceRef(stunAddr, stunPort);
 
                 DeviceInfo2 status2 = playbackView.getStatus();
-                status2.setTokenSet(streamInfo.isTokenSet());
-                status2.setToken(streamInfo.getToken());
+                status2.setEnabled(streamInfo.isTokenSet());
+                status2.setMessage(streamInfo.getToken());
                 // The device name is refreshed from the stream URL, which the uncached path does
                 // not set here.
                 status2.setDeviceName(streamInfo.getUrl());
                 ChannelDetail status3 = playbackView.getChannel();
-                status3.setColumns(param.getCols());
+                status3.setEndIndex(param.getCols());
                 SimplePlaybackView playbackView2 = new SimplePlaybackView(viewHolder.getSurfaceView()
                         .getHolder(), status2, status3, sourceRef);
                 playbackView2.setConnected(stream.isPaused());

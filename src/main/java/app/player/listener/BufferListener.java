@@ -6,7 +6,7 @@ import app.common.error.PlayError;
  * Callbacks for MediaController's PlaybackController, added to the shared player ones.
  */
 public interface BufferListener extends PlayerListener {
-    void onBlock(PlayError playError);
+    void onPauseFailed(PlayError playError);
 
     void onEnd();
 
@@ -15,13 +15,15 @@ public interface BufferListener extends PlayerListener {
      */
     void onError();
 
-    void onFlush();
+    void onResumed();
 
     void onRetry();
 
-    void onSkip(PlayError playError);
+    void onResumeFailed(PlayError playError);
 
-    void onStall(PlayError playError);
+    void onSeekFailed(PlayError playError);
+
+    void onSeekCompleted();
 
     void onTime(long time);
 }

@@ -10,7 +10,7 @@ import app.window.param.PlayInitParam;
  * progress as plain numbers.
  */
 public interface PlayerListener {
-    void onAbort(PlayError playError);
+    void onStreamError(PlayError playError);
 
     void onAlpha(PlayError playError);
 
@@ -18,23 +18,23 @@ public interface PlayerListener {
 
     void onData(int code, byte[] data);
 
-    void onDispatch(PlayError playError);
+    void onOpenError(PlayError playError);
 
-    void onFailure(PlayError playError);
+    void onSoundError(PlayError playError);
 
     void onFinish();
 
     void onIndex(int index);
 
-    void onInfo(ChannelInfo channelInfo);
+    void onRecordPrepare(ChannelInfo channelInfo);
 
-    void onInit(ChannelInfo channelInfo, PlayInitParam playInitParam);
+    void onPrepare(ChannelInfo channelInfo, PlayInitParam playInitParam);
 
     void onOpen(PlayInitParam playInitParam);
 
     void onPause();
 
-    void onPrepare(PlayInitParam playInitParam);
+    void onOpenSuccess(PlayInitParam playInitParam);
 
     /**
      * Reports a range as two ints, from and to.
@@ -46,17 +46,23 @@ public interface PlayerListener {
      */
     void onReject(PlayError playError);
 
-    void onReset();
+    void onPlayStop();
 
-    void onResume();
+    void onPlayEnd();
 
     void onStart();
 
-    void onState(PlayState playState);
+    void onStateChanged(PlayState playState);
 
     void onStop();
 
-    void onError(PlayError playError);
+    void onRecordError(PlayError playError);
 
-    void onFail(PlayError playError);
+    void onExceptionInfo(PlayError playError);
+
+    void onRecordStartError(PlayError playError);
+
+    void onCloseError(PlayError playError);
+
+    void onResumeError(PlayError playError);
 }

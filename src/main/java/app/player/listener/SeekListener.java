@@ -14,11 +14,11 @@ public interface SeekListener extends PlayerListener {
 
     void onRetry();
 
-    void onSeekBlock(PlayError playError);
+    void onPauseFailed(PlayError playError);
 
-    void onSeekSkip(PlayError playError);
+    void onResumeFailed(PlayError playError);
 
-    void onStream(StreamInfo streamInfo, ViewConfig viewConfig);
+    void onStartWith(StreamInfo streamInfo, ViewConfig viewConfig);
 
     void onTime(long time);
 }

@@ -8,5 +8,5 @@ import app.common.error.PlayError;
 public interface StateListener extends PlayerListener {
     void onClose();
 
-    void onCloseFail(PlayError playError);
+    void onLevelFallback(PlayError playError);
 }

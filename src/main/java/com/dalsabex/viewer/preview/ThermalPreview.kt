@@ -49,7 +49,7 @@ class ThermalPreview(private val surfaceView: SurfaceView, private val ratioSize
     override fun updateFrame(bs: ByteArray?, nv12Data: ByteArray, yuvImgSize: Size) {
         ++frameCount
         // With the setting off, the plain YUV data alone is wrapped and sent to the player.
-        if (!ViewerSettings.isEnabled()) {
+        if (!ViewerSettings.enabled) {
             val yuvThermalDataInfo = ThermalHelper.getYuvThermalDataInfo(nv12Data, yuvImgSize, 25, 0)
             player.updateFrameData(yuvThermalDataInfo)
             return

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.dalsabex.library.fragment.BaseFragment
+import com.dalsabex.library.base.BaseDialogFragment as BaseFragment
 
 import hik.bussiness.yyrj.mobilethermal.LayoutIds
 
