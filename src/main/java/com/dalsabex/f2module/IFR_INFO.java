@@ -3,8 +3,8 @@ package com.dalsabex.f2module;
 import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
 
-import e.f.a.f_2;
-import e.f.a.i_2;
+import binary.layout.annotation.StructLayout;
+import binary.layout.annotation.FieldOrder;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -133,11 +133,11 @@ public class IFR_INFO {
         }
     }
 
-    @f_2
+    @StructLayout
     public static class IFR_POINT {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int x;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int y;
     }
 
@@ -185,55 +185,55 @@ public class IFR_INFO {
      * value decides its place, which does not always follow the declaration order; regiontype, for
      * example, is order 10.
      */
-    @f_2
+    @StructLayout
     public static class IFR_OUTCOME_INFO
     {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte               enable;                  //区域使能
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte               regionld;                // 区域ID
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte               byRes[] = new byte[2];   // 预留
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int                reftemp;                 // 反射温度
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public float              f32Distance;             // 距离
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public byte               reservedex[] = new byte[20];     //预留
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public byte               u8res[] = new byte[1];   // 保留
 
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public int           regiontype;               // 规则类型
 
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public byte               u8maxTmpStat;
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public byte               u8minTmpStat;
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public byte               u8avgTmpStat;
 
-        @i_2(order=11)
+        @FieldOrder(order=11)
         public byte               name[] = new byte[32]; // 规则名
-        @i_2(order=12)
+        @FieldOrder(order=12)
         public float              emissionRate;           //发射率
-        @i_2(order=13)
+        @FieldOrder(order=13)
         public float              minTmp;                 // 最低温度值
-        @i_2(order=14)
+        @FieldOrder(order=14)
         public float              maxTmp;                 // 最高温度值
-        @i_2(order=15)
+        @FieldOrder(order=15)
         public float              avrTmp;                 // 平均温度值
-        @i_2(order=16)
+        @FieldOrder(order=16)
         public float              diffTmp;                 // 温差
         /**
          * points[0] is the corner with the smaller coordinates and points[1] the one with the
          * larger.
          */
-        @i_2(order=17)
+        @FieldOrder(order=17)
         public IFR_POINT points[] = new IFR_POINT[2]; //Block的坐标points[0]为坐标小的那个点，points[1]为坐标大的点
-        @i_2(order=18)
+        @FieldOrder(order=18)
         public int pointNum;
-        @i_2(order=19)
+        @FieldOrder(order=19)
         public IFR_POINT recod[] = new IFR_POINT[12];
     }
     /**
@@ -279,59 +279,59 @@ public class IFR_INFO {
      * Realtime measurement result block. It is embedded both in the JPEG stream header and in the
      * YUV headers.
      */
-    @f_2
+    @StructLayout
     public static class IFR_REALTIME_TM_OUTCOME_UPLOAD_INFO
     {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int   enumTempUnit;                   // 温度单位
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte   byRefTempkey;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte   byRes1[] = new byte[3];        // 预留
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public float fDistance;                          // 测量距离
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public float   fRefTemp;                     // 反射温度
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public float   fEmissionRate;                // 发射率
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public float   fEnvTemp;                     // 环境温度
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public float   fMinTmp;                      // 最小点温度
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public float   fMaxTmp;                      // 最大点温度
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public float   fAvrTmp;                      // 平均点温度
 
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public IFR_POINT ifrPointArr[] = new IFR_POINT[3];
-        @i_2(order=11)
+        @FieldOrder(order=11)
         public int u32TempMode;                      // 模式
-        @i_2(order=12)
+        @FieldOrder(order=12)
         public int byRes[] = new int[5];                 // 预留
-        @i_2(order=13)
+        @FieldOrder(order=13)
         public byte pointNum;                         //定点温度数
-        @i_2(order=14)
+        @FieldOrder(order=14)
         public byte boxNum;                           //框温数
-        @i_2(order=15)
+        @FieldOrder(order=15)
         public byte lineNum;                          //直线温度数
-        @i_2(order=16)
+        @FieldOrder(order=16)
         public byte total;                            //总计温度数
-        @i_2(order=17)
+        @FieldOrder(order=17)
         public byte byReserved[] = new byte[8];
 
         /**
          * Always MAX_EXPERT_REGIONS entries. pointNum, boxNum, lineNum and total above tell how
          * many of them are used.
          */
-        @i_2(order=18)
+        @FieldOrder(order=18)
         public IFR_OUTCOME_INFO ifrOutcomeInfoArr[] = new IFR_OUTCOME_INFO[MAX_EXPERT_REGIONS];
-        @i_2(order=19)
+        @FieldOrder(order=19)
         public int uploadType;                       //结果上报类型
-        @i_2(order=20)
+        @FieldOrder(order=20)
         public int res[] = new int[11];
 
-        @i_2(order=21)
+        @FieldOrder(order=21)
         public int u32CrcVal;                 // CRC校验
 
     }
@@ -397,47 +397,47 @@ public class IFR_INFO {
         }
     }
 
-    @f_2
+    @StructLayout
     public static class STREAM_RT_DATA_INFO_S
     {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int dwRTDataType;            // 实时码流数据类型
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int dwFrmNum;                // 实时码流的帧编号
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int dwStdStamp;              // 标准UTC时间戳
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public DATE_TIME struTime = new DATE_TIME();         // 本地时间
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public int dwWidth;                 // 实时码流的数据宽
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public int dwHeight;                // 实时码流的数据高
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public int dwLen;                   // 实时码流数据总长度
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public int dwFps;                   // 传输帧率
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public int dwChan ;                 // 通道号
     }
 
-    @f_2
+    @StructLayout
     public static class DATE_TIME
     {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public short  wYear ;               // 年
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public short  wMonth ;              // 月
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public short  wDayOfWeek ;          // 周
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public short  wDay ;                // 天
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public short  wHour ;
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public short  wMinute ;
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public short  wSecond ;
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public short  wMillisecond ;
     };
 
@@ -445,33 +445,33 @@ public class IFR_INFO {
      * dwTmScale and dwTmOffset are the scale and offset for the temperature data, as the field
      * comments state.
      */
-    @f_2
+    @StructLayout
     public static class STREAM_FS_SUPPLE_INFO_TEMP
     {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int dwTmDataMode;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int dwTmScale;   // 缩放
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int dwTmOffset;  // 偏移
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int dwIsFreezedata;
     }
 
-    @f_2
+    @StructLayout
     public static class RT_YUV_DATA_INFO_S
     {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int dwFrmNum;                // 帧编号
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int dwWidth;                 // 数据宽
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int dwHeight;                // 数据高
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int dwLen;                   // 数据总长度
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public int dwStdStamp;              // 标准UTC时间戳
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public DATE_TIME struTime;            // 本地时间
     }
 
@@ -480,57 +480,57 @@ public class IFR_INFO {
      * followed by the offline measurement configuration, where the realtime variant has 48
      * reserved bytes and then the CRC.
      */
-    @f_2
+    @StructLayout
     public static class USB_THERMAL_STREAM_TEMP_YUV_OFFLINE
     {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int dwMagicNo;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int dwHeaderSize;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int dwStreamType;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int dwStreamLen;
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public int bIFRYuv;
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public STREAM_FS_SUPPLE_INFO_TEMP streamFsSuppleInfoTemp = new STREAM_FS_SUPPLE_INFO_TEMP();
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public STREAM_RT_DATA_INFO_S streamRtDataInfoS = new STREAM_RT_DATA_INFO_S();
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public RT_YUV_DATA_INFO_S rtYuvDataInfoS = new RT_YUV_DATA_INFO_S();
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public IFR_REALTIME_TM_OUTCOME_UPLOAD_INFO ifrRealtimeTmOutcomeUploadInfo = new IFR_REALTIME_TM_OUTCOME_UPLOAD_INFO();
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public int crcVal;
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public OFFLINE_TEMP_MEASURE_CFG temp_measure_cfg = new OFFLINE_TEMP_MEASURE_CFG();
     }
 
-    @f_2
+    @StructLayout
     public static class USB_THERMAL_STREAM_TEMP_YUV
     {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int dwMagicNo;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int dwHeaderSize;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int dwStreamType;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int dwStreamLen;
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public int bIFRYuv;
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public STREAM_FS_SUPPLE_INFO_TEMP streamFsSuppleInfoTemp = new STREAM_FS_SUPPLE_INFO_TEMP();
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public STREAM_RT_DATA_INFO_S streamRtDataInfoS = new STREAM_RT_DATA_INFO_S();
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public RT_YUV_DATA_INFO_S rtYuvDataInfoS = new RT_YUV_DATA_INFO_S();
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public IFR_REALTIME_TM_OUTCOME_UPLOAD_INFO ifrRealtimeTmOutcomeUploadInfo = new IFR_REALTIME_TM_OUTCOME_UPLOAD_INFO();
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public byte[] byRes = new byte[48];
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public int dwCrcVal;
     }
 
@@ -579,40 +579,40 @@ public class IFR_INFO {
      * Directory of the raw-data section. Every ST_OFF_LINE_DATA_INFO entry gives the type, length
      * and offset of one sub-block.
      */
-    @f_2
+    @StructLayout
     public static class  RAW_DATA_INFO_HEADER {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int      raw_data_info_head; // Id
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte	    raw_data_version;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte	    header_len;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public byte	    has_ext;
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public byte     res1[] = new byte[1];
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public int      total_len; //总长度
 
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public ST_OFF_LINE_DATA_INFO st_temp_param_info = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public ST_OFF_LINE_DATA_INFO st_device_info = new ST_OFF_LINE_DATA_INFO();
 
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public ST_OFF_LINE_DATA_INFO st_coordinate_info = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public ST_OFF_LINE_DATA_INFO st_audio_remark_info = new ST_OFF_LINE_DATA_INFO();
 
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public ST_OFF_LINE_DATA_INFO st_text_remark_info = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=11)
+        @FieldOrder(order=11)
         public ST_OFF_LINE_DATA_INFO st_calibration_info = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=12)
+        @FieldOrder(order=12)
         public ST_OFF_LINE_DATA_INFO st_extend_param_info = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=13)
+        @FieldOrder(order=13)
         public ST_OFF_LINE_DATA_INFO st_body_param_info = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=14)
+        @FieldOrder(order=14)
         public ST_OFF_LINE_DATA_INFO st_bios_info = new ST_OFF_LINE_DATA_INFO();
 
     }
@@ -622,95 +622,95 @@ public class IFR_INFO {
      * Directory of the extension section. It uses the same entry format as RAW_DATA_INFO_HEADER
      * but lists the extended block kinds.
      */
-    @f_2
+    @StructLayout
     public static class EXTEND_PARAM_HEADER {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int      extend_info_head; // Id
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte     extend_version;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte	    header_len;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public byte	    has_ext;
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public byte     res1[] = new byte[1];
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public int      total_len; //总长度
 
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public ST_OFF_LINE_DATA_INFO st_fuse_resulation_info = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public ST_OFF_LINE_DATA_INFO st_diff_temp_param = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public ST_OFF_LINE_DATA_INFO st_geography_info = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public ST_OFF_LINE_DATA_INFO st_temp_rise_param = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public ST_OFF_LINE_DATA_INFO st_genaral_info = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=11)
+        @FieldOrder(order=11)
         public ST_OFF_LINE_DATA_INFO st_diagnosis_result_info = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=12)
+        @FieldOrder(order=12)
         public ST_OFF_LINE_DATA_INFO st_acoustic_cfg_param = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=13)
+        @FieldOrder(order=13)
         public ST_OFF_LINE_DATA_INFO st_client_fusion_bin_param = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=14)
+        @FieldOrder(order=14)
         public ST_OFF_LINE_DATA_INFO st_client_isp_bin_param = new ST_OFF_LINE_DATA_INFO();
-        @i_2(order=15)
+        @FieldOrder(order=15)
         public ST_OFF_LINE_DATA_INFO st_res_extend = new ST_OFF_LINE_DATA_INFO();
 
     }
 
 
 
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_PIC_FORM_INFO{
         /**
          * Expected to match OFFLINE_PIC_IDENTIFY_BYTES exactly, all 16 bytes with no terminator.
          */
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte    offline_pic_identify[] = new byte[16];  //"RADIOMETRICIMAGE"
     }
 
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_DATA_BIOS_INFO{
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte    bios[] = new byte[512];
     }
 
 
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_DATA_BODY_PARAM {
 
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte iCompenMode;           //  模式
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte iDebugCmd;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte bEnable;               //  0: 未启用 1：启用
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public byte temp_mode;           // 温度模式
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public float f32ManualBodyDiffTemp;
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public float f32AutoBodyDiffTemp;
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public float f32AutoExtEnvTemp;
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public float f32AutoSmartCorrenctioonTemp;
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public int env_temp_sensor_type;
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public byte res[] = new byte[64];
 
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_CALIBRATION_INFO{
         /**
          * Starts out empty. Its length has to come from the enclosing block header before any data
          * can be filled in.
          */
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte calibration_file[] = new byte[]{};
     }
 
@@ -718,139 +718,139 @@ public class IFR_INFO {
      * The length field comes before the bytes, so the field has to be read first to know how many
      * bytes follow.
      */
-    @f_2
+    @StructLayout
     public static class OFFLINE_CALIBRATION_FILE {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int calibration_file_length;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte calibration_file_address[] = new byte[]{};
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_CALIBRATION_INFO_V2 {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public ST_OFF_LINE_CALIBRATION_INFO calibration_file_cfg = new ST_OFF_LINE_CALIBRATION_INFO();
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int calibration_file_cnt;
         /**
          * Declared with a single slot. calibration_file_cnt gives the count actually present.
          */
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public OFFLINE_CALIBRATION_FILE calibration_file[] = new OFFLINE_CALIBRATION_FILE[1];
     }
 
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_CALIBRATION_INFO {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte res[] = new byte[16];    //保留
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_AGC_PARAM {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte temp_agc_mode; // 温度AGC模式
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte isp_agc_mode; // 成像AGC模式
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte temp_agc_res[] = new byte[2];
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public float highTemperature; // 高温阈值，单位为℃
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public float lowTemperature; // 低温阈值，单位为℃
     }
 
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_ALARM_COLOR_CFG {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte color_type;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte res[] = new byte[3];
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public float  high_temperture; // 高温阈值，单位为℃
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public float low_temperture; // 低温阈值，单位为℃
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_SPI_POINT_PARAM {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte bEnable;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte bShow;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte res[] = new byte[2];
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_SPI_POINT_THM_CFG {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte reflect_temp_enable;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte res[] = new byte[3];
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public float reflect_temp;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public float distance;
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public OFFLINE_SPI_POINT_PARAM spi_point_param[] = new OFFLINE_SPI_POINT_PARAM[3];
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_TEMP_CTRL_CFG {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte enable;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte stream_with_temp; // 温度信息
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte capture_with_temp;//抓图信息
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public byte temp_range_idx; //范围索引
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public byte temp_unit; // 温度单位
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public byte raw_upload_interval; // 温度数据上传的时间间隔
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public byte stream_with_raw;
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public byte temp_line_mode;
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public byte image_mode;
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public byte distance_unit;
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public byte sse_enable;
-        @i_2(order=11)
+        @FieldOrder(order=11)
         public byte res;
-        @i_2(order=12)
+        @FieldOrder(order=12)
         public float emission_ratio; // 发射率
-        @i_2(order=13)
+        @FieldOrder(order=13)
         public float enviro_temp; // 环境温度
-        @i_2(order=14)
+        @FieldOrder(order=14)
         public int humidity_temp;
-        @i_2(order=15)
+        @FieldOrder(order=15)
         public float correct_temp;
-        @i_2(order=16)
+        @FieldOrder(order=16)
         public OFFLINE_SPI_POINT_THM_CFG spi_point_thm_cfg = new OFFLINE_SPI_POINT_THM_CFG();
-        @i_2(order=17)
+        @FieldOrder(order=17)
         public OFFLINE_ALARM_COLOR_CFG alarm_color_cfg = new OFFLINE_ALARM_COLOR_CFG();
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_TEMP_CTRL_CFG_EXT_DATA  {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public float temprange_high_temperature;         // 温度高量程
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public float temprange_low_tempeture;               // 温度低量程
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int reserved[] = new int[12];                   // 预留
     }
 
-    @f_2
+    @StructLayout
     public static class VAC_POINT {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public short  x;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public short  y;
     }
 
@@ -858,85 +858,85 @@ public class IFR_INFO {
      * Only the first point_num entries of vac_point are meaningful. That count cannot exceed
      * MAX_REGION_POINT_NUM.
      */
-    @f_2
+    @StructLayout
     public static class OFFINE_POLYGON {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int point_num;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public VAC_POINT vac_point[] = new VAC_POINT[MAX_REGION_POINT_NUM];
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_SIGNLE_TEMP_RULE_CFG
     {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte rule_idx; // 规则索引
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte rule_enable;  // 规则是否使能
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte region_type;     // 规则类型
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public byte reflect_temp_enable;
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public byte rule_name[] = new byte[32];
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public float emission_ratio; // 发射率
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public float distance; // 距离
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public float reflect_temp; // 反射温度
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public OFFINE_POLYGON polygon = new OFFINE_POLYGON();
 
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_TEMP_RULE_CFG {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte point_rule_cnt;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte line_rule_cnt;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte polygon_rule_cnt;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public byte ellipse_rule_cnt;
         /**
          * Always MAX_EXPERT_REGIONS rule slots. The four counts above split the used slots among
          * point, line, polygon and ellipse rules.
          */
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public OFFLINE_SIGNLE_TEMP_RULE_CFG signle_temp_rule_cfg[] = new OFFLINE_SIGNLE_TEMP_RULE_CFG[MAX_EXPERT_REGIONS];
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_SINGLE_TEMPDIFF_CFG
     {
-        @i_2(order = 0)
+        @FieldOrder(order = 0)
         public byte rule_id;              // 规则任务索引
-        @i_2(order = 1)
+        @FieldOrder(order = 1)
         public byte rule_enable;          // 规则任务是否使能
-        @i_2(order = 2)
+        @FieldOrder(order = 2)
         public byte alarm_enable;         // 规则联动报警是否使能
-        @i_2(order = 3)
+        @FieldOrder(order = 3)
         public byte rule_idx1;            // 规则索引1
-        @i_2(order = 4)
+        @FieldOrder(order = 4)
         public byte rule_idx2;            // 规则索引2
-        @i_2(order = 5)
+        @FieldOrder(order = 5)
         public byte alarm_type;           // 报警类型
-        @i_2(order = 6)
+        @FieldOrder(order = 6)
         public byte alarm_rule;           // 报警规则
         public byte custom_alarm_type[] = new byte[2];        // 自定义的alarm_type
-        @i_2(order = 7)
+        @FieldOrder(order = 7)
         public byte res1[] = new byte[3];                   // 预留
-        @i_2(order = 8)
+        @FieldOrder(order = 8)
         public float fixed_temp;
-        @i_2(order = 9)
+        @FieldOrder(order = 9)
         public float alarm_temp;          // 报警温度
-        @i_2(order = 10)
+        @FieldOrder(order = 10)
         public float alert_temp;          // 预警温度
-        @i_2(order = 11)
+        @FieldOrder(order = 11)
         public byte rule_name[] = new byte[128];              // 规则任务名称
-        @i_2(order = 12)
+        @FieldOrder(order = 12)
         public byte res[] = new byte[3];
     }
 
@@ -944,148 +944,148 @@ public class IFR_INFO {
      * Offline measurement configuration. It appears both in the offline YUV header and in
      * IFR_OFF_LINE_PIC_FILE.
      */
-    @f_2
+    @StructLayout
     public static class OFFLINE_TEMP_MEASURE_CFG {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public OFFLINE_TEMP_CTRL_CFG temp_ctrl_cfg = new OFFLINE_TEMP_CTRL_CFG(); // 温度控制配置信息
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public OFFLINE_TEMP_RULE_CFG temp_rule_cfg = new OFFLINE_TEMP_RULE_CFG(); // 多个温度规则配置信息
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public OFFLINE_AGC_PARAM agc_param = new OFFLINE_AGC_PARAM();
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public byte paletteMode;
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public byte res[] = new byte[3];
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public OFFLINE_TEMP_CTRL_CFG_EXT_DATA temp_ctrl_cfg_ext_data = new OFFLINE_TEMP_CTRL_CFG_EXT_DATA();
     }
 
-    @f_2
+    @StructLayout
     public static class  OFFLINE_TVF_MATCH_PARAMS_V0 {
 
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int af_back;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int af_back_pre;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int af_cur_ratio;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int scale_hor; // 左右放缩比例
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public int scale_ver; // 上下放缩比例
 
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public int offset_hor; // 左右偏移
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public int offset_ver; // 上下偏移
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public int offset_mat[] = new int[32];
 
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public float rotate_angle; // 纠偏角度
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public int res[] = new int[7]; // 预留
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public int resoulutionVIS; // 可见光分辨率
-        @i_2(order=11)
+        @FieldOrder(order=11)
         public int resoulutionTHM; // 热成像分辨率
 
     }
 
-    @f_2
+    @StructLayout
     public  static  class OFFLINE_TVF_FUSION_PARAMS_V0  {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int expo_thr;
 
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int pip_fusion_en; // 融合使能
 
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int hpf_select;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int hpf_rad;
 
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public int shrink_thr;
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public int multiple;
 
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public int clip_multiple;
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public int low_info_ratio;
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public int lfc_low;
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public int lfc_high;
 
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public int proc_mode; // 算法处理模式
-        @i_2(order=11)
+        @FieldOrder(order=11)
         public TVF_RECT pip_rect = new TVF_RECT(); // 子图在主图中的像素坐标。
-        @i_2(order=12)
+        @FieldOrder(order=12)
         public int res[] = new int[10];
     }
 
-    @f_2
+    @StructLayout
     public static class TVF_RECT {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int axis_x;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int  axis_y;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int width;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int  height;
 
     }
-    @f_2
+    @StructLayout
     public static class  OFFLINE_TVF_DENOISE_PARAMS_V0 {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int gau_en;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int bilfillter_en;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int gau_c;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int bilfillter_rad;
 
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public int edge_thr;
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public int res[] = new int[10];
     }
 
-    @f_2
+    @StructLayout
     public static class  OFFLINE_DSP_FUSION_PARAMS_V0 {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public OFFLINE_TVF_MATCH_PARAMS_V0 tvfMatchParam = new OFFLINE_TVF_MATCH_PARAMS_V0(); // 配准参数
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public OFFLINE_TVF_FUSION_PARAMS_V0 tvfFusionParam = new OFFLINE_TVF_FUSION_PARAMS_V0(); // 融合参数
 
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public OFFLINE_TVF_DENOISE_PARAMS_V0 tvfDenoiseParam = new OFFLINE_TVF_DENOISE_PARAMS_V0(); // 降噪参数
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int res[] = new int[5];
     }
 
 
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_DATA_DEVICE_INFO{
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte dev_model[] = new byte[64];
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte dev_serialno[] = new byte[48];
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte thermal_lens_type;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public byte res1[] = new byte[3];
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public int resolution;
         /**
          * A Java long, so this field takes 8 bytes.
          */
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public long time;                 // 时间
 
     }
@@ -1093,78 +1093,78 @@ public class IFR_INFO {
     /**
      * Raw pixel buffer, preceded by the pack header that gives its width, height and lengths.
      */
-    @f_2
+    @StructLayout
     public static class OFFLINE_RAWDATA_INFO{
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public IFR_RAW_PACK_HEADER ifr_raw_pack_header = new IFR_RAW_PACK_HEADER();
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte raw_data_buf[] = new byte[]{};
     }
 
     /**
      * length gives how many bytes data_buf holds. The array starts out empty until it is filled.
      */
-    @f_2
+    @StructLayout
     public static class OFFLINE_JPEG_INFO {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int length;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte data_buf[] = new byte[]{};
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_TEXT_INFO {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public ST_OFF_LINE_TEXT_INFO text_file_cfg = new ST_OFF_LINE_TEXT_INFO();
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte text_file_data[] = new byte[]{};
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_TEXT_INFO_V2 {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public ST_OFF_LINE_TEXT_INFO text_file_cfg = new ST_OFF_LINE_TEXT_INFO();
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int text_file_length;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte text_file_address[] = new byte[]{};
     }
 
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_TEXT_INFO {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte CharacterSet;        //  字符集
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte res[] = new byte[15];
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_AUDIO_INFO {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public ST_OFF_LINE_AUDIO_INFO audio_file_cfg = new ST_OFF_LINE_AUDIO_INFO();
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte audio_file_data[] = new byte[]{};
     }
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_AUDIO_INFO_V2 {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public ST_OFF_LINE_AUDIO_INFO audio_file_cfg = new ST_OFF_LINE_AUDIO_INFO();
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int audio_file_length;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte audio_file_address[] = new byte[]{};
     }
 
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_AUDIO_INFO {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte audioType;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte audio_bitrate;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte audio_samplerate; //语音采样率
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public byte res[] = new byte[13];
     }
 
@@ -1175,36 +1175,36 @@ public class IFR_INFO {
      * headerSize, rawToLen, tmDataLen and totalLen describe where the raw and temperature data sit
      * after this header.
      */
-    @f_2
+    @StructLayout
     public static class IFR_RAW_PACK_HEADER{
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public  byte   headerSize;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public  byte   occupyBits;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public  byte   validBits;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public  byte   viType;            // 设备类型
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public  byte   compressedFormat;  // 压缩格式
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public  byte[]   reservd = new byte[3];
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public  int    width;             // 图像宽
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public  int    height;            // 图像高
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public  int    rawToLen;        // 有效数据长度
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public  int    tmDataLen;        //温度数据长度
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public  int     totalLen;         //总长
 
-        @i_2(order=11)
+        @FieldOrder(order=11)
         public  int    zoomRatio;
-        @i_2(order=12)
+        @FieldOrder(order=12)
         public  int    digitalZoomRatio;
-        @i_2(order=13)
+        @FieldOrder(order=13)
         public  float  gainVal;          // 当前增益
 
     }
@@ -1213,78 +1213,78 @@ public class IFR_INFO {
 
 
 
-    @f_2
+    @StructLayout
     public static class OFFLINE_ALOGRITHM_COMMON_VERSION {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int vMainID;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int vSubID;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int vModID;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int vYear;
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public int vMonth;
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public int vDay;
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public byte res[] = new byte[2];
     }
 
-    @f_2
+    @StructLayout
     public static class EXTEND_FUSE_RESOLUTION_INFO {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int scaling_range;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int vis_width;
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int vis_height;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int thm_width;
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public int thm_height;
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public int thm_optical_len_type;
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public byte fusion_algorithm_version;
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public OFFLINE_ALOGRITHM_COMMON_VERSION fusion_version = new OFFLINE_ALOGRITHM_COMMON_VERSION();
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public byte res[] = new byte[15];
     }
 
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_EXTEND_PARAM {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_FUSE = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public EXTEND_FUSE_RESOLUTION_INFO fuse_resolution_info = new EXTEND_FUSE_RESOLUTION_INFO();
     }
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_EXTEND_PARAM_OLD{
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte     status;
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte     res1[] = new byte[3];
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public byte     has_resulotion_fuse_flag;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public byte     has_diff_param_flag;
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public byte     has_grography_flag;
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public byte     has_rise_param_flag;
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public byte     has_general_info_flag;
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public byte     has_diagnosis_result_info_flag;
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public byte     has_client_fusion_bin_flag;
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public byte     has_client_isp_bin_flag;
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public byte     res_flag[] = new byte[4]; // 预留的标志位
-        @i_2(order=11)
+        @FieldOrder(order=11)
         public EXTEND_FUSE_RESOLUTION_INFO fuse_resolution_info = new EXTEND_FUSE_RESOLUTION_INFO();
     }
 
@@ -1293,61 +1293,61 @@ public class IFR_INFO {
      * Full offline picture file. The order values give the sequence of the sections: the thermal
      * and visible JPEGs, the raw data, then each block preceded by its own ST_OFF_LINE_DATA_HEAD.
      */
-    @f_2
+    @StructLayout
     public static class  IFR_OFF_LINE_PIC_FILE {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte firJpegData[] = new byte[]{};
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte visJpegData[] = new byte[]{};
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int magicNumber;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public IFR_RAW_PACK_HEADER ifrRawPackHeader = new IFR_RAW_PACK_HEADER();
-        @i_2(order=4)
+        @FieldOrder(order=4)
         public byte rawData[] = new byte[]{};
-        @i_2(order=5)
+        @FieldOrder(order=5)
         public RAW_DATA_INFO_HEADER rawDataInfoHeader = new RAW_DATA_INFO_HEADER();
-        @i_2(order=6)
+        @FieldOrder(order=6)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_TEMP_MEASURE = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=7)
+        @FieldOrder(order=7)
         public OFFLINE_TEMP_MEASURE_CFG offlineTempMeasureCfg = new OFFLINE_TEMP_MEASURE_CFG();
-        @i_2(order=8)
+        @FieldOrder(order=8)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_DEVICE_INFO = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=9)
+        @FieldOrder(order=9)
         public ST_OFF_LINE_DATA_DEVICE_INFO stOffLineDataDeviceInfo = new ST_OFF_LINE_DATA_DEVICE_INFO();
-        @i_2(order=10)
+        @FieldOrder(order=10)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_DSP_FUSION = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=11)
+        @FieldOrder(order=11)
         public OFFLINE_DSP_FUSION_PARAMS_V0 offlineDspFusionParamsV0 = new OFFLINE_DSP_FUSION_PARAMS_V0();
-        @i_2(order=12)
+        @FieldOrder(order=12)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_TEXT = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=13)
+        @FieldOrder(order=13)
         public OFFLINE_TEXT_INFO offlineTextInfo = new OFFLINE_TEXT_INFO();
-        @i_2(order=14)
+        @FieldOrder(order=14)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_AUDIO = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=15)
+        @FieldOrder(order=15)
         public OFFLINE_AUDIO_INFO offlineAudioInfo = new OFFLINE_AUDIO_INFO();
-        @i_2(order=16)
+        @FieldOrder(order=16)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_CALIBRATION = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=17)
+        @FieldOrder(order=17)
         public OFFLINE_CALIBRATION_INFO offlineCalibrationInfo = new OFFLINE_CALIBRATION_INFO();
-        @i_2(order=18)
+        @FieldOrder(order=18)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_EXTEND = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=19)
+        @FieldOrder(order=19)
         public EXTEND_PARAM_HEADER extendParamHeader = new EXTEND_PARAM_HEADER();
-        @i_2(order=20)
+        @FieldOrder(order=20)
         public ST_OFF_LINE_EXTEND_PARAM stOffLineExtendParam = new ST_OFF_LINE_EXTEND_PARAM();
-        @i_2(order=21)
+        @FieldOrder(order=21)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_BODY = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=22)
+        @FieldOrder(order=22)
         public ST_OFF_LINE_DATA_BODY_PARAM stOffLineDataBodyParam = new ST_OFF_LINE_DATA_BODY_PARAM();
-        @i_2(order=23)
+        @FieldOrder(order=23)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_BIOS = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=24)
+        @FieldOrder(order=24)
         public ST_OFF_LINE_DATA_BIOS_INFO stOffLineDataBiosInfo = new ST_OFF_LINE_DATA_BIOS_INFO();
-        @i_2(order=25)
+        @FieldOrder(order=25)
         public ST_OFF_LINE_DATA_HEAD stOffLineDataHead_PIC = new ST_OFF_LINE_DATA_HEAD();
-        @i_2(order=26)
+        @FieldOrder(order=26)
         public ST_OFF_LINE_PIC_FORM_INFO stOffLinePicFormInfo = new ST_OFF_LINE_PIC_FORM_INFO();
     }
 
@@ -1358,15 +1358,15 @@ public class IFR_INFO {
      * Common header for every offline block. magic_head is one of the *_MAGIC_HEAD values and
      * data_len is the length of the block.
      */
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_DATA_HEAD {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public int      magic_head; // Id
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public int      data_len; //总长度
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int      version;
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int res[] = new int[4];
     }
 
@@ -1377,15 +1377,15 @@ public class IFR_INFO {
      * Directory entry for one block. offline_data_type takes an EN_OFF_LINE_* code; the length and
      * offset locate the block.
      */
-    @f_2
+    @StructLayout
     public static class ST_OFF_LINE_DATA_INFO {
-        @i_2(order=0)
+        @FieldOrder(order=0)
         public byte	    offline_data_type; // 数据类型
-        @i_2(order=1)
+        @FieldOrder(order=1)
         public byte     res[] = new byte[3];
-        @i_2(order=2)
+        @FieldOrder(order=2)
         public int offline_data_len; // 数据长度
-        @i_2(order=3)
+        @FieldOrder(order=3)
         public int offline_data_offset;  // 数据偏移
 
 

@@ -15,7 +15,7 @@ interface ModuleInfoProvider {
 
     fun getUsbModuleInfo(): ApiResult<UsbModuleInfo>
 
-    fun getSerial(): ApiResult<String>
+    fun getDeviceSerial(): ApiResult<String>
 
     fun getDeviceName(): ApiResult<String>
 

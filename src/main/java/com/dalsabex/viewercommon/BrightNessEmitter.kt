@@ -9,7 +9,7 @@ class BrightNessEmitter(private val viewModel: UsbModuleViewModel ) : suspend (R
     override suspend fun invoke(value: Result<Int>) {
         // Every brightness result, including failures, goes to brightnessValueSource on the view
         // model.
-        viewModel.brightnessValueSource.l(value)
+        viewModel.brightnessValueSource.setValue(value)
     }
 
 }

@@ -8,7 +8,7 @@ import com.dalsabex.viewercommon.result.Result
 class CloseUsbModuleEmitter(private val viewModel: UsbModuleViewModel ) : suspend (Result<String>) -> Unit {
     override suspend fun invoke(value: Result<String>) {
         // Every result, success or failure, goes to the view model's brightnessSource.
-        viewModel.brightnessSource.l(value)
+        viewModel.brightnessSource.setValue(value)
     }
 
 }

@@ -8,7 +8,7 @@ import com.dalsabex.viewercommon.result.Result
 class ContrastEmitter(private val viewModel: UsbModuleViewModel ) : suspend (Result<Int>) -> Unit {
     override suspend fun invoke(value: Result<Int>) {
         // Contrast results are routed to gainSource, whether they succeed or fail.
-        viewModel.gainSource.l(value)
+        viewModel.gainSource.setValue(value)
     }
 
 }

@@ -10,7 +10,7 @@ class EnhancementEmitter(private val viewModel: UsbModuleViewModel ) : suspend (
     override suspend fun invoke(value: Result<ImageEnhancementBean>) {
         // Each enhancement result, success or failure, is passed to the view model's
         // imageEnhancementSource.
-        viewModel.imageEnhancementSource.l(value)
+        viewModel.imageEnhancementSource.setValue(value)
     }
 
 }

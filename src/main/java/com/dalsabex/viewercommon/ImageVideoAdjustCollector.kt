@@ -9,6 +9,6 @@ import com.dalsabex.viewercommon.result.Result
 internal class ImageVideoAdjustCollector(private val viewModel: UsbModuleViewModel) :
     suspend (Result<ImageVideoAdjustBean>) -> Unit {
     override suspend operator fun invoke(result: Result<ImageVideoAdjustBean>) {
-        viewModel.getAdjustSource().l(result)
+        viewModel.adjustSource.setValue(result)
     }
 }

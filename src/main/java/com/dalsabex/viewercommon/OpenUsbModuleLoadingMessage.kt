@@ -11,7 +11,7 @@ internal class OpenUsbModuleLoadingMessage(private val viewModel: UsbModuleViewM
     override suspend fun invoke(collector: FlowCollector<Result<String>>) {
         // Writes the loading text into usbVersion, not into the flow collector, so results stay
         // separate.
-        viewModel.usbVersion.l(
+        viewModel.usbVersion.setValue(
             AppContext.getAppContext().getString(R.string.Loading)
         )
     }

@@ -8,6 +8,6 @@ internal class OpenUsbModuleResultEmitter(private val viewModel: UsbModuleViewMo
 
     override suspend fun invoke(value: Result<String>) {
         // Open module results go to streamResultSource, not to usbVersion.
-        viewModel.streamResultSource.l(value)
+        viewModel.streamResultSource.setValue(value)
     }
 }

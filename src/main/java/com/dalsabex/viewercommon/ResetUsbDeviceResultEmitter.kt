@@ -9,6 +9,6 @@ internal class ResetUsbDeviceResultEmitter(private val viewModel: UsbModuleViewM
     override suspend fun invoke(value: Result<String>) {
         // Reset results are delivered to thermometryRegionSource, which the region result
         // observers read.
-        viewModel.thermometryRegionSource.l(value)
+        viewModel.thermometryRegionSource.setValue(value)
     }
 }

@@ -9,7 +9,7 @@ class SetThermometryBasicFinally(
 ) {
     suspend fun invokeError(
         `$this$onCompletion`: FlowCollector<Result<String>>,
-        throwable: Throwable
+        throwable: Throwable?
     ) {
         // Clears the label set on start, on success and failure alike.
         when(key){

@@ -9,6 +9,6 @@ import com.dalsabex.viewercommon.result.Result
 internal class ThermometryBasicCollector(private val viewModel: UsbModuleViewModel) :
     suspend (Result<ThermometryBasic>) -> Unit {
     override suspend operator fun invoke(result: Result<ThermometryBasic>) {
-        viewModel.getThermometryModelSource().l(result)
+        viewModel.thermometryModelSource.setValue(result)
     }
 }

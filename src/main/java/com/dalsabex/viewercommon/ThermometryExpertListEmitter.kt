@@ -10,6 +10,6 @@ internal class ThermometryExpertListEmitter(private val viewModel: UsbModuleView
     override suspend fun invoke(value: Result<List<ThermometryRegionExpertBean>>) {
         // Each result goes to regionList1Source in arrival order; nothing is filtered or
         // transformed here.
-        viewModel.regionList1Source.l(value)
+        viewModel.regionList1Source.setValue(value)
     }
 }

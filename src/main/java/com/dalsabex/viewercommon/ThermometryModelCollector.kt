@@ -8,6 +8,6 @@ import com.dalsabex.viewercommon.result.Result
 internal class ThermometryModelCollector(private val viewModel: UsbModuleViewModel) :
     suspend (Result<Int>) -> Unit {
     override suspend operator fun invoke(result: Result<Int>) {
-        viewModel.getSharpnessSource().l(result)
+        viewModel.sharpnessSource.setValue(result)
     }
 }

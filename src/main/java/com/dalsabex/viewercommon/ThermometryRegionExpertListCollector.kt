@@ -10,6 +10,6 @@ import com.dalsabex.viewercommon.result.Result
 internal class ThermometryRegionExpertListCollector(private val viewModel: UsbModuleViewModel) :
     suspend (Result<List<ThermometryRegionExpertBean>>) -> Unit {
     override suspend operator fun invoke(result: Result<List<ThermometryRegionExpertBean>>) {
-        viewModel.getRegionListSource().l(result)
+        viewModel.regionListSource.setValue(result)
     }
 }

@@ -10,6 +10,6 @@ internal class UsbModuleInfoEmitter(private val viewModel: UsbModuleViewModel) :
     override suspend fun invoke(value: Result<UsbModuleInfo>) {
         // Forwards every module info result unchanged to usbModuleInfoSource, in the order
         // received.
-        viewModel.usbModuleInfoSource.l(value)
+        viewModel.usbModuleInfoSource.setValue(value)
     }
 }

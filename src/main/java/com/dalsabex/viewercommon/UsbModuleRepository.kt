@@ -251,7 +251,7 @@ class UsbModuleRepository (private val api: ModuleInfoProvider){
     suspend fun stopStreamPreview() : Flow<Result<String>> = flow {
         emit(Result.Loading)
         try {
-            val result = api.getSerial()
+            val result = api.getDeviceSerial()
             if (result.code() == 1) emit(Result.Success(result.msg(), result.data()))
             else emit(Result.Error(result.code(), result.msg()))
         } catch (e: Exception) {

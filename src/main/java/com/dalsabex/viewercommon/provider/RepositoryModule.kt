@@ -11,12 +11,12 @@ object RepositoryModule {
     /**
      * Each call builds a new repository bound to the given provider.
      */
-    fun createRepository(api: ModuleInfoProvider) = UsbModuleRepository(api)
+    fun provideUsbModuleRepository(api: ModuleInfoProvider) = UsbModuleRepository(api)
 
     /**
      * The returned factory hands every ViewModel request the same repository instance.
      */
-    fun createFactory(repository: UsbModuleRepository): ViewModelProvider.Factory {
+    fun provideUsbModuleVMProviderFactory(repository: UsbModuleRepository): ViewModelProvider.Factory {
         return RepositoryViewModelFactory(repository)
     }
 }

@@ -17,7 +17,7 @@ object UsbModuleLister {
         return if (usbModuleApi is UsbModuleImpl) {
             usbModuleApi.getPseudoBeans()
         } else if(usbModuleApi is UsbThermometryModule){
-            usbModuleApi.getMenuItems()
+            usbModuleApi.menuItems
         }else {
             arrayListOf()
         }

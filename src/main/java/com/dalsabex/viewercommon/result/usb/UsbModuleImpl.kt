@@ -32,15 +32,15 @@ class UsbModuleImpl : ModuleInfoProvider {
 
     companion object
 
-    private var listener: ModuleStateListener? = null
+    private var moduleListener: ModuleStateListener? = null
 
     private val alarmListener = object : OnAlarmListener {
         override fun onDeviceInfoReady() {
-            listener?.onReset()
+            moduleListener?.onReset()
         }
 
         override fun onVideoFreeze(freeze: Boolean) {
-            listener?.onStateChanged(freeze)
+            moduleListener?.onStateChanged(freeze)
         }
 
         override fun onVideoLost() { }
@@ -83,14 +83,14 @@ class UsbModuleImpl : ModuleInfoProvider {
     /**
      * 测温规则获取，固定返回失败
      */
-    override fun getFrameList(): ApiResult<MutableList<ThermometryRegionExpertBean>> {
+    override fun getFrameList(): ApiResult<List<ThermometryRegionExpertBean>> {
         return ApiResult(0, mutableListOf(), "设置失败")
     }
 
     /**
      * 设置测温规则
      */
-    override fun encodeFilters(thermometryRegionExpertList: MutableList<ThermometryRegionExpertBean>): ApiResult<String> {
+    override fun encodeFilters(thermometryRegionExpertList: List<ThermometryRegionExpertBean>): ApiResult<String> {
         val thermalMsgConfig = HCUSBCameraSDKByJNA.THERMAL_MSG_Config()
         val expertListInfo = HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_FUNC_EXPERT_LIST_INFO()
 
@@ -237,7 +237,7 @@ class UsbModuleImpl : ModuleInfoProvider {
     /**
      * 关闭并分离USB设备
      */
-    override fun closeDevice(): ApiResult<String> {
+    override fun getVersion(): ApiResult<String> {
         // The device is closed before it is detached.
         F1UsbModuleHelper.closeUsbDevice()
         F1UsbModuleHelper.USB_SetDevDetach()
@@ -304,6 +304,9 @@ class UsbModuleImpl : ModuleInfoProvider {
         return ApiResult(1, "", "")
     }
 
+    /** Resetting the module restores its defaults, as getFirmwareVersion does. */
+    override fun resetUsbDevice(): ApiResult<String> = getFirmwareVersion()
+
     override fun getUsbModuleInfo(): ApiResult<UsbModuleInfo> {
         // A null device info is mapped to an empty UsbModuleInfo with status 0, so callers always
         // receive a non-null payload.
@@ -320,7 +323,7 @@ class UsbModuleImpl : ModuleInfoProvider {
     override fun encodeMarker(streamCallback: ModuleMarker): ApiResult<String> {
         // The marker must be a CameraStreamHolder; any other ModuleMarker throws
         // ClassCastException.
-        val callback: IStreamCallback = (streamCallback as CameraStreamHolder).getCallback()
+        val callback: IStreamCallback = (streamCallback as CameraStreamHolder).streamCallback!!
         F1UsbModuleHelper.startStreamPreview(callback)
         return ApiResult(1, "", "")
     }
@@ -338,7 +341,7 @@ class UsbModuleImpl : ModuleInfoProvider {
      * Passing null detaches the listener; alarm callbacks then do nothing.
      */
     fun setListener(listener: ModuleStateListener?) {
-        this.listener = listener
+        this.moduleListener = listener
     }
 
     /**

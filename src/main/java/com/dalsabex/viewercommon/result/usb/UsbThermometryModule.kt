@@ -20,7 +20,7 @@ import com.dalsabex.viewercommon.result.display.PseudoBean
 import com.dalsabex.viewercommon.result.usb.module.stream.StreamCallbacks
 
 internal class UsbThermometryModule : ModuleInfoProvider {
-    private var callback: ModuleStateListener? = null
+    var singleCallback: ModuleStateListener? = null
     /**
      * Built again on every read, so changes to UsbViewerState.isReady show up on the next access.
      * Labels come from resources in the current locale.
@@ -28,19 +28,16 @@ internal class UsbThermometryModule : ModuleInfoProvider {
     val menuItems: List<PseudoBean>
         get() = if (UsbViewerState.isReady) this.buildCompactItems() else this.buildFullItems()
 
-    override val modelName: ApiResult<String>
-        get() {
+    override fun getModelName(): ApiResult<String> {
             F2UsbModuleHelper.USB_SetImageManualCorrect()
             return ApiResult(1, "", "")
         }
-        override val deviceSerial: ApiResult<String>
-        get() {
+        override fun getDeviceSerial(): ApiResult<String> {
             F2UsbModuleHelper.stopStreamPreview()
             return ApiResult(1, "", "")
         }
 
-    override val deviceName: ApiResult<String>
-        get() {
+    override fun getDeviceName(): ApiResult<String> {
             return if (F2UsbModuleHelper.openUsbDevice(AppContext.getAppContext())) {
                 ApiResult(1, "", "")
             } else ApiResult(
@@ -48,8 +45,7 @@ internal class UsbThermometryModule : ModuleInfoProvider {
                     R.string.ViewerDeviceConnectFailedAndRetry)
             )
         }
-        override val firmwareVersion: ApiResult<String>
-        get() {
+        override fun getFirmwareVersion(): ApiResult<String> {
             val usbModuleInfo = F2UsbModuleHelper.USB_SetSystemReset()
             return if (usbModuleInfo == true) ApiResult(1, "", "") else ApiResult(
                 0,
@@ -62,8 +58,7 @@ internal class UsbThermometryModule : ModuleInfoProvider {
      * On failure an empty UsbModuleInfo is returned, so callers must check the status and not the
      * data for null.
      */
-    override val deviceInfo: ApiResult<UsbModuleInfo>
-        get() {
+    override fun getUsbModuleInfo(): ApiResult<UsbModuleInfo> {
             val info = F2UsbModuleHelper.USB_GetSystemDeviceInfo()
             return if (info != null) ApiResult(1, info, "") else ApiResult(
                 0,
@@ -72,28 +67,27 @@ internal class UsbThermometryModule : ModuleInfoProvider {
             )
         }
 
-    override val version: ApiResult<String>
-        get() {
+    /** Resetting the module is the system reset that getFirmwareVersion sends. */
+    override fun resetUsbDevice(): ApiResult<String> = getFirmwareVersion()
+
+    override fun getVersion(): ApiResult<String> {
             val logout = F2UsbModuleHelper.USB_Logout()
             return if (logout == true) ApiResult(1, "", "") else ApiResult(
                 0, "", AppContext.getAppContext().getString(
                     R.string.ViewerDeviceLogoutFailed)
             )
         }
-        override val corridorMode: ApiResult<Int>
-        get() {
+        override fun getCorridorMode(): ApiResult<Int> {
             val brightness = F2UsbModuleHelper.USB_GetImageContrast()
             return ApiResult(1, brightness, "")
         }
 
-    override val imageFlipStyle: ApiResult<Int>
-        get() {
+    override fun getImageFlipStyle(): ApiResult<Int> {
             val brightness = F2UsbModuleHelper.USB_GetImageBrightNess()
             return ApiResult(1, brightness, "")
         }
 
-    override val digitalZoom: ApiResult<Int>
-        get() {
+    override fun getDigitalZoom(): ApiResult<Int> {
             val mode = F2UsbModuleHelper.USB_GetThermometryMode()
             return ApiResult(1, mode, "")
         }
@@ -101,10 +95,9 @@ internal class UsbThermometryModule : ModuleInfoProvider {
          * Each read also refreshes the shared ThermalInfoBuilder display settings with the device
          * values.
          */
-        override val cursorInfo: ApiResult<ThermometryBasic>
-        get() {
+        override fun getCursorInfo(): ApiResult<ThermometryBasic> {
             val thermometryBasicParam = F2UsbModuleHelper.USB_GetThermometryBasicParam()
-            ThermalInfoBuilder.instance.setDisplaySettings(thermometryBasicParam)
+            ThermalInfoBuilder.setDisplaySettings(thermometryBasicParam)
             return ApiResult(1, thermometryBasicParam, "")
         }
 
@@ -112,8 +105,7 @@ internal class UsbThermometryModule : ModuleInfoProvider {
      * A null from the device is reported as failure with an empty list. An empty list from the
      * device counts as success.
      */
-    override val frameList: ApiResult<List<ThermometryRegionExpertBean>>
-        get() {
+    override fun getFrameList(): ApiResult<List<ThermometryRegionExpertBean>> {
             val thermometryExpertRegions = F2UsbModuleHelper.USB_GetThermometryExpertRegions()
             return if (thermometryExpertRegions == null) ApiResult(
                 0,
@@ -121,8 +113,7 @@ internal class UsbThermometryModule : ModuleInfoProvider {
                 "专家规则获取有误"
             ) else ApiResult(1, thermometryExpertRegions, "")
         }
-        override val imageVideoAdjust: ApiResult<ImageVideoAdjustBean>
-        get() {
+        override fun getImageVideoAdjust(): ApiResult<ImageVideoAdjustBean> {
             val thermometryExpertRegions = F2UsbModuleHelper.USB_GetImageVideoAdjust()
             return ApiResult(1, thermometryExpertRegions, "")
         }
@@ -132,8 +123,7 @@ internal class UsbThermometryModule : ModuleInfoProvider {
      * folded into the palette code the menu lists use. Highlight is checked first, so if both
      * flags are 1 the result is 9998.
      */
-    override val imageEnhancement: ApiResult<ImageEnhancementBean>
-        get() {
+    override fun getImageEnhancement(): ApiResult<ImageEnhancementBean> {
             val basic = F2UsbModuleHelper.USB_GetImageEnhancement()
 
             // Highlight and bird-watching modes are shown as the pseudo palettes 9998 and 9999
@@ -295,34 +285,34 @@ internal class UsbThermometryModule : ModuleInfoProvider {
     }
 
 
-    override fun setCallback(callback: ModuleStateListener?) {
-        this.callback = callback
+    fun setCallback(callback: ModuleStateListener?) {
+        singleCallback = callback
     }
 
-    override fun setThermometryMode(mode: Int): ApiResult<String> {
+    fun setThermometryMode(mode: Int): ApiResult<String> {
         F2UsbModuleHelper.USB_SetThermometryMode(mode)
         return ApiResult(1, "", "")
     }
 
     /**
-     * Sets the temperature unit from ViewerSettings.isEnabled, 1 when enabled and 2 otherwise, and
+     * Sets the temperature unit from ViewerSettings.enabled, 1 when enabled and 2 otherwise, and
      * overwrites any unit the caller put in. The display settings are updated before the device
      * write, so they change even if the write fails. The write result becomes the status code.
      */
     override fun formatCursor(thermometryBasic: ThermometryBasic): ApiResult<String> {
-        thermometryBasic.temperatureUnit = if (ViewerSettings.isEnabled) 1 else 2
-        ThermalInfoBuilder.instance.setDisplaySettings(thermometryBasic)
+        thermometryBasic.temperatureUnit = if (ViewerSettings.enabled) 1 else 2
+        ThermalInfoBuilder.setDisplaySettings(thermometryBasic)
         val deviceSerial = F2UsbModuleHelper.USB_SetThermometryBasicParam(thermometryBasic)
         return ApiResult(deviceSerial, "", "")
     }
 
     /**
-     * Like encodeEnhancement, the result reflects UsbViewerState.isLocked and not the outcome of
+     * Like encodeEnhancement, the result reflects UsbViewerState.locked and not the outcome of
      * the write.
      */
     override fun encodeAdjust(imageVideoAdjust: ImageVideoAdjustBean): ApiResult<String> {
         F2UsbModuleHelper.USB_SetImageVideoAdjust(imageVideoAdjust)
-        return if (UsbViewerState.isLocked) ApiResult(1, "", "") else ApiResult(
+        return if (UsbViewerState.locked) ApiResult(1, "", "") else ApiResult(
             0, "", AppContext.getAppContext().getString(
                 R.string.ViewerConfigSettingFailed)
         )
@@ -334,7 +324,7 @@ internal class UsbThermometryModule : ModuleInfoProvider {
      * that is not numeric, and then nothing is sent. Mode 2 is set before the regions are written.
      * An empty list still switches the mode and sends an empty list.
      */
-    override fun encodeFilters(thermometryRegionExpertList: MutableList<ThermometryRegionExpertBean>): ApiResult<String> {
+    override fun encodeFilters(thermometryRegionExpertList: List<ThermometryRegionExpertBean>): ApiResult<String> {
         for (bean in thermometryRegionExpertList) {
             bean.reflectiveTemp = "1100"
             bean.alarm = bean.alarm.toFloat().toInt().toString()
@@ -404,9 +394,9 @@ internal class UsbThermometryModule : ModuleInfoProvider {
         imageEnhancement.highLightMode = lightHits
         F2UsbModuleHelper.USB_SetImageEnhancement(imageEnhancement)
 
-        // Success depends only on UsbViewerState.isLocked. The result of USB_SetImageEnhancement
+        // Success depends only on UsbViewerState.locked. The result of USB_SetImageEnhancement
         // is not checked.
-        return if (UsbViewerState.isLocked) ApiResult(
+        return if (UsbViewerState.locked) ApiResult(
             1,
             "",
             ""
