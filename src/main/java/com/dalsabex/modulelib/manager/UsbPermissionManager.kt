@@ -29,7 +29,9 @@ abstract class UsbPermissionManager(private val owner: LifecycleOwner) : Lifecyc
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action ?: return
             if (action == ACTION_USB_PERMISSION) {
-                if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
+                val granted = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)
+                onUsbPermissionResult(granted)
+                if (granted) {
                     onUsbPermissionGranted()
                 }
             } else {
@@ -45,6 +47,16 @@ abstract class UsbPermissionManager(private val owner: LifecycleOwner) : Lifecyc
     abstract fun onUsbPermissionGranted()
 
     abstract fun onUsbDeviceAction(action: String)
+
+    /** The user's answer to the USB permission request. */
+    open fun onUsbPermissionResult(granted: Boolean) {}
+
+    /** Hooks for a runtime permission that the owner asks for alongside the device. */
+    open fun onPermissionRationaleNeeded(usesPermission: String) {}
+
+    open fun onPermissionDenied(usesPermission: String) {}
+
+    open fun onPermissionDeniedPermanently(usesPermission: String) {}
 
     /**
      * With a device attached: reports the grant at once when permission is already held,

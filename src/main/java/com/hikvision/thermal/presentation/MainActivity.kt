@@ -144,10 +144,10 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
     private fun setupViewModels() {
 
         deviceUpdateInfoViewModel.updateInfoList?.observe(this) { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 when (it.state) {
                     ResultStatus.SUCCESS -> {
-                        deviceUpdateInfoViewModel.setCheckUpdateSuccess(true)
+                        deviceUpdateInfoViewModel.isCheckUpdateSuccess = true
                         val updateInfos = it.data ?: return@observe
                         Log.d("MainActivity", "updateLocalList start")
                         deviceUpdateInfoViewModel.updateLocalList(updateInfos)
@@ -187,7 +187,6 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
         // dialog is kept and not shown again.
         if (this.permissionDialog == null || this.permissionDialog?.isDetached == false) {
             this.permissionDialog = createSureDialog(
-                this,
                 R.drawable.permission_camera,
                 AppContext.context.getString(R.string.RequestCameraPermission),
                 buildPermissionMessage(
@@ -196,12 +195,12 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
                     R.string.SystemRightCamera,
                     R.string.SystemRightModuleConnectTip
                 ),
-                permissionGranted = UiHelper.isPermissionGranted(
+                UiHelper.isPermissionGranted(
                     AppContext.context,
                     Manifest.permission.CAMERA
                 ),
-                onSure = onSure,
-                onCancel = null
+                onSure,
+                null
             )
             this.permissionDialog?.apply {
                 FragmentHelper.showDialog(this, supportFragmentManager)
@@ -444,7 +443,7 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
                     return
                 }
                 appTypeViewModel.busy.value = true
-                sharedViewModel.confirm = false
+                sharedViewModel.setConfirm(false)
 
                 if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
                     return
@@ -472,7 +471,7 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
         }
 
         override fun onPermissionDeniedPermanently(usesPermission: String) {
-            openAppSettings(this@MainActivity)
+            this@MainActivity.openAppSettings()
         }
 
         override fun onUsbPermissionResult(denied: Boolean) {

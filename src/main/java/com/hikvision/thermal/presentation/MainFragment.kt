@@ -56,11 +56,11 @@ import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.utils.ConnectMode as ConnectionMode
 import hik.common.yyrj.businesscommon.SdkLaterInit
 import hik.common.yyrj.businesscommon.ktx.checkAndSavePermission
-import hik.common.yyrj.businesscommon.ktx.createConfirmDialog
 import hik.common.yyrj.businesscommon.ktx.createSureDialog
 import hik.common.yyrj.businesscommon.ktx.getSharedViewModel
 import hik.common.yyrj.businesscommon.ktx.hasPermission
 import hik.common.yyrj.businesscommon.ktx.openAppSettings
+import hik.common.yyrj.businesscommon.ktx.showConfirmDialog
 import hik.common.yyrj.businesscommon.ktx.showSettingsDialog
 import hik.common.yyrj.businesscommon.privacy.PrivacyDialog
 import hik.common.yyrj.businesscommon.utils.HandheldConnectionManager
@@ -71,7 +71,6 @@ import hik.common.yyrj.businesscommon.utils.buildPermissionMessage
 import hik.common.yyrj.businesscommon.utils.setStatusBarColor
 import hik.common.ui.uicommon.ActionDialogFragment
 import hik.common.ui.uicommon.BottomDialog
-import hik.common.ui.uicommon.ConfirmDialog
 import hik.common.ui.uicommon.DebouncedClickListener
 import com.common.base.util.log.Logger
 import lib.nav.common.route.NavUris
@@ -93,7 +92,7 @@ class MainFragment : DaggerFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var confirmDialog: ConfirmDialog? = null
+    private var confirmDialog: BottomDialog? = null
     private var animatorSet: AnimatorSet? = null
     private var connectionMode = ConnectionMode.NONE
     private val delayMillis: Long = 400
@@ -178,8 +177,7 @@ class MainFragment : DaggerFragment() {
 
         // Built eagerly even if it is never shown. Accepting it requests the permission with code
         // 203, which onRequestPermissionsResult does not handle.
-        val dialog_one = createConfirmDialog(
-            activity,
+        val dialog_one = activity.showConfirmDialog(
             activity.resources.getString(R.string.CameraPermissionForDoubleLightFusion)
         ) {
             requestPermissions(
@@ -213,7 +211,7 @@ class MainFragment : DaggerFragment() {
                     Manifest.permission.CHANGE_WIFI_MULTICAST_STATE
                 )
             ) {
-                if (!hasPermission(activity, Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)) {
+                if (!activity.hasPermission(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)) {
                     dialog_one.show()
                 } else {
                     if (settingConfig.isGuideFinished) {
@@ -228,7 +226,7 @@ class MainFragment : DaggerFragment() {
                     }
                 }
             } else {
-                if (hasPermission(activity, Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)) {
+                if (activity.hasPermission(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)) {
                     if (settingConfig.isGuideFinished) {
                         Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard)!!)
                             .navigate(R.id.actionToSearchDeviceFragment)
@@ -286,7 +284,7 @@ class MainFragment : DaggerFragment() {
     }
 
     private fun observeViewModels() {
-        getSharedViewModel(this).run {
+        getSharedViewModel().run {
             usbConnectedLive.observe(viewLifecycleOwner) { usbConnected ->
                 if (usbConnected) {
                     showUsbDialog()
@@ -339,6 +337,7 @@ class MainFragment : DaggerFragment() {
                         when (v?.id) {
                             R.id.toAlbum -> navigateToViewer()
                             R.id.imageManagerCard -> openAlbum()
+                            R.id.toSetting -> findNavController().navigate(R.id.settingFragment)
                             R.id.searchOnlineCard -> {
                                 // Same consent dialog as onConnectClick, but agreeing here only
                                 // registers the handheld listener and does not continue to the
@@ -379,7 +378,7 @@ class MainFragment : DaggerFragment() {
 
     private fun onConnectClick(view: View) {
         // Offline mode skips consent entirely and connects.
-        if (!SadpDeviceStore.getInstance().isPrivacyAgreed && !hik.common.yyrj.businesscommon.AppState.isOfflineEnabled()
+        if (!SadpDeviceStore.getInstance().isPrivacyAgreed && !hik.common.yyrj.businesscommon.AppState.offlineEnabled
         ) {
             hik.common.yyrj.businesscommon.privacy.PrivacyDialog.show(childFragmentManager,
                 onReject = {
@@ -507,10 +506,10 @@ class MainFragment : DaggerFragment() {
             return
         }
         confirmDialog =
-            ConfirmDialog(requireContext(), R.style.RoundCornerDialog).setMessage(message)
+            BottomDialog(requireContext(), R.style.RoundCornerDialog).setMessage(message)
                 .setNegativeText(R.string.UndoMerge).setPositiveText(R.string.ToSetting)
-                .setCancelAction { dialog -> dialog.dismiss() }
-                .setConfirmAction { dialog ->
+                .setNegativeClickListener { dialog -> dialog.dismiss() }
+                .setPositiveClickListener { dialog ->
                     dialog.dismiss()
                     findNavController().navigate(Uri.parse("${NavUris.viewerPrefix()}/true"))
                 }.also { it.show() }
@@ -524,17 +523,17 @@ class MainFragment : DaggerFragment() {
         if (dialog == null || !dialog.isDetached) {
             val context = AppContext.get()
             val description = AppContext.get().getString(R.string.RequestCameraPermission)
-            permissionDialog = createSureDialog(
-                requireActivity(),
+            permissionDialog = requireActivity().createSureDialog(
                 R.drawable.permission_camera,
                 description,
-                requireActivity().buildPermissionMessage(
+                buildPermissionMessage(
+                    requireActivity(),
                     R.string.SystemRightModuleConnect,
                     R.string.SystemRightCamera,
                     R.string.SystemRightModuleConnectTip
                 ),
                 PermissionUtils.isGranted(context, Manifest.permission.CAMERA),
-                authorize = authorize, deny = null
+                sureClickListener = authorize, cancelCallback = null
             )
             // The empty tag means childFragmentManager cannot be used to look this dialog up by
             // tag later.
@@ -760,11 +759,11 @@ class MainFragment : DaggerFragment() {
     override fun onResume() {
         super.onResume()
         setStatusBarColor(requireActivity().window, true)
-        NetworkManager.getInstance().setNetwork()
+        NetworkManager.instance.setNetwork()
 
         // The handheld listener is recreated on every resume, replacing the previous manager
         // without releasing it. Only the last one is released in onDestroy.
-        if (SadpDeviceStore.getInstance().isPrivacyAgreed || hik.common.yyrj.businesscommon.AppState.isOfflineEnabled()) {
+        if (SadpDeviceStore.getInstance().isPrivacyAgreed || hik.common.yyrj.businesscommon.AppState.offlineEnabled) {
             MmkvUtils.putInt("drawable_mode", 0)
             // 监听手持设备连接状态
             registerHandheldListener()
@@ -819,7 +818,7 @@ class MainFragment : DaggerFragment() {
             dismissUsbDialog()
         }
         when {
-            SadpDeviceStore.getInstance().isPrivacyAgreed || hik.common.yyrj.businesscommon.AppState.isOfflineEnabled() -> {
+            SadpDeviceStore.getInstance().isPrivacyAgreed || hik.common.yyrj.businesscommon.AppState.offlineEnabled -> {
                 // Runs the USB check only once per BaselineViewModel. Because that view model is
                 // activity-scoped, the firstRun flag survives view recreation.
                 checkUsbOnFirstLaunch()

@@ -63,6 +63,8 @@ class SharedViewModel : ViewModel() {
     private val _toggle = SingleLiveEvent<Boolean>()
     val toggle: LiveData<Boolean> = _toggle
 
+    val usbConnectedLive = MutableLiveData<Boolean>()
+
     private val _confirm = MutableLiveData<Boolean>()
     val confirm: LiveData<Boolean> = _confirm
     

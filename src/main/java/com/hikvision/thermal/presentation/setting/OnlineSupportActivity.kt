@@ -96,7 +96,7 @@ class OnlineSupportActivity : AppCompatActivity() {
      * current state.
      */
     private fun updateViewVisibility() {
-        if (NetworkManager.getInstance().isNetworkState()) {
+        if (NetworkManager.instance.isNetworkState()) {
             binding.netErrBackground.visibility = View.GONE
             binding.webView.visibility = View.VISIBLE
         } else {
@@ -490,7 +490,7 @@ class OnlineSupportActivity : AppCompatActivity() {
             R.layout.fragment_net_webview
         )
         binding.lifecycleOwner = this
-        NetworkManager.getInstance().setNetwork()
+        NetworkManager.instance.setNetwork()
         // The emitted value is not used. Visibility is recomputed from NetworkManager on every
         // change.
         connectionState.observe(this@OnlineSupportActivity) {
@@ -542,13 +542,13 @@ class OnlineSupportActivity : AppCompatActivity() {
         // The network state is refreshed before the observer is added, so the first check is
         // current. The observer is removed again in onStop, which keeps registration tied to
         // visibility.
-        NetworkManager.getInstance().setNetwork()
-        NetworkManager.getInstance().addCellularObserver(networkListener)
+        NetworkManager.instance.setNetwork()
+        NetworkManager.instance.addCellularObserver(networkListener)
     }
 
     override fun onStop() {
         super.onStop()
-        NetworkManager.getInstance().removeCellularObserver(networkListener)
+        NetworkManager.instance.removeCellularObserver(networkListener)
     }
 
     companion object {

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class NetworkManager private constructor() {
     companion object {
-        val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NetworkManager() }
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NetworkManager() }
     }
 
     //网络管理器
