@@ -45,9 +45,9 @@ class ThermalApp : Application(), HasAndroidInjector {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
-        SdkLaterInit.INSTANCE.setApplication(this)
+        SdkLaterInit.getInstance().setApplication(this)
         if (SadpDeviceStore.getInstance().isPrivacyAgreed) {
-            SdkLaterInit.INSTANCE.initSdk()
+            SdkLaterInit.getInstance().initSdk()
         }
     }
 

@@ -52,9 +52,9 @@ class HcusbApiImpl : HcusbApi {
         val type  = ThermalDeviceType.from(info.byDevType.toString())
 
         val entry = DeviceInfoEntry(
-            deviceClass = deviceType,
-            firmwareVersion = firmwareVersion,
-            serial = serial,
+            deviceTypeDescription = deviceType,
+            buildVersion = firmwareVersion,
+            serialNo = serial,
             deviceType = type
         )
         return HcusbOutcome(entry)

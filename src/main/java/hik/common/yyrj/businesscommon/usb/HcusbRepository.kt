@@ -48,9 +48,9 @@ class HcusbRepository(
         val type  = ThermalDeviceType.from(info.byDevType.toString())
 
         val entry = DeviceInfoEntry(
-            deviceClass = deviceType,
-            firmwareVersion = firmwareVersion,
-            serial = serial,
+            deviceTypeDescription = deviceType,
+            buildVersion = firmwareVersion,
+            serialNo = serial,
             deviceType = type
         )
         return HcusbOutcome(entry)
