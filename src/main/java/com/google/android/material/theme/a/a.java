@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import c.a.o.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import e.c.a.a.b_2;
+import com.google.android.material.R;
 
 public class a
 {
@@ -15,8 +15,8 @@ public class a
 	 * Index 0 is the framework theme and index 1 the app-level one; a() reads them by these
 	 * positions, so the order must not change.
 	 */
-	private static final int[] a = {android.R.attr.theme, b_2.K};
-    private static final int[] b = {b_2.v};
+	private static final int[] a = {android.R.attr.theme, R.attr.theme};
+    private static final int[] b = {R.attr.materialThemeOverlay};
 
     // Framework android:theme wins over the app-level theme attribute
     private static int a(Context context, AttributeSet attr)
@@ -48,7 +48,7 @@ public class a
 
 	/**
 	 * Wraps the context only when the view's style names a theme overlay (non-zero styleId) and
-	 * the context is not already a d_2 carrying that same id, so the same overlay is never wrapped
+	 * the context is not already a ContextThemeWrapper carrying that same id, so the same overlay is never wrapped
 	 * twice. The explicit theme attribute, if any, is applied on top of the wrapper with
 	 * force=true.
 	 */
@@ -56,10 +56,10 @@ public class a
 		int themeOverlayId = 0;
 		int styleId = b(context, attr, defStyleAttr, defStyleRes);
 
-        boolean needWrap = (styleId != 0 && !(context instanceof d_2 && ((d_2)context).c() == styleId));
+        boolean needWrap = (styleId != 0 && !(context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == styleId));
 
 		if (needWrap) {
-			Context wrapped = new d_2(context, styleId);
+			Context wrapped = new ContextThemeWrapper(context, styleId);
 			themeOverlayId = a(context, attr);
 			if (themeOverlayId != 0) {
 				wrapped.getTheme().applyStyle(themeOverlayId, true);
