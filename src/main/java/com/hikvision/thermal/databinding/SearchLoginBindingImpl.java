@@ -26,8 +26,9 @@ import com.hikvision.thermal.ui.click.PositionClickListener;
 import hik.common.yyrj.uicommon.widget.PowerfulEditText;
 
 /**
- * Binds the login layout to an ActiveDeviceViewModel, keeping username and password two-way in
- * sync and routing the toggle and confirm clicks through one PositionClickListener callback.
+ * Binds the activation layout to an ActiveDeviceViewModel, keeping the password and its
+ * confirmation (passwordHint) two-way in sync and routing the back and confirm clicks through one
+ * PositionClickListener callback.
  */
 public class SearchLoginBindingImpl extends LoginBaseBinding implements PositionClickListener.Callback2 {
 
@@ -50,16 +51,16 @@ public class SearchLoginBindingImpl extends LoginBaseBinding implements Position
     private final android.view.View.OnClickListener mOnClickListener1;
     // Inverse Binding Event Handlers
     private InverseBindingListener watcherH = new InverseBindingListener() {
-        // Inverse binding for the username field: copies the edited text into viewModel.username,
+        // Inverse binding for the confirmation field: copies the edited text into viewModel.passwordHint,
         // and does nothing when the view model or its field is null.
         @Override
         public void onChange() {
             String x = TextViewBindingAdapter.getTextString(usernameInput);
             // Pass the value to viewModel
-            ActiveDeviceViewModel ViewModel = SearchLoginBindingImpl.this.viewModel;
+            ActiveDeviceViewModel ViewModel = SearchLoginBindingImpl.this.mViewModel;
             // Set it to the viewModel
             if (ViewModel != null) {
-                ObservableField<String> usernameValue = ViewModel.getUsername();
+                ObservableField<String> usernameValue = ViewModel.getPasswordHint();
                 if (usernameValue != null) {
                     usernameValue.set(x);
                 }
@@ -74,7 +75,7 @@ public class SearchLoginBindingImpl extends LoginBaseBinding implements Position
         public void onChange() {
             String x = TextViewBindingAdapter.getTextString(passwordInput);
             // Pass the value to viewModel
-            ActiveDeviceViewModel ViewModel = SearchLoginBindingImpl.this.viewModel;
+            ActiveDeviceViewModel ViewModel = SearchLoginBindingImpl.this.mViewModel;
             // Set it to the viewModel
             if (ViewModel != null) {
                 ObservableField<String> passwordValue = ViewModel.getPassword();
@@ -220,7 +221,7 @@ public class SearchLoginBindingImpl extends LoginBaseBinding implements Position
 
     @Override
     public void setViewModel(ActiveDeviceViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x10 forces every field group to be read again, since each of 0x31, 0x32, 0x34 and
             // 0x38 includes it.
@@ -250,7 +251,7 @@ public class SearchLoginBindingImpl extends LoginBaseBinding implements Position
         int inputContainerVisibility = 0;
         int hintTextVisibility = 0;
         Drawable confirmButtonBackground = null;
-        ActiveDeviceViewModel ViewModel = this.viewModel;
+        ActiveDeviceViewModel ViewModel = this.mViewModel;
         boolean ViewModelVisibleP = false;
 
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -273,25 +274,25 @@ public class SearchLoginBindingImpl extends LoginBaseBinding implements Position
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
-                    // read ViewModel.username
-                    ViewModelUsername = ViewModel != null ? ViewModel.getUsername() : null;
+                    // read ViewModel.passwordHint
+                    ViewModelUsername = ViewModel != null ? ViewModel.getPasswordHint() : null;
                     updateRegistration(1, ViewModelUsername);
 
 
                     if (ViewModelUsername != null) {
-                        // read ViewModel.username.get()
+                        // read ViewModel.passwordHint.get()
                         ViewModelUsernameP = ViewModelUsername.get();
                     }
             }
             if ((dirtyFlags & 0x34L) != 0) {
 
-                    // read ViewModel.enabled
-                    ViewModelEnabled = ViewModel != null ? ViewModel.getConfirmEnabled() : null;
+                    // read ViewModel.loadingVisible
+                    ViewModelEnabled = ViewModel != null ? ViewModel.getLoadingVisible() : null;
                     updateRegistration(2, ViewModelEnabled);
 
 
                     if (ViewModelEnabled != null) {
-                        // read ViewModel.enabled.get()
+                        // read ViewModel.loadingVisible.get()
                         ViewModelEnabledP1 = ViewModelEnabled.get();
                     }
 
@@ -308,7 +309,7 @@ public class SearchLoginBindingImpl extends LoginBaseBinding implements Position
                 }
 
 
-                    // read ViewModel.enabled ? btn_enable_bg : btn_disable_bg
+                    // read ViewModel.loadingVisible ? btn_enable_bg : btn_disable_bg
                     confirmButtonBackground = AppCompatResources.getDrawable(this.confirmButton.getContext(), ViewModelEnabledP1
                             ? R.drawable.btn_enable_bg
                             : R.drawable.btn_disable_bg);
@@ -317,13 +318,13 @@ public class SearchLoginBindingImpl extends LoginBaseBinding implements Position
             // input container.
             if ((dirtyFlags & 0x38L) != 0) {
 
-                    // read ViewModel.visible
-                    ViewModelVisible = ViewModel != null ? ViewModel.getInputVisible() : null;
+                    // read ViewModel.resultVisible
+                    ViewModelVisible = ViewModel != null ? ViewModel.getResultVisible() : null;
                     updateRegistration(3, ViewModelVisible);
 
 
                     if (ViewModelVisible != null) {
-                        // read ViewModel.visible.get()
+                        // read ViewModel.resultVisible.get()
                         ViewModelVisibleP = ViewModelVisible.get();
                     }
 
@@ -338,9 +339,9 @@ public class SearchLoginBindingImpl extends LoginBaseBinding implements Position
                 }
 
 
-                    // read ViewModel.visible ? 8 : 0
+                    // read ViewModel.resultVisible ? 8 : 0
                     hintTextVisibility = ViewModelVisibleP ? 8 : 0;
-                // read ViewModel.visible ? 0 : 8
+                // read ViewModel.resultVisible ? 0 : 8
                 inputContainerVisibility = ViewModelVisibleP ? 0 : 8;
             }
         }
@@ -378,7 +379,7 @@ public class SearchLoginBindingImpl extends LoginBaseBinding implements Position
     @Override
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel
-        ActiveDeviceViewModel vModel = this.viewModel;
+        ActiveDeviceViewModel vModel = this.mViewModel;
         // viewModel != null
         boolean vModelJavaLangObjectNull = false;
 
@@ -389,11 +390,11 @@ public class SearchLoginBindingImpl extends LoginBaseBinding implements Position
         if (vModelJavaLangObjectNull) {
 
             if(sourceId == 1) {
-                vModel.onTogglePasswordClick(callbackArg_0);
+                vModel.navigateBack(callbackArg_0);
                 return;
 
             } else if(sourceId == 2){
-                vModel.onConfirmClick();
+                vModel.postSuccess();
                 return;
             }
         }

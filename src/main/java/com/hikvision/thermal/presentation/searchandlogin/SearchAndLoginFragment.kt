@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.TextViewCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavOptions
@@ -28,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.android.support.DaggerFragment
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ThermalApp
-import com.hikvision.thermal.databinding.FragmentSearchBinding
+import com.hikvision.thermal.databinding.SearchBaseBinding as FragmentSearchBinding
 import hik.common.yyrj.businesscommon.utils.ConnectMode as StartupMode
 import com.hikvision.thermal.presentation.common.dpToPx
 import com.hikvision.thermal.presentation.common.showDeviceNotFoundDialog
@@ -56,7 +57,6 @@ import hik.common.ui.uicommon.ActionViewHolder
 import hik.common.ui.uicommon.BottomDialog
 import hik.common.ui.uicommon.DebouncedClickListener
 import hik.common.yyrj.uicommon.util.DisplayUtils
-import hik.common.yyrj.uicommon.util.KeyboardUtils
 import hik.common.yyrj.uicommon.widget.TitleContentDialog
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_search.*
@@ -174,7 +174,7 @@ class SearchAndLoginFragment : DaggerFragment() {
         fromType = arguments?.getString("form_type").toString()
         super.onViewCreated(view, savedInstanceState)
         fragmentSearchBinding.apply {
-            viewModel = searchViewModel
+            setViewModel(searchViewModel)
         }
         loadingDialog = ActionViewHolder(requireContext(), R.style.RoundCornerDialog).setDialogCancelable(false)
 
@@ -196,12 +196,12 @@ class SearchAndLoginFragment : DaggerFragment() {
 
     private val sadpSearchListener = object : ResultCallback {
 
-        override fun onDisconnected() {
+        override fun onConfirm() {
         }
 
         // Skipped while a device tap is changing the gateway, so that change does not restart the
         // search.
-        override fun onConnected() {
+        override fun onCancel() {
             if (!isSyncing) {
                 searchViewModel.resultLiveData.postValue(Unit)
             }
@@ -296,7 +296,7 @@ class SearchAndLoginFragment : DaggerFragment() {
     }
 
     private fun onSearchRestartTimeout() {
-        searchViewModel.setSearchState(RippleStatus.Failed)
+        searchViewModel.searchState = RippleStatus.Failed
         scheduleRippleAnimation(null)
     }
 
@@ -313,12 +313,12 @@ class SearchAndLoginFragment : DaggerFragment() {
     }
 
     private fun setupRefreshListener() {
-        activity_search_refresh_layout.setOnRefreshListener { onRefreshStart() }
+        fragmentSearchBinding.refreshLayout.setOnRefreshListener { onRefreshStart() }
     }
 
     private fun onRefreshStart() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            context?.resources?.let { resources -> activity_search_refresh_layout.setProgressBackgroundColorSchemeColor(resources.getColor(R.color.colorPrimary, null))
+            context?.resources?.let { resources -> fragmentSearchBinding.refreshLayout.setProgressBackgroundColorSchemeColor(resources.getColor(R.color.colorPrimary, null))
             }
         }
         // The refresh spinner shows for 1 s before the search restarts; the isAdded check covers
@@ -346,23 +346,23 @@ class SearchAndLoginFragment : DaggerFragment() {
 
     private fun setupDeviceList() {
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        devices_list.layoutManager = layoutManager
+        fragmentSearchBinding.devicesList.layoutManager = layoutManager
 
         val isBaseline = appTypeViewModel.isBaseline
         // isSyncing is raised only around this synchronous block, covering the gateway switch
         // before the device is handled.
         val bordAdapter = DevicesAdapter(isBaseline) { device ->
             isSyncing = true
-            NetworkManager.instance.setGateWay(device.sadpDevice.iPV4GateWay, device.sadpDevice.iPV6GateWay)
-            NetworkManager.instance.applyGateWay()
+            NetworkManager.instance.updateFromAddresses(device.sadpDevice.iPV4GateWay, device.sadpDevice.iPV6GateWay)
+            NetworkManager.instance.refreshState()
             deviceName = device.deviceName
             selectedDevice = device
             handleDeviceStatus(device)
             isSyncing = false
         }
-        devices_list.adapter = bordAdapter
+        fragmentSearchBinding.devicesList.adapter = bordAdapter
         // Starts the list one screen height below its place; handleSearchResult slides it in.
-        devices_list.translationY = resources.displayMetrics.heightPixels.toFloat()
+        fragmentSearchBinding.devicesList.translationY = resources.displayMetrics.heightPixels.toFloat()
     }
 
     /**
@@ -436,8 +436,8 @@ class SearchAndLoginFragment : DaggerFragment() {
             2 -> updateDevice(devices, sadpdevice.first)
             3 -> devices.removeAll { it.sadpDevice.macAddress == sadpdevice.first.macAddress }
         }
-        searchViewModel.setDevices(devices)
-        val devicesList = devices_list
+        searchViewModel.devices = devices
+        val devicesList = fragmentSearchBinding.devicesList
         (devicesList.adapter as DevicesAdapter).devices = devices
         devicesList.adapter?.notifyDataSetChanged()
 
@@ -457,7 +457,7 @@ class SearchAndLoginFragment : DaggerFragment() {
      * Copies the matches first so the store is not changed while it is filtered, then writes the
      * list back so the setter persists it.
      */
-    private fun removeDevicesBySerial(serial: String) {
+    private fun removeDevicesBySerial(serial: String?) {
         val devicesToRemove = mutableListOf<SADPDevice>()
         devicesToRemove.addAll(settingConfig.sadpDevices.filter { it.serialNo == serial })
         val currentDevices = settingConfig.sadpDevices
@@ -466,7 +466,7 @@ class SearchAndLoginFragment : DaggerFragment() {
     }
 
     private fun resetRippleView() {
-        searchViewModel.setSearchState(RippleStatus.Searching)
+        searchViewModel.searchState = RippleStatus.Searching
         fragmentSearchBinding.apply {
             rippleView.translationY = 0f
             rippleView.scaleX = 1f
@@ -489,7 +489,7 @@ class SearchAndLoginFragment : DaggerFragment() {
         // The adapter gets a fresh empty list rather than this one, so later changes to devices
         // reach it only through setDevices.
         devices.clear()
-        searchViewModel.setDevices(devices)
+        searchViewModel.devices = devices
         (fragmentSearchBinding.devicesList.adapter as DevicesAdapter).apply {
             this.devices = mutableListOf()
         }
@@ -513,7 +513,7 @@ class SearchAndLoginFragment : DaggerFragment() {
         val rippleTranslationAnim = ObjectAnimator.ofFloat(rippleView, "translationY", translationY)
         // The title moves by the same amount plus the gap between the ripple and title bottoms, so
         // its bottom ends level with the ripple's unscaled bottom.
-        val titleTranslationAnim = ObjectAnimator.ofFloat(titleText, "translationY", translationY + rippleView.bottom - titleText.bottom)
+        val titleTranslationAnim = ObjectAnimator.ofFloat(fragmentSearchBinding.titleText, "translationY", translationY + rippleView.bottom - fragmentSearchBinding.titleText.bottom)
         val scaleYAnim = ObjectAnimator.ofFloat(rippleView, "scaleY", 1f, 0.8f)
         val scaleXAnim = ObjectAnimator.ofFloat(rippleView, "scaleX", 1f, 0.8f)
 
@@ -565,17 +565,17 @@ class SearchAndLoginFragment : DaggerFragment() {
     private val animDuration = 400L
     private fun setupClickListeners() {
         // 取消搜索按钮
-        btn_back.setOnClickListener { onBackClick() }
+        fragmentSearchBinding.backButton.setOnClickListener { onBackClick() }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 NavHostFragment.findNavController(this@SearchAndLoginFragment).navigateUp()
             }
         })
-        tv_device_not_found.setOnClickListener { onForgotPasswordClick() }
-        titleText.setOnClickListener { onRetryClick() }
+        fragmentSearchBinding.deviceNotFoundText.setOnClickListener { onForgotPasswordClick() }
+        fragmentSearchBinding.titleText.setOnClickListener { onRetryClick() }
 
         btn_retry.setOnClickListener { onSearchClick() }
-        val navigationItems = listOf(manualLoginCard, helpButton)
+        val navigationItems = listOf(fragmentSearchBinding.manualLoginText, fragmentSearchBinding.retryButton)
         for (navigationItem in navigationItems) {
             navigationItem.setOnClickListener(navigationClickListener)
         }
@@ -618,9 +618,9 @@ class SearchAndLoginFragment : DaggerFragment() {
                         val bundle = bundleOf(
                             "fromtype" to fromType
                         )
-                        Navigation.findNavController(manualLoginCard).navigate(R.id.actionToManualLoginFragment, bundle)
+                        Navigation.findNavController(fragmentSearchBinding.manualLoginText).navigate(R.id.actionToManualLoginFragment, bundle)
                     }
-                    R.id.helpButton -> Navigation.findNavController(helpButton).navigate(R.id.actionToGuideFragment)
+                    R.id.helpButton -> Navigation.findNavController(fragmentSearchBinding.retryButton).navigate(R.id.actionToGuideFragment)
                 }
             }catch (e:Exception){
                 Logger.error("MainFragment","navigateion" + e)
@@ -687,7 +687,7 @@ class SearchAndLoginFragment : DaggerFragment() {
                     // login dialog reopens with an error tip.
                     selectedDevice?.let { device ->
                         DisplayUtils.showToast(
-                            this,
+                            this@SearchAndLoginFragment,
                             R.string.PasswordErrorPleaseReenterDevicePassword
                         )
                         showLoginDialog(
@@ -696,13 +696,13 @@ class SearchAndLoginFragment : DaggerFragment() {
                             getString(R.string.PasswordErrorPleaseReenterDevicePassword)
                         )
                         removeDevicesBySerial(device.sadpDevice.serialNo)
-                        val adapter = devices_list.adapter as DevicesAdapter
+                        val adapter = fragmentSearchBinding.devicesList.adapter as DevicesAdapter
                         // filterIndexed is used only for its side effect: every item in the
                         // adapter is marked ActiveButNotLogOn and redrawn, and the filtered list
                         // it returns is discarded.
                         adapter.devices.filterIndexed { index, item ->
                             item.sadpDevice.sadpDeviceStatus = SadpDeviceStatus.ActiveButNotLogOn
-                            (devices_list.adapter as DevicesAdapter).notifyItemChanged(index)
+                            (fragmentSearchBinding.devicesList.adapter as DevicesAdapter).notifyItemChanged(index)
                             item.sadpDevice.serialNo == device.sadpDevice.serialNo
                         }
                     }
@@ -805,7 +805,7 @@ class SearchAndLoginFragment : DaggerFragment() {
         }
     }
 
-    private fun showLoginDialog(ip: String, typeAlias: String, passwordError: String) {
+    private fun showLoginDialog(ip: String, typeAlias: String?, passwordError: String) {
         Logger.debug("SearchAndLoginFragment","SearchAndLoginFragment showLoginDialog " + "passwordError:" + passwordError)
         if (loginDialog == null) {
             loginDialog = InputPasswordDialog(requireContext(), R.style.RoundCornerDialog)
@@ -814,7 +814,7 @@ class SearchAndLoginFragment : DaggerFragment() {
             loginDialog?.let {
                 val input = it.inputView
                 if (input != null) {
-                    KeyboardUtils.showKeyboard(it, input)
+                    DisplayUtils.showKeyboard(it, input)
                 }
             }
         }
@@ -839,7 +839,7 @@ class SearchAndLoginFragment : DaggerFragment() {
                     requireContext(),
                     R.style.RoundCornerDialog
                 ).apply {
-                    setDialogTitle(R.string.ForgotPassword)
+                    setTitleRes(R.string.ForgotPassword)
                     setContent(R.string.TheDeviceCanBeRestoredToFactorySettingsAndThePasswordCanBeReset)
                     setOnConfirmListener { it.dismiss() }
                 }.show()
@@ -871,7 +871,7 @@ class SearchAndLoginFragment : DaggerFragment() {
                 if(devices.size == 0){
                     restartSearchDelayed()
                 } else {
-                    searchViewModel.setSearchState(RippleStatus.Success)
+                    searchViewModel.searchState = RippleStatus.Success
                 }
                 searchViewModel.stopSearch()
             }
@@ -891,7 +891,7 @@ class SearchAndLoginFragment : DaggerFragment() {
         val findDevice =  searchViewModel.startSadp(appTypeViewModel.isBaseline)
         Logger.info("SearchAndLoginFragment", findDevice.toString())
         if(findDevice.isSuccess) {
-            val liveData = if(!findDevice.isError) findDevice.value else null
+            val liveData = if(!findDevice.isError) findDevice.value as MutableLiveData<Event<Pair<SADPDevice, Int>>> else null
             // Observes with the view lifecycle so each search's live data is released when the
             // view goes away.
             liveData?.observe(viewLifecycleOwner) { sadpdevice -> onDeviceResult(sadpdevice) }

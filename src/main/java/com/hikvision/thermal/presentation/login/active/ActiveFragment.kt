@@ -24,7 +24,6 @@ import dagger.android.support.DaggerFragment
 import com.common.base.util.log.Logger
 import hik.common.ui.uicommon.ActionViewHolder
 import hik.common.yyrj.uicommon.util.DisplayUtils
-import hik.common.yyrj.uicommon.util.ToastHelper
 import hik.common.yyrj.uicommon.widget.CountdownToast
 import hik.common.yyrj.uicommon.widget.PowerfulEditText
 import hik.common.yyrj.businesscommon.AppState
@@ -195,7 +194,7 @@ class ActiveFragment : DaggerFragment() {
                 ResultStatus.ERROR -> {
                     activeDialog.dismiss()
                     resource.error?.let {
-                        ToastHelper.show(this@ActiveFragment, requireContext().getSadpErrorString(it.errorCode))
+                        DisplayUtils.showError(this@ActiveFragment, requireContext().getSadpErrorString(it.errorCode))
                     }
                 }
                 else -> Unit
@@ -236,7 +235,7 @@ class ActiveFragment : DaggerFragment() {
                     activeDialog.dismiss()
                     resource.error?.let {
                         if (it.errorCode != 1) {//错误码为1时不弹提示
-                            ToastHelper.show(this@ActiveFragment, requireContext().getNetSdkErrorString(it.errorCode))
+                            DisplayUtils.showError(this@ActiveFragment, requireContext().getNetSdkErrorString(it.errorCode))
                         }
                     }
                 }
@@ -264,7 +263,7 @@ class ActiveFragment : DaggerFragment() {
                     activeDialog.dismiss()
                     resource.error?.let {
                         val message = requireContext().getNetSdkErrorString(it.errorCode)
-                        ToastHelper.show(this@ActiveFragment, message)
+                        DisplayUtils.showError(this@ActiveFragment, message)
                     }
                 }
                 else -> {}
