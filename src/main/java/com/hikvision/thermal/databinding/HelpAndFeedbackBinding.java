@@ -32,13 +32,15 @@ public abstract class HelpAndFeedbackBinding extends ViewDataBinding {
     public final FrameLayout fourthItemLayout;
     @NonNull
     public final TextView titleLabel;
+    @NonNull
+    public final FrameLayout feedback;
     protected SettingViewModel mViewModel;
 
     /**
      * The view arguments must come in this exact order. _localFieldCount is the number of
      * observables the subclass tracks.
      */
-    protected HelpAndFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton backButton, FrameLayout firstItemLayout, FrameLayout secondItemLayout, FrameLayout thirdItemLayout, FrameLayout fourthItemLayout, TextView titleLabel) {
+    protected HelpAndFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton backButton, FrameLayout firstItemLayout, FrameLayout secondItemLayout, FrameLayout thirdItemLayout, FrameLayout fourthItemLayout, TextView titleLabel, FrameLayout feedback) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
         this.firstItemLayout = firstItemLayout;
@@ -46,6 +48,7 @@ public abstract class HelpAndFeedbackBinding extends ViewDataBinding {
         this.thirdItemLayout = thirdItemLayout;
         this.fourthItemLayout = fourthItemLayout;
         this.titleLabel = titleLabel;
+        this.feedback = feedback;
     }
 
     public abstract void setViewModel(@Nullable SettingViewModel viewModel);

@@ -37,6 +37,7 @@ public class HelpAndFeedbackBindingImpl extends HelpAndFeedbackBinding implement
         sViewsWithIds.put(R.id.topBar, 4);
         sViewsWithIds.put(R.id.backButton, 5);
         sViewsWithIds.put(R.id.tv_title, 6);
+        sViewsWithIds.put(R.id.feedback, 7);
     }
 
     @NonNull
@@ -48,14 +49,14 @@ public class HelpAndFeedbackBindingImpl extends HelpAndFeedbackBinding implement
     private long mDirtyFlags = -1L;
 
     public HelpAndFeedbackBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        // The value 7 is the number of binding slots, index 0 for the root up to 6 for tv_title.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        // The value 8 is the number of binding slots, index 0 for the root up to 7 for feedback.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private HelpAndFeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is the observable flag, in slot 0. Note that firstItemLayout takes slot
         // 3 and thirdItemLayout takes slot 2.
-        super(bindingComponent, root, 1, (ImageButton) bindings[5], (FrameLayout) bindings[3], (FrameLayout) bindings[1], (FrameLayout) bindings[2], (FrameLayout) bindings[4], (TextView) bindings[6]);
+        super(bindingComponent, root, 1, (ImageButton) bindings[5], (FrameLayout) bindings[3], (FrameLayout) bindings[1], (FrameLayout) bindings[2], (FrameLayout) bindings[4], (TextView) bindings[6], (FrameLayout) bindings[7]);
         this.firstItemLayout.setTag(null);
         this.secondItemLayout.setTag(null);
         this.thirdItemLayout.setTag(null);
@@ -145,7 +146,7 @@ public class HelpAndFeedbackBindingImpl extends HelpAndFeedbackBinding implement
 
             if (vm != null) {
                 // read vm.Flag
-                vmFlag = vm.getFlag();
+                vmFlag = vm.getLoggedIn();
             }
             // This is called with null when there is no view model, so the old flag observer is
             // unregistered.
@@ -182,7 +183,7 @@ public class HelpAndFeedbackBindingImpl extends HelpAndFeedbackBinding implement
                 if (vmVmNotNull1) {
 
 
-                    vm.onHelpThirdItemClicked(callbackArg_0);
+                    vm.navigateToContactUs(callbackArg_0);
                 }
                 break;
             }
@@ -191,7 +192,7 @@ public class HelpAndFeedbackBindingImpl extends HelpAndFeedbackBinding implement
                 if (vmVmNotNull) {
 
 
-                    vm.onHelpFirstItemClicked(callbackArg_0);
+                    vm.navigateToFaq(callbackArg_0);
                 }
                 break;
             }

@@ -27,7 +27,7 @@ public abstract class SettingBaseBinding extends ViewDataBinding {
     public final ConstraintLayout constraintRow4;
     public final ConstraintLayout constraintRow5;
     public final ConstraintLayout constraintRow6;
-    public final Switch switchToggle;
+    public final Switch logSwith;
     public final View divider1;
     public final View divider2;
     public final View divider3;
@@ -48,6 +48,9 @@ public abstract class SettingBaseBinding extends ViewDataBinding {
     public final TextView subtitleText;
     public final TextView titleText;
     public final TextView valueText;
+    public final LinearLayoutCompat onlineService;
+    public final LinearLayoutCompat support;
+    public final LinearLayoutCompat help;
 
     protected SettingViewModel mViewModel;
 
@@ -73,7 +76,7 @@ public abstract class SettingBaseBinding extends ViewDataBinding {
             , LinearLayoutCompat linearRow3
             , LinearLayoutCompat linearRow4
             , LinearLayout linearContainer
-            , Switch switchToggle
+            , Switch logSwith
             , View divider6
             , ImageView imageArrow
             , ConstraintLayout constraintRow4
@@ -85,6 +88,9 @@ public abstract class SettingBaseBinding extends ViewDataBinding {
             , TextView valueText
             , ImageView imageIcon
             , TextView subtitleText
+            , LinearLayoutCompat onlineService
+            , LinearLayoutCompat support
+            , LinearLayoutCompat help
         ) {
         // The local field count comes from the implementation and sets how many observable slots
         // the base class tracks.
@@ -105,7 +111,7 @@ public abstract class SettingBaseBinding extends ViewDataBinding {
         this.linearRow3 = linearRow3;
         this.linearRow4 = linearRow4;
         this.linearContainer = linearContainer;
-        this.switchToggle = switchToggle;
+        this.logSwith = logSwith;
         this.divider6 = divider6;
         this.imageArrow = imageArrow;
         this.constraintRow4 = constraintRow4;
@@ -117,6 +123,9 @@ public abstract class SettingBaseBinding extends ViewDataBinding {
         this.valueText = valueText;
         this.imageIcon = imageIcon;
         this.subtitleText = subtitleText;
+        this.onlineService = onlineService;
+        this.support = support;
+        this.help = help;
     }
 
     /**

@@ -68,31 +68,34 @@ public class SettingBinding extends SettingBaseBinding implements PositionClickL
         sparseIntArray.put(R.id.imageManagerCard, 26);
         sparseIntArray.put(R.id.toalbum, 27);
         sparseIntArray.put(R.id.ll_toSetting, 28);
+        sparseIntArray.put(R.id.online_service, 29);
+        sparseIntArray.put(R.id.support, 30);
+        sparseIntArray.put(R.id.help, 31);
     }
 
     public SettingBinding(DataBindingComponent component, View root) {
-        // 29 is the slot count, one more than the highest index used in sViewsWithIds (28).
-        this(component, root, ViewDataBinding.mapBindings(component, root, 29, sIncludes, sViewsWithIds));
+        // 32 is the slot count, one more than the highest index used in sViewsWithIds (31).
+        this(component, root, ViewDataBinding.mapBindings(component, root, 32, sIncludes, sViewsWithIds));
     }
 
     private SettingBinding(DataBindingComponent component, View root, Object[] view) {
         // The 4 is the number of observables this binding can register, matching local field ids 0
         // to 3 in onFieldChange.
-        super(component, root, 4, (RelativeLayout) view[8], (ImageView) view[13], (View) view[15], (View) view[16], (View) view[18], (View) view[6], (View) view[17], (ConstraintLayout) view[5], (ConstraintLayout) view[2], (Group) view[11], (ConstraintLayout) view[7], (LinearLayoutCompat) view[26], (LinearLayoutCompat) view[25], (LinearLayoutCompat) view[20], (LinearLayoutCompat) view[24], (LinearLayout) view[28], (Switch) view[21], (View) view[23], (ImageView) view[19], (ConstraintLayout) view[4], (ConstraintLayout) view[1], (ConstraintLayout) view[3], (LinearLayoutCompat) view[27], (FrameLayout) view[12], (TextView) view[22], (TextView) view[14], (ImageView) view[9], (TextView) view[10]);
+        super(component, root, 4, (RelativeLayout) view[8], (ImageView) view[13], (View) view[15], (View) view[16], (View) view[18], (View) view[6], (View) view[17], (ConstraintLayout) view[5], (ConstraintLayout) view[2], (Group) view[11], (ConstraintLayout) view[7], (LinearLayoutCompat) view[26], (LinearLayoutCompat) view[25], (LinearLayoutCompat) view[20], (LinearLayoutCompat) view[24], (LinearLayout) view[28], (Switch) view[21], (View) view[23], (ImageView) view[19], (ConstraintLayout) view[4], (ConstraintLayout) view[1], (ConstraintLayout) view[3], (LinearLayoutCompat) view[27], (FrameLayout) view[12], (TextView) view[22], (TextView) view[14], (ImageView) view[9], (TextView) view[10], (LinearLayoutCompat) view[29], (LinearLayoutCompat) view[30], (LinearLayoutCompat) view[31]);
         this.mDirtyFlags = -1;
-        this.mRootlayout.setTag((Object) null);
-        this.mboundView17.setTag((Object) null);
-        this.mconstraintRow1.setTag((Object) null);
-        this.mconstraintRow2.setTag((Object) null);
-        this.mconstraintRow3.setTag((Object) null);
+        this.rootLayout.setTag((Object) null);
+        this.divider5.setTag((Object) null);
+        this.constraintRow1.setTag((Object) null);
+        this.constraintRow2.setTag((Object) null);
+        this.constraintRow3.setTag((Object) null);
         ConstraintLayout constraintLayout = (ConstraintLayout) view[0];
         this.mboundView0 = constraintLayout;
         constraintLayout.setTag((Object) null);
-        this.mconstraintRow4.setTag((Object) null);
-        this.mconstraintRow5.setTag((Object) null);
-        this.mconstraintRow6.setTag((Object) null);
-        this.mimageIcon.setTag((Object) null);
-        this.msubtitleText.setTag((Object) null);
+        this.constraintRow4.setTag((Object) null);
+        this.constraintRow5.setTag((Object) null);
+        this.constraintRow6.setTag((Object) null);
+        this.imageIcon.setTag((Object) null);
+        this.subtitleText.setTag((Object) null);
         // The bound views' tags are cleared above before setRootTag, so only the root carries this
         // binding's tag.
         setRootTag(root);
@@ -349,28 +352,28 @@ public class SettingBinding extends SettingBaseBinding implements PositionClickL
         }
         // Click listeners never change, so they are attached only on a full rebind (bit 32).
         if ((dirtyFlags & 0x20L) != 0L) {
-            ClickBindingAdapter.setOnClick(this.mRootlayout, this.mCallback6);
-            ClickBindingAdapter.setOnClick(this.mconstraintRow1, this.mCallback4);
-            ClickBindingAdapter.setOnClick(this.mconstraintRow2, this.mCallback2);
-            ClickBindingAdapter.setOnClick(this.mconstraintRow3, this.mCallback5);
-            ClickBindingAdapter.setOnClick(this.mconstraintRow5, this.mCallback1);
-            ClickBindingAdapter.setOnClick(this.mconstraintRow6, this.mCallback3);
+            ClickBindingAdapter.setOnClick(this.rootLayout, this.mCallback6);
+            ClickBindingAdapter.setOnClick(this.constraintRow1, this.mCallback4);
+            ClickBindingAdapter.setOnClick(this.constraintRow2, this.mCallback2);
+            ClickBindingAdapter.setOnClick(this.constraintRow3, this.mCallback5);
+            ClickBindingAdapter.setOnClick(this.constraintRow5, this.mCallback1);
+            ClickBindingAdapter.setOnClick(this.constraintRow6, this.mCallback3);
         }
         if (loggedInFlags != 0L) {
-            ViewVisibility.setVisible(this.mboundView17, notLoggedInAndNotCache);
-            ViewVisibility.setVisible(this.mconstraintRow1, loggedInAndNotCache);
-            ViewVisibility.setVisible(this.mconstraintRow3, notLoggedInAndNotCache);
-            ViewVisibility.setVisible(this.mconstraintRow4, notLoggedInAndNotCache);
-            ViewVisibility.setVisible(this.mconstraintRow6, notLoggedInAndNotCache);
+            ViewVisibility.setVisible(this.divider5, notLoggedInAndNotCache);
+            ViewVisibility.setVisible(this.constraintRow1, loggedInAndNotCache);
+            ViewVisibility.setVisible(this.constraintRow3, notLoggedInAndNotCache);
+            ViewVisibility.setVisible(this.constraintRow4, notLoggedInAndNotCache);
+            ViewVisibility.setVisible(this.constraintRow6, notLoggedInAndNotCache);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            ViewVisibility.setVisible(this.mconstraintRow5, notCacheEnabled);
+            ViewVisibility.setVisible(this.constraintRow5, notCacheEnabled);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            this.mimageIcon.setVisibility(debugVisibility);
+            this.imageIcon.setVisibility(debugVisibility);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            TextViewBindingAdapter.setText(this.msubtitleText, viewModelSupportUrlGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSupportUrlGet);
         }
     }
 

@@ -104,13 +104,13 @@ public class SettingItemBindingImpl extends SettingItemBaseBinding implements Po
         if (viewModelJavaLangObjectNull) {
             switch (sourceId){
                 case 1:
-                     viewModel.onBackClick(callbackArg_0);
+                     viewModel.goBack(callbackArg_0);
                     break;
                 case 2:
-                    viewModel.onFirstButtonClick(callbackArg_0);
+                    viewModel.sendFeedbackEmail(callbackArg_0);
                     break;
                 case 3:
-                    viewModel.onSecondButtonClick(callbackArg_0);
+                    viewModel.navigateToEnglishFeedback(callbackArg_0);
                     break;
             }
 

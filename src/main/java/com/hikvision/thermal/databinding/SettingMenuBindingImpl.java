@@ -141,7 +141,7 @@ public class SettingMenuBindingImpl extends SettingMenuBinding implements Positi
                 if (vmVmNotNull3) {
 
 
-                    vm.onSecondItemClicked(callbackArg_0);
+                    vm.navigateToContactUs(callbackArg_0);
                 }
                 break;
             }
@@ -150,7 +150,7 @@ public class SettingMenuBindingImpl extends SettingMenuBinding implements Positi
                 if (vmVmNotNull2) {
 
 
-                    vm.onFirstItemClicked(callbackArg_0);
+                    vm.navigateToFaq(callbackArg_0);
                 }
                 break;
             }
@@ -159,7 +159,7 @@ public class SettingMenuBindingImpl extends SettingMenuBinding implements Positi
                 if (vmVmNotNull1) {
 
 
-                    vm.onThirdItemClicked(callbackArg_0);
+                    vm.onFeedbackClick(callbackArg_0);
                 }
                 break;
             }

@@ -59,14 +59,14 @@ public class StorageUsageBinding extends com.hikvision.thermal.databinding.Progr
         // views as unbound.
         this.storageText.setTag(null);
         this.percentText.setTag(null);
-        this.storageButton.setTag(null);
+        this.cancelButton.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleLabel = (android.widget.TextView) bindings[2];
         this.titleLabel.setTag(null);
-        this.usedText.setTag(null);
+        this.titleText.setTag(null);
         this.progressBar.setTag(null);
-        this.usedPercentText.setTag(null);
+        this.messageText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -94,7 +94,7 @@ public class StorageUsageBinding extends com.hikvision.thermal.databinding.Progr
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (11 == variableId) {
-            setVm((StorageViewModel) variable);
+            setViewModel((StorageViewModel) variable);
         }
         else {
             variableSet = false;
@@ -103,8 +103,8 @@ public class StorageUsageBinding extends com.hikvision.thermal.databinding.Progr
     }
 
     @Override
-    public void setVm(@Nullable StorageViewModel Vm) {
-        this.mVm = Vm;
+    public void setViewModel(@Nullable StorageViewModel Vm) {
+        this.viewModel = Vm;
         synchronized(this) {
             // Bit 0x40 (vm) is part of every mask, so a new view model refreshes all views and
             // re-registers all six observables.
@@ -204,7 +204,7 @@ public class StorageUsageBinding extends com.hikvision.thermal.databinding.Progr
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StorageViewModel vm = mVm;
+        StorageViewModel vm = viewModel;
         java.lang.String percentTextGet = null;
         java.lang.String titleGet = null;
         java.lang.String usedGBString = null;
@@ -239,7 +239,7 @@ public class StorageUsageBinding extends com.hikvision.thermal.databinding.Progr
                 // A missing view model shows 0.0 GB through the format string rather than leaving
                 // the old text.
                 float vmUsedGBGet = vmUsedGB != null ? vmUsedGB.get() : 0.0F;
-                usedGBString = this.usedText.getResources().getString(R.string.kUsedStorageGB, Float.valueOf(vmUsedGBGet));
+                usedGBString = this.titleText.getResources().getString(R.string.kUsedStorageGB, Float.valueOf(vmUsedGBGet));
             }
             if ((dirtyFlags & 0xc0L) != 0) {
 
@@ -257,7 +257,7 @@ public class StorageUsageBinding extends com.hikvision.thermal.databinding.Progr
                 }
                 // The same progress value drives both the bar and the percent label, so the two
                 // update together under 0xc4.
-                usedPercentString = this.usedPercentText.getResources().getString(R.string.kUsedStoragePercent, Integer.valueOf(vmProgressGet));
+                usedPercentString = this.messageText.getResources().getString(R.string.kUsedStoragePercent, Integer.valueOf(vmProgressGet));
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                 ObservableField<String> vmStorageText = null;
@@ -291,7 +291,7 @@ public class StorageUsageBinding extends com.hikvision.thermal.databinding.Progr
                 }
                 // When available is true the text is red, otherwise the default colour. A null
                 // view model counts as false.
-                usedTextColor = (vmAvailableGet) ? (getColorFromResource(usedText, R.color.storage_red_text)) : (getColorFromResource(usedText, R.color.hikvision_text_color));
+                usedTextColor = (vmAvailableGet) ? (getColorFromResource(titleText, R.color.storage_red_text)) : (getColorFromResource(titleText, R.color.hikvision_text_color));
             }
             if ((dirtyFlags & 0xe0L) != 0) {
                 ObservableField<String> vmPercentText = null;
@@ -311,20 +311,20 @@ public class StorageUsageBinding extends com.hikvision.thermal.databinding.Progr
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.percentText, percentTextGet);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            this.storageButton.setOnClickListener(vmStorageButtonClickedAndroidViewViewOnClickListener);
+            this.cancelButton.setOnClickListener(vmStorageButtonClickedAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleLabel, titleGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            this.usedText.setTextColor(usedTextColor);
+            this.titleText.setTextColor(usedTextColor);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usedText, usedGBString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, usedGBString);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             this.progressBar.setProgress(vmProgressGet);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usedPercentText, usedPercentString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, usedPercentString);
         }
     }
     // dirty flag

@@ -82,7 +82,7 @@ public class VersionBinding extends SettingDetailBinding implements PositionClic
         this.valueText.setTag(null);
         this.hintText.setTag(null);
         this.descriptionText.setTag(null);
-        this.versionText.setTag(null);
+        this.footerText.setTag(null);
         // Stores this binding on the root view so it can later be found from that view.
         setRootTag(root);
         // Each listener carries the key that onItemClick switches on, so the numbers 1 to 4 here
@@ -251,7 +251,7 @@ public class VersionBinding extends SettingDetailBinding implements PositionClic
         // Registering before storing makes later property changes of this view model mark the
         // binding dirty; passing null drops the old registration.
         updateRegistration(3, LoginViewModel);
-        this.mLoginViewModel = LoginViewModel;
+        this.mLoginPresenter = LoginViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -269,7 +269,7 @@ public class VersionBinding extends SettingDetailBinding implements PositionClic
             mDirtyFlags = 0;
         }
         AboutViewModel presenter = mPresenter;
-        BaselineViewModel loginViewModel = mLoginViewModel;
+        BaselineViewModel loginViewModel = mLoginPresenter;
         String titleTextValue = null;
         boolean updateAvailable = false;
         Drawable versionEndDrawable = null;
@@ -330,7 +330,7 @@ public class VersionBinding extends SettingDetailBinding implements PositionClic
                     }
                 }
                 if ((dirtyFlags & 0x54L) != 0) {
-                    versionEndDrawable = (updateAvailable) ? (AppCompatResources.getDrawable(versionText.getContext(), R.drawable.next_nor)) : (null);
+                    versionEndDrawable = (updateAvailable) ? (AppCompatResources.getDrawable(footerText.getContext(), R.drawable.next_nor)) : (null);
                     descriptionEndDrawable = (updateAvailable) ? (AppCompatResources.getDrawable(descriptionText.getContext(), R.drawable.next_nor)) : (null);
                     // Red text when the flag is true, the regular update colour otherwise.
                     descriptionTextColor = getColorFromResource(descriptionText,
@@ -386,17 +386,17 @@ public class VersionBinding extends SettingDetailBinding implements PositionClic
             this.divider.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0x54L) != 0) {
-            androidx.databinding.t.e_2.c(this.descriptionText, descriptionEndDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.descriptionText, descriptionEndDrawable);
             this.descriptionText.setTextColor(descriptionTextColor);
-            androidx.databinding.t.e_2.c(this.versionText, versionEndDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.footerText, versionEndDrawable);
         }
         if ((dirtyFlags & 0x55L) != 0) {
             // Runs on subtitle changes too, because the description text may come from the
             // subtitle.
-            androidx.databinding.t.e_2.h(this.descriptionText, descriptionTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionTextValue);
         }
         if ((dirtyFlags & 0x52L) != 0) {
-            androidx.databinding.t.e_2.h(this.versionText, titleTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, titleTextValue);
         }
     }
     // all bits set: everything is dirty until the first binding pass

@@ -70,7 +70,7 @@ class DocumentHelpFragment : BaseFragment() {
 		"currentPdfPath: $pdfPath"
 
 		NetworkManager.instance.setNetwork()
-		if (NetworkManager.instance.isNetworkState) {
+		if (NetworkManager.instance.isNetworkState()) {
 			val pdfUrl = if (isChineseLocale()) {
 				"https://www.vendor.example/UM/Android/${currentLang}_UM.pdf"
 			} else {

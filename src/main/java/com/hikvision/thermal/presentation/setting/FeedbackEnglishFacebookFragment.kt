@@ -16,7 +16,7 @@ import androidx.navigation.Navigation
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import dagger.android.support.DaggerFragment
-import hik.common.yyrj.uicommon.toast.ToastUtils
+import com.dalsabex.library.util.ToastUtils2 as ToastUtils
 
 class FeedbackEnglishFacebookFragment : DaggerFragment() {
     private var progressBar: ProgressBar? = null
@@ -60,8 +60,8 @@ class FeedbackEnglishFacebookFragment : DaggerFragment() {
             ) {
                 super.onReceivedError(view, request, error)
                 if (isAdded) {
-                    ToastUtils.showToast(
-                        this@FeedbackEnglishFacebookFragment,
+                    ToastUtils.show(
+                        requireContext(),
                         "connection refused"
                     )
                 }

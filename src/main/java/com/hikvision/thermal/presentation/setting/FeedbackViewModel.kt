@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.navigation.Navigation
 import com.hikvision.thermal.R
-import com.hikvision.thermal.presentation.extensions.getAppContext as getApplicationContext
+import com.dalsabex.library.getAppContext as getApplicationContext
 
 /**
  * Handlers for the feedback screen, bound from its layout.

@@ -30,7 +30,7 @@ import hik.common.yyrj.businesscommon.ktx.hasPermission
 import hik.common.yyrj.businesscommon.ktx.observeResult
 import hik.common.yyrj.businesscommon.ktx.openAppSettings
 import hik.common.yyrj.businesscommon.privacy.PrivacyDialog
-import hik.common.yyrj.businesscommon.utils.MediaSyncUtils
+import hik.common.yyrj.businesscommon.utils.SystemRightUtils
 import hik.common.yyrj.businesscommon.utils.buildPermissionMessage
 
 class GeneralFragment : DaggerFragment() {
@@ -89,11 +89,11 @@ class GeneralFragment : DaggerFragment() {
                 //未同意隐私协议
                 binding.toggleSwitch.isChecked = false //弹框前改变状态，弹框后再修改
                 PrivacyDialog.show(childFragmentManager,{
-                    SdkLaterInit.instance.initAsVisitor()
+                    SdkLaterInit.INSTANCE.initAsVisitor()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = false
                     SadpDeviceStore.getInstance().isSdkInitialized = false
                 },{
-                    SdkLaterInit.instance.initSdk()
+                    SdkLaterInit.INSTANCE.initSdk()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = true
                     SadpDeviceStore.getInstance().isSdkInitialized = true
                     // The short delay lets the privacy dialog close before the media sync dialog
@@ -122,11 +122,11 @@ class GeneralFragment : DaggerFragment() {
             }else{
                 //未同意隐私协议
                 PrivacyDialog.show(childFragmentManager,{
-                    SdkLaterInit.instance.initAsVisitor()
+                    SdkLaterInit.INSTANCE.initAsVisitor()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = false
                     SadpDeviceStore.getInstance().isSdkInitialized = false
                 },{
-                    SdkLaterInit.instance.initSdk()
+                    SdkLaterInit.INSTANCE.initSdk()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = true
                     SadpDeviceStore.getInstance().isSdkInitialized = true
                 })
@@ -147,8 +147,8 @@ class GeneralFragment : DaggerFragment() {
             .setDialogCancelable(false)
             .setIcon(com.hikvision.thermal.R.drawable.successful)
 
-        observeResult(settingViewModel.resourceState) { resource ->
-            when (resource.status) {
+        observeResult(settingViewModel.resourceState) {
+            when (status) {
                 ResultStatus.LOADING -> {
                     cleaningDialog.show()
                 }
@@ -173,7 +173,8 @@ class GeneralFragment : DaggerFragment() {
     private fun showMediaSyncDialog() {
         val activity = requireActivity()
 
-        val message = activity.buildPermissionMessage(
+        val message = buildPermissionMessage(
+            activity,
             com.hikvision.thermal.R.string.SystemRightMediaSync,
             com.hikvision.thermal.R.string.PrivacyPersonInfoAlbum,
             com.hikvision.thermal.R.string.SystemRightMediaSyncTip
@@ -181,7 +182,7 @@ class GeneralFragment : DaggerFragment() {
         val title = resources.getString(com.hikvision.thermal.R.string.RequestStoragePermission)
         val permissionDialog = requireActivity().createSureDialog(com.hikvision.thermal.R.drawable.permission_photo,
             title, message,
-            isSureOnly = false, onConfirm = {
+            showCancel = true, sureClickListener = {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -207,7 +208,7 @@ class GeneralFragment : DaggerFragment() {
         // Below Android M there are no runtime permissions, so only the media sync setting decides
         // the switch state.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            val hasSync = MediaSyncUtils.isEnabled
+            val hasSync = SystemRightUtils.isStorageForMediaSyncAllowed()
             "hasMediaSync: ${hasSync}".apply {
 
             }
@@ -216,7 +217,7 @@ class GeneralFragment : DaggerFragment() {
                 MmkvUtils.putBoolean("svae_dcim", true)
             } else {
                 requireActivity().createSureDialog(com.hikvision.thermal.R.drawable.permission_photo, title, message,
-                    isSureOnly = true, onConfirm = onConfirm)
+                    showCancel = false, sureClickListener = onConfirm)
                     .show(childFragmentManager, "")
             }
         } else {
@@ -229,7 +230,7 @@ class GeneralFragment : DaggerFragment() {
                     return
                 }
 
-                val hasSync = MediaSyncUtils.isEnabled
+                val hasSync = SystemRightUtils.isStorageForMediaSyncAllowed()
                 "hasMediaSync: ${hasSync}".apply {
 
                 }
@@ -238,7 +239,7 @@ class GeneralFragment : DaggerFragment() {
                     MmkvUtils.putBoolean("svae_dcim", true)
                 } else {//为跳转到系统媒体库开启
                     requireActivity().createSureDialog(com.hikvision.thermal.R.drawable.permission_photo, title, message,
-                        isSureOnly = true, onConfirm = onConfirm)
+                        showCancel = false, sureClickListener = onConfirm)
                         .show(childFragmentManager, "")
                 }
                 return
@@ -247,7 +248,7 @@ class GeneralFragment : DaggerFragment() {
                     permissionDialog.show(activity.supportFragmentManager, "tosetting")
                     return
                 }
-                val hasSync = MediaSyncUtils.isEnabled
+                val hasSync = SystemRightUtils.isStorageForMediaSyncAllowed()
                 "hasMediaSync: ${hasSync}".apply {
 
                 }
@@ -256,7 +257,7 @@ class GeneralFragment : DaggerFragment() {
                     MmkvUtils.putBoolean("svae_dcim", true)
                 } else {
                     requireActivity().createSureDialog(com.hikvision.thermal.R.drawable.permission_photo, title, message,
-                        isSureOnly = true, onConfirm = onConfirm)
+                        showCancel = false, sureClickListener = onConfirm)
                         .show(childFragmentManager, "")
                 }
                 return
@@ -334,7 +335,7 @@ class GeneralFragment : DaggerFragment() {
             // saved flag is true. Losing any one of them turns it off, and the off state is
             // written back so the flag cannot stay stale.
             val hasPermission = requireActivity().hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val hasMediaSync = MediaSyncUtils.isEnabled
+            val hasMediaSync = SystemRightUtils.isStorageForMediaSyncAllowed()
             val isChecked = MmkvUtils.getBoolean("svae_dcim")
             val value = hasPermission && hasMediaSync && isChecked
             binding.toggleSwitch.isChecked = value

@@ -43,11 +43,11 @@ class HelpAndFeedbackFragment : DaggerFragment() {
             submitFeedback(view)
         }else{
             PrivacyDialog.showDialog(childFragmentManager,{
-                SdkLaterInit.get().initAsVisitor()
+                SdkLaterInit.INSTANCE.initAsVisitor()
                 SadpDeviceStore.getInstance().isPrivacyAgreed = false
                 SadpDeviceStore.getInstance().isSdkInitialized = false
             }) {
-                    SdkLaterInit.get().initSdk()
+                    SdkLaterInit.INSTANCE.initSdk()
                 SadpDeviceStore.getInstance().isPrivacyAgreed = true
                 SadpDeviceStore.getInstance().isSdkInitialized = true
                 submitFeedback(view)

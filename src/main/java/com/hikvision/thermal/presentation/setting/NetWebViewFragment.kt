@@ -52,8 +52,8 @@ class NetWebViewFragment : DaggerFragment() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        NetworkManager.get().setNetwork()
-        if (NetworkManager.get().isNetworkState){
+        NetworkManager.instance.setNetwork()
+        if (NetworkManager.instance.isNetworkState()){
             binding.netErrBackground.visibility = View.GONE
             binding.webView.visibility = View.VISIBLE
         }else{
@@ -61,7 +61,7 @@ class NetWebViewFragment : DaggerFragment() {
             binding.webView.visibility = View.GONE
         }
         viewModel = ViewModelProvider(requireActivity(),viewModelFactory).get(SettingViewModel::class.java)
-        NetworkManager.get().setNetwork()
+        NetworkManager.instance.setNetwork()
         binding.backButton.setOnClickListener{
             onBackClick(it)
         }
@@ -74,7 +74,7 @@ class NetWebViewFragment : DaggerFragment() {
                     super.onPageFinished(view, url)
                     if (submitPending){
 
-                        if ( viewModel?.getWebPageType()=="FEEDBACK"){
+                        if ( viewModel?.webPageType=="FEEDBACK"){
                             fillUserInfo(view)
                            submitPending = false
                         }
@@ -99,13 +99,13 @@ class NetWebViewFragment : DaggerFragment() {
 
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     "shouldOverrideUrlLoading: ${request?.url}"
-                    return if ( viewModel?.getWebPageType()== "FEEDBACK") true
+                    return if ( viewModel?.webPageType== "FEEDBACK") true
                     else super.shouldOverrideUrlLoading(view, request)
                 }
                 }
             webChromeClient = object : WebChromeClient() {
                 override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
-                     if ( viewModel?.getWebPageType()== "FEEDBACK"){
+                     if ( viewModel?.webPageType== "FEEDBACK"){
                          "onJsAlert: $message"
                         submitPending = "提交成功！"==message
                          if (message!=null && result!=null) result.confirm()
@@ -121,7 +121,7 @@ class NetWebViewFragment : DaggerFragment() {
         }
 
         viewModel?.let {
-            when (it.getWebPageType()) {
+            when (it.webPageType) {
                 "ONLINE_SERVICE" ->{
                     binding.titleText.text = getString(R.string.onlineSupport)
                     binding.webView.loadUrl("https://scc-chat.support.example/yc-media/pages/web-client.jsp?autoConnect=1&channelKey=CHANNEL_KEY&entId=ENT_ID&language=zh-EN")
@@ -195,16 +195,16 @@ class NetWebViewFragment : DaggerFragment() {
 
     override fun onStart() {
         super.onStart()
-        NetworkManager.get().addCellularObserver(networkListener)
+        NetworkManager.instance.addCellularObserver(networkListener)
     }
 
     override fun onStop() {
         super.onStop()
-        NetworkManager.get().removeCellularObserver(networkListener)
+        NetworkManager.instance.removeCellularObserver(networkListener)
     }
 
     private fun updateLayoutVisibility() {
-        if (NetworkManager.get().isNetworkState){
+        if (NetworkManager.instance.isNetworkState()){
             binding.netErrBackground.visibility = View.GONE
             binding.webView.visibility = View.VISIBLE
         }else{

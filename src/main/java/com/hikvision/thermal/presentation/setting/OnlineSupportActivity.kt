@@ -34,7 +34,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 
 import com.hikvision.thermal.R
-import com.hikvision.thermal.databinding.NetWebviewBinding
+import com.hikvision.thermal.databinding.NetWebViewBinding
 
 import com.common.base.util.log.Logger
 
@@ -71,7 +71,7 @@ class OnlineSupportActivity : AppCompatActivity() {
             connectionState.postValue(true)
         }
     }
-    private lateinit var binding: NetWebviewBinding
+    private lateinit var binding: NetWebViewBinding
     private var hasLoadError = false
     private var loadingDialog: ActionViewHolder? = null
     /**
@@ -327,10 +327,10 @@ class OnlineSupportActivity : AppCompatActivity() {
         val anotherRequestDialog =
             createConfirmDialog(
                 R.string.FailedAccessCamera, R.string.Camera,
-                onCancel = {
+                leftListener = {
                     filePathCallback?.onReceiveValue(null)
                 },
-                onDismiss = {
+                rightListener = {
                     filePathCallback?.onReceiveValue(null)
                 }
             )
@@ -406,10 +406,10 @@ class OnlineSupportActivity : AppCompatActivity() {
         val anotherRequestDialog =
             createConfirmDialog(
                 R.string.FailedAccessCamera, R.string.PleaseTurnOnMicrophoULDoNgog,
-                onCancel = {
+                leftListener = {
                     filePathCallback?.onReceiveValue(null)
                 },
-                onDismiss = {
+                rightListener = {
                     filePathCallback?.onReceiveValue(null)
                 }
             )

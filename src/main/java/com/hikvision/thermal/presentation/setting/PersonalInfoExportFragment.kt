@@ -27,9 +27,9 @@ import hik.common.yyrj.businesscommon.ktx.createSureDialog
 import hik.common.yyrj.businesscommon.ktx.hasPermission
 import hik.common.yyrj.businesscommon.ktx.openAppSettings
 import hik.common.yyrj.businesscommon.ktx.showTwoButtonDialog
-import hik.common.yyrj.businesscommon.utils.PermissionHintUtils
+import hik.common.yyrj.businesscommon.utils.SystemRightUtils
 import hik.common.yyrj.businesscommon.utils.buildPermissionMessage
-import hik.common.yyrj.uicommon.toast.ToastUtils
+import com.dalsabex.library.util.ToastUtils2 as ToastUtils
 import java.io.OutputStream
 
 /**
@@ -89,13 +89,13 @@ class PersonalInfoExportFragment : Fragment() {
     }
 
     private fun onExportClick(view: View?) {
-        // The left button starts the export. The right button only closes the dialog.
+        // The sure button starts the export. The cancel button only closes the dialog.
         requireActivity().showTwoButtonDialog(
             getString(R.string.HTInfoExport),
             getString(R.string.HTWillGenerationInfoPicAndSaveToAlbum),
-            leftButtonTextId = R.string.HTExportAction,
-            rightButtonTextId = R.string.UndoMerge,
-            onLeftClick = { checkStoragePermission { captureViewAndSave() } },
+            sureRes = R.string.HTExportAction,
+            cancelRes = R.string.UndoMerge,
+            sureListener = { checkStoragePermission { captureViewAndSave() } },
         ).show(childFragmentManager, "")
     }
 
@@ -103,18 +103,19 @@ class PersonalInfoExportFragment : Fragment() {
      * 检查存储权限并弹窗, 如果通过, 则执行传入方法.
      */
     private fun checkStoragePermission(onResult: (() -> Unit)) {
-        val suffix = requireActivity().buildPermissionMessage(
+        val suffix = buildPermissionMessage(
+            requireActivity(),
             R.string.SystemRightMediaSave,
             R.string.SystemRightStorage,
             R.string.SystemRightMediaSaveTip
         )
         // This dialog has no cancel button, so the user must go on to the request or to settings.
         val firstHintDialog: DialogFragment = requireActivity().createSureDialog(
-            image = R.drawable.permission_photo,
+            iconRes = R.drawable.permission_photo,
             title = getString(R.string.RequestStoragePermission),
-            suffix = suffix,
-            hasCancel = false,
-            onClick = {
+            message = suffix,
+            showCancel = false,
+            sureClickListener = {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -139,15 +140,15 @@ class PersonalInfoExportFragment : Fragment() {
         // Below M, permissions are granted at install time, so only the one-time hint dialog is
         // shown. After it has been acknowledged once, the save runs straight away.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            if (PermissionHintUtils.isMediaSaveHintShown()) {
+            if (SystemRightUtils.isStorageForMediaSaveAllowed()) {
                 onResult()
             } else {
                 dialog = requireActivity().createSureDialog(
-                    image = R.drawable.permission_photo,
+                    iconRes = R.drawable.permission_photo,
                     title = getString(R.string.RequestStoragePermission),
-                    suffix = suffix,
-                    hasCancel = true,
-                    onClick = {
+                    message = suffix,
+                    showCancel = true,
+                    sureClickListener = {
                         MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", true)
                         onResult()
                     }
@@ -160,21 +161,20 @@ class PersonalInfoExportFragment : Fragment() {
             if (checkAndSavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Without write permission, the first hint dialog is shown. Its click either
                 // starts the system request or opens app settings.
-                if (!hasPermission(
-                        requireActivity(),
+                if (!requireActivity().hasPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
                     firstHintDialog.show(requireActivity().supportFragmentManager, "tosetting")
-                } else if (PermissionHintUtils.isMediaSaveHintShown()) {
+                } else if (SystemRightUtils.isStorageForMediaSaveAllowed()) {
                     onResult()
                 } else {
                     dialog = requireActivity().createSureDialog(
-                        image = R.drawable.permission_photo,
+                        iconRes = R.drawable.permission_photo,
                         title = getString(R.string.RequestStoragePermission),
-                        suffix = suffix,
-                        hasCancel = true,
-                        onClick = {
+                        message = suffix,
+                        showCancel = true,
+                        sureClickListener = {
                             MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", true)
                             onResult()
                         }
@@ -182,21 +182,20 @@ class PersonalInfoExportFragment : Fragment() {
                     dialog.show(childFragmentManager, "")
                 }
             } else {
-                if (!hasPermission(
-                        requireActivity(),
+                if (!requireActivity().hasPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
                     firstHintDialog.show(requireActivity().supportFragmentManager, "")
-                } else if (PermissionHintUtils.isMediaSaveHintShown()) {
+                } else if (SystemRightUtils.isStorageForMediaSaveAllowed()) {
                     onResult()
                 } else {
                     dialog = requireActivity().createSureDialog(
-                        image = R.drawable.permission_photo,
+                        iconRes = R.drawable.permission_photo,
                         title = getString(R.string.RequestStoragePermission),
-                        suffix = suffix,
-                        hasCancel = true,
-                        onClick = {
+                        message = suffix,
+                        showCancel = true,
+                        sureClickListener = {
                             MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", true)
                             onResult()
                         }
@@ -255,7 +254,7 @@ class PersonalInfoExportFragment : Fragment() {
             if (uri != null) {
                 val outputStream: OutputStream? = contentProvider.openOutputStream(uri)
                 outputStream.use {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, it!!)
                     it?.flush()
                     it?.close()
                 }

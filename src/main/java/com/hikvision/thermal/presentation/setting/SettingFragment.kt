@@ -27,10 +27,10 @@ import com.hikvision.thermal.presentation.common.setThrottledClickListener
 import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.SdkLaterInit
 import hik.common.yyrj.businesscommon.ktx.createSureDialog
-import hik.common.yyrj.businesscommon.ktx.createTwoButtonDialogCompat
+import hik.common.yyrj.businesscommon.ktx.showTwoButtonDialog
 import hik.common.yyrj.businesscommon.ktx.openAppSettings
 import hik.common.yyrj.businesscommon.privacy.PrivacyDialog
-import hik.common.yyrj.businesscommon.utils.FileUtils
+import hik.common.yyrj.businesscommon.utils.SystemRightUtils
 import hik.common.yyrj.businesscommon.utils.buildPermissionMessage
 import hik.common.yyrj.businesscommon.utils.setStatusBarColor
 import hik.common.ui.uicommon.CommonDialog
@@ -193,12 +193,12 @@ class SettingFragment : DaggerFragment() {
             PrivacyDialog.show(
                 childFragmentManager,
                 onReject = {
-                    SdkLaterInit.instance.initAsVisitor()
+                    SdkLaterInit.INSTANCE.initAsVisitor()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = false
                     SadpDeviceStore.getInstance().isSdkInitialized = false
                 },
                 onAgree = {
-                    SdkLaterInit.instance.initSdk()
+                    SdkLaterInit.INSTANCE.initSdk()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = true
                     SadpDeviceStore.getInstance().isSdkInitialized = true
                 }
@@ -206,7 +206,8 @@ class SettingFragment : DaggerFragment() {
             return
         }
 
-        val logcatPermTip = requireActivity().buildPermissionMessage(
+        val logcatPermTip = buildPermissionMessage(
+            requireActivity(),
             R.string.SystemRightLogcat,
             R.string.SystemRightStorage,
             R.string.SystemRightLogcatTip
@@ -223,20 +224,19 @@ class SettingFragment : DaggerFragment() {
         val hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
         if (hasPermission) {
-            // With the permission held but storage unsupported, logging is never turned on here,
+            // With the permission held but no recorded storage consent for the log, logging is never turned on here,
             // only through the dialog's confirm action.
-            if (!FileUtils.isStorageSupported()) {
+            if (!SystemRightUtils.isStorageForLogcatAllowed()) {
                 if (binding.logSwith.isChecked) {
                     val title = resources.getString(R.string.RequestStoragePermission)
                     val createLogFileTip = logcatPermTip
 
-                    createSureDialog(
-                        requireActivity(),
+                    requireActivity().createSureDialog(
                         R.drawable.permission_storage,
                         title,
                         createLogFileTip,
                         true,
-                        onConfirm = {
+                        sureClickListener = {
                             KVTool.putBoolean("STORAGE_FOR_LOGCAT", true)
                             KVTool.putBoolean("SP_LOG_SAVE_ENABLE", true)
                             binding.logSwith.isChecked = true
@@ -250,7 +250,7 @@ class SettingFragment : DaggerFragment() {
                 return
             }
 
-            // Reached only when the permission is held and storage is supported: the stored flag
+            // Reached only when the permission is held and the log's storage consent is recorded: the stored flag
             // is flipped, not the switch, so the switch and SP_LOG_SAVE_ENABLE end up equal to the
             // negation of the stored value. Example: stored false gives switch on, stored true and
             // logging enabled.
@@ -265,13 +265,12 @@ class SettingFragment : DaggerFragment() {
 
             val title = resources.getString(R.string.RequestStoragePermission)
             val tips = logcatPermTip
-            createSureDialog(
-                requireActivity(),
+            requireActivity().createSureDialog(
                 R.drawable.permission_storage,
                 title,
                 tips,
                 false,
-                onConfirm = {
+                sureClickListener = {
                     val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -333,7 +332,7 @@ class SettingFragment : DaggerFragment() {
             // STORAGE_FOR_LOGCAT is left unchanged on denial; syncLogPermission clears it later
             // because the permission check fails.
             KVTool.putBoolean("SP_LOG_SAVE_ENABLE", false)
-            requireActivity().createTwoButtonDialogCompat(
+            requireActivity().showTwoButtonDialog(
                 "存储失败",
                 "读写日志，需要存储权限，请允许访存储权限",
                 R.string.Confirm,

@@ -14,7 +14,7 @@ import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ThermalApp
 import com.hikvision.thermal.data.Resource
-import com.hikvision.thermal.presentation.extensions.getAppContext as getApplicationContext
+import com.dalsabex.library.getAppContext as getApplicationContext
 import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.SadpDeviceStore

@@ -91,7 +91,7 @@ fun FragmentActivity.createSureDialog(
     cancelCallback: (() -> Unit)? = null
 ): ActionDialogFragment {
     // showCancel decides whether a cancel button is shown. cancelCallback is optional.
-    return ActionDialogFragment(iconRes, title, message, showCancel, sureClickListener, cancelCallback)
+    return ActionDialogFragment(iconRes, title, message, showCancel, cancelCallback, sureClickListener)
 }
 
 /**
