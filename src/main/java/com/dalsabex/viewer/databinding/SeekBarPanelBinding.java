@@ -22,29 +22,29 @@ public final class SeekBarPanelBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout flCursor;
 
   @NonNull
   public final AppCompatSeekBar seekBar;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView tvCursor;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView tvMin;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView tvMax;
 
   private SeekBarPanelBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout frameLayout, @NonNull AppCompatSeekBar seekBar,
-      @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3) {
+      @NonNull FrameLayout flCursor, @NonNull AppCompatSeekBar seekBar,
+      @NonNull TextView tvCursor, @NonNull TextView tvMin, @NonNull TextView tvMax) {
     this.rootView = rootView;
-    this.frameLayout = frameLayout;
+    this.flCursor = flCursor;
     this.seekBar = seekBar;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
+    this.tvCursor = tvCursor;
+    this.tvMin = tvMin;
+    this.tvMax = tvMax;
   }
 
   @NonNull
@@ -70,8 +70,8 @@ public final class SeekBarPanelBinding {
     // Lookups stop at the first missing view, and id holds that view's ID for the error.
     missingId: {
       id = ViewIds.seekBarPanelFrame;
-      FrameLayout frameLayout = rootView.findViewById(id);
-      if (frameLayout == null) {
+      FrameLayout flCursor = rootView.findViewById(id);
+      if (flCursor == null) {
         break missingId;
       }
 
@@ -84,25 +84,25 @@ public final class SeekBarPanelBinding {
       }
 
       id = ViewIds.seekBarPanelText1;
-      TextView textView1 = rootView.findViewById(id);
-      if (textView1 == null) {
+      TextView tvCursor = rootView.findViewById(id);
+      if (tvCursor == null) {
         break missingId;
       }
 
       id = ViewIds.seekBarPanelText2;
-      TextView textView2 = rootView.findViewById(id);
-      if (textView2 == null) {
+      TextView tvMin = rootView.findViewById(id);
+      if (tvMin == null) {
         break missingId;
       }
 
       id = ViewIds.seekBarPanelText3;
-      TextView textView3 = rootView.findViewById(id);
-      if (textView3 == null) {
+      TextView tvMax = rootView.findViewById(id);
+      if (tvMax == null) {
         break missingId;
       }
 
-      return new SeekBarPanelBinding((ConstraintLayout) rootView, frameLayout, seekBar, textView1,
-          textView2, textView3);
+      return new SeekBarPanelBinding((ConstraintLayout) rootView, flCursor, seekBar, tvCursor,
+          tvMin, tvMax);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // This throws with the missing resource's name instead of building a partial binding.

@@ -181,6 +181,6 @@ public abstract class ViewerMainBinding extends ViewDataBinding {
   @Deprecated
   public static ViewerMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return (ViewerMainBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.viewer_main, parent, attachToParent, component);
+    return (ViewerMainBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_preview, parent, attachToParent, component);
   }
 }

@@ -124,9 +124,9 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
             //挡片时候不回调温度
             if (!dwIsFreezedata){
                 dispatchTemperature(pIR)
-                ThermalInfoBuilder.streamTempYuv = pIR
+                ThermalInfoBuilder.setStreamTempYuv(pIR)
             }
-            UsbViewerState.setLocked(true)
+            UsbViewerState.locked = true
 
             // Even valid frames fire onNoFrameCallback once the window passes 30 s while
             // freezeCount is 0, then reset the window.
@@ -147,13 +147,13 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
             }
             val frameTransformer = FrameTransformer
             // firSize is 192x256 after init; before init it is 0x0.
-            val firScaled: ByteArray = frameTransformer.resizeToFir(thermalBuf, firSize)
+            val firScaled: ByteArray = frameTransformer.transformFir(thermalBuf, firSize)
             showErrorTip(null)
             // Despite its name, a false mVisOnly means the dual view is drawn; a true one fuses
             // the thermal frame with the last visible frame.
             if (!mVisOnly) {
                 //双目
-                val dual = frameTransformer.convertToDual(firScaled, firSize, dualSize)
+                val dual = frameTransformer.resizeFrame(firScaled, firSize, dualSize)
                 player?.updateFrame(null, dual, dualSize)
             } else {
                 rawFrame = firScaled
@@ -199,7 +199,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
             var index = temp.ifrOutcomeInfoArr.lastIndex
             while (index >= 0) {
                 val info = pIR.ifrRealtimeTmOutcomeUploadInfo.ifrOutcomeInfoArr[index]
-                if (info.enable==1){
+                if (info.enable.toInt()==1){
                     when(info.regiontype){
                         3->{
                             arrMaxTemp=Math.max(arrMaxTemp,info.minTmp)
@@ -222,7 +222,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
         if (temp.u32TempMode == 2) {
             if (temp.boxNum > 0) {
                 for (it in temp.ifrOutcomeInfoArr) {
-                    if (it.enable == 1 && it.regiontype == 1) {
+                    if (it.enable.toInt() == 1 && it.regiontype == 1) {
                         tempAvr = 10f
                         tempMax = it.maxTmp
                         tempMin = it.minTmp
@@ -307,7 +307,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
                     }
                     //矫正到正常角度
                     val transformer = FrameTransformer
-                    val visFrame = transformer.rotate(frame, Size(width, height), yuvSize, rotation)
+                    val visFrame = transformer.rotateYuv(frame, Size(width, height), yuvSize, rotation)
                     mVisFrame = visFrame
                     visSize = yuvSize
                     //低分辨率预览可见光,对该数据进行:压缩 转bitmap显示
@@ -320,7 +320,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
                             ceil( ratio * visSize.height / visSize.width).toInt()
                         )
                         val scaledYuv = transformer
-                            .resize(
+                            .resizeYuv(
                                 visFrame,
                                 visSize,
                                 scaleSize
@@ -431,12 +431,12 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
         override fun onDestroy(owner: LifecycleOwner) {
             val fragment = owner as Fragment
             fragment.requireContext()
-            fragment.lifecycle.c(this)
+            fragment.lifecycle.removeObserver(this)
         }
     }
     fun onFrozenFrame(frozen: Boolean) {
         mFrozenFlag =frozen
-        "zfq FRAME 帧率 ${ViewerSettings.getLevel()}"
+        "zfq FRAME 帧率 ${ViewerSettings.level}"
     }
 
     fun init(flContainerView: View, viewerSurfaceView: SurfaceView, visSurface: SurfaceView, mErrorTipView: TextView?=null,mVisImageView: ScrollMatrixImageView?=null,mSecondImageView: ScrollMatrixImageView?=null,freezeCallback:((frozen: Boolean) -> Unit)?=null){
@@ -455,10 +455,10 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
         // Height follows the thermal aspect: a 1080 px screen gives 1080*256/192 = 1440.
         var viewerHeight=(viewerWidth * 1.0f * firSize.height / firSize.width).toInt()
 
-        val titleHeight = DimenUtils.dimens(R.dimen.bar_height)
-                .plus(DimenUtils.dimens(R.dimen.line_height))
-                .plus(DimenUtils.dimens(R.dimen.dp25))
-                .plus(DimenUtils.dimens(R.dimen.dp10))
+        val titleHeight = DimenUtils.getDimensionPixelOffset2(R.dimen.bar_height)
+                .plus(DimenUtils.getDimensionPixelOffset2(R.dimen.line_height))
+                .plus(DimenUtils.getDimensionPixelOffset2(R.dimen.dp25))
+                .plus(DimenUtils.getDimensionPixelOffset2(R.dimen.dp10))
                 .plus(ScreenUtils.getStatusBarHeight())
         val bottomHeight =ScreenUtils.getScreenHeight() - titleHeight
         // If a 3:4 view would not fit below the title area, the height fills that space and the
@@ -473,7 +473,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
         val showSize = Size(viewerWidth,viewerHeight)
         "init:  showSize  $showSize"
         previewSurfaceView.holder.addCallback(surfaceCallback)
-        visImageView?.setEdgeEnable(true)
+        visImageView?.edgeEnable = true
         //初始化融合算法
         val olmtInitCode = OlmtLib.getInstance().InitProcess(
             dualSize.width,
@@ -485,7 +485,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
         } else {
             HolderPreviewFactory()
         }
-        val deviceType = UsbViewerState.getDeviceType()
+        val deviceType = UsbViewerState.deviceType
         // Active devices render at the measured view size; others use a fixed 720x960 thermal
         // preview.
         player = if (deviceType==DisplayState.Active) {//可见光+红外双目画面
@@ -494,14 +494,14 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
             factory.createThermalPreview(previewSurfaceView, Size(720, 960))
 
         }
-        UsbViewerState.getDeviceType().let { type->
+        UsbViewerState.deviceType.let { type->
             if (type==DisplayState.Active){
                 player?.setLogo()
             }else{
                 player?.setLogo()
             }
         }
-        visImageView?.setOnChangeListener(ScrollChangeListener())
+        visImageView?.onChangeListener = ScrollChangeListener()
         player?.addPlayListener(object : PlayListener {
             override fun onPause() {
                 //暂停状态
@@ -525,23 +525,23 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
             // sets, and show the error tip.
             override fun onSurfaceInvalid() {
                 //surface不可用
-                UsbViewerState.setLocked(false)
+                UsbViewerState.locked = false
                 showErrorTip("onSurfaceInvalid")
             }
             override fun onError(error: String) {
                 //播放错误
-                UsbViewerState.setLocked(false)
+                UsbViewerState.locked = false
                 showErrorTip(error)
             }
             override fun onTimeout() {
                 //播放超时
-                UsbViewerState.setLocked(false)
+                UsbViewerState.locked = false
                 showErrorTip("onTimeout")
                 mOnTimeoutCallback?.invoke()
             }
         })
         // The observer is registered last, after the views and player it uses have been set.
-        fragment.lifecycle.a(defaultLifecycleObserver)
+        fragment.lifecycle.addObserver(defaultLifecycleObserver)
     }
     fun getFileFrame(filePath: String):ByteArray?{
         player?.startRecording(filePath)

@@ -87,7 +87,7 @@ class PreviewManagerFS(
                 return
             }
             //复制数据
-            ThermalInfoBuilder.streamTempYuv = pStream
+            ThermalInfoBuilder.setStreamTempYuv(pStream)
             // The temperature data starts 4 bytes past the header and ends at the header plus its
             // own length. With lenY = 100 and dwLen = 50, the slice covers bytes 104 to 150.
             val jmpLen =
@@ -238,7 +238,7 @@ class PreviewManagerFS(
         var h = 1f * w * firSize.height / firSize.width
         val height = ScreenUtils.getScreenHeight() - DimenUtils.getDimensionPixelOffset2(ColorIds.colorBackground) - DimenUtils.getDimensionPixelOffset2(
             ColorIds.colorAccent
-        ) - ScreenUtils.statusBarHeight
+        ) - ScreenUtils.getStatusBarHeight()
         val akn = w * 1f / height
         // The preview is kept no wider than 3:4 of the free height. With 1080 px of width and 1200
         // px of height, it becomes 900x1200.

@@ -55,7 +55,7 @@ class ThermalPreview(private val surfaceView: SurfaceView, private val ratioSize
             return
         }
 
-        val buildPrivateInfo = ThermalInfoBuilder.instance.buildPrivateInfo(true)
+        val buildPrivateInfo = ThermalInfoBuilder.buildPrivateInfo(true)
         // When decoding yields null the frame is dropped, though frameCount has already been
         // increased.
         val bs = ThermalFrameDecoder.decode(buildPrivateInfo)

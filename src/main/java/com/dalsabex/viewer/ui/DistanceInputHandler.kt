@@ -13,9 +13,9 @@ internal class DistanceInputHandler(private val fragment: ViewerFragment) : (Dia
         // NumberFormatException before anything is applied.
         val scaledDistance = (distance.toFloat() * 100).toInt()
         "distance: $scaledDistance"
-        ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic.setDistance(scaledDistance.toString())
+        ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic.distance = scaledDistance.toString()
         // Applies the updated basic settings before the region list is uploaded.
-        ViewerFragment.getUsbModuleViewModel(fragment).applyThermometryBasic(ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic)
+        ViewerFragment.getUsbModuleViewModel(fragment).uploadThermometryBasic(ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic)
 
         val list = ViewerFragment.getMenuItems(fragment)
         // An empty menu list uploads nothing.

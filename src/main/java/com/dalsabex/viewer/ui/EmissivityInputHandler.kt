@@ -13,9 +13,9 @@ internal class EmissivityInputHandler(private val fragment: ViewerFragment) : (D
         // NumberFormatException and nothing is saved.
         val rate = (emissivity.toFloat() * 100).toInt()
         "emissivity: $rate"
-        ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic.setEmissivity(rate.toString())
+        ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic.emissivity = rate.toString()
         // Settings are applied first, then the region list is uploaded if it has entries.
-        ViewerFragment.getUsbModuleViewModel(fragment).applyThermometryBasic(ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic)
+        ViewerFragment.getUsbModuleViewModel(fragment).uploadThermometryBasic(ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic)
 
         val list = ViewerFragment.getMenuItems(fragment)
         // No upload happens when the menu list is empty.

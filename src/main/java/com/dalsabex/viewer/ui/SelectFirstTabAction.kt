@@ -11,8 +11,8 @@ class SelectFirstTabAction(private val fragment: ViewerFragment) : (BottomDialog
         dialog.dismiss()
         // getTabAt(0) is only non-null when at least one tab exists, which guards the non-null
         // assertion.
-        if (fragment.binding.tabs.childCount > 0) {
-            fragment.binding.tabs.getTabAt(0)!!.select()
+        if (fragment.binding.tabLayout.childCount > 0) {
+            fragment.binding.tabLayout.getTabAt(0)!!.select()
         }
     }
 }

@@ -10,6 +10,6 @@ internal class TabSelectAction(
     private val tab: TabLayout.Tab,
 ) : Function0<Unit> {
     override fun invoke() {
-        ViewerFragment.getBinding(fragment).tabs.G(tab)
+        ViewerFragment.getBinding(fragment).tabLayout.selectTab(tab)
     }
 }

@@ -8,14 +8,14 @@ import com.dalsabex.viewercommon.UsbViewerState
  */
 internal class TemperatureLevelHandler(private val fragment: ViewerFragment) : (DialogFragment, Int) -> Unit {
     fun onTemperatureLevelChanged(dialog: DialogFragment, level: Int) {
-        ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic.setTemperatureLevel(level)
+        ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic.temperatureRange = level
         // The second argument tags this upload as a level setting.
         ViewerFragment.getUsbModuleViewModel(fragment).uploadThermometryBasic(
             ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic,
             "tmpLevelSetting"
         )
         // The shared viewer state follows the same level that was uploaded.
-        UsbViewerState.setDisplayMode(level)
+        UsbViewerState.displayMode = level
         "温度档位切换 一档切到二档 $level"
         dialog.dismissAllowingStateLoss()
     }

@@ -119,7 +119,7 @@ class SecondMenuView @JvmOverloads constructor(
             val selectItem = { index : Int ->
                 setCurrentItem(index)
                 pseudoColors.forEachIndexed { i, pseudoBean ->
-                    pseudoBean.selected.q(i == index)
+                    pseudoBean.selected.set(i == index)
                 }
 
             }
@@ -132,10 +132,10 @@ class SecondMenuView @JvmOverloads constructor(
             val padding = (screenWidth - 92.dpToPx()) shr 1
             recycler.setPadding(padding, 0, padding, 0)
             onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-                override fun c(i: Int) {
-                    super.c(i)
+                override fun onPageSelected(i: Int) {
+                    super.onPageSelected(i)
                     pseudoColors.forEachIndexed { index, pseudoBean ->
-                        pseudoBean.selected.q(index == i)
+                        pseudoBean.selected.set(index == i)
                     }
                     // Saved so dataSelectionRestore can return to this page the next time the
                     // panel is shown.
@@ -143,7 +143,7 @@ class SecondMenuView @JvmOverloads constructor(
                     onPseudoColorSelectedListener?.invoke(pseudoColors[i])
                 }
             }
-            g(onPageChangeCallback)
+            registerOnPageChangeCallback(onPageChangeCallback)
             tag = MenuType.PSEUDO_COLOR
             visibility = View.GONE
         }
@@ -228,7 +228,7 @@ class SecondMenuView @JvmOverloads constructor(
         // Views that are not currently laid out are skipped. Items bound later take the new angle
         // from setRotation2 in onBindViewHolder.
         for (firstVisiblePosition in 0 until pseudoColorListAdapter.itemCount) {
-            val child = layoutManager.C(firstVisiblePosition) ?: continue
+            val child = layoutManager.findViewByPosition(firstVisiblePosition) ?: continue
             child.animateRotation(rotation.toInt())
         }
     }
@@ -256,7 +256,7 @@ class SecondMenuView @JvmOverloads constructor(
             child.visibility = View.GONE
             val position = child.tag as MenuType
             if(isPseudo && position == MenuType.PSEUDO_COLOR) {
-                pseudoColorList.n(onPageChangeCallback)
+                pseudoColorList.unregisterOnPageChangeCallback(onPageChangeCallback)
                 child.visibility = View.VISIBLE
 
                 // Selection is restored after the list becomes visible and is laid out.
@@ -270,11 +270,11 @@ class SecondMenuView @JvmOverloads constructor(
 
     private fun dataSelectionRestore() {
         pseudoColors.forEachIndexed { index, pseudoBean ->
-            pseudoBean.selected.q(index == selectedIndex)
+            pseudoBean.selected.set(index == selectedIndex)
         }
         // Jumps without animation so no intermediate pages are stepped through.
         pseudoColorList.setCurrentItem(selectedIndex, false)
-        pseudoColorList.g(onPageChangeCallback)
+        pseudoColorList.registerOnPageChangeCallback(onPageChangeCallback)
     }
 
     /**
@@ -284,10 +284,10 @@ class SecondMenuView @JvmOverloads constructor(
         Log.d("SecondPageBottomNavigationView", "updatePseudoColor: 恢复 $color")
         UsbModuleLister.listModules(UsbThermometryModule()).forEachIndexed { index, bean ->
             if(bean.value == color) {
-                bean.selected.q( true)
+                bean.selected.set( true)
                 selectedIndex = index
             }else {
-                bean.selected.q( false)
+                bean.selected.set( false)
             }
 
         }
