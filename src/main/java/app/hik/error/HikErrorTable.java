@@ -3,6 +3,7 @@ package app.hik.error;
 import android.util.SparseArray;
 
 import app.video.common.core.error.table.BaseErrorTable;
+import app.common.error.PlayError;
 
 /**
  * HikErrorTable 是海康 SDK 错误码解析器，用于维护错误码与提示信息的映射关系。
@@ -43,6 +44,11 @@ public class HikErrorTable extends BaseErrorTable {
         }
         return instance;
     }
+
+    /** The error of the last failed SDK call recorded through setLastError. */
+    private PlayError lastError;
+
+    public void setLastError(int code) { lastError = getError(code); }
 
     /** 返回存储错误码与错误信息的 SparseArray 映射表 */
     @Override

@@ -5,19 +5,16 @@ import android.app.Application
 import android.content.Context
 
 /**
- * The application context for code that has no Context of its own. Nothing registers it: the
- * first read asks the framework for the running Application and keeps it.
+ * The application context for code that has no Context of its own. Nothing registers it: each
+ * read asks the framework for the running Application.
  */
 @SuppressLint("PrivateApi", "StaticFieldLeak")
 object AppContext {
 
-    private var app: Context? = null
-
     @get:JvmName("context")
     val context: Context
-        get() = app ?: (Class.forName("android.app.ActivityThread")
-            .getMethod("currentApplication").invoke(null) as Application)
-            .applicationContext.also { app = it }
+        get() = (Class.forName("android.app.ActivityThread")
+            .getMethod("currentApplication").invoke(null) as Application).applicationContext
 
     fun getContext(): Context = context
 

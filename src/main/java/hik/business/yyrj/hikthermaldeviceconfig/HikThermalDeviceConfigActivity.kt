@@ -8,9 +8,9 @@ import hik.business.yyrj.hikthermaldeviceconfig.devicesetting.HikThermalDeviceSe
 import hik.common.yyrj.businesscommon.BaseActivity
 import hik.common.yyrj.businesscommon.entry.LoginInfoModel
 import hik.common.yyrj.businesscommon.login.deviceability.ThermalDeviceType
-import lib.download.core.DownloadListener
-import lib.download.core.DownloadTask
-import lib.download.core.Downloader
+import com.liulishuo.filedownloader.BaseDownloadTask as DownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener as DownloadListener
+import com.liulishuo.filedownloader.FileDownloader as Downloader
 
 /**
  * Hosts the device settings fragment; the launching Intent must carry all four extras read in
@@ -68,7 +68,7 @@ class HikThermalDeviceConfigActivity : BaseActivity() {
         // transaction below.
         val binding = DataBindingUtil.setContentView<ActivityConfigBaseBinding>(
             this,
-            R.layout.activity_config_base
+            R.layout.activity_hik_thermal_device_config
         )
 
         // Lets LiveData bound in the layout update only while this Activity is active.
@@ -80,7 +80,7 @@ class HikThermalDeviceConfigActivity : BaseActivity() {
         // Every extra is force-unwrapped, so launching without device_name, deviceTypeDescription,
         // login_info or device_type throws NullPointerException.
         supportFragmentManager.beginTransaction()
-            .b(
+            .add(
                 R.id.fragment_container,
                 HikThermalDeviceSettingFragment.factory.newInstance(
                     intent.getStringExtra("device_name")!!,
@@ -88,7 +88,7 @@ class HikThermalDeviceConfigActivity : BaseActivity() {
                     intent.getParcelableExtra<LoginInfoModel>("login_info")!!,
                     intent.getParcelableExtra<ThermalDeviceType>("device_type")!!
                 )
-            ).i()
+            ).commit()
 
     }
 

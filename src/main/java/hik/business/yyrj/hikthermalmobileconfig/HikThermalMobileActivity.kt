@@ -15,7 +15,7 @@ class HikThermalMobileActivity : AppCompatActivity() {
 
        setContentView(hik.business.yyrj.hikthermalmobileconfig.LayoutIds2.activity_hik_thermal_mobile)
 
-        val fragment = HikThermalMobileSettingFragment.newInstance()   //实例化fragment
+        val fragment = HikThermalMobileSettingFragment.create()   //实例化fragment
         supportFragmentManager.beginTransaction().add(hik.business.yyrj.hikthermalmobileconfig.ViewIds.fragment_container, //UI控件的id
             fragment, //实例化的fragment
         ).commit()

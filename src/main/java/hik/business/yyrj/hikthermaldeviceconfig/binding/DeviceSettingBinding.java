@@ -61,21 +61,21 @@ public class DeviceSettingBinding extends DeviceSettingBaseBinding implements hi
   private final android.view.View.OnClickListener mCallback2;
   // Inverse Binding Event Handlers
   private InverseBindingListener enabledSwitchandroidCheckedAttrChanged = new InverseBindingListener() {
-    // Two-way binding: a switch toggle writes back into viewModel.enabled; a null model or field
+    // Two-way binding: a switch toggle writes back into viewModel.operationResult; a null model or field
     // drops the change silently.
     @Override
     public void onChange() {
-        // Inverse of viewModel.enabled.get()
-        //         is viewModel.enabled.set((boolean) callbackArg_0)
+        // Inverse of viewModel.operationResult.get()
+        //         is viewModel.operationResult.set((boolean) callbackArg_0)
         boolean callbackArg_0 = enabledSwitch.isChecked();
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
         hik.business.yyrj.hikthermaldeviceconfig.devicesetting.DeviceSettingViewModel viewModel = mDeviceSettingViewModel;
-        // viewModel.enabled != null
+        // viewModel.operationResult != null
         boolean viewModelEnabledJavaLangObjectNull = false;
-        // viewModel.enabled
+        // viewModel.operationResult
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelEnabled = null;
 
 
@@ -84,7 +84,7 @@ public class DeviceSettingBinding extends DeviceSettingBaseBinding implements hi
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelEnabled = viewModel.getEnabled();
+            viewModelEnabled = viewModel.getOperationResult();
 
             viewModelEnabledJavaLangObjectNull = (viewModelEnabled) != (null);
             if (viewModelEnabledJavaLangObjectNull) {
@@ -102,13 +102,13 @@ private InverseBindingListener idNameEditItemandroidTextAttrChanged = new Invers
     // re-sets the same text on the next pass.
     @Override
     public void onChange() {
-        // Inverse of viewModel.name.get()
-        //         is viewModel.name.set((java.lang.String) callbackArg_0)
+        // Inverse of viewModel.nameText.get()
+        //         is viewModel.nameText.set((java.lang.String) callbackArg_0)
         java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(idNameEditItem);
         // localize variables for thread safety
-        // viewModel.name != null
+        // viewModel.nameText != null
         boolean viewModelNameJavaLangObjectNull = false;
-        // viewModel.name
+        // viewModel.nameText
         androidx.databinding.ObservableField<java.lang.String> viewModelName = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -123,7 +123,7 @@ private InverseBindingListener idNameEditItemandroidTextAttrChanged = new Invers
 
 
 
-            viewModelName = viewModel.getName();
+            viewModelName = viewModel.getNameText();
 
             viewModelNameJavaLangObjectNull = (viewModelName) != (null);
             if (viewModelNameJavaLangObjectNull) {
@@ -368,64 +368,64 @@ private InverseBindingListener idNameEditItemandroidTextAttrChanged = new Invers
 
         if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitleField = viewModel.getTitle();
+                    // read viewModel.displayText
+                    viewModelTitleField = viewModel.getDisplayText();
                 }
                 updateRegistration(0, viewModelTitleField);
 
 
                 if (viewModelTitleField != null) {
-                    // read viewModel.title.get()
+                    // read viewModel.displayText.get()
                     viewModelTitle = viewModelTitleField.get();
                 }
         }
         if ((dirtyFlags & 0xc2L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.enabled
-                    viewModelEnabled = viewModel.getEnabled();
+                    // read viewModel.operationResult
+                    viewModelEnabled = viewModel.getOperationResult();
                 }
                 updateRegistration(1, viewModelEnabled);
 
 
-                // read viewModel.enabled.get()
+                // read viewModel.operationResult.get()
                 viewModelEnabledJavaLangObjectNullBooleanTrue = ViewDataBinding.safeUnbox(viewModelEnabled != null ? viewModelEnabled.get() : null);
         }
-        // firstText and thirdText are plain getters, not observed, so they refresh only when the
+        // serialSuffix and deviceName are plain getters, not observed, so they refresh only when the
         // model is replaced or on the first run.
         if ((dirtyFlags & 0xc0L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.thirdText
-                    viewModelThirdText = viewModel.getThirdText();
-                    // read viewModel.firstText
-                    viewModelFirstText = viewModel.getFirstText();
+                    // read viewModel.deviceName
+                    viewModelThirdText = viewModel.getDeviceName();
+                    // read viewModel.serialSuffix
+                    viewModelFirstText = viewModel.getSerialSuffix();
                 }
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.subtitle
-                    viewModelSubtitleField = viewModel.getSubtitle();
+                    // read viewModel.errorText
+                    viewModelSubtitleField = viewModel.getErrorText();
                 }
                 updateRegistration(2, viewModelSubtitleField);
 
 
                 if (viewModelSubtitleField != null) {
-                    // read viewModel.subtitle.get()
+                    // read viewModel.errorText.get()
                     viewModelSubtitle = viewModelSubtitleField.get();
                 }
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.name
-                    viewModelNameField = viewModel.getName();
+                    // read viewModel.nameText
+                    viewModelNameField = viewModel.getNameText();
                 }
                 updateRegistration(3, viewModelNameField);
 
 
                 if (viewModelNameField != null) {
-                    // read viewModel.name.get()
+                    // read viewModel.nameText.get()
                     viewModelName = viewModelNameField.get();
                 }
         }
@@ -468,7 +468,7 @@ private InverseBindingListener idNameEditItemandroidTextAttrChanged = new Invers
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     // viewModel
     hik.business.yyrj.hikthermaldeviceconfig.devicesetting.DeviceSettingViewModel viewModel = mDeviceSettingViewModel;
@@ -482,7 +482,7 @@ private InverseBindingListener idNameEditItemandroidTextAttrChanged = new Invers
 
 
         // Clicks before a view model is set are ignored.
-        viewModel.onItemClick(callbackArg_0);
+        viewModel.onClick(callbackArg_0);
     }
   }
 

@@ -226,7 +226,7 @@ public class DeviceSettingBinding2 extends FaceThermometrySettingBaseBinding {
             // field's bit 1. The other switch masks follow the same pattern.
             if ((dirtyFlags & 0x61L) != 0) {
                 if (FaceThermometryViewModel != null) {
-                    firstObservableField = FaceThermometryViewModel.getFirstSwitchChecked();
+                    firstObservableField = FaceThermometryViewModel.getRectShowEnabled();
                 }
                 // The observer is re-registered even when the field is null, so a listener on a
                 // replaced model's field is dropped.
@@ -246,7 +246,7 @@ public class DeviceSettingBinding2 extends FaceThermometrySettingBaseBinding {
 
             if ((dirtyFlags & 0x62L) != 0) {
                 if (FaceThermometryViewModel != null) {
-                    secondObservableField = FaceThermometryViewModel.getSecondSwitchChecked();
+                    secondObservableField = FaceThermometryViewModel.getSnapUploadEnabled();
                 }
                 updateRegistration(1, secondObservableField);
 
@@ -262,7 +262,7 @@ public class DeviceSettingBinding2 extends FaceThermometrySettingBaseBinding {
 
             if ((dirtyFlags & 0x64L) != 0) {
                 if (FaceThermometryViewModel != null) {
-                    fourthObservableField = FaceThermometryViewModel.getFourthSwitchChecked();
+                    fourthObservableField = FaceThermometryViewModel.getFaceSettingEnabled();
                 }
                 updateRegistration(2, fourthObservableField);
 
@@ -279,7 +279,7 @@ public class DeviceSettingBinding2 extends FaceThermometrySettingBaseBinding {
 
             if ((dirtyFlags & 0x68L) != 0) {
                 if (FaceThermometryViewModel != null) {
-                    fifthObservableField = FaceThermometryViewModel.getFifthSwitchChecked();
+                    fifthObservableField = FaceThermometryViewModel.getMaxTemperatureCoordinatesEnabled();
                 }
                 updateRegistration(3, fifthObservableField);
 
@@ -298,7 +298,7 @@ public class DeviceSettingBinding2 extends FaceThermometrySettingBaseBinding {
             if ((dirtyFlags & 0x70L) != 0) {
 
                 if (FaceThermometryViewModel != null) {
-                    thirdObservableField = FaceThermometryViewModel.getThirdSwitchChecked();
+                    thirdObservableField = FaceThermometryViewModel.getThermometryShowEnabled();
                 }
                 updateRegistration(4, thirdObservableField);
 

@@ -20,19 +20,19 @@ public abstract class FaceThermometrySettingBaseBinding extends ViewDataBinding 
   public final ImageButton headerImageLead;
 
   @NonNull
-  public final Switch itemFirstSwitch;
+  public final Switch firstSwitch;
 
   @NonNull
-  public final Switch itemFourthSwitch;
+  public final Switch fourthSwitch;
 
   @NonNull
-  public final Switch itemSecondSwitch;
+  public final Switch secondSwitch;
 
   @NonNull
-  public final Switch itemThirdSwitch;
+  public final Switch thirdSwitch;
 
   @NonNull
-  public final Switch itemFifthSwitch;
+  public final Switch fifthSwitch;
 
   @NonNull
   public final FrameLayout itemFrameFirst;
@@ -41,19 +41,19 @@ public abstract class FaceThermometrySettingBaseBinding extends ViewDataBinding 
    * Nullable; implementations must handle its absence.
    */
   @Bindable
-  protected FaceSettingViewModel mFaceThermometryViewModel;
+  protected FaceSettingViewModel faceThermometryViewModel;
 
   protected FaceThermometrySettingBaseBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageButton headerImageLead, Switch itemFirstSwitch,
-      Switch itemFourthSwitch, Switch itemSecondSwitch, Switch itemThirdSwitch,
-      Switch itemFifthSwitch, FrameLayout itemFrameFirst) {
+      int _localFieldCount, ImageButton headerImageLead, Switch firstSwitch,
+      Switch fourthSwitch, Switch secondSwitch, Switch thirdSwitch,
+      Switch fifthSwitch, FrameLayout itemFrameFirst) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerImageLead = headerImageLead;
-    this.itemFirstSwitch = itemFirstSwitch;
-    this.itemFourthSwitch = itemFourthSwitch;
-    this.itemSecondSwitch = itemSecondSwitch;
-    this.itemThirdSwitch = itemThirdSwitch;
-    this.itemFifthSwitch = itemFifthSwitch;
+    this.firstSwitch = firstSwitch;
+    this.fourthSwitch = fourthSwitch;
+    this.secondSwitch = secondSwitch;
+    this.thirdSwitch = thirdSwitch;
+    this.fifthSwitch = fifthSwitch;
     this.itemFrameFirst = itemFrameFirst;
   }
 

@@ -19,6 +19,7 @@ class FaceSettingViewModel(private val faceSettingRepository: FaceSettingReposit
     val thermometryShowEnabled = ObservableField<Boolean>()
     val snapUploadEnabled = ObservableField<Boolean>()
     val rectShowEnabled = ObservableField<Boolean>()
+    val maxTemperatureCoordinatesEnabled = ObservableField<Boolean>()
     private val _faceThermometryCapabilitiesRequest = MutableLiveData<Unit>()
     /**
      * switchMap drops the previous repository LiveData when a new request arrives, so only the
@@ -42,6 +43,14 @@ class FaceSettingViewModel(private val faceSettingRepository: FaceSettingReposit
         Transformations.switchMap(_faceSettingSetRequest) {
             faceSettingRepository.setFaceThermometry(it)
         }
+
+    /**
+     * Asks for the capabilities and the current settings; the settings reply drives the switches.
+     */
+    fun loadData() {
+        requestCapabilities()
+        requestFaceSetting()
+    }
 
     fun requestFaceSetting() {
         _faceSettingGetRequest.setValue(Unit)

@@ -18,7 +18,7 @@ import hik.common.yyrj.businesscommon.ResultStatus
 import hik.common.yyrj.businesscommon.ktx.getXmlErrorString
 import hik.common.yyrj.businesscommon.ktx.observeResult
 import hik.common.ui.uicommon.ActionViewHolder
-import hik.common.yyrj.uicommon.util.ToastUtils
+import com.hjq.toast.ToastUtils
 
 class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettingBaseBinding>() {
     override fun getLayoutId(): Int {
@@ -42,7 +42,7 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(FaceSettingViewModel::class.java)
         // The layout needs the view model before any data arrives, so this runs before loadData.
-        binding.faceThermometryViewModel = viewModel //将viewModel与layout进行binding
+        binding.setFaceThermometryViewModel(viewModel) //将viewModel与layout进行binding
         viewModel.loadData()
         setupViews()
         bindListeners()
@@ -84,7 +84,7 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
                 // switches send whatever index was set last.
                 faceThermometry!!.index = 1
                 faceThermometry?.let {
-                    viewModel.saveFaceThermometry(it)
+                    viewModel.requestSetFaceThermometry(it)
                 }
             }
         }
@@ -94,7 +94,7 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
                 faceThermometry?.faceSnapUploadEnabled = isChecked
                 faceThermometry!!.index = 2
                 faceThermometry?.let {
-                    viewModel.saveFaceThermometry(it)
+                    viewModel.requestSetFaceThermometry(it)
                 }
             }
         }
@@ -105,7 +105,7 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
                 firstSwitchChangeState = FaceThermometryState.RectShowState
                 faceThermometry?.faceRectShowEnabled = isChecked
                 faceThermometry?.let {
-                    viewModel.saveFaceThermometry(it)
+                    viewModel.requestSetFaceThermometry(it)
                 }
             }
         }
@@ -114,7 +114,7 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
                 firstSwitchChangeState = FaceThermometryState.MaxTemperatureCoordinatesState
                 faceThermometry?.maxTemperatureCoordinatesEnabled = isChecked
                 faceThermometry?.let {
-                    viewModel.saveFaceThermometry(it)
+                    viewModel.requestSetFaceThermometry(it)
                 }
             }
         }
@@ -123,7 +123,7 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
                 firstSwitchChangeState = FaceThermometryState.TemperatureShowState
                 faceThermometry?.faceTemperatureShowEnabled = isChecked
                 faceThermometry?.let {
-                    viewModel.saveFaceThermometry(it)
+                    viewModel.requestSetFaceThermometry(it)
                 }
             }
         }
@@ -133,8 +133,8 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
      * 订阅 ViewModel 的变更
      */
     private fun observeViewModel() {
-        observeResult(viewModel.faceThermometryResult()) {
-            when (it.status) {
+        observeResult(viewModel.faceSettingGetResult) { val it = this
+            when (it.state) {
                 ResultStatus.SUCCESS -> {
                     statusDialog.dismiss()
                     it.data?.let { data ->
@@ -144,33 +144,33 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
                     // non-null flag is pushed into its view model field.
                     faceThermometry = it.data
                     faceThermometry?.faceThermometryEnabled?.let { enabled ->
-                        viewModel.faceThermometryEnabled().q(enabled)
+                        viewModel.faceSettingEnabled.set(enabled)
                     }
                     faceThermometry?.faceSnapUploadEnabled?.let { enabled ->
-                        viewModel.faceSnapUploadEnabled().q(enabled)
+                        viewModel.snapUploadEnabled.set(enabled)
                     }
                     faceThermometry?.faceRectShowEnabled?.let { enabled ->
-                        viewModel.faceRectShowEnabled().q(enabled)
+                        viewModel.rectShowEnabled.set(enabled)
                     }
                     faceThermometry?.maxTemperatureCoordinatesEnabled?.let { enabled ->
-                        viewModel.maxTemperatureCoordinatesEnabled().q(enabled)
+                        viewModel.maxTemperatureCoordinatesEnabled.set(enabled)
                     }
                     faceThermometry?.faceTemperatureShowEnabled?.let { enabled ->
-                        viewModel.faceTemperatureShowEnabled().q(enabled)
+                        viewModel.thermometryShowEnabled.set(enabled)
                     }
                 }
                 ResultStatus.ERROR -> {
                     it.error?.let { error ->
                         if(error.errorCode != -111 && error.errorCode != -110){
-                            ToastUtils.show(this, getXmlErrorString(requireContext(), error.errorCode))
+                            ToastUtils.show(requireContext().getXmlErrorString(error.errorCode))
                         }
                     }
                 }
                 else -> {}
             }
         }
-        observeResult(viewModel.saveResult()) {
-            when (it.status) {
+        observeResult(viewModel.faceSettingSetResult) { val it = this
+            when (it.state) {
                 ResultStatus.ERROR -> {
                     // 保存失败时将对应开关恢复为原来的状态
                     if(firstSwitchChangeState is FaceThermometryState.EnabledState){
@@ -197,14 +197,14 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
                     // The error toast is shown after the switch is reverted, and only when an
                     // error object is present.
                     it.error?.let { error ->
-                        ToastUtils.show(this, getXmlErrorString(requireContext(), error.errorCode))
+                        ToastUtils.show(requireContext().getXmlErrorString(error.errorCode))
                     }
                 }
                 else -> {}
             }
         }
-        observeResult(viewModel.capabilitiesResult()) {
-            when (it.status) {
+        observeResult(viewModel.capabilitiesResult) { val it = this
+            when (it.state) {
                 ResultStatus.ERROR -> {
                     it.error
                 }

@@ -384,7 +384,7 @@ public class MobileSettingBindingImpl extends MobileSettingBinding implements Po
             }
             if ((dirtyFlags & 0xc02L) != 0) {
                 if (ViewModel != null) {
-                    ViewModelTextE = ViewModel.getFirmwareVersion2();
+                    ViewModelTextE = ViewModel.getFirmwareVersion();
                 }
                 updateRegistration(1, ViewModelTextE);
 
@@ -439,7 +439,7 @@ public class MobileSettingBindingImpl extends MobileSettingBinding implements Po
             }
             if ((dirtyFlags & 0xc20L) != 0) {
                 if (ViewModel != null) {
-                    ViewModelItemA = ViewModel.getIsBodyDevice();
+                    ViewModelItemA = ViewModel.isBodyDeviceType();
                 }
                 updateRegistration(5, ViewModelItemA);
 
@@ -461,7 +461,7 @@ public class MobileSettingBindingImpl extends MobileSettingBinding implements Po
             }
             if ((dirtyFlags & 0xc80L) != 0) {
                 if (ViewModel != null) {
-                    ViewModelTextB = ViewModel.getDeviceName2();
+                    ViewModelTextB = ViewModel.getDeviceName();
                 }
                 updateRegistration(7, ViewModelTextB);
 

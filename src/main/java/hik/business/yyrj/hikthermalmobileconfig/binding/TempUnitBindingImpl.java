@@ -156,7 +156,7 @@ public class TempUnitBindingImpl extends AbstractTempUnitBinding {
     public void setViewModel(@Nullable TemperatureUnitViewModel ViewModel) {
         // Assigned before the dirty bit is set, so the next executeBindings reads the new view
         // model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -175,7 +175,7 @@ public class TempUnitBindingImpl extends AbstractTempUnitBinding {
         }
         boolean ViewModelItemCGet = false;
         ObservableBoolean ViewModelItemCGetKelvinSelected = null;
-        TemperatureUnitViewModel ViewModel = mViewModel;
+        TemperatureUnitViewModel ViewModel = viewModel;
         boolean ViewModelItemAGet = false;
         ObservableBoolean ViewModelItemAGetDegreeSelected = null;
         boolean ViewModelItemBGet = false;

@@ -1,3 +1,5 @@
+@file:JvmName("EditTextExtensionsKt")
+
 package hik.business.yyrj.hikthermalmobileconfig.extensions
 
 import android.view.inputmethod.EditorInfo

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package hik.business.yyrj.hikthermalmobileconfig.extensions
 
 import android.view.View

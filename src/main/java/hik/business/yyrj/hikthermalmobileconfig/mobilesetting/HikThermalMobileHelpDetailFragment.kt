@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsabex.viewercommon.navigation.fragment.enqueueAction
-import com.dalsabex.viewercommon.navigation.fragment.popBackStack
+import com.dalsabex.viewercommon.navigation.FragmentNavigation.enqueueAction
+import com.dalsabex.viewercommon.navigation.FragmentNavigation.uiNavigatePopBackStack as popBackStack
 import com.dalsabex.viewercommon.result.display.DisplayState
 import com.dalsabex.viewercommon.UsbViewerState
 import hik.business.yyrj.hikthermalmobileconfig.LayoutIds2
@@ -23,7 +23,7 @@ import hik.business.yyrj.hikthermalmobileconfig.model.settings.SettingGroup
 import hik.common.yyrj.businesscommon.BaseBindingFragment
 
 class HikThermalMobileHelpDetailFragment : BaseBindingFragment<AbstractThermalHelpBinding>() {
-    private lateinit var viewModel: HikThermalMobileSettingViewModel
+    private lateinit var viewModel: ThermalMobileSettingViewModel
     private lateinit var viewModelFactory: ViewModelProvider.Factory
     private var adapter: IconItemAdapter? = null
     private var settings: SettingGroup? = null
@@ -49,10 +49,10 @@ class HikThermalMobileHelpDetailFragment : BaseBindingFragment<AbstractThermalHe
                     // returns here.
                     if (!isAdded) return
                     popBackStack(this@HikThermalMobileHelpDetailFragment)
-                    "onFuse BBB uiNavigatePopBackStack isStateSaved ${parentFragmentManager.L0()}"
+                    "onFuse BBB uiNavigatePopBackStack isStateSaved ${parentFragmentManager.isStateSaved}"
                     // When state is already saved the pop cannot run now, so the action is queued
                     // with enqueueAction.
-                    if (!parentFragmentManager.L0()) return
+                    if (!parentFragmentManager.isStateSaved) return
                     enqueueAction(this@HikThermalMobileHelpDetailFragment)
                     "onFuse BBB enqueueAction ${this@HikThermalMobileHelpDetailFragment.id}"
                 }
@@ -60,7 +60,7 @@ class HikThermalMobileHelpDetailFragment : BaseBindingFragment<AbstractThermalHe
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds2.fragment_help_detail
     }
 
@@ -121,10 +121,10 @@ class HikThermalMobileHelpDetailFragment : BaseBindingFragment<AbstractThermalHe
         // The factory is set in onCreate only when an activity is present, and that lateinit must
         // be set before this line runs.
         viewModel = ViewModelProvider(this, viewModelFactory)
-            .get(HikThermalMobileSettingViewModel::class.java)
+            .get(ThermalMobileSettingViewModel::class.java)
         binding.setViewModel(viewModel)
 
-        requireView().findViewById<RecyclerView>(hik.business.yyrj.hikthermalmobileconfig.ViewIds.recycler_view).apply {
+        requireView().findViewById<RecyclerView>(hik.business.yyrj.hikthermalmobileconfig.ViewIds.recycler_view)?.apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The adapter is also kept in the field so it can be filled from the arguments below.
             adapter = IconItemAdapter().also { this@HikThermalMobileHelpDetailFragment.adapter = it }

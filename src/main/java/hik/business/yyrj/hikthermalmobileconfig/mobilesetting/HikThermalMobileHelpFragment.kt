@@ -30,7 +30,7 @@ import java.io.Serializable
 
 class HikThermalMobileHelpFragment : BaseBindingFragment<AbstractThermalHelpBinding>() {
 
-    private lateinit var viewModel: HikThermalMobileSettingViewModel
+    private lateinit var viewModel: ThermalMobileSettingViewModel
 
     private lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -45,7 +45,7 @@ class HikThermalMobileHelpFragment : BaseBindingFragment<AbstractThermalHelpBind
                 UsbManager.ACTION_USB_DEVICE_DETACHED -> {
                     // A detach is ignored while the viewer reports the Active display state, so
                     // the help screen stays open in that case.
-                    if (UsbViewerState.getActiveType() == DisplayState.Active) return
+                    if (UsbViewerState.activeType == DisplayState.Active) return
                     // The broadcast can arrive after the fragment has left its host. Popping is
                     // only attempted while it is still added.
                     if (isAdded) {
@@ -65,7 +65,7 @@ class HikThermalMobileHelpFragment : BaseBindingFragment<AbstractThermalHelpBind
 
     val items = mutableListOf<SettingGroup>()
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds2.help
     }
 
@@ -118,11 +118,11 @@ class HikThermalMobileHelpFragment : BaseBindingFragment<AbstractThermalHelpBind
         viewModel = ViewModelProvider(
             this,
             viewModelFactory
-        ).get(HikThermalMobileSettingViewModel::class.java)
-        binding.viewModel = viewModel
+        ).get(ThermalMobileSettingViewModel::class.java)
+        binding.setViewModel(viewModel)
         binding.title.text = resources.getString(StringRes.helpTitle)
         buildHelpItems()
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).run {
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerView)?.run {
             layoutManager = LinearLayoutManager(this@HikThermalMobileHelpFragment.requireContext())
             adapter = TextItemAdapter().also {
                 this@HikThermalMobileHelpFragment.adapter = it

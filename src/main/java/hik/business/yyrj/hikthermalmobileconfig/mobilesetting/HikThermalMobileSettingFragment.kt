@@ -94,7 +94,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
     private var alarmValue = 0F
     private var canPopBack: Boolean = false
 
-    private lateinit var viewModel: HikThermalMobileSettingViewModel
+    private lateinit var viewModel: ThermalMobileSettingViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_hik_thermal_mobile_setting
 
@@ -106,7 +106,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         updateThermometryUi()
         // When no viewer is active, this page has no module to configure, so it pops itself on
         // resume.
-        if (UsbViewerState.getActiveType() == DisplayState.Idle) {
+        if (UsbViewerState.activeType == DisplayState.Idle) {
             FragmentNavigation.uiNavigatePopBackStack(this)
         }
     }
@@ -116,7 +116,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.let { activity ->
-            viewModelFactory = HikThermalMobileSettingViewModelFactory.getInstance(activity.application)
+            viewModelFactory = MobileSettingViewModelFactory.getInstance(activity.application)
         }
 
         //监听 USB 设备插拔
@@ -168,9 +168,9 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this, viewModelFactory)
-            .get(HikThermalMobileSettingViewModel::class.java)
+            .get(ThermalMobileSettingViewModel::class.java)
         binding.setViewModel(viewModel)
-        viewModel.usbModuleInfo.postValue(UsbViewerState.getModuleInfo())
+        viewModel.usbModuleInfo.postValue(UsbViewerState.moduleInfo)
         requestStoragePermission()
         val usbModuleApi = UsbThermometryModule()
         usbModuleApi.setCallback(NoOpListener())
@@ -215,18 +215,18 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         // 处理 alarmkey 值
-        if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+        if (UsbViewerState.deviceType == DisplayState.Active) {
             viewModel.alarmKey.set(thermometryDevice.alarmkey)
         } else {
             val alarmKey = MmkvUtils.getBoolean(
-                "${UsbViewerState.getModuleInfo().serialNumber}_alarmKey", false
+                "${UsbViewerState.moduleInfo.serialNumber}_alarmKey", false
             )
             viewModel.alarmKey.set(alarmKey)
         }
 
         // 根据设备状态获取警报值
         var alarmValue = thermometryDevice.alarm
-        if (UsbViewerState.getDeviceType() == DisplayState.Stopped) {
+        if (UsbViewerState.deviceType == DisplayState.Stopped) {
             alarmValue =
                 (usbModuleViewModel.getThermometryRegionName().value.toFloat() / 10 - 100)
             // Region index is one-based while TemperatureUnit codes are zero-based, hence the −1.
@@ -274,7 +274,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         // 设置温度标签
-        if (UsbViewerState.getDeviceType() == DisplayState.Stopped) {
+        if (UsbViewerState.deviceType == DisplayState.Stopped) {
             // Here the raw region index, not index − 1, picks the label. "1" shows Celsius, "2"
             // Kelvin and "3" Fahrenheit. An empty string also falls back to Celsius.
             val unitCode =
@@ -312,7 +312,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
     private fun loadUsbModuleInfo() {
         FirmwareUpgradeManager.copyUpgradeFilesFromAssets()
         val moduleInfo =
-            UsbViewerState.getModuleInfo()
+            UsbViewerState.moduleInfo
         viewModel.usbModuleInfo.postValue(moduleInfo)
     }
 
@@ -324,7 +324,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             // With a viewer still active, this navigates up. Otherwise it opens the viewer by deep
             // link and pops this page inclusively, so that back does not return here.
             NavigationTarget.ONBACKPRESSED -> {
-                if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+                if (UsbViewerState.deviceType == DisplayState.Active) {
                     findNavController().navigateUp()
                 } else {
                     // 返回预览页并移除当前页
@@ -395,7 +395,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                     // In device mode the reset is submitted through the view model, and the stored
                     // unit and alarm key are reset right away. In USB mode the module is reset,
                     // and the UI refreshes later through resetUsbResult.
-                    if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+                    if (UsbViewerState.deviceType == DisplayState.Active) {
                         //设备模式下重置参数
                         viewModel.resetState(viewModel.temperatureAlarmDevice.get())
                         MmkvUtils.putString("TemperatureUnit", "1")
@@ -546,7 +546,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         // 4. 设备模式下更新本地并提交；否则更新 USB 设备侧
-        if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+        if (UsbViewerState.deviceType == DisplayState.Active) {
             // The old alarm is kept for the rollback done in the FAILED branch of
             // temperatureAlarmResult.
             alarmValue = thermometryDevice.alarm
@@ -567,7 +567,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             // truncated by toInt. So 80 °C becomes "1800", and −5.55 °C becomes 944. With the
             // switch off, the fixed string "5000" is written instead.
             val finalAlarm =
-                if (MmkvUtils.getBoolean("${UsbViewerState.getModuleInfo().serialNumber}_alarmKey")
+                if (MmkvUtils.getBoolean("${UsbViewerState.moduleInfo.serialNumber}_alarmKey")
                 ) {
                     (((baseAlarm + 100F) * 10).toInt()).toString()
                 } else {
@@ -591,7 +591,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                     // canPopBack becomes true only after a successful device reset. Until then,
                     // back goes through saveByType, which may submit the threshold first.
                     if (canPopBack) {
-                        if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+                        if (UsbViewerState.deviceType == DisplayState.Active) {
                             findNavController().navigateUp()
                         } else {
                             // 返回预览页并移除当前页
@@ -616,7 +616,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         //警戒开关
         binding.alarmSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) return@setOnCheckedChangeListener // 过滤程序主动调用的事件
-            if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+            if (UsbViewerState.deviceType == DisplayState.Active) {
                 userChanged = true // 用户交互，设置标志为 true
                 // CURRENT tells the result observer to stay on this page, and on failure to flip
                 // alarmkey back rather than restore the threshold.
@@ -631,14 +631,14 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                 if (!isChecked) {
                     //OFF时
                     MmkvUtils.putString(
-                        "${UsbViewerState.getModuleInfo().serialNumber}_alarm",
+                        "${UsbViewerState.moduleInfo.serialNumber}_alarm",
                         usbModuleViewModel.getThermometryRegionName().value
                     )
                     usbModuleViewModel.getThermometryRegionName().setValue("5000")
                 } else {
                     //ON时
                     val temperatureRegionNameStr = MmkvUtils.getString(
-                        "${UsbViewerState.getModuleInfo().serialNumber}_alarm", "1800"
+                        "${UsbViewerState.moduleInfo.serialNumber}_alarm", "1800"
                     )
                     // Decodes the stored value and converts it to the region unit. The result is
                     // rounded to one decimal in the same way as in updateThermometryUi.
@@ -662,7 +662,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                 // The per-serial switch flag is written in both branches. saveByType and
                 // updateThermometryUi read it later to decide how to encode and display the value.
                 MmkvUtils.putBoolean(
-                    "${UsbViewerState.getModuleInfo().serialNumber}_alarmKey", isChecked
+                    "${UsbViewerState.moduleInfo.serialNumber}_alarmKey", isChecked
                 )
                 usbModuleViewModel.uploadImageVideoAdjust(usbModuleViewModel.getThermometryRegionName())
             }
@@ -683,7 +683,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         binding.buttonInfo.setOnClickListener {
             userChanged = false
             if (canPopBack) {
-                if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+                if (UsbViewerState.deviceType == DisplayState.Active) {
                     findNavController().navigateUp()
                 } else {
                     // 返回预览页并移除当前页
@@ -706,7 +706,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
     private fun observeViewModel() {
         viewModel.validThreshold.observe(viewLifecycleOwner) { normalizeThreshold ->
             thermometryType = NavigationTarget.CURRENT
-            if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+            if (UsbViewerState.deviceType == DisplayState.Active) {
                 if (viewModel.isBlankThreshold(normalizeThreshold.toString())) {
                     navigateAfterSave()
                 } else {
@@ -797,7 +797,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                             }
 
                             NavigationTarget.ONBACKPRESSED -> {
-                                if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+                                if (UsbViewerState.deviceType == DisplayState.Active) {
                                     findNavController().navigateUp()
                                 } else {
                                     // 返回预览页并移除当前页
@@ -1010,7 +1010,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                     }
 
                     NavigationTarget.ONBACKPRESSED -> {
-                        if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+                        if (UsbViewerState.deviceType == DisplayState.Active) {
                             findNavController().navigateUp()
                         } else {
                             // 返回预览页并移除当前页
@@ -1036,8 +1036,8 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                 // switch off and value "1800". The UI is then rebuilt from them.
                 usbModuleViewModel.updateThermometryParam(result.data)
                 MmkvUtils.putBoolean("AGC_RESET", true)
-                MmkvUtils.putBoolean("${UsbViewerState.getModuleInfo().serialNumber}_alarmKey", false)
-                MmkvUtils.putString("${UsbViewerState.getModuleInfo().serialNumber}_alarm", "1800")
+                MmkvUtils.putBoolean("${UsbViewerState.moduleInfo.serialNumber}_alarmKey", false)
+                MmkvUtils.putString("${UsbViewerState.moduleInfo.serialNumber}_alarm", "1800")
                 updateThermometryUi()
             }
         }

@@ -28,7 +28,7 @@ import hik.business.yyrj.hikthermalmobileconfig.ViewIds
 import hik.business.yyrj.hikthermalmobileconfig.model.settings.TemperatureUnit
 import hik.business.yyrj.hikthermalmobileconfig.repository.ThermalConfigRepository
 
-import hik.common.yyrj.businesscommon.SharedDataManager
+import hik.common.yyrj.businesscommon.AppState as SharedDataManager
 import hik.common.yyrj.businesscommon.entry.DeviceInfoEntry
 import hik.common.yyrj.businesscommon.entry.ThermometryDevice
 import hik.common.yyrj.businesscommon.login.deviceability.ThermalDeviceType
@@ -117,28 +117,28 @@ class ThermalMobileSettingViewModel(
     private val _temperatureAlarmResult = MutableLiveData<ThermometryDevice>()
     val temperatureAlarmResult: LiveData<UsbResource<Unit>> =
         Transformations.switchMap(_temperatureAlarmResult) {
-            configRepository.setTemperatureAlarm(it)
+            configRepository.setThermometryDevice(it)
         }
 
     /** 温度补偿开关 → 设置结果 */
     private val _temperatureCompensateResult = MutableLiveData<Boolean>()
     val temperatureCompensateResult: LiveData<UsbResource<Boolean>> =
         Transformations.switchMap(_temperatureCompensateResult) {
-            configRepository.setTemperatureCompensate(it)
+            configRepository.setTemperatureCompensateEnable(it)
         }
 
     /** 恢复默认配置提交 → 结果 */
     private val _coveryDefaultDataResult = MutableLiveData<Boolean>()
     val restoreDefaultResult: LiveData<UsbResource<ThermometryDevice>> =
         Transformations.switchMap(_coveryDefaultDataResult) {
-            configRepository.coveryDefaultData(it)
+            configRepository.initThermometry(it)
         }
 
     /** 升级检查触发 */
     private val _getDeviceUpgrade = MutableLiveData<Unit>()
     val upgradeCheckResult: LiveData<UsbResource<Int>> =
         Transformations.switchMap(_getDeviceUpgrade) {
-            configRepository.judgeDeviceUpgrade(
+            configRepository.getUpdateStatus(
                 "${application.applicationContext.cacheDir.path}/digicap.dav"
             )
         }
@@ -147,7 +147,7 @@ class ThermalMobileSettingViewModel(
     private val _setDeviceUpgrade = MutableLiveData<String>()
     val upgradeResult: LiveData<UsbResource<Unit>> =
         Transformations.switchMap(_setDeviceUpgrade) {
-            configRepository.deviceUpgrade(it)
+            configRepository.setUcuPackageAddress(it)
         }
 
     /** 升级状态（由 [F2UsbModuleHelper.USB_GetUpgradeState] 查询） */
@@ -158,7 +158,7 @@ class ThermalMobileSettingViewModel(
     private var upgradeExecutor: ScheduledExecutorService? = null
 
     init {
-        if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+        if (UsbViewerState.deviceType == DisplayState.Active) {
             if (SharedDataManager.hasDeviceInfoEntry()) {
                 // When live device info exists it is cached under "f1devices_info", so a later run
                 // without it can restore the last known device.
@@ -173,12 +173,12 @@ class ThermalMobileSettingViewModel(
                         DeviceInfoEntry::class.java
                     )
             }
-            deviceName.set(SharedDataManager.deviceInfoEntry.getDeviceName())
-            deviceSerialNo.set(SharedDataManager.deviceInfoEntry.getSerialNo())
-            firmwareVersion.set(SharedDataManager.deviceInfoEntry.getBuildVersion())
+            deviceName.set(SharedDataManager.deviceInfoEntry.deviceName)
+            deviceSerialNo.set(SharedDataManager.deviceInfoEntry.serialNo)
+            firmwareVersion.set(SharedDataManager.deviceInfoEntry.buildVersion)
             // Body type is true only for the person device type number; every other type counts as
             // an object device.
-            isBodyDeviceType.set(SharedDataManager.deviceInfoEntry.getDeviceType() == ThermalDeviceType.COMMERCIAL_VISION_PERSON_DEVICE_NO)
+            isBodyDeviceType.set(SharedDataManager.deviceInfoEntry.deviceType == ThermalDeviceType.COMMERCIAL_VISION_PERSON_DEVICE_NO)
             // Setting the trigger starts the switchMap, but the check only runs once something
             // observes upgradeCheckResult.
             _getDeviceUpgrade.value = Unit
@@ -248,10 +248,10 @@ class ThermalMobileSettingViewModel(
      * - [DisplayState.Stopped]：通过 [F2UsbModuleHelper] 直接下发模块升级固件
      */
     fun onUpgradeClick(view: View) {
-        if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+        if (UsbViewerState.deviceType == DisplayState.Active) {
             _setDeviceUpgrade.value =
                 "${application.applicationContext.cacheDir.path}/digicap.dav"
-        } else if (UsbViewerState.getDeviceType() == DisplayState.Stopped) {
+        } else if (UsbViewerState.deviceType == DisplayState.Stopped) {
             // With no module info yet, the click does nothing.
             val hardwareVersionDesc = usbModuleInfo.value?.hardwareVersion ?: return
             val firmwareVersionDesc = usbModuleInfo.value?.firmwareVersion ?: return
@@ -277,7 +277,7 @@ class ThermalMobileSettingViewModel(
 
     /** 根据当前温度单位拼装告警阈值范围文本 */
     fun updateAlarmText(index: Int) {
-        if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+        if (UsbViewerState.deviceType == DisplayState.Active) {
             val prefix = application.getString(
                 if (isBodyDeviceType.get()) StringRes.ScreeningAlarm else StringRes.ExceptionAlarm
             )
@@ -343,7 +343,7 @@ class ThermalMobileSettingViewModel(
         // NumberFormatException.
         val threshold = temperatureThreshold.get()!!.toFloat()
 
-        if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+        if (UsbViewerState.deviceType == DisplayState.Active) {
             val unit = temperatureUnit.get()
             if (unit == application.getString(StringRes.DegreeCelsius)) {
                 if (isBodyDeviceType.get() && (threshold < 30f || threshold > 45f)) {
@@ -402,9 +402,9 @@ class ThermalMobileSettingViewModel(
 
     /** 检查是否存在可用升级包；[DisplayState.Stopped] 时结果写入 [upgradeAvailable] */
     fun checkUpgradeAvailable() {
-        if (UsbViewerState.getDeviceType() == DisplayState.Active) {
+        if (UsbViewerState.deviceType == DisplayState.Active) {
             _getDeviceUpgrade.value = Unit
-        } else if (UsbViewerState.getDeviceType() == DisplayState.Stopped) {
+        } else if (UsbViewerState.deviceType == DisplayState.Stopped) {
             val hardwareVersionDesc = usbModuleInfo.value?.hardwareVersion ?: return
             val firmwareVersionDesc = usbModuleInfo.value?.firmwareVersion ?: return
             val packageInfo = resolveUpgradePackage(firmwareVersionDesc, hardwareVersionDesc)
@@ -457,7 +457,7 @@ class ThermalMobileSettingViewModel(
             FirmwareUpgradeManager.parseVersionInfo(firmwareVersionDesc, fpgaVersionDesc)
                 ?: return Pair("", "")
         return FirmwareUpgradeManager.findUpgradeFile(
-            FirmwareUpgradeManager.upgradeDirectory,
+            FirmwareUpgradeManager.getUpgradeDirectory(),
             version
         )
     }

@@ -156,7 +156,7 @@ class ThermalConfigRepository(private val executor: Executor) {
             //设置测温参数
             setTemperatureAlarm(entryDevice)
 
-            liveData.postValue(HcusbOutcome(entryDevice).getResult())
+            liveData.postValue(HcusbOutcome<ThermometryDevice>(entryDevice).getResult())
         }
 
         return liveData
@@ -289,7 +289,7 @@ class ThermalConfigRepository(private val executor: Executor) {
 
             setTemperatureAlarm(thermometryDevice)
 
-            liveData.postValue(HcusbOutcome.empty<Unit>().getResult())
+            liveData.postValue(HcusbOutcome.empty().getResult())
         }
 
         return liveData
@@ -370,7 +370,7 @@ class ThermalConfigRepository(private val executor: Executor) {
             applyTemperatureCompensate(enable)
 
             // The posted value echoes the requested flag, not a state read back from the device.
-            liveData.postValue(HcusbOutcome(enable).getResult())
+            liveData.postValue(HcusbOutcome<Boolean>(enable).getResult())
         }
 
         return liveData

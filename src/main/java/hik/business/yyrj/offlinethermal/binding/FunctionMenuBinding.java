@@ -146,7 +146,7 @@ public class FunctionMenuBinding extends FragmentOffLineBaseBinding {
 
 
         if (viewModel != null) {
-          viewModelTitle = viewModel.getFileRemarkLiveData();
+          viewModelTitle = viewModel.getFileRemark();
         }
         // Runs even when the title is null so any earlier registration in slot 0 is replaced and
         // the old observable stops notifying.

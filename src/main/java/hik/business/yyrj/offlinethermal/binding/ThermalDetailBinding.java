@@ -72,7 +72,7 @@ public class ThermalDetailBinding extends SearchPanelBinding {
         // class uses.
         this.mDirtyFlags = -1L;
         // Clears the root's tag so the root is not read as a tagged binding view.
-        this.rootLayout.setTag((Object) null);
+        this.emptyLayout.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }

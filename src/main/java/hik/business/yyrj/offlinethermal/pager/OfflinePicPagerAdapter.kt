@@ -9,7 +9,7 @@ import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
 
 class OfflinePicPagerAdapter(
     fragment: Fragment,
-    private val dataList: MutableList<OneOfflinePicInfo>,
+    private val dataList: List<OneOfflinePicInfo>,
     private val type: String,
     private val callback: ValueChangeListener?
 ) : FragmentStateAdapter(fragment) {

@@ -12,12 +12,12 @@ import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.Resource2
 import hik.common.yyrj.businesscommon.ResultStatus
 import hik.common.yyrj.businesscommon.entry.OfflineFileModel
-import hik.common.yyrj.businesscommon.file.BufferFileWriter
+import hik.common.yyrj.businesscommon.file.CaptureStore
 import hik.common.yyrj.businesscommon.file.ImageBuffer
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
 import hik.common.yyrj.businesscommon.file.getTimestampFileName
 import hik.common.yyrj.businesscommon.ktx.NetSdkErrorException
-import hik.common.yyrj.businesscommon.ktx.ThermalOfflineException
+import hik.common.yyrj.businesscommon.ktx.ThermalOfflineOLMTException
 import hik.common.yyrj.businesscommon.ktx.XmlErrorException
 
 import io.reactivex.Single
@@ -76,7 +76,7 @@ class OfflineRepositoryImpl() : OfflineRepository {
             if (olmtProcessResult == 0) {
                 emitter.onSuccess(olmtOutput)
             } else {
-                emitter.onError(ThermalOfflineException(olmtProcessResult))
+                emitter.onError(ThermalOfflineOLMTException(olmtProcessResult))
             }
         }
     }
@@ -176,8 +176,8 @@ class OfflineRepositoryImpl() : OfflineRepository {
 
         val outputModel = OfflineFileModel(
             fileName = fileName,
-            capturePath = filePath,
-            thumbnailPath = newThumbPath
+            filePath = filePath,
+            thumbnailsPath = newThumbPath
         )
         return Resource2.success(outputModel)
     }
@@ -207,19 +207,19 @@ class OfflineRepositoryImpl() : OfflineRepository {
             "saveOfflinePic",
             "saveOfflinePic() called with: offlineFile = [ $offlineFile ], offlinePic = [ $offlinePic ]"
         )
-        val result = BufferFileWriter.getInstance().writeBuffer(imageFile, capturePath)
+        val result = CaptureStore.getInstance().saveImage(imageFile, capturePath)
         if (!result) {
             return Resource2.error<OfflineFileModel>(NetSdkErrorException(10000))
         }
 
         // The thumbnail write result is ignored, so success can be returned even if the thumbnail
         // failed.
-        BufferFileWriter.getInstance().writeThumb(imagePic, thumbPath)
+        CaptureStore.getInstance().saveThumbnail(imagePic, thumbPath)
 
         val outputModel = OfflineFileModel(
             fileName = fileName,
-            capturePath = capturePath,
-            thumbnailPath = thumbPath
+            filePath = capturePath,
+            thumbnailsPath = thumbPath
         )
         return Resource2.success(outputModel)
     }

@@ -69,7 +69,7 @@ class OfflineViewModelFactory private constructor(
          * inside the lock stops two threads from each building a factory. Repositories are created
          * once and shared by every ViewModel this factory creates.
          */
-        fun getInstance(application: Application) =
+        fun obtain(application: Application) =
             INSTANCE ?: synchronized(OfflineViewModelFactory::class.java) {
                 INSTANCE ?: OfflineViewModelFactory(
                     application,

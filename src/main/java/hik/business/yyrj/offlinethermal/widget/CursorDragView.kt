@@ -119,13 +119,13 @@ class CursorDragView @JvmOverloads constructor(
 
         rulerView = ScaleView(context).apply {
             id = View.generateViewId()
-            scaleBigWidth = dpToPx(1f)
-            scaleBigHeight = dpToPx(8f)
-            scaleBigRadius = dpToPx(0.5f)
-            scaleSmallWidth = dpToPx(1f)
-            scaleSmallHeight = dpToPx(6f)
-            scaleSmallRadius = dpToPx(0.5f)
-            cursorWidth = dpToPx(3f)
+            scaleBigWidth = dpToPx(1f).toFloat()
+            scaleBigHeight = dpToPx(8f).toFloat()
+            scaleBigRadius = dpToPx(0.5f).toFloat()
+            scaleSmallWidth = dpToPx(1f).toFloat()
+            scaleSmallHeight = dpToPx(6f).toFloat()
+            scaleSmallRadius = dpToPx(0.5f).toFloat()
+            cursorWidth = dpToPx(3f).toFloat()
         }
     }
 
@@ -307,7 +307,7 @@ class CursorDragView @JvmOverloads constructor(
         return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         paint.color = Color.GRAY
 

@@ -77,20 +77,20 @@ class OfflineAlarmDialog(
      * only after setContentView has run in onCreate.
      */
     fun getLeftInput(): EditText {
-        return findViewById<EditText>(ViewIds.inputContentLeft)
+        return requireViewById<EditText>(ViewIds.inputContentLeft)
     }
 
     private fun toggleExpand(view: View) {
-        val image = findViewById<ImageButton>(ViewIds.expandButton)
+        val image = requireViewById<ImageButton>(ViewIds.expandButton)
         image.isSelected = image.isSelected.not()
-        val text = findViewById<ExpandableTextView>(ViewIds.tipContent)
+        val text = requireViewById<ExpandableTextView>(ViewIds.tipContent)
         // The ExpandableTextView state query and the expand and collapse calls go by their short
         // names here. The expand button's selected flag flips on every tap, independent of that
         // branch.
-        if (text.f()) {
-            text.d()
+        if (text.isExpanded()) {
+            text.collapse()
         } else {
-            text.e()
+            text.expand()
         }
     }
 
@@ -102,20 +102,20 @@ class OfflineAlarmDialog(
     private fun onConfirmClick(view: View) {
         // Text that does not parse as a float becomes null, so empty or malformed input fails the
         // bounds check below instead of throwing.
-        var left: Float? = findViewById<EditText>(ViewIds.inputContentLeft).text.toString().toFloatOrNull()
-        var right: Float? = findViewById<EditText>(ViewIds.inputContentRight).text.toString().toFloatOrNull()
+        var left: Float? = requireViewById<EditText>(ViewIds.inputContentLeft).text.toString().toFloatOrNull()
+        var right: Float? = requireViewById<EditText>(ViewIds.inputContentRight).text.toString().toFloatOrNull()
 
         // Both values are cut down to one decimal place before checking them
         if (left != null && right != null) {
             // Truncation toward zero keeps one decimal, so "25.79" becomes 25.7 and "-3.46"
             // becomes -3.4. This re-parse runs only when both fields already parsed as floats.
             left =
-                BigDecimal(findViewById<EditText>(ViewIds.inputContentLeft).text.toString()).setScale(
+                BigDecimal(requireViewById<EditText>(ViewIds.inputContentLeft).text.toString()).setScale(
                     1,
                     RoundingMode.DOWN
                 ).toFloat()
             right =
-                BigDecimal(findViewById<EditText>(ViewIds.inputContentRight).text.toString())
+                BigDecimal(requireViewById<EditText>(ViewIds.inputContentRight).text.toString())
                     .setScale(
                         1,
                         RoundingMode.DOWN
@@ -128,7 +128,7 @@ class OfflineAlarmDialog(
                 range
             ) || left > getDisplayHighBound(unitType, range)
         ) {
-            val text1 = findViewById<ExpandableTextView>(ViewIds.tipContent)
+            val text1 = requireViewById<ExpandableTextView>(ViewIds.tipContent)
             text1.text =
                 formatTip(context.getString(StringIds.PleaseEnterTheValuesInTheRangeOf20To550), this.unitType, this.range)
             text1.setTextColor(
@@ -136,12 +136,12 @@ class OfflineAlarmDialog(
                     ColorIds.errorText
                 )
             )
-            findViewById<EditText>(ViewIds.inputContentLeft).setTextColor(
+            requireViewById<EditText>(ViewIds.inputContentLeft).setTextColor(
                 context.resources.getColor(
                     ColorIds.errorText
                 )
             )
-            findViewById<Button>(ViewIds.confirmButton).setTextColor(
+            requireViewById<Button>(ViewIds.confirmButton).setTextColor(
                 context.resources.getColor(
                     ColorIds.confirmDisabled
                 )
@@ -149,10 +149,10 @@ class OfflineAlarmDialog(
             // Only this branch disables confirm. The right-bound and ordering branches grey its
             // text but leave it clickable. A later text change re-enables it when both fields are
             // non-empty.
-            findViewById<Button>(ViewIds.confirmButton).isEnabled = false
-            findViewById<EditText>(ViewIds.inputContentLeft).isFocusable = true
-            findViewById<EditText>(ViewIds.inputContentLeft).requestFocus()
-            findViewById<EditText>(ViewIds.inputContentLeft).isFocusableInTouchMode = true
+            requireViewById<Button>(ViewIds.confirmButton).isEnabled = false
+            requireViewById<EditText>(ViewIds.inputContentLeft).isFocusable = true
+            requireViewById<EditText>(ViewIds.inputContentLeft).requestFocus()
+            requireViewById<EditText>(ViewIds.inputContentLeft).isFocusableInTouchMode = true
             // The error tip may be longer than the normal tip, so the expand button's visibility
             // is recomputed.
             updateExpandButton()
@@ -161,7 +161,7 @@ class OfflineAlarmDialog(
                 range
             ) || right > getDisplayHighBound(unitType, range)
         ) {
-            val text1 = findViewById<ExpandableTextView>(ViewIds.tipContent)
+            val text1 = requireViewById<ExpandableTextView>(ViewIds.tipContent)
             text1.text =
                 formatTip(context.getString(StringIds.PleaseEnterTheValuesInTheRangeOf20To550), this.unitType, this.range)
             text1.setTextColor(
@@ -169,19 +169,19 @@ class OfflineAlarmDialog(
                     ColorIds.errorText
                 )
             )
-            findViewById<EditText>(ViewIds.inputContentRight).setTextColor(
+            requireViewById<EditText>(ViewIds.inputContentRight).setTextColor(
                 context.resources.getColor(
                     ColorIds.errorText
                 )
             )
-            findViewById<Button>(ViewIds.confirmButton).setTextColor(
+            requireViewById<Button>(ViewIds.confirmButton).setTextColor(
                 context.resources.getColor(
                     ColorIds.confirmDisabled
                 )
             )
-            findViewById<EditText>(ViewIds.inputContentRight).isFocusable = true
-            findViewById<EditText>(ViewIds.inputContentRight).requestFocus()
-            findViewById<EditText>(ViewIds.inputContentRight).isFocusableInTouchMode = true
+            requireViewById<EditText>(ViewIds.inputContentRight).isFocusable = true
+            requireViewById<EditText>(ViewIds.inputContentRight).requestFocus()
+            requireViewById<EditText>(ViewIds.inputContentRight).isFocusableInTouchMode = true
             updateExpandButton()
         } else if (left < right) {
             Logger.log("OfflineAlarmDialog", "left right: $left $right")
@@ -189,7 +189,7 @@ class OfflineAlarmDialog(
             confirmListener?.invoke(left, right)
         } else {
             // The left value has to be lower than the right one
-            val text1 = findViewById<ExpandableTextView>(ViewIds.tipContent)
+            val text1 = requireViewById<ExpandableTextView>(ViewIds.tipContent)
             // Both fields turn red because neither one alone is at fault, but focus goes to the
             // left field.
             text1.setText(context.getString(StringIds.rangeOrderTip))
@@ -198,24 +198,24 @@ class OfflineAlarmDialog(
                     ColorIds.errorText
                 )
             )
-            findViewById<EditText>(ViewIds.inputContentRight).setTextColor(
+            requireViewById<EditText>(ViewIds.inputContentRight).setTextColor(
                 context.resources.getColor(
                     ColorIds.errorText
                 )
             )
-            findViewById<EditText>(ViewIds.inputContentLeft).setTextColor(
+            requireViewById<EditText>(ViewIds.inputContentLeft).setTextColor(
                 context.resources.getColor(
                     ColorIds.errorText
                 )
             )
-            findViewById<Button>(ViewIds.confirmButton).setTextColor(
+            requireViewById<Button>(ViewIds.confirmButton).setTextColor(
                 context.resources.getColor(
                     ColorIds.confirmDisabled
                 )
             )
-            findViewById<EditText>(ViewIds.inputContentLeft).isFocusable = true
-            findViewById<EditText>(ViewIds.inputContentLeft).requestFocus()
-            findViewById<EditText>(ViewIds.inputContentLeft).isFocusableInTouchMode = true
+            requireViewById<EditText>(ViewIds.inputContentLeft).isFocusable = true
+            requireViewById<EditText>(ViewIds.inputContentLeft).requestFocus()
+            requireViewById<EditText>(ViewIds.inputContentLeft).isFocusableInTouchMode = true
             updateExpandButton()
         }
     }
@@ -225,15 +225,15 @@ class OfflineAlarmDialog(
         // Compares the single-line text width with the view width. Before the first layout the
         // width is 0, so any non-empty text would show the button. That is why onCreate defers the
         // first call to the global layout listener.
-        val viewWidth = findViewById<ExpandableTextView>(ViewIds.tipContent).width
-        if (findViewById<ExpandableTextView>(ViewIds.tipContent).paint.measureText(
-                findViewById<ExpandableTextView>(
+        val viewWidth = requireViewById<ExpandableTextView>(ViewIds.tipContent).width
+        if (requireViewById<ExpandableTextView>(ViewIds.tipContent).paint.measureText(
+                requireViewById<ExpandableTextView>(
                     ViewIds.tipContent
                 ).text.toString()
             ) > viewWidth) {
-            findViewById<ImageButton>(ViewIds.expandButton).visibility = View.VISIBLE
+            requireViewById<ImageButton>(ViewIds.expandButton).visibility = View.VISIBLE
         } else {
-            findViewById<ImageButton>(ViewIds.expandButton).visibility = View.GONE
+            requireViewById<ImageButton>(ViewIds.expandButton).visibility = View.GONE
         }
     }
 
@@ -248,45 +248,45 @@ class OfflineAlarmDialog(
         setCanceledOnTouchOutside(false)
 
         if (highAlarm) {
-            findViewById<ImageView>(ViewIds.alarmIcon).setImageResource(DrawableIds.highAlarmIcon)
-            findViewById<TextView>(ViewIds.alarmTitle).setText(context.getString(StringIds.highAlarmTitle))
-            findViewById<ExpandableTextView>(ViewIds.tipContent).setText(context.getString(StringIds.highAlarmTip))
+            requireViewById<ImageView>(ViewIds.alarmIcon).setImageResource(DrawableIds.highAlarmIcon)
+            requireViewById<TextView>(ViewIds.alarmTitle).setText(context.getString(StringIds.highAlarmTitle))
+            requireViewById<ExpandableTextView>(ViewIds.tipContent).setText(context.getString(StringIds.highAlarmTip))
         } else {
-            findViewById<ImageView>(ViewIds.alarmIcon).setImageResource(DrawableIds.lowAlarmIcon)
-            findViewById<TextView>(ViewIds.alarmTitle).setText(context.getString(StringIds.lowAlarmTitle))
-            findViewById<ExpandableTextView>(ViewIds.tipContent).setText(context.getString(StringIds.lowAlarmTip))
+            requireViewById<ImageView>(ViewIds.alarmIcon).setImageResource(DrawableIds.lowAlarmIcon)
+            requireViewById<TextView>(ViewIds.alarmTitle).setText(context.getString(StringIds.lowAlarmTitle))
+            requireViewById<ExpandableTextView>(ViewIds.tipContent).setText(context.getString(StringIds.lowAlarmTip))
         }
 
         // The labels show the same display bounds that onConfirmClick enforces, so changing
         // unitType or range after onCreate leaves them out of step with validation.
-        findViewById<TextView>(ViewIds.lowBoundText).text =
+        requireViewById<TextView>(ViewIds.lowBoundText).text =
             "${getDisplayLowBound(unitType, range)}$unitSymbol"
-        findViewById<TextView>(ViewIds.highBoundText).text =
+        requireViewById<TextView>(ViewIds.highBoundText).text =
             "${getDisplayHighBound(unitType, range)}$unitSymbol"
 
-        findViewById<ExpandableTextView>(ViewIds.tipContent).viewTreeObserver.addOnGlobalLayoutListener(
+        requireViewById<ExpandableTextView>(ViewIds.tipContent).viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // Removed on the first callback so the measurement runs once, after the tip
                     // has its real width. Later changes call updateExpandButton directly.
-                    findViewById<ExpandableTextView>(ViewIds.tipContent).viewTreeObserver.removeOnGlobalLayoutListener(
+                    requireViewById<ExpandableTextView>(ViewIds.tipContent).viewTreeObserver.removeOnGlobalLayoutListener(
                         this
                     )
                     updateExpandButton()
                 }
             })
 
-        findViewById<ImageButton>(ViewIds.expandButton).setOnClickListener { v -> toggleExpand(v) }
+        requireViewById<ImageButton>(ViewIds.expandButton).setOnClickListener { v -> toggleExpand(v) }
 
-        findViewById<EditText>(ViewIds.inputContentLeft).setText(leftValue)
-        findViewById<EditText>(ViewIds.inputContentRight).setText(rightValue)
+        requireViewById<EditText>(ViewIds.inputContentLeft).setText(leftValue)
+        requireViewById<EditText>(ViewIds.inputContentRight).setText(rightValue)
         // Puts the cursor at the end of the prefilled text. Null values leave the field empty and
         // skip this step.
-        leftValue?.let { findViewById<EditText>(ViewIds.inputContentLeft).setSelection(it.length) }
-        rightValue?.let { findViewById<EditText>(ViewIds.inputContentRight).setSelection(it.length) }
+        leftValue?.let { requireViewById<EditText>(ViewIds.inputContentLeft).setSelection(it.length) }
+        rightValue?.let { requireViewById<EditText>(ViewIds.inputContentRight).setSelection(it.length) }
 
-        findViewById<Button>(ViewIds.cancelButton).setOnClickListener { v -> onCancelClick(v) }
-        findViewById<EditText>(ViewIds.inputContentLeft).addTextChangedListener(object : TextWatcher {
+        requireViewById<Button>(ViewIds.cancelButton).setOnClickListener { v -> onCancelClick(v) }
+        requireViewById<EditText>(ViewIds.inputContentLeft).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -296,40 +296,40 @@ class OfflineAlarmDialog(
             override fun afterTextChanged(editable: Editable) {
                 // Confirm is enabled only when both fields are non-empty. Any edit also clears the
                 // error colours and restores the normal tip.
-                findViewById<Button>(ViewIds.confirmButton).isEnabled =
-                    editable.length > 0 && findViewById<EditText>(
+                requireViewById<Button>(ViewIds.confirmButton).isEnabled =
+                    editable.length > 0 && requireViewById<EditText>(
                         ViewIds.inputContentRight
                     ).text.length > 0
                 // The low-alarm dialog shows lowAlarmEditTip once editing starts instead of its
                 // initial lowAlarmTip, while the high-alarm dialog keeps highAlarmTip.
-                findViewById<ExpandableTextView>(ViewIds.tipContent).text = context.getString(
+                requireViewById<ExpandableTextView>(ViewIds.tipContent).text = context.getString(
                     if (highAlarm) StringIds.highAlarmTip
                     else StringIds.lowAlarmEditTip
                 )
-                findViewById<ExpandableTextView>(ViewIds.tipContent).setTextColor(
+                requireViewById<ExpandableTextView>(ViewIds.tipContent).setTextColor(
                     context.resources.getColor(
                         ColorIds.normalText
                     )
                 )
-                findViewById<EditText>(ViewIds.inputContentLeft).setTextColor(
+                requireViewById<EditText>(ViewIds.inputContentLeft).setTextColor(
                     context.resources.getColor(
                         ColorIds.normalText
                     )
                 )
-                findViewById<EditText>(ViewIds.inputContentRight).setTextColor(
+                requireViewById<EditText>(ViewIds.inputContentRight).setTextColor(
                     context.resources.getColor(
                         ColorIds.normalText
                     )
                 )
 
-                if (findViewById<Button>(ViewIds.confirmButton).isEnabled) {
-                    findViewById<Button>(ViewIds.confirmButton).setTextColor(
+                if (requireViewById<Button>(ViewIds.confirmButton).isEnabled) {
+                    requireViewById<Button>(ViewIds.confirmButton).setTextColor(
                         context.resources.getColor(
                             ColorIds.confirmEnabled
                         )
                     )
                 } else {
-                    findViewById<Button>(ViewIds.confirmButton).setTextColor(
+                    requireViewById<Button>(ViewIds.confirmButton).setTextColor(
                         context.resources.getColor(
                             ColorIds.confirmDisabled
                         )
@@ -339,7 +339,7 @@ class OfflineAlarmDialog(
             }
         })
 
-        findViewById<EditText>(ViewIds.inputContentRight).addTextChangedListener(object : TextWatcher {
+        requireViewById<EditText>(ViewIds.inputContentRight).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -349,38 +349,38 @@ class OfflineAlarmDialog(
             override fun afterTextChanged(editable: Editable) {
                 // Same rule as the left watcher, written in negated form. Keep the two watchers in
                 // sync when changing either one.
-                findViewById<Button>(ViewIds.confirmButton).isEnabled =
-                    !(editable.length <= 0 || findViewById<EditText>(
+                requireViewById<Button>(ViewIds.confirmButton).isEnabled =
+                    !(editable.length <= 0 || requireViewById<EditText>(
                         ViewIds.inputContentLeft
                     ).text.length <= 0)
-                findViewById<ExpandableTextView>(ViewIds.tipContent).text = context.getString(
+                requireViewById<ExpandableTextView>(ViewIds.tipContent).text = context.getString(
                     if (highAlarm) StringIds.highAlarmTip
                     else StringIds.lowAlarmEditTip
                 )
-                findViewById<ExpandableTextView>(ViewIds.tipContent).setTextColor(
+                requireViewById<ExpandableTextView>(ViewIds.tipContent).setTextColor(
                     context.resources.getColor(
                         ColorIds.normalText
                     )
                 )
-                findViewById<EditText>(ViewIds.inputContentLeft).setTextColor(
+                requireViewById<EditText>(ViewIds.inputContentLeft).setTextColor(
                     context.resources.getColor(
                         ColorIds.normalText
                     )
                 )
-                findViewById<EditText>(ViewIds.inputContentRight).setTextColor(
+                requireViewById<EditText>(ViewIds.inputContentRight).setTextColor(
                     context.resources.getColor(
                         ColorIds.normalText
                     )
                 )
 
-                if (findViewById<Button>(ViewIds.confirmButton).isEnabled) {
-                    findViewById<Button>(ViewIds.confirmButton).setTextColor(
+                if (requireViewById<Button>(ViewIds.confirmButton).isEnabled) {
+                    requireViewById<Button>(ViewIds.confirmButton).setTextColor(
                         context.resources.getColor(
                             ColorIds.confirmEnabled
                         )
                     )
                 } else {
-                    findViewById<Button>(ViewIds.confirmButton).setTextColor(
+                    requireViewById<Button>(ViewIds.confirmButton).setTextColor(
                         context.resources.getColor(
                             ColorIds.confirmDisabled
                         )
@@ -389,7 +389,7 @@ class OfflineAlarmDialog(
                 updateExpandButton()
             }
         })
-        findViewById<Button>(ViewIds.confirmButton).setOnClickListener { v -> onConfirmClick(v) }
+        requireViewById<Button>(ViewIds.confirmButton).setOnClickListener { v -> onConfirmClick(v) }
     }
 
     companion object

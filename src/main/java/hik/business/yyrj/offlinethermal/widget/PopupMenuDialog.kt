@@ -21,7 +21,7 @@ import hik.common.yyrj.businesscommon.thermometry.formatTip
 import hik.common.yyrj.businesscommon.thermometry.getDisplayHighBound
 import hik.common.yyrj.businesscommon.thermometry.getDisplayLowBound
 import com.common.base.util.log.Logger
-import lib.core.ui.util.DensityUtil
+import hik.common.yyrj.businesscommon.utils.dpToPx
 import java.math.RoundingMode
 
 /**
@@ -46,7 +46,7 @@ class PopupMenuDialog(
     var unitType: ThermometryUnitType = ThermometryUnitType.ThermometryUnitTypeCelsius
     var onCancelListener: (() -> Unit)? = null
     private val initialContent: String?
-    val inputContent: EditText get() = findViewById<EditText>(ViewIds.inputContent)
+    val inputContent: EditText get() = requireViewById<EditText>(ViewIds.inputContent)
     /**
      * Read in onCreate and after every edit, so set it before the dialog is shown.
      */
@@ -62,42 +62,42 @@ class PopupMenuDialog(
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         setContentView(LayoutIds.dialogPopupMenu)
         setCanceledOnTouchOutside(false)
-        findViewById<EditText>(ViewIds.inputContent).setText(initialContent)
+        requireViewById<EditText>(ViewIds.inputContent).setText(initialContent)
         // Puts the cursor after any prefilled text.
         if (initialContent != null) {
             val length = initialContent.length
-            findViewById<EditText>(ViewIds.inputContent).setSelection(length)
+            requireViewById<EditText>(ViewIds.inputContent).setSelection(length)
         }
-        findViewById<Button>(ViewIds.btnCancel).setOnClickListener {
+        requireViewById<Button>(ViewIds.btnCancel).setOnClickListener {
             dismiss()
             onCancelListener?.invoke()
         }
 
 
-        findViewById<ImageButton>(ViewIds.btnArrow).setOnClickListener {
-            findViewById<ImageButton>(ViewIds.btnArrow).isSelected =
-                !findViewById<ImageButton>(ViewIds.btnArrow).isSelected
+        requireViewById<ImageButton>(ViewIds.btnArrow).setOnClickListener {
+            requireViewById<ImageButton>(ViewIds.btnArrow).isSelected =
+                !requireViewById<ImageButton>(ViewIds.btnArrow).isSelected
 
-            if (findViewById<ExpandableTextView>(ViewIds.tvTip).isExpanded) {
-                findViewById<ExpandableTextView>(ViewIds.tvTip).collapse()
+            if (requireViewById<ExpandableTextView>(ViewIds.tvTip).isExpanded) {
+                requireViewById<ExpandableTextView>(ViewIds.tvTip).collapse()
             } else {
-                findViewById<ExpandableTextView>(ViewIds.tvTip).expand()
+                requireViewById<ExpandableTextView>(ViewIds.tvTip).expand()
             }
         }
-        val viewTreeObserver = findViewById<ExpandableTextView>(ViewIds.tvTip).viewTreeObserver
+        val viewTreeObserver = requireViewById<ExpandableTextView>(ViewIds.tvTip).viewTreeObserver
         // The tip view has no width until it is laid out. This one-shot listener sizes the arrow
         // after the first layout and then removes itself.
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                findViewById<ExpandableTextView>(ViewIds.tvTip).viewTreeObserver.removeOnGlobalLayoutListener(
+                requireViewById<ExpandableTextView>(ViewIds.tvTip).viewTreeObserver.removeOnGlobalLayoutListener(
                     this
                 )
                 updateArrowVisibility()
             }
         })
 
-        findViewById<ExpandableTextView>(ViewIds.tvTip).text = tipText
-        findViewById<EditText>(ViewIds.inputContent).addTextChangedListener(object : TextWatcher {
+        requireViewById<ExpandableTextView>(ViewIds.tvTip).text = tipText
+        requireViewById<EditText>(ViewIds.inputContent).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -107,20 +107,20 @@ class PopupMenuDialog(
             // Any edit clears the error colours and error tip left by a rejected confirm. Confirm
             // is enabled only for non-empty text.
             override fun afterTextChanged(s: Editable) {
-                findViewById<ExpandableTextView>(ViewIds.tvTip).text = tipText
-                findViewById<ExpandableTextView>(ViewIds.tvTip).setTextColor(
+                requireViewById<ExpandableTextView>(ViewIds.tvTip).text = tipText
+                requireViewById<ExpandableTextView>(ViewIds.tvTip).setTextColor(
                     context.resources.getColor(ColorIds.textNormal)
                 )
-                findViewById<EditText>(ViewIds.inputContent).setTextColor(
+                requireViewById<EditText>(ViewIds.inputContent).setTextColor(
                     context.resources.getColor(ColorIds.textNormal)
                 )
-                findViewById<Button>(ViewIds.btnConfirm).isEnabled = s.isNotEmpty()
-                if (findViewById<Button>(ViewIds.btnConfirm).isEnabled) {
-                    findViewById<Button>(ViewIds.btnConfirm).setTextColor(
+                requireViewById<Button>(ViewIds.btnConfirm).isEnabled = s.isNotEmpty()
+                if (requireViewById<Button>(ViewIds.btnConfirm).isEnabled) {
+                    requireViewById<Button>(ViewIds.btnConfirm).setTextColor(
                         context.resources.getColor(ColorIds.buttonEnabled)
                     )
                 } else {
-                    findViewById<Button>(ViewIds.btnConfirm).setTextColor(
+                    requireViewById<Button>(ViewIds.btnConfirm).setTextColor(
                         context.resources.getColor(ColorIds.buttonDisabled)
                     )
                 }
@@ -128,7 +128,7 @@ class PopupMenuDialog(
             }
         })
 
-        findViewById<Button>(ViewIds.btnConfirm).setOnClickListener {
+        requireViewById<Button>(ViewIds.btnConfirm).setOnClickListener {
             // toFloatOrNull guards toBigDecimal, which throws on unparseable text.
             val value = inputContent.text.toString().toFloatOrNull()
             Logger.d("OfflineAlarmDialog", "toFloatOrNull: $value")
@@ -142,17 +142,17 @@ class PopupMenuDialog(
 
             // Both bounds are inclusive. On rejection, confirm stays disabled until the next edit.
             if (reValue == null || reValue < getDisplayLowBound(unitType, numberRange) || reValue > getDisplayHighBound(unitType, numberRange)) {
-                findViewById<ExpandableTextView>(ViewIds.tvTip).text = context.getString(StringIds.PleaseEnterTheValuesInTheRangeOf20To550).formatTip(unitType, numberRange)
-                findViewById<ExpandableTextView>(ViewIds.tvTip).setTextColor(
+                requireViewById<ExpandableTextView>(ViewIds.tvTip).text = formatTip(context.getString(StringIds.PleaseEnterTheValuesInTheRangeOf20To550), unitType, numberRange)
+                requireViewById<ExpandableTextView>(ViewIds.tvTip).setTextColor(
                     context.resources.getColor(ColorIds.textError)
                 )
                 inputContent.setTextColor(
                     context.resources.getColor(ColorIds.textError)
                 )
-                findViewById<Button>(ViewIds.btnConfirm).setTextColor(
+                requireViewById<Button>(ViewIds.btnConfirm).setTextColor(
                     context.resources.getColor(ColorIds.buttonDisabled)
                 )
-                findViewById<Button>(ViewIds.btnConfirm).isEnabled = false
+                requireViewById<Button>(ViewIds.btnConfirm).isEnabled = false
                 updateArrowVisibility()
             } else {
                 // The dialog is dismissed before onValueListener runs.
@@ -167,16 +167,16 @@ class PopupMenuDialog(
         // About two lines of tip text: twice the tip width minus 30dp on each side. For example,
         // 600px wide with 30dp = 90px gives (600 - 180) * 2 = 840. The arrow appears only when the
         // text is wider than that.
-        val dialogTipeWidth = (findViewById<ExpandableTextView>(ViewIds.tvTip).width - DensityUtil.dp2px(context, 30f) * 2) * 2
+        val dialogTipeWidth = (requireViewById<ExpandableTextView>(ViewIds.tvTip).width - dpToPx(context, 30) * 2) * 2
         Logger.d("setArowIconVisibility", "dialogTipeWidth:$dialogTipeWidth")
-        val measureWidth = findViewById<ExpandableTextView>(ViewIds.tvTip).paint.measureText(
-            findViewById<ExpandableTextView>(ViewIds.tvTip).text.toString()
+        val measureWidth = requireViewById<ExpandableTextView>(ViewIds.tvTip).paint.measureText(
+            requireViewById<ExpandableTextView>(ViewIds.tvTip).text.toString()
         )
         Logger.d("setArowIconVisibility", "measureWidth:$measureWidth")
         if (measureWidth > dialogTipeWidth) {
-            findViewById<ImageButton>(ViewIds.btnArrow).visibility = View.VISIBLE
+            requireViewById<ImageButton>(ViewIds.btnArrow).visibility = View.VISIBLE
         } else {
-            findViewById<ImageButton>(ViewIds.btnArrow).visibility = View.GONE
+            requireViewById<ImageButton>(ViewIds.btnArrow).visibility = View.GONE
         }
     }
 

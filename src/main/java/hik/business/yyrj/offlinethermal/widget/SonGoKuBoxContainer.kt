@@ -50,8 +50,8 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
      * 最低点颜色
      */
     private val secondColor = -0xCF2B3B//最低点颜色
-    private var sonGuKuInterface: UgHeatSpotInterface? = null
-    var sonGoKuBoxPointInterface: UgHeatPointInterface? = null
+    private var sonGuKuInterface: OverlayListener? = null
+    var sonGoKuBoxPointInterface: ScaleListener? = null
 
     /**
      * 测温盒映射
@@ -79,7 +79,7 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
      * AGC框映射
      */
     private val agcBoxMap = LinkedHashMap<Int, ThermometryBox>()
-    var agcInterface: UgHeatPointSpotModelListener? = null
+    var agcInterface: PointListener? = null
     var agcRectF: RectF? = null
 
     /**
@@ -273,20 +273,20 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
         addView(sonGoKuBox, layoutParams)
 
         // Listeners get the initial inner rect right away, before any drag.
-        agcInterface?.onUgHeatPointSpotModelChanged(sonGoKuBox.getId(), computeBoxRect)
+        agcInterface?.onPointMoved(sonGoKuBox.getId(), computeBoxRect)
 
         sonGoKuBox.setOnSonGoKuBoxChangeListener(object : SonGoKuBoxChangeListener {
             override fun onBoxReleased() {
                 // Release reports only the last rect from a drag; if no drag happened, nothing is
                 // sent.
                 agcRectF?.let {
-                    agcInterface?.onUgHeatPointRectFinished(it)
+                    agcInterface?.onRectUpdated(it)
                 }
             }
 
             override fun onBoxChanged(rectangleBoxPosition: RectF) {
                 agcRectF = rectangleBoxPosition
-                agcInterface?.onUgHeatPointSpotModelChanged(sonGoKuBox.getId(), rectangleBoxPosition)
+                agcInterface?.onPointMoved(sonGoKuBox.getId(), rectangleBoxPosition)
             }
         })
     }
@@ -300,10 +300,10 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
     ) {
         descriptionView.id = generateViewId()
         descriptionView.isSingleLine = true
-        descriptionView.text = description.description
+        descriptionView.text = description.descriptionContent
         descriptionView.gravity = Gravity.CENTER
         descriptionView.setBackgroundResource(R.drawable.shape_bg_txt_ug_edit)
-        descriptionView.visibility = if (description.isEnabled) VISIBLE else INVISIBLE
+        descriptionView.visibility = if (description.enabled) VISIBLE else INVISIBLE
         descriptionView.setTextColor(resources.getColor(R.color.color_theme))
         descriptionView.width = (description.x)
         descriptionView.height = (description.y)
@@ -416,11 +416,11 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
             nameQueue.clear()
             nameQueue.addAll(boxNames)
             for ((key, value) in tempBoxMap) {
-                if (value.name != "") {
+                if (value.boxName != "") {
                     // If the queue runs out, the fallback name "S" is used.
-                    value.name = getAvailableBoxName() ?: "S"
+                    value.boxName = getAvailableBoxName() ?: "S"
                     val findViewById = findViewById<SonGoKuBox>(key) ?: continue
-                    findViewById.setBoxName(value.name)
+                    findViewById.boxName = value.boxName
                 }
             }
 
@@ -463,7 +463,7 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
             if (id == ignoreId) {
                 continue
             }
-            val heatSpotModel = findViewById<ThermalPointView>(id)
+            val heatSpotModel = findViewById<ThermalPointView>(id)!!
             // This needs a ThermalPointView for each point id; a missing one throws.
             heatSpotModel.updateSelectedState(visible)
         }
@@ -483,8 +483,8 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
     }
 
     fun setThermalPointTemperature(id: Int, temperatureValue: String) {
-        val temperature = findViewById<ThermalPointView>(id)
-        temperature.setTemperature(temperatureValue)
+        val temperature = findViewById<ThermalPointView>(id)!!
+        temperature.temperature = temperatureValue
     }
 
     fun getAvailableBoxName(): String? {
@@ -519,7 +519,7 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
             boxView?.setShowStatus(false)
             // This assumes every box already has its label view; findViewById returning null here
             // would throw.
-            findViewById<View>(value.height).visibility = GONE
+            findViewById<View>(value.height)!!.visibility = GONE
         }
 
         val boxViewId: Int = generateViewId()
@@ -578,10 +578,10 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
         sonGoKuModel.height = descriptionTextView.id
         addView(descriptionTextView, descriptionLayoutParam)
         descriptionTextView.setOnClickListener {
-            if (sonGoKuDescription.isVisible) {
-                sonGuKuInterface?.onBoxSelected(
+            if (sonGoKuDescription.visible) {
+                sonGuKuInterface?.onColorChanged(
                     boxViewId, descriptionTextView.id,
-                    boxNames.indexOf(sonGoKuModel.name)
+                    boxNames.indexOf(sonGoKuModel.boxName)
                 )
             }
         }
@@ -608,9 +608,9 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
                 top + sonGoKuModel.y - (sonGoKuModel.width + 10) * 2
 
             val rect = RectF(left, top, right, bottom)
-            sonGuKuInterface?.onHeatSpotCreated(
+            sonGuKuInterface?.onLabelsAdded(
                 boxViewId, boxNames.indexOf(
-                    sonGoKuModel.name
+                    sonGoKuModel.boxName
                 ), nameQueue, rect
             )
         } else {
@@ -620,9 +620,9 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
             val bottom = range.bottom * this.layoutParams.height
             val rect = RectF(left, top, right, bottom)
 
-            sonGuKuInterface?.onHeatSpotCreated(
+            sonGuKuInterface?.onLabelsAdded(
                 boxViewId, boxNames.indexOf(
-                    sonGoKuModel.name
+                    sonGoKuModel.boxName
                 ), nameQueue, rect
             )
         }
@@ -637,11 +637,11 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
         draggedView.onDeleteBtnClicked = {
             removeView(draggedView)
             thermalPointMap.remove(draggedView.id)
-            sonGoKuBoxPointInterface?.onRemovePointSonGoKuBox(draggedView.id)
+            sonGoKuBoxPointInterface?.onPageChanged(draggedView.id)
         }
         draggedView.onPointDragged = { viewId, indicatorPoint, isFristAdd ->
             Logger.d(TAG, "draggedView ID: $viewId")
-            sonGoKuBoxPointInterface?.onCreateChangePointSonGoKuBoxPara(viewId, indicatorPoint, isFristAdd)
+            sonGoKuBoxPointInterface?.onItemSelected(viewId, indicatorPoint, isFristAdd)
         }
     }
 
@@ -655,8 +655,8 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
         val sonGoKuBoxPointView = ThermalPointView(context)
         sonGoKuBoxPointView.id = thermalPointModel.id
         sonGoKuBoxPointView.setCustomPointStatus(thermalPointModel.type == ThermalPointType.Custom)
-        sonGoKuBoxPointView.setTriggerOffset(thermalPointModel.triggerOffset)
-        sonGoKuBoxPointView.setTemperature(thermalPointModel.temperature)
+        sonGoKuBoxPointView.triggerOffset = thermalPointModel.triggerOffset
+        sonGoKuBoxPointView.temperature = thermalPointModel.temperature.orEmpty()
         sonGoKuBoxPointView.onBtnSelected = { tPointView ->
             if (sonGoKuBoxPoint != null) {
                 sonGoKuBoxPoint?.updateSelectedState(false)
@@ -833,7 +833,7 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
      */
     fun showOnlyBox(filteredBoxId: Int) {
         for (id in tempBoxMap.keys) {
-            val boxView = findViewById<View>(id)
+            val boxView = findViewById<View>(id)!!
 
             // This needs a view for every box id; boxView is not null-checked.
             if (filteredBoxId == boxView.id) {
@@ -961,17 +961,17 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
             }
             outerAuth.sonGuKuInterface?.onRectDrawn(
                 boxView.getId(), outerAuth.boxNames.indexOf(
-                    boxView.getBoxName()
+                    boxView.boxName
                 ), rectangleBoxPosition
             )
             for (id in outerAuth.thermalPointMap.keys) {
-                val heatSpotModel = outerAuth.findViewById<ThermalPointView>(id)
+                val heatSpotModel = outerAuth.findViewById<ThermalPointView>(id)!!
                 heatSpotModel.updateSelectedState(false)
             }
         }
     }
 
-    fun setSonGuKuInterface(sonGuKuInterface: UgHeatSpotInterface) {
+    fun setSonGuKuInterface(sonGuKuInterface: OverlayListener) {
         this.sonGuKuInterface = sonGuKuInterface
     }
 
@@ -983,7 +983,7 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
         sonGoKuBox.isFocusable = true
         sonGoKuBox.isClickable = true
         sonGoKuBox.adjustViewBounds = true
-        sonGoKuBox.setBoxName(thermometryBox.name)
+        sonGoKuBox.boxName = thermometryBox.boxName
         sonGoKuBox.setImageResource(R.drawable.et_heat_img_box)
         // The ThermometryBox width field is the inner padding applied on all four sides.
         sonGoKuBox.setPadding(

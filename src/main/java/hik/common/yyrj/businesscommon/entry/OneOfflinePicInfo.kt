@@ -23,14 +23,14 @@ class OneOfflinePicInfo {
     var desc: String = ""
 
     //点温
-    var temperatureList: List<String>? = ArrayList<String>()
+    var temperatureList: MutableList<String>? = ArrayList<String>()
     //点
-    var pointList: List<String>? = ArrayList<String>()
+    var pointList: MutableList<String>? = ArrayList<String>()
     //区域
     var rectangleList: List<String>? = ArrayList<String>()
 
     //其他信息
-    var otherInfoList: List<String>? = ArrayList<String>()
+    var otherInfoList: MutableList<String>? = ArrayList<String>()
 
 
     /**

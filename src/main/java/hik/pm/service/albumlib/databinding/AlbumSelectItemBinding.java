@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import hik.pm.service.albumlib.AppModule;
 import hik.pm.service.albumlib.BR;
-import hik.pm.service.albumlib.callback.click.ClickListener;
+import hik.pm.service.albumlib.generated.callback.ClickListener;
 import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel;
 
 /**

@@ -82,7 +82,7 @@ public class PhotoAlbumBindingImpl extends AbstractThermalAlbumBinding {
     }
 
     @Override
-    public boolean hasPendingChanges() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) return true;
         }

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import hik.pm.service.albumlib.BR;
-import hik.pm.service.albumlib.generated.callback.AlbumClickListener;
+import hik.pm.service.albumlib.generated.callback.ClickListener;
 import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel;
 import hik.service.yyrj.thermalalbum.presentation.MediaType;
 import hik.service.yyrj.thermalalbum.presentation.OnItemClickListener;
@@ -19,7 +19,7 @@ import hik.service.yyrj.thermalalbum.presentation.binding.BindingAdapters;
  * Binds one album cell: play icon for non-pictures, check icon visibility from edit mode and its
  * selected state from the item's selection.
  */
-public class RvItemAlbumBinding extends AbstractRvItemAlbumBinding implements AlbumClickListener.Listener {
+public class RvItemAlbumBinding extends AbstractRvItemAlbumBinding implements ClickListener.AlbumClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -53,7 +53,7 @@ public class RvItemAlbumBinding extends AbstractRvItemAlbumBinding implements Al
         this.playIcon.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new AlbumClickListener(this, 1);
+        mCallback = new ClickListener(this, 1);
         // invalidate all terms.
         invalidateAll();
     }
@@ -125,7 +125,7 @@ public class RvItemAlbumBinding extends AbstractRvItemAlbumBinding implements Al
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
 
         // Read once so a concurrent setPagerViewModel cannot swap it between the null check and
         // the call; a click with no view model is ignored.
@@ -262,7 +262,7 @@ public class RvItemAlbumBinding extends AbstractRvItemAlbumBinding implements Al
         }
         if ((dirtyFlags & 0x14L) != 0) {
             // Reapplied whenever the view model changes, not only when media type does.
-            BindingAdapters.hideVideo(this.pictureImage, viewModel, false);
+            BindingAdapters.loadImage(this.pictureImage, viewModel, false);
             this.playIcon.setVisibility(pagerViewModelMediaTypePICTUREViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x15L) != 0) {

@@ -20,7 +20,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import hik.pm.service.albumlib.BR;
 import hik.pm.service.albumlib.DrawableIds;
 import hik.pm.service.albumlib.R2;
-import hik.pm.service.albumlib.binding.callback.ClickListener;
+import hik.pm.service.albumlib.generated.callback.ClickListener;
 import hik.pm.widget.augustus.window.display.view.AugustusWindowDisplay;
 import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel;
 import hik.service.yyrj.thermalalbum.presentation.binding.BindingAdapters;
@@ -88,7 +88,7 @@ public class ThermalPlayerBinding extends AbstractThermalPlayerBinding implement
         this.fullscreenButton.setTag(null);
         setRootTag(root);
         
-        // These ids must match the cases in onPlayerClick: 1 dismiss, 2 confirm, 3 handleBack, 4
+        // These ids must match the cases in onClick: 1 dismiss, 2 confirm, 3 handleBack, 4
         // show.
         this.mPlayClickListener = new ClickListener(this, 4);
         this.mPreviousClickListener = new ClickListener(this, 2);
@@ -187,7 +187,7 @@ public class ThermalPlayerBinding extends AbstractThermalPlayerBinding implement
 
     
     @Override
-    public final void onPlayerClick(int sourceId, View callbackArg0) {
+    public final void onClick(int sourceId, View callbackArg0) {
         switch (sourceId) {
             case 1: {
                 
@@ -363,9 +363,9 @@ public class ThermalPlayerBinding extends AbstractThermalPlayerBinding implement
             // playButton gets the listener created as mNextClickListener (id 3, handleBack), and
             // nextButton below gets mPlayClickListener (id 4, show); the names do not match the
             // buttons.
-            BindingAdapters.bindClickListener(this.playButton, mNextClickListener);
-            BindingAdapters.bindClickListener(this.previousButton, mPreviousClickListener);
-            BindingAdapters.bindClickListener(this.controlsLayout, mFullscreenClickListener);
+            BindingAdapters.setThrottledClickListener(this.playButton, mNextClickListener);
+            BindingAdapters.setThrottledClickListener(this.previousButton, mPreviousClickListener);
+            BindingAdapters.setThrottledClickListener(this.controlsLayout, mFullscreenClickListener);
         }
             if ((dirtyFlags & 0x34L) != 0) {
                 
@@ -396,7 +396,7 @@ public class ThermalPlayerBinding extends AbstractThermalPlayerBinding implement
         // not on observable changes.
         if ((dirtyFlags & 0x30L) != 0) {
 
-                BindingAdapters.bindAlbumItem(this.fullscreenButton, playerViewModel, false);
+                BindingAdapters.loadImage(this.fullscreenButton, playerViewModel, false);
         }
     }
 }

@@ -85,7 +85,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding implements AlbumC
     }
 
     @Override
-    public boolean hasPendingChanges() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) return true;
         }
@@ -227,9 +227,9 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding implements AlbumC
         if ((0x10L & dirtyFlags) != 0) {
             // The ids do not follow the field names: the preview image triggers capture (3), the
             // capture button play or stop (2), and the action bar full screen (1).
-            BindingAdapters.setClickListener(this.previewImage, captureListener);
-            BindingAdapters.setClickListener(this.captureButton, playOrStopListener);
-            BindingAdapters.setClickListener(this.actionBar, fullScreenListener);
+            BindingAdapters.setThrottledClickListener(this.previewImage, captureListener);
+            BindingAdapters.setThrottledClickListener(this.captureButton, playOrStopListener);
+            BindingAdapters.setThrottledClickListener(this.actionBar, fullScreenListener);
         }
         if ((0x1aL & dirtyFlags) != 0) {
             this.videoActionBar.setVisibility(videoActionBarVisibility);

@@ -22,7 +22,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import app.thermal.album.data.AlbumItemFactory
+import app.thermal.album.data.create
+import app.thermal.album.data.fromAlbum
 import app.thermal.album.data.AlbumRepository
 import app.thermal.album.data.FileEntity
 import com.common.base.util.log.Logger
@@ -48,16 +49,17 @@ import hik.common.yyrj.businesscommon.thermometry.ThermalPointType
 import hik.common.yyrj.businesscommon.thermometry.ThermometryBox
 import hik.common.yyrj.businesscommon.thermometry.ThermometryRegion
 import hik.common.yyrj.businesscommon.thermometry.appendTemperatureSummary
-import hik.common.yyrj.businesscommon.thermometry.convertToCelsius
-import hik.common.yyrj.businesscommon.thermometry.formatDecimal
+import hik.common.yyrj.businesscommon.ktx.convertToCelsius
+import hik.common.yyrj.businesscommon.thermometry.roundHalfUp
 import hik.common.yyrj.businesscommon.thermometry.formatRangeText
 import hik.common.yyrj.businesscommon.thermometry.formatTwoDecimals
 import hik.common.yyrj.businesscommon.thermometry.unitSymbol
+import hik.common.yyrj.businesscommon.thermometry.unitTypeFromInfo
 import hik.common.yyrj.businesscommon.thermometry.unitTypeFromValue
 import hik.common.yyrj.businesscommon.utils.findJpegStart
 import hik.common.yyrj.businesscommon.utils.findRadiometricEnd
 import hik.common.ui.uicommon.BottomDialog
-import hik.common.yyrj.uicommon.util.ToastUtils
+import com.dalsabex.library.util.ToastUtils2
 import hik.pm.service.albumlib.R
 import hik.common.yyrj.businesscommon.Event
 
@@ -160,7 +162,7 @@ class AlbumListViewModel(
                 }
 
                 val listTemp = albumListLiveData.value?.data
-                val size = listTemp?.filter { !it.isSelectable && !it.isHidden }?.size
+                val size = listTemp?.filter { !it.selectable && !it.hidden }?.size
 
                 if (size == null || selectCount.get() != size) {
                     all.set(false)
@@ -240,7 +242,7 @@ class AlbumListViewModel(
     private fun pushAlbumItems(items: List<AlbumItemViewModel>, context: Context) {
         val dtos = mutableListOf<FileEntity>()
         items.forEachIndexed { index, vm ->
-            if (vm.isSelectable) {
+            if (vm.selectable) {
                 if (vm.subItems.isNotEmpty()) {
                     dtos.add(
                         FileEntity(
@@ -271,7 +273,7 @@ class AlbumListViewModel(
     fun getSelectedAlbumList(): ObservableArrayList<AlbumItemViewModel> {
         val selected = ObservableArrayList<AlbumItemViewModel>()
         val realList = albumListLiveData.value?.data?.filter {
-            !it.isSelectable && !it.isHidden
+            !it.selectable && !it.hidden
         }
         if (realList != null) {
             selected.addAll(realList)
@@ -358,7 +360,7 @@ class AlbumListViewModel(
         }
 
         val filePaths = this.selectedList
-                .filter { it.mediaType == MediaType.PICTURE && it.isEncrypted }
+                .filter { it.mediaType == MediaType.PICTURE && it.isEncrypted() }
                 .mapNotNull {
                     val path = it.videoPath.get()
                     path?.takeIf { path.isNotEmpty() }
@@ -380,7 +382,7 @@ class AlbumListViewModel(
         tempFilePathList.clear()
         callback = null
         tempRenamedFilePathMap.clear()
-        startAlbumExport(this.selectedList, activity, 110)
+        shareFiles(this.selectedList, activity, 110)
     }
 
     private fun setOlmtInitData(offlinePicInfoV2: OfflinePicInfoV2) {
@@ -389,15 +391,15 @@ class AlbumListViewModel(
         val offTime = System.currentTimeMillis()
 
         val rjpeg = BitmapFactory.decodeByteArray(
-            offlinePicInfoV2.thermalJpeg.getBuf(),
+            offlinePicInfoV2.thermalJpeg.buf,
             0,
-            offlinePicInfoV2.thermalJpeg.getLength()
+            offlinePicInfoV2.thermalJpeg.length
         )
 
         val vjpeg = BitmapFactory.decodeByteArray(
-            offlinePicInfoV2.visibleJpeg.getBuf(),
+            offlinePicInfoV2.visibleJpeg.buf,
             0,
-            offlinePicInfoV2.visibleJpeg.getLength()
+            offlinePicInfoV2.visibleJpeg.length
         )
 
         System.currentTimeMillis().toString()
@@ -405,14 +407,14 @@ class AlbumListViewModel(
         visibleHeight = rjpeg.height
         var ifrWidth = 0
         var ifrHeight = 0
-        var vifData: ByteArray = offlinePicInfoV2.visibleJpeg.getBuf()
+        var vifData: ByteArray = offlinePicInfoV2.visibleJpeg.buf
         if (vjpeg != null) {
             visibleBitmap = vjpeg
             ifrWidth = vjpeg.width
             ifrHeight = vjpeg.height
             // The visible bitmap is converted to NV16 bytes of the decoded size before
             // cropVisibleBitmap replaces visibleBitmap with the cropped copy.
-            vifData = nv16.getNV16(ifrWidth, ifrHeight, vjpeg)
+            vifData = nv16.toYuv(ifrWidth, ifrHeight, vjpeg)
             cropVisibleBitmap(offlinePicInfoV2, visibleWidth, visibleHeight)
         } else {
             visibleBitmap = rjpeg
@@ -421,8 +423,8 @@ class AlbumListViewModel(
             ifrWidth = 1920
             ifrHeight = 640
         }
-        val vifWidth = offlinePicInfoV2.rawData.getIfrRawPackHeader().getWidth()
-        val vifHeight = offlinePicInfoV2.rawData.getIfrRawPackHeader().getHeight()
+        val vifWidth = offlinePicInfoV2.rawData.ifrRawPackHeader.width
+        val vifHeight = offlinePicInfoV2.rawData.ifrRawPackHeader.height
 
         try {
             // The calibration asset is read whole and passed to OlmtInitData; if anything in this
@@ -433,13 +435,13 @@ class AlbumListViewModel(
 
             olmtInitData = OlmtInitData(
                 visibleWidth, visibleHeight,
-                offlinePicInfoV2.rawData.getIfrRawPackHeader().getWidth(),
-                offlinePicInfoV2.rawData.getIfrRawPackHeader().getHeight(),
+                offlinePicInfoV2.rawData.ifrRawPackHeader.width,
+                offlinePicInfoV2.rawData.ifrRawPackHeader.height,
                 ifrWidth, ifrHeight,
                 visibleWidth, visibleHeight, ifrWidth, ifrHeight,
-                offlinePicInfoV2.calibrationInfo.getCalibrationFiles()[0].getCalibrationFileLength(),
-                vifData, offlinePicInfoV2.rawData.getRawDataBuf(),
-                offlinePicInfoV2.calibrationInfo.getCalibrationFiles()[0].getCalibrationFile(),
+                offlinePicInfoV2.calibrationInfo.calibrationFiles[0].calibrationFileLength,
+                vifData, offlinePicInfoV2.rawData.rawDataBuf,
+                offlinePicInfoV2.calibrationInfo.calibrationFiles[0].calibrationFile,
                 vifWidth, vifHeight,
                 0, 0, randomAccessFile.readBytes()
             )
@@ -472,15 +474,15 @@ class AlbumListViewModel(
         val picInfo = OneOfflinePicInfo()
 
         LocalFileUtils.parseFileName(path)?.let {
-            picInfo.setFileName(it.name)
+            picInfo.fileName = it.name
         }
 
         val time = File(path).lastModified()
-        picInfo.setFileCreatTime(formatTime(time))
+        picInfo.fileCreatTime = formatTime(time)
 
         current.set(path)
 
-        picInfo.setFilePath(path)
+        picInfo.filePath = path
 
         // Decoding and setting up OlmtInitData run on the io scheduler; initOlmt is then called on
         // the main thread with the decoded info.
@@ -489,8 +491,8 @@ class AlbumListViewModel(
                 .subscribeOn(Schedulers.io())
                 .map { info ->
                     setOlmtInitData(info)
-                    picInfo.setThermalHeight(visibleHeight)
-                    picInfo.setThermalWith(visibleWidth)
+                    picInfo.thermalHeight = visibleHeight
+                    picInfo.thermalWith = visibleWidth
                     info
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -562,8 +564,8 @@ class AlbumListViewModel(
 
             val offTime = System.currentTimeMillis()
             albumRepository.init(it)
-            width = it.getMaxWidth()
-            height = it.getMaxHeight()
+            width = it.maxWidth
+            height = it.maxHeight
 
             Logger.d(
                 "AlbumListViewModel", "olmtInit() costTime = ${System.currentTimeMillis() - offTime}"
@@ -574,18 +576,18 @@ class AlbumListViewModel(
 
                 // Files with the macro mode flag set are not processed: the engine is released and
                 // the file is reported as done.
-                if (offlineInfo.hasExtendInfoFlag == 1 &&
-                        offlineInfo.offLineExtendInfo.getHasGeneralInfoFlag() == 1 &&
-                        offlineInfo.offLineExtendInfo.getExtendGeneralInto().getMacroModeParam().getMacroModeFlag() == 1
+                if (offlineInfo.hasExtendInfoFlag.toInt() == 1 &&
+                        offlineInfo.offLineExtendInfo.hasGeneralInfoFlag.toInt() == 1 &&
+                        offlineInfo.offLineExtendInfo.extendGeneralInto.macroModeParam.macroModeFlag.toInt() == 1
                 ) {
                     albumRepository.release()
                     processingStatus(0)
                     return
                 }
 
-                temperatureUnit = offlineInfo.tempCtrlCfg.getTempUnit()
+                temperatureUnit = offlineInfo.tempCtrlCfg.tempUnit.toInt()
                 unitName = unitSymbol(temperatureUnit)
-                picInfo.setTempUnit(unitName)
+                picInfo.tempUnit = unitName
 
                 var hasBodyParam = 0
                 var bodyTempMode: Byte = 0
@@ -594,97 +596,97 @@ class AlbumListViewModel(
                 // When body parameters are enabled, the automatic external environment temperature
                 // overrides both the environment and the reflected temperature before they are
                 // read below.
-                if (offlineInfo.hasBodyParamInfoFlag == 1 &&
-                        offlineInfo.bodyParamInfo.getBEnable() == 1
+                if (offlineInfo.hasBodyParamInfoFlag.toInt() == 1 &&
+                        offlineInfo.bodyParamInfo.bEnable.toInt() == 1
                 ) {
-                    bodyTempMode = offlineInfo.bodyParamInfo.getTempMode()
-                    bodyEnvTempSensorType = offlineInfo.bodyParamInfo.getEnvTempSensorType()
+                    bodyTempMode = offlineInfo.bodyParamInfo.tempMode
+                    bodyEnvTempSensorType = offlineInfo.bodyParamInfo.envTempSensorType
 
-                    val envTemp = offlinePicInfo?.tempCtrlCfg?.getEnviroTemp()
-                    if (envTemp != offlineInfo.bodyParamInfo.getF32AutoExtEnvTemp()) {
-                        offlinePicInfo?.tempCtrlCfg?.setEnviroTemp(offlineInfo.bodyParamInfo.getF32AutoExtEnvTemp())
-                        offlinePicInfo?.tempCtrlCfg?.getSpecialPointTemp()?.setReflectTemp(
-                            offlineInfo.bodyParamInfo.getF32AutoExtEnvTemp()
+                    val envTemp = offlinePicInfo?.tempCtrlCfg?.enviroTemp
+                    if (envTemp != offlineInfo.bodyParamInfo.f32AutoExtEnvTemp) {
+                        offlinePicInfo?.tempCtrlCfg?.enviroTemp = offlineInfo.bodyParamInfo.f32AutoExtEnvTemp
+                        offlinePicInfo?.tempCtrlCfg?.specialPointTemp?.reflectTemp = (
+                            offlineInfo.bodyParamInfo.f32AutoExtEnvTemp
                         )
                     }
                     hasBodyParam = 1
                 }
 
-                val envTemp = offlineInfo.tempCtrlCfg.getEnviroTemp()
-                val humiTemp = offlineInfo.tempCtrlCfg.getHumidityTemp()
-                var reflectTemp = offlineInfo.tempCtrlCfg.getSpecialPointTemp().getReflectTemp()
+                val envTemp = offlineInfo.tempCtrlCfg.enviroTemp
+                val humiTemp = offlineInfo.tempCtrlCfg.humidityTemp
+                var reflectTemp = offlineInfo.tempCtrlCfg.specialPointTemp.reflectTemp
 
                 // Any nonzero reflected temperature adds a line to the info list; the value shown
                 // and stored is the environment temperature converted to Celsius, not reflectTemp.
                 if (reflectTemp > 0.0f || reflectTemp < 0.0f) {
-                    picInfo.getOtherInfoList()?.add(
+                    picInfo.otherInfoList?.add(
                         getApplication<Application>().getString(R.string.album_reflected_temperature) + "     ${
-                            formatDecimal(convertToCelsius(offlineInfo.tempCtrlCfg.getTempUnit(), envTemp).toString(), 1)
+                            roundHalfUp(convertToCelsius(unitTypeFromInfo(offlineInfo), envTemp).toString(), 1)
                         }$unitName"
                     )
-                    picInfo.setRefTemp(
-                        convertToCelsius(offlineInfo.tempCtrlCfg.getTempUnit(), envTemp)
+                    picInfo.refTemp = (
+                        convertToCelsius(unitTypeFromInfo(offlineInfo), envTemp)
                     )
                 }
 
-                var distance = offlineInfo.tempCtrlCfg.getSpecialPointTemp().getDistance()
-                picInfo.getOtherInfoList()?.add(
+                var distance = offlineInfo.tempCtrlCfg.specialPointTemp.distance
+                picInfo.otherInfoList?.add(
                     getApplication<Application>().getString(R.string.album_distance) + "    " + formatTwoDecimals(
                         distance.toString()
                     ) + "m"
                 )
 
-                var emissRatio = offlineInfo.tempCtrlCfg.getEmissionRatio()
-                picInfo.getOtherInfoList()?.add(
+                var emissRatio = offlineInfo.tempCtrlCfg.emissionRatio
+                picInfo.otherInfoList?.add(
                     getApplication<Application>().getString(R.string.album_emissivity) + "   " + formatTwoDecimals(
                         emissRatio.toString()
                     )
                 )
 
-                var airTemp = offlineInfo.tempCtrlCfg.getCorrectTemp()
-                var olmtAgcType = OlmtAgcType.OLMT_AGC_TYPE_MANUAL_TEMP.getValue()
+                var airTemp = offlineInfo.tempCtrlCfg.correctTemp
+                var olmtAgcType = OlmtAgcType.OLMT_AGC_TYPE_MANUAL_TEMP.value
 
-                if (offlineInfo.agcParam.getTempAgcMode() == 1) {
-                    olmtAgcType = OlmtAgcType.OLMT_AGC_TYPE_AUTO_LINE.getValue()
+                if (offlineInfo.agcParam.tempAgcMode.toInt() == 1) {
+                    olmtAgcType = OlmtAgcType.OLMT_AGC_TYPE_AUTO_LINE.value
                 }
-                var minLinear = offlineInfo.agcParam.getLowTemperature()
-                var maxLinear = offlineInfo.agcParam.getHighTemperature()
+                var minLinear = offlineInfo.agcParam.lowTemperature
+                var maxLinear = offlineInfo.agcParam.highTemperature
 
-                var paletteMode = offlineInfo.paletteMode
-                var colorType = offlineInfo.tempCtrlCfg.getColorInfo().getColorType()
+                var paletteMode = offlineInfo.paletteMode.toInt()
+                var colorType = offlineInfo.tempCtrlCfg.colorInfo.colorType.toInt()
 
-                var lowLimit = offlineInfo.tempCtrlCfg.getColorInfo().getLowTemperature()
-                var highLimit = offlineInfo.tempCtrlCfg.getColorInfo().getHighTemperature()
+                var lowLimit = offlineInfo.tempCtrlCfg.colorInfo.lowTemperature
+                var highLimit = offlineInfo.tempCtrlCfg.colorInfo.highTemperature
 
                 // Without match parameters no fusion input can be built, so the file is reported
                 // as done without output.
-                if (offlineInfo.dspFusionParams.getTvfMatchParam() == null) {
+                if (offlineInfo.dspFusionParams.tvfMatchParam == null) {
                     albumRepository.release()
                     processingStatus(0)
                     return
                 }
-                var afBack = offlineInfo.dspFusionParams.getTvfMatchParam().getAfBack()
-                var afCurRatio = offlineInfo.dspFusionParams.getTvfMatchParam().getAfCurRatio()
-                var scaleHor = offlineInfo.dspFusionParams.getTvfMatchParam().getScaleHor()
-                var scaleVer = offlineInfo.dspFusionParams.getTvfMatchParam().getScaleVer()
-                var offsetHor = offlineInfo.dspFusionParams.getTvfMatchParam().getOffsetHor()
-                var offsetVer = offlineInfo.dspFusionParams.getTvfMatchParam().getOffsetVer()
+                var afBack = offlineInfo.dspFusionParams.tvfMatchParam.afBack
+                var afCurRatio = offlineInfo.dspFusionParams.tvfMatchParam.afCurRatio
+                var scaleHor = offlineInfo.dspFusionParams.tvfMatchParam.scaleHor
+                var scaleVer = offlineInfo.dspFusionParams.tvfMatchParam.scaleVer
+                var offsetHor = offlineInfo.dspFusionParams.tvfMatchParam.offsetHor
+                var offsetVer = offlineInfo.dspFusionParams.tvfMatchParam.offsetVer
 
-                var pipAxisX = offlineInfo.dspFusionParams.getTvfFusionParam().getPipRect().getAxisX()
-                var pipAxisY = offlineInfo.dspFusionParams.getTvfFusionParam().getPipRect().getAxisY()
-                var pipWidth = offlineInfo.dspFusionParams.getTvfFusionParam().getPipRect().getWidth()
-                var pipHeight = offlineInfo.dspFusionParams.getTvfFusionParam().getPipRect().getHeight()
+                var pipAxisX = offlineInfo.dspFusionParams.tvfFusionParam.pipRect.axisX
+                var pipAxisY = offlineInfo.dspFusionParams.tvfFusionParam.pipRect.axisY
+                var pipWidth = offlineInfo.dspFusionParams.tvfFusionParam.pipRect.width
+                var pipHeight = offlineInfo.dspFusionParams.tvfFusionParam.pipRect.height
 
                 // This is 1 only when the file has no extend info and no resolution fuse flag.
                 var rawNoresulotionFuseFlags =
-                    (if (offlineInfo.hasExtendInfoFlag == 0) 1 else 0) and (if (
-                        offlineInfo.offLineExtendInfo.getHasResulotionFuseFlag() == 0) 1 else 0)
+                    (if (offlineInfo.hasExtendInfoFlag.toInt() == 0) 1 else 0) and (if (
+                        offlineInfo.offLineExtendInfo.hasResulotionFuseFlag.toInt() == 0) 1 else 0)
 
-                val fuseResolutionInfo = offlineInfo.offLineExtendInfo.getFuseResolutionInfo()
+                val fuseResolutionInfo = offlineInfo.offLineExtendInfo.fuseResolutionInfo
                 // The enhance value is 1000 only when the scaling range is 1 and that flag is 1;
                 // otherwise it is 128.
                 var ifrEnhance = if (
-                    (fuseResolutionInfo != null && fuseResolutionInfo.getScalingRange() == 1) &&
+                    (fuseResolutionInfo != null && fuseResolutionInfo.scalingRange == 1) &&
                     rawNoresulotionFuseFlags != 0
                 ) {
                     1000
@@ -692,23 +694,23 @@ class AlbumListViewModel(
                     128
                 }
 
-                var g_Gau_en = offlineInfo.dspFusionParams.getTvfDenoiseParam().getGauEn()
-                var g_Gau_c = offlineInfo.dspFusionParams.getTvfDenoiseParam().getGauC()
-                var g_Bilfilter_en = offlineInfo.dspFusionParams.getTvfDenoiseParam().getBilfilterEn()
-                var g_Bilfilter_rad = offlineInfo.dspFusionParams.getTvfDenoiseParam().getBilfilterRad()
-                var g_Edge_Thr = offlineInfo.dspFusionParams.getTvfDenoiseParam().getEdgeThr()
-                var g_Shrink_Thr = offlineInfo.dspFusionParams.getTvfFusionParam().getShrinkThr()
-                var g_multiple = offlineInfo.dspFusionParams.getTvfFusionParam().getMultiple()
-                var g_clipMultiple = offlineInfo.dspFusionParams.getTvfFusionParam().getClipMultiple()
-                var g_lowInfoRatio = offlineInfo.dspFusionParams.getTvfFusionParam().getLowInfoRatio()
-                var g_lfcLow = offlineInfo.dspFusionParams.getTvfFusionParam().getLfcLow()
-                var g_lfcHigh = offlineInfo.dspFusionParams.getTvfFusionParam().getLfcHigh()
-                var g_hpfSelect = offlineInfo.dspFusionParams.getTvfFusionParam().getHpfSelect()
-                var g_expo_Thr = offlineInfo.dspFusionParams.getTvfFusionParam().getExpoThr()
+                var g_Gau_en = offlineInfo.dspFusionParams.tvfDenoiseParam.gauEn
+                var g_Gau_c = offlineInfo.dspFusionParams.tvfDenoiseParam.gauC
+                var g_Bilfilter_en = offlineInfo.dspFusionParams.tvfDenoiseParam.bilfilterEn
+                var g_Bilfilter_rad = offlineInfo.dspFusionParams.tvfDenoiseParam.bilfilterRad
+                var g_Edge_Thr = offlineInfo.dspFusionParams.tvfDenoiseParam.edgeThr
+                var g_Shrink_Thr = offlineInfo.dspFusionParams.tvfFusionParam.shrinkThr
+                var g_multiple = offlineInfo.dspFusionParams.tvfFusionParam.multiple
+                var g_clipMultiple = offlineInfo.dspFusionParams.tvfFusionParam.clipMultiple
+                var g_lowInfoRatio = offlineInfo.dspFusionParams.tvfFusionParam.lowInfoRatio
+                var g_lfcLow = offlineInfo.dspFusionParams.tvfFusionParam.lfcLow
+                var g_lfcHigh = offlineInfo.dspFusionParams.tvfFusionParam.lfcHigh
+                var g_hpfSelect = offlineInfo.dspFusionParams.tvfFusionParam.hpfSelect
+                var g_expo_Thr = offlineInfo.dspFusionParams.tvfFusionParam.expoThr
                 // ISP AGC modes 0, 1 and 3 use no global gain; every other mode uses it.
-                var g_isGlobalGain = if ((offlineInfo.agcParam.getIspAgcMode() == 0 ||
-                        offlineInfo.agcParam.getIspAgcMode() == 1 ||
-                        offlineInfo.agcParam.getIspAgcMode() == 3)) {
+                var g_isGlobalGain = if ((offlineInfo.agcParam.ispAgcMode.toInt() == 0 ||
+                        offlineInfo.agcParam.ispAgcMode.toInt() == 1 ||
+                        offlineInfo.agcParam.ispAgcMode.toInt() == 3)) {
                     0
                 } else {
                     1
@@ -740,14 +742,14 @@ class AlbumListViewModel(
                     g_expo_Thr,
                     g_isGlobalGain,
                     hasBodyParam,
-                    bodyTempMode,
+                    bodyTempMode.toInt(),
                     bodyEnvTempSensorType
                 )
 
-                olmtInput?.setPipAxisX(pipAxisX)
-                olmtInput?.setPipAxisY(pipAxisY)
-                olmtInput?.setPipWidth(pipWidth)
-                olmtInput?.setPipHeight(pipHeight)
+                olmtInput?.pipAxisX = pipAxisX
+                olmtInput?.pipAxisY = pipAxisY
+                olmtInput?.pipWidth = pipWidth
+                olmtInput?.pipHeight = pipHeight
 
                 processPicture(picInfo)
             }
@@ -766,22 +768,22 @@ class AlbumListViewModel(
                 .subscribeOn(Schedulers.io())
                 .map { olmtOutput ->
                     // 原始温度值 /25 后加上绝对零度得到摄氏温度
-                    val rawTemp = FloatArray(olmtOutput.getPTempImg().size) { index ->
-                        olmtOutput.getPTempImg()[index] / 25.0f + absolutePoint
+                    val rawTemp = FloatArray(olmtOutput.pTempImg.size) { index ->
+                        olmtOutput.pTempImg[index] / 25.0f + absolutePoint
                     }
 
                     records = rawTemp
 
                     // The converter buffer is grown to fit the RGB output before toBitmap reads
                     // it.
-                    nv16.ensureCapacity(olmtOutput.getPRGBColorImg().size)
+                    nv16.ensureCapacity(olmtOutput.pRGBColorImg.size)
 
                     // Labels are added after records has been replaced, because the max and min
                     // points are looked up in the new matrix.
                     addTempLabels(olmtOutput, picInfo)
 
-                    Pair(olmtOutput, nv16.toBitmap(olmtOutput.getPRGBColorImg(), olmtInitData!!.getIfrWidth(),
-                            olmtInitData!!.getIfrHeight()))
+                    Pair(olmtOutput, nv16.toBitmap(olmtOutput.pRGBColorImg, olmtInitData!!.ifrWidth,
+                            olmtInitData!!.ifrHeight))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<Pair<OlmtOutput, Bitmap>> {
@@ -844,46 +846,46 @@ class AlbumListViewModel(
 
         val info = offlinePicInfo ?: return
 
-        val tempCtrl = info.tempCtrlCfg.getSpecialPointTemp()
+        val tempCtrl = info.tempCtrlCfg.specialPointTemp
 
         highTempPoint.point = getPointPosition(
-                olmtOutput.getMaxTempPointX(), olmtOutput.getMaxTempPointY(), viewWidth, viewHeight
+                olmtOutput.maxTempPointX, olmtOutput.maxTempPointY, viewWidth, viewHeight
         )
-        highTempPoint.isShow = tempCtrl.getMaxPointParam().getBEnable() == 1 &&
-                tempCtrl.getMaxPointParam().getBShow() == 1
+        highTempPoint.isShow = tempCtrl.maxPointParam.bEnable.toInt() == 1 &&
+                tempCtrl.maxPointParam.bShow.toInt() == 1
         // records is row-major with row length width, so the index is y * width + x.
-        highTempPoint.temperature = records[olmtOutput.getMaxTempPointY() * width + olmtOutput.getMaxTempPointX()]
+        highTempPoint.temperature = records[olmtOutput.maxTempPointY * width + olmtOutput.maxTempPointX]
 
         lowTempPoint.point = getPointPosition(
-                olmtOutput.getMinTempPointX(), olmtOutput.getMinTempPointY(), viewWidth, viewHeight
+                olmtOutput.minTempPointX, olmtOutput.minTempPointY, viewWidth, viewHeight
         )
-        lowTempPoint.isShow = tempCtrl.getMinPointParam().getBEnable() == 1 &&
-                tempCtrl.getMinPointParam().getBShow() == 1
-        lowTempPoint.temperature = records[olmtOutput.getMinTempPointY() * width + olmtOutput.getMinTempPointX()]
+        lowTempPoint.isShow = tempCtrl.minPointParam.bEnable.toInt() == 1 &&
+                tempCtrl.minPointParam.bShow.toInt() == 1
+        lowTempPoint.temperature = records[olmtOutput.minTempPointY * width + olmtOutput.minTempPointX]
 
         // The center marker is always placed at the middle of the view, 540 by 405, whatever the
         // engine reports.
         centerPoint.point = PointViewPosition(viewWidth / 2f, viewHeight / 2f)
-        centerPoint.isShow = tempCtrl.getCenterPointParam().getBEnable() == 1 &&
-                tempCtrl.getCenterPointParam().getBShow() == 1
-        centerPoint.temperature = olmtOutput.getCenterTemp()
+        centerPoint.isShow = tempCtrl.centerPointParam.bEnable.toInt() == 1 &&
+                tempCtrl.centerPointParam.bShow.toInt() == 1
+        centerPoint.temperature = olmtOutput.centerTemp
 
         Logger.d("AlbumListViewModel", "called highPoint: $highTempPoint" + " lowPoint:" + lowTempPoint + " centerpoint: " + centerPoint)
 
         if (highTempPoint.isShow) {
-            picInfo.getTemperatureList()?.add(formatRangeText(
+            picInfo.temperatureList?.add(formatRangeText(
                     highTempPoint.temperature, "Max    ", info, unitTypeFromValue(temperatureUnit)
             ))
         }
 
         if (lowTempPoint.isShow) {
-            picInfo.getTemperatureList()?.add(formatRangeText(
+            picInfo.temperatureList?.add(formatRangeText(
                     lowTempPoint.temperature, "Min    ", info, unitTypeFromValue(temperatureUnit)
             ))
         }
 
         if (centerPoint.isShow) {
-            picInfo.getTemperatureList()?.add(formatRangeText(
+            picInfo.temperatureList?.add(formatRangeText(
                     centerPoint.temperature, "Cen    ", info, unitTypeFromValue(temperatureUnit)
             ))
         }
@@ -906,14 +908,14 @@ class AlbumListViewModel(
     private fun addPointTempLabels(offlinePicInfo: OneOfflinePicInfo, offlineInfo: OfflinePicInfoV2) {
         pointIndex = 0
 
-        var pointList = offlinePicInfo.getPointList()
+        var pointList = offlinePicInfo.pointList
         if (pointList != null) {
             pointList.clear()
         }
         overlayViews.forEach { _, model ->
             val pointPosition = model.position ?: return@forEach
             val temperature = getPointTemperature(pointPosition)
-            offlinePicInfo.getPointList()?.let {
+            offlinePicInfo.pointList?.let {
                 pointIndex += 1
                 it.add(
                         formatRangeText(
@@ -986,17 +988,17 @@ class AlbumListViewModel(
         val rules = mutableListOf<ThermometryBox>()
         val tempRuleList = TempRuleList(pointPositions, rules)
 
-        if (info.tempRuleCfgStatic.getPointRuleCnt() > 0) {
-            val pointCount = info.tempRuleCfgStatic.getPointRuleCnt()
+        if (info.tempRuleCfgStatic.pointRuleCnt > 0) {
+            val pointCount = info.tempRuleCfgStatic.pointRuleCnt
             var index = 0
             // The post-increment gives the count check 0-based while the array read uses index -
             // 1, so every rule from 0 to count-1 is visited once.
             while (index++ < pointCount) {
-                val pointRuleInfo = info.tempRuleCfgStatic.getPointRuleInfo()[index - 1]
+                val pointRuleInfo = info.tempRuleCfgStatic.pointRuleInfo[index - 1]
                 // Rule positions are in thousandths of the frame, e.g. x 500 on a 1080 view gives
                 // 540.
-                val pointX = viewWidth * pointRuleInfo.getMeasureTempRegion().getPos()[0].getX() / 1000
-                val pointY = viewHeight * pointRuleInfo.getMeasureTempRegion().getPos()[0].getY() / 1000
+                val pointX = viewWidth * pointRuleInfo.measureTempRegion.pos[0]!!.x / 1000
+                val pointY = viewHeight * pointRuleInfo.measureTempRegion.pos[0]!!.y / 1000
                 pointPositions.add(
                         PointViewPosition(
                                 pointX.toFloat(), pointY.toFloat()
@@ -1005,24 +1007,24 @@ class AlbumListViewModel(
             }
         }
 
-        if (info.tempRuleCfgStatic.getPolygonRuleCnt() > 0) {
-            val polygonCount = info.tempRuleCfgStatic.getPolygonRuleCnt()
+        if (info.tempRuleCfgStatic.polygonRuleCnt > 0) {
+            val polygonCount = info.tempRuleCfgStatic.polygonRuleCnt
             var index = 0
             while (index++ < polygonCount) {
-                val polygonRuleInfo = info.tempRuleCfgStatic.getPolygonRuleInfo()[index - 1]
-                val polygon = polygonRuleInfo.getMeasureTempRegion().getPos()
+                val polygonRuleInfo = info.tempRuleCfgStatic.polygonRuleInfo[index - 1]
+                val polygon = polygonRuleInfo.measureTempRegion.pos
                 // A rectangle needs four corners: width is measured between corner 0 and corner 1,
                 // height between corner 0 and corner 3, and the range runs from corner 0 to corner
                 // 2.
                 if (polygon.size < 4) continue
-                if (polygonRuleInfo.getRuleEnable() == 1) {
-                    val width = viewWidth * (polygon[1].getX() - polygon[0].getX()) / 1000
-                    val height = viewHeight * (polygon[3].getY() - polygon[0].getY()) / 1000
+                if (polygonRuleInfo.ruleEnable.toInt() == 1) {
+                    val width = viewWidth * (polygon[1]!!.x - polygon[0]!!.x) / 1000
+                    val height = viewHeight * (polygon[3]!!.y - polygon[0]!!.y) / 1000
                     val rect = NormalizedRect(
-                            polygon[0].getX().toFloat() / 1000,
-                            polygon[0].getY().toFloat() / 1000,
-                            polygon[2].getX().toFloat() / 1000,
-                            polygon[2].getY().toFloat() / 1000
+                            polygon[0]!!.x.toFloat() / 1000,
+                            polygon[0]!!.y.toFloat() / 1000,
+                            polygon[2]!!.x.toFloat() / 1000,
+                            polygon[2]!!.y.toFloat() / 1000
                     )
 
                     rules.add(ThermometryBox(width, height, ShapeType.Rectangle, rect))
@@ -1070,8 +1072,8 @@ class AlbumListViewModel(
 
         val offTime = System.currentTimeMillis()
 
-        val selectionWidth = initData.getMaxWidth()
-        val selectionHeight = initData.getMaxHeight()
+        val selectionWidth = initData.maxWidth
+        val selectionHeight = initData.maxHeight
 
         // Box edges are scaled from view space to the engine matrix; the end values are exclusive
         // in the loops below.
@@ -1181,11 +1183,11 @@ class AlbumListViewModel(
                     }
 
                     override fun onSuccess(offlinePicInfoV2: OfflinePicInfoV2) {
-                        if (supportedModels.contains(offlinePicInfoV2.deviceInfo.getDevModel())) {
+                        if (supportedModels.contains(offlinePicInfoV2.deviceInfo.devModel)) {
                             // Files from listed models with a 240x320 visible image keep their own
                             // path.
-                            if (offlinePicInfoV2.offLineExtendInfo.getFuseResolutionInfo()?.getVisWidth() == 240 &&
-                                    offlinePicInfoV2.offLineExtendInfo.getFuseResolutionInfo()?.getVisHeight() == 320) {
+                            if (offlinePicInfoV2.offLineExtendInfo.fuseResolutionInfo?.visWidth == 240 &&
+                                    offlinePicInfoV2.offLineExtendInfo.fuseResolutionInfo?.visHeight == 320) {
                                 tempRenamedFilePathMap[path] = path
                                 processNextFile()
                                 return
@@ -1228,11 +1230,11 @@ class AlbumListViewModel(
         val offTime = System.currentTimeMillis()
 
         val rjpeg = BitmapFactory.decodeByteArray(
-                offlinePicInfo.thermalJpeg.getBuf(), 0, offlinePicInfo.thermalJpeg.getLength()
+                offlinePicInfo.thermalJpeg.buf, 0, offlinePicInfo.thermalJpeg.length
         )
 
         val vjpeg = BitmapFactory.decodeByteArray(
-                offlinePicInfo.visibleJpeg.getBuf(), 0, offlinePicInfo.visibleJpeg.getLength()
+                offlinePicInfo.visibleJpeg.buf, 0, offlinePicInfo.visibleJpeg.length
         )
 
         System.currentTimeMillis().toString()
@@ -1241,15 +1243,15 @@ class AlbumListViewModel(
 
         var ifrWidth = 0
         var ifrHeight = 0
-        var vifData: ByteArray = offlinePicInfo.visibleJpeg.getBuf()
+        var vifData: ByteArray = offlinePicInfo.visibleJpeg.buf
 
         // Unlike setOlmtInitData, this checks the buffer length and not the decode result; it
         // dereferences vjpeg, so a non-empty buffer that fails to decode will throw.
-        if (offlinePicInfo.visibleJpeg.getLength() != 0) {
+        if (offlinePicInfo.visibleJpeg.length != 0) {
             visibleBitmap = vjpeg
             ifrWidth = vjpeg.width
             ifrHeight = vjpeg.height
-            vifData = nv16.getNV16(ifrWidth, ifrHeight, vjpeg)
+            vifData = nv16.toYuv(ifrWidth, ifrHeight, vjpeg)
 
             cropVisibleBitmap(offlinePicInfo, visibleWidth, visibleHeight)
             hasVisibleLive.postValue(true)
@@ -1260,8 +1262,8 @@ class AlbumListViewModel(
             ifrHeight = 640
         }
 
-        val vifWidth = offlinePicInfo.rawData.getIfrRawPackHeader().getWidth()
-        val vifHeight = offlinePicInfo.rawData.getIfrRawPackHeader().getHeight()
+        val vifWidth = offlinePicInfo.rawData.ifrRawPackHeader.width
+        val vifHeight = offlinePicInfo.rawData.ifrRawPackHeader.height
 
         try {
             val randomAccessFile =
@@ -1271,10 +1273,10 @@ class AlbumListViewModel(
                 visibleWidth, visibleHeight, vifWidth, vifHeight,
                 ifrWidth, ifrHeight,
                 visibleWidth, visibleHeight, ifrWidth, ifrHeight,
-                offlinePicInfo.calibrationInfo.getCalibrationFiles()[0].getCalibrationFileLength(),
+                offlinePicInfo.calibrationInfo.calibrationFiles[0].calibrationFileLength,
                 vifData,
-                offlinePicInfo.rawData.getRawDataBuf(),
-                offlinePicInfo.calibrationInfo.getCalibrationFiles()[0].getCalibrationFile(),
+                offlinePicInfo.rawData.rawDataBuf,
+                offlinePicInfo.calibrationInfo.calibrationFiles[0].calibrationFile,
                 vifWidth, vifHeight,
                 0, 0, randomAccessFile.readBytes()
             )
@@ -1295,10 +1297,10 @@ class AlbumListViewModel(
      */
     private fun cropVisibleBitmap(offlinePicInfo: OfflinePicInfoV2, targetWidth: Int, targetHeight: Int) {
         // Scale factors are stored in 1/128 units, e.g. 160 means 1.25x.
-        val scaleX = offlinePicInfo.dspFusionParams.getTvfMatchParam().getScaleHor() / 128f
-        val scaleY = offlinePicInfo.dspFusionParams.getTvfMatchParam().getScaleVer() / 128f
+        val scaleX = offlinePicInfo.dspFusionParams.tvfMatchParam.scaleHor / 128f
+        val scaleY = offlinePicInfo.dspFusionParams.tvfMatchParam.scaleVer / 128f
 
-        val scaled = BitmapUtils.scale(
+        val scaled = BitmapUtils.scaleBitmap(
                 visibleBitmap, visibleBitmap.width * scaleX, visibleBitmap.height * scaleY
         )
         // The old bitmap is recycled once the scaled copy exists. visibleBitmap is read again in
@@ -1306,10 +1308,10 @@ class AlbumListViewModel(
         visibleBitmap.recycle()
         Logger.d("AlbumListViewModel", "scale = [ w:${scaled.width},h:${scaled.height} ]   ")
 
-        val cropped = BitmapUtils.crop(
+        val cropped = BitmapUtils.cropBitmap(
                 scaled,
-                offlinePicInfo.dspFusionParams.getTvfMatchParam().getOffsetHor(),
-                offlinePicInfo.dspFusionParams.getTvfMatchParam().getOffsetVer(),
+                offlinePicInfo.dspFusionParams.tvfMatchParam.offsetHor,
+                offlinePicInfo.dspFusionParams.tvfMatchParam.offsetVer,
                 targetWidth, targetHeight
         )
         scaled.recycle()
@@ -1323,13 +1325,13 @@ class AlbumListViewModel(
                     override fun onSuccess(params: List<AlbumDateGroup>) {
                         val simpleList = mutableListOf<AlbumItemViewModel>()
                         for (dateGroup in params) {
-                            val typeModule = AlbumItemFactory.create(
-                                    date = dateGroup.date, isSelectable = true
+                            val typeModule = create(
+                                    dateDirectoryName = dateGroup.date, selectable = true
                             )
                             simpleList.add(typeModule)
 
-                            for (dto in dateGroup.items) {
-                                val model = AlbumItemFactory.fromAlbum(dto)
+                            for (dto in dateGroup.albums) {
+                                val model = fromAlbum(dto)
                                 model.editMode.set(edit.get())
                                 typeModule.subItems.add(model)
                                 simpleList.add(model)
@@ -1341,7 +1343,7 @@ class AlbumListViewModel(
                         // A hidden item is appended at the end; it is left out of every count that
                         // filters on isHidden.
                         val bottomItem = AlbumItemViewModel()
-                        bottomItem.isHidden = true
+                        bottomItem.hidden = true
 
                         itemsList.add(bottomItem)
                         albumListLiveData.value = Resource2.success(itemsList)
@@ -1358,7 +1360,7 @@ class AlbumListViewModel(
 
     fun startExport(activity: Activity) {
         val filtered = albumListLiveData.value?.data?.filter {
-            it.selected.get() && !it.isSelectable
+            it.selected.get() && !it.selectable
         }
 
         filtered?.let {
@@ -1367,10 +1369,10 @@ class AlbumListViewModel(
     }
 
     fun updateSelectAllState() {
-        val all = albumListLiveData.value?.data?.filter { !it.isSelectable && !it.isHidden }?.size
+        val all = albumListLiveData.value?.data?.filter { !it.selectable && !it.hidden }?.size
 
         val selectedList = albumListLiveData.value?.data?.filter {
-            !it.isSelectable && !it.isHidden && it.selected.get()
+            !it.selectable && !it.hidden && it.selected.get()
         }?.size
 
         // Select-all works as a toggle: if every item is already selected, all are cleared,
@@ -1381,21 +1383,21 @@ class AlbumListViewModel(
             }
         } else {
             albumListLiveData.value?.data?.forEach {
-                if (!it.isHidden) {
+                if (!it.hidden) {
                     it.selected.set(true)
                 }
             }
         }
 
-        val count = albumListLiveData.value?.data?.filter { !it.isSelectable && !it.isHidden }?.size
+        val count = albumListLiveData.value?.data?.filter { !it.selectable && !it.hidden }?.size
         val selectedListCount =
-            albumListLiveData.value?.data?.filter { !it.isSelectable && !it.isHidden && it.selected.get() }?.size
+            albumListLiveData.value?.data?.filter { !it.selectable && !it.hidden && it.selected.get() }?.size
         selectCount.set(selectedListCount ?: 0)
     }
 
     fun addToAlbumItem(albumItemViewModel: AlbumItemViewModel) {
         albumListLiveData.value?.data?.firstOrNull {
-            it.isSelectable && it.subItems.isNotEmpty()
+            it.selectable && it.subItems.isNotEmpty()
         }?.subItems?.add(0, albumItemViewModel)
 
         // The item is added under the first date group that has items and also at the top of the
@@ -1411,7 +1413,7 @@ class AlbumListViewModel(
         downloadList?.forEach {
             // A date header whose only item is being removed is removed along with it, so no empty
             // group is left.
-            if (it.isSelectable && it.date == albumItemViewModel.date) {
+            if (it.selectable && it.date == albumItemViewModel.date) {
                 if (it.subItems.size == 1) {
                     removeAllList.add(it)
                 } else if (it.subItems.size > 1) {
@@ -1424,7 +1426,7 @@ class AlbumListViewModel(
         pushAlbumItems(listOf(albumItemViewModel), getApplication<Application>())
         albumListLiveData.value = Resource2.success(downloadList)
 
-        val count = downloadList?.filter { it.selected.get() && !it.isSelectable }?.size
+        val count = downloadList?.filter { it.selected.get() && !it.selectable }?.size
         if (count != null) {
             selectCount.set(count)
         }
@@ -1445,12 +1447,12 @@ class AlbumListViewModel(
                 val halfList = downloadList?.filter {
                     it.selected.get()
                 }
-                var finallyList = halfList?.filter { !it.isHidden && !it.isSelectable }
+                var finallyList = halfList?.filter { !it.hidden && !it.selectable }
 
                 downloadList?.forEach {
                     val tempList = finallyList
                     tempList?.forEach { computedItem ->
-                        if (it.isSelectable && it.subItems.contains(computedItem)) {
+                        if (it.selectable && it.subItems.contains(computedItem)) {
                             it.subItems.remove(computedItem)
                         }
                     }
@@ -1477,7 +1479,7 @@ class AlbumListViewModel(
 
     fun shareSelected(view: View) {
         val filtered = albumListLiveData.value?.data?.filter {
-            it.selected.get() && !it.isSelectable
+            it.selected.get() && !it.selectable
         }
         if (filtered != null) {
             viewModelScope.launch(Dispatchers.Main, block = { saveToAlbum(filtered.toMutableList(), view) })
@@ -1486,7 +1488,7 @@ class AlbumListViewModel(
 
     private fun checkSelectableCount() {
         val list = albumListLiveData.value?.data?.filter {
-            !it.isSelectable && it.selected.get()
+            !it.selectable && it.selected.get()
         }
         filteredList = list
         // More than 16 selected items disables the action. Any "NE" file in the selection also
@@ -1540,7 +1542,7 @@ class AlbumListViewModel(
             }
         }
         // The toast is shown once after the whole list, not per item.
-        ToastUtils.showToast(
+        ToastUtils2.show(
             view.context,
             view.context.getString(R.string.SavedToPhoneAlbum)
         )

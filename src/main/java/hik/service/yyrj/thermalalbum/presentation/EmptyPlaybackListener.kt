@@ -64,10 +64,10 @@ abstract class EmptyPlaybackListener : PlayerStateListener<WindowItemPlayView> {
     override fun onError(view: WindowItemPlayView?, playError: PlayError?) {
     }
 
-    override fun onScreenshot(view: WindowItemPlayView?, errorCode: PlayError?) {
+    fun onScreenshot(view: WindowItemPlayView?, errorCode: PlayError?) {
     }
 
-    override fun onDetached(view: WindowItemPlayView?) {
+    fun onDetached(view: WindowItemPlayView?) {
     }
 
     override fun onAttach(view: WindowItemPlayView?) {
@@ -97,6 +97,6 @@ abstract class EmptyPlaybackListener : PlayerStateListener<WindowItemPlayView> {
     override fun onSpeedChange(view: WindowItemPlayView?, initParam: PlayInitParam?) {
     }
 
-    override fun onSeekStart(view: WindowItemPlayView?) {
+    fun onSeekStart(view: WindowItemPlayView?) {
     }
 }

@@ -60,7 +60,7 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
     var temperature = 0f
     var alarm = 0f
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds2.tempUnitLayout
     }
 
@@ -78,7 +78,7 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
 
         // 初始化 TemperatureUnitViewModel
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TemperatureUnitViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // 初始化 UsbModuleViewModel
         val usbModuleApi = UsbThermometryModule()
@@ -117,14 +117,14 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
                         deviceUnit = unit
                         temperature = alarm
 
-                        getSharedViewModel().getThermometryDevice().setAlarm(alarm)
-                        getSharedViewModel().getThermometryDevice().setThermometryUnit(getThermometryUnitType(unit))
+                        getSharedViewModel().thermometryDevice.alarm = alarm
+                        getSharedViewModel().thermometryDevice.thermometryUnit = getThermometryUnitType(unit)
 
                         viewModel.selectTemperatureUnit(unit)
 
                         PrefsHelper.put(
-                            AppState.getDeviceInfoEntry().serialNo,
-                            gson.toJson(getSharedViewModel().getThermometryDevice())
+                            AppState.deviceInfoEntry.serialNo,
+                            gson.toJson(getSharedViewModel().thermometryDevice)
                         )
                     }
                 }
@@ -183,7 +183,7 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
         })
 
         // 温度单位选择
-        requireView().findViewById<CustomItem>(ViewIds.celsiusItem).setOnClickListener {
+        requireView().findViewById<CustomItem>(ViewIds.celsiusItem)!!.setOnClickListener {
             // Converts from the last saved unit; if it is already Celsius, alarm is kept as is.
             // Example: 98.6 °F becomes (98.6 − 32) / 1.8 = 37 °C.
             val fromUnit = TemperatureUnit.fromCode(deviceUnit)
@@ -203,7 +203,7 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
             MmkvUtils.putString("TemperatureUnit", "1")
             saveSettings()
         }
-        requireView().findViewById<CustomItem>(ViewIds.kelvinItem).setOnClickListener {
+        requireView().findViewById<CustomItem>(ViewIds.kelvinItem)!!.setOnClickListener {
             // Example: 37 °C becomes 37 + 273.15 = 310.15 K; 98.6 °F becomes 37 + 273.15 = 310.15
             // K.
             val fromUnit = TemperatureUnit.fromCode(deviceUnit)
@@ -222,7 +222,7 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
             MmkvUtils.putString("TemperatureUnit", "2")
             saveSettings()
         }
-        requireView().findViewById<CustomItem>(ViewIds.fahrenheitItem).setOnClickListener {
+        requireView().findViewById<CustomItem>(ViewIds.fahrenheitItem)!!.setOnClickListener {
             // Example: 37 °C becomes 37 × 1.8 + 32 = 98.6 °F; 310.15 K gives the same 98.6 °F.
             val fromUnit = TemperatureUnit.fromCode(deviceUnit)
             when (fromUnit){
@@ -242,7 +242,7 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
         }
 
         // 返回按钮
-        requireView().findViewById<ImageButton>(ViewIds.backButton).setOnClickListener {
+        requireView().findViewById<ImageButton>(ViewIds.backButton)!!.setOnClickListener {
             saveAndGoBack()
         }
     }
@@ -253,13 +253,13 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
             .setMessage(StringRes.statusDialogMessage)
             .setDialogCancelable(false)
 
-        temperature = getSharedViewModel().getThermometryDevice().alarm
-        deviceUnit = getSharedViewModel().getThermometryDevice().thermometryUnit.value
+        temperature = getSharedViewModel().thermometryDevice.alarm
+        deviceUnit = getSharedViewModel().thermometryDevice.thermometryUnit.value
 
         // For non-Active devices the USB module is the source: its unit index is 1-based and its
         // alarm text is tenths of a degree offset by 100, e.g. "1370" gives 1370 / 10 − 100 =
         // 37.0. A non-numeric alarm text throws here.
-        val deviceType = UsbViewerState.getDeviceType()
+        val deviceType = UsbViewerState.deviceType
         if (deviceType != DisplayState.Active) {
             deviceUnit = usbModuleViewModel.thermometryBasic.unitIndex - 1
             temperature = usbModuleViewModel.thermometryBasic.alarmText.toFloat() / 10 - 100
@@ -276,13 +276,13 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
         // On leaving with Kelvin selected on an Active device, 0.05 is added to alarm and stored
         // locally only, not sent to the device; this runs on every exit while Kelvin is selected.
         if (unit == ThermometryUnitType.ThermometryUnitTypeKelvin.value
-            && UsbViewerState.getDeviceType() == DisplayState.Active) {
+            && UsbViewerState.deviceType == DisplayState.Active) {
             // 选择开尔文时，报警温度加 0.05
             alarm += 0.05f
-            getSharedViewModel().getThermometryDevice().setAlarm(alarm)
+            getSharedViewModel().thermometryDevice.alarm = alarm
             PrefsHelper.put(
-                AppState.getDeviceInfoEntry().serialNo,
-                gson.toJson(getSharedViewModel().getThermometryDevice())
+                AppState.deviceInfoEntry.serialNo,
+                gson.toJson(getSharedViewModel().thermometryDevice)
             )
         }
 
@@ -296,13 +296,13 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
 
         // The dialog shown above is dismissed by the alarmResult observer for Active devices or by
         // imageVideoAdjustLive on success otherwise; a USB upload error leaves it showing.
-        val deviceType = UsbViewerState.getDeviceType()
+        val deviceType = UsbViewerState.deviceType
         if (deviceType == DisplayState.Active) {
             // Active 类型：通过 viewModel 保存
             val value = Triple(
                 unit,
                 alarm,
-                getSharedViewModel().getThermometryDevice()
+                getSharedViewModel().thermometryDevice
             )
             viewModel.postTemperatureUnit(value)
         } else {

@@ -22,7 +22,7 @@ class TemperatureUnitViewModel(private val configRepository: ThermalConfigReposi
      * LiveData, so only the latest request's result reaches observers.
      */
     val alarmResult: LiveData<UsbResource<Unit>> = Transformations.switchMap(temperatureUnitResult) {
-        configRepository.setTemperatureAlarm(it)
+        configRepository.setTemperatureAlarmThreshold(it)
     }
 
     fun selectTemperatureUnit(type: Int) {

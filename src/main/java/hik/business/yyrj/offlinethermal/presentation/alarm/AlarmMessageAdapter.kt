@@ -70,7 +70,7 @@ class AlarmMessageAdapter(private val context: Context, recyclerView: RecyclerVi
         } else {
             if (position != -1) {
                 val item = messages[position]
-                if (item.time.isToday()) {
+                if (isToday(item.time)) {
                     suspensionTag = context.getString(R.string.Today)
                 } else {
                     suspensionTag = item.suspensionTag
@@ -173,10 +173,10 @@ class AlarmMessageAdapter(private val context: Context, recyclerView: RecyclerVi
     }
 
     inner class AlarmMessageViewHolder(item: View) : RecyclerView.ViewHolder(item) {
-        private val titleText = item.findViewById<TextView>(R.id.title_text)
-        private val timeText = item.findViewById<TextView>(R.id.time_text)
-        private val alarmImage = item.findViewById<ImageView>(R.id.alarm_image)
-        private val readIndicator = item.findViewById<View>(R.id.read_indicator)
+        private val titleText = item.findViewById<TextView>(R.id.title_text)!!
+        private val timeText = item.findViewById<TextView>(R.id.time_text)!!
+        private val alarmImage = item.findViewById<ImageView>(R.id.alarm_image)!!
+        private val readIndicator = item.findViewById<View>(R.id.read_indicator)!!
 
         init {
             item.setOnClickListener {
@@ -197,18 +197,18 @@ class AlarmMessageAdapter(private val context: Context, recyclerView: RecyclerVi
             // An alarm with no visible-light bytes falls back to the thermal image, matching how
             // saveAlarmRecord writes both files under the same alarmId.
             if (viewModel.imageBytes.isEmpty()) {
-                ImageViews.loadImage(alarmImage, File(ScopedStorageManager.getInstance().thermalPicDir, viewModel.alarmId.plus(".png")))
+                with(ImageViews) { alarmImage.loadImage(File(ScopedStorageManager.getInstance().getThermalPicDir(), viewModel.alarmId.plus(".png"))) }
             } else {
-                ImageViews.loadImage(alarmImage, File(ScopedStorageManager.getInstance().picDir, viewModel.alarmId.plus(".png")))
+                with(ImageViews) { alarmImage.loadImage(File(ScopedStorageManager.getInstance().getPicDir(), viewModel.alarmId.plus(".png"))) }
             }
             readIndicator.visibility = if (viewModel.isRead) View.GONE else View.VISIBLE
         }
     }
 
     class DateSectionViewHolder(item: View) : RecyclerView.ViewHolder(item) {
-        private val dateText = item.findViewById<TextView>(R.id.date_text)
+        private val dateText = item.findViewById<TextView>(R.id.date_text)!!
         fun bindSection(model: AlarmMessageItem) {
-            if (model.time.isToday()) {
+            if (isToday(model.time)) {
                 dateText.text = itemView.context.getString(R.string.Today)
             } else {
                 dateText.text = model.suspensionTag

@@ -21,8 +21,9 @@ class AlarmMessageItem {
     var isSection: Boolean = false
     var isMessage: Boolean = true
 
-    val isRead: Boolean
+    var isRead: Boolean
         get() = read
+        @JvmName("setIsRead") set(value) { read = value }
 
     /** The day of the alarm, "yyyy.MM.dd", as shown on its section header. */
     val suspensionTag: String

@@ -55,11 +55,11 @@ class AlarmMessageViewModel : BaseAlarmViewModel() {
                 .let { alarm ->
                     if (alarm != null) {
                         // Readings are shown to one decimal place followed by the unit symbol.
-                        temperatureText.set(alarm.currentTemperature.formatOneDecimal() + alarm.thermomertryUnit.unitSymbol())
-                        ruleTemperatureText.set(alarm.ruleTemperature.formatOneDecimal() + alarm.thermomertryUnit.unitSymbol())
+                        temperatureText.set(alarm.currentTemperature.formatOneDecimal() + alarm.thermomertryUnit.toInt().unitSymbol())
+                        ruleTemperatureText.set(alarm.ruleTemperature.formatOneDecimal() + alarm.thermomertryUnit.toInt().unitSymbol())
                         val scopedStorageManager = ScopedStorageManager.getInstance()
                         //温度图
-                        File(scopedStorageManager.picDir, "$alarmId.png")
+                        File(scopedStorageManager.getPicDir(), "$alarmId.png")
                             .let { pngFile ->
                                 if (pngFile.exists()) {
                                     pngFile.inputStream().use { temperatureImage = it.readBytes() }
@@ -67,7 +67,7 @@ class AlarmMessageViewModel : BaseAlarmViewModel() {
                             }
 
                         //红外图
-                        File(scopedStorageManager.thermalPicDir, "$alarmId.png")
+                        File(scopedStorageManager.getThermalPicDir(), "$alarmId.png")
                             .let { pngFile ->
                                 if (pngFile.exists()) {
                                     pngFile.inputStream().use { ruleImage = it.readBytes() }

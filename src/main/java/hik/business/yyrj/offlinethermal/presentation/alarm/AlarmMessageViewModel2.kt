@@ -130,27 +130,27 @@ class AlarmMessageViewModel2(private val repository: ThermalRemoteApi) : BaseAla
             val realm = RealmManager.instance.getRealm()
             // The record is committed before any file is written, so a failed write leaves a
             // record whose image file is missing or partial.
-            realm.S { realm1 ->
-                realm1.N(alarmInfoRealm)
+            realm.executeTransaction { realm1 ->
+                realm1.insert(alarmInfoRealm)
             }
             realm.close()
-            val picDir = ScopedStorageManager.getInstance().picDir
+            val picDir = ScopedStorageManager.getInstance().getPicDir()
             if (!picDir.exists()) {
                 picDir.mkdir()
             }
             // An empty alarmImage still creates a zero-byte file; the adapter checks imageBytes
             // rather than the file to pick a directory.
-            val alarmImageFile = File(ScopedStorageManager.getInstance().picDir, alarmId.plus(".png"))
+            val alarmImageFile = File(ScopedStorageManager.getInstance().getPicDir(), alarmId.plus(".png"))
             BufferedOutputStream(FileOutputStream(alarmImageFile)).use {
                 it.write(alarmImage)
                 it.flush()
             }
             //保存热成像图
-            val thermalPicDir = ScopedStorageManager.getInstance().thermalPicDir
+            val thermalPicDir = ScopedStorageManager.getInstance().getThermalPicDir()
             if (!thermalPicDir.exists()) {
                 thermalPicDir.mkdir()
             }
-            val thermalImageFile = File(ScopedStorageManager.getInstance().thermalPicDir, alarmId.plus(".png"))
+            val thermalImageFile = File(ScopedStorageManager.getInstance().getThermalPicDir(), alarmId.plus(".png"))
             BufferedOutputStream(FileOutputStream(thermalImageFile)).use {
                 it.write(thermalImage)
                 it.flush()

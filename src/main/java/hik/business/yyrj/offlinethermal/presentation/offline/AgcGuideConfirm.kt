@@ -4,7 +4,7 @@ import com.dalsabex.library.util.MmkvUtils
 
 import hik.common.ui.uicommon.UiDialog
 
-private object AgcGuideConfirm : Function1<UiDialog, Unit> {
+internal object AgcGuideConfirm : Function1<UiDialog, Unit> {
     override fun invoke(t: UiDialog) {
         // Records the "agc_guide" flag as "1" before closing, so the confirmation is kept even
         // though the dialog goes away.

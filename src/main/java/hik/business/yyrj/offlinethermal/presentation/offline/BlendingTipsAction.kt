@@ -2,7 +2,7 @@ package hik.business.yyrj.offlinethermal.presentation.offline
 
 import com.dalsabex.library.util.MmkvUtils
 
-private object BlendingTipsAction : Function0<Unit> {
+internal object BlendingTipsAction : Function0<Unit> {
     override fun invoke() {
         // Marks the blending tips as already shown.
         MmkvUtils.putBoolean("blending_tips", true)

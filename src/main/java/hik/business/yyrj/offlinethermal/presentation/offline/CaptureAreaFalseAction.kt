@@ -5,7 +5,7 @@ import android.view.View
 import hik.business.yyrj.offlinethermal.ViewIds
 import hik.common.ui.uicommon.BottomDialog
 
-private class CaptureAreaFalseAction(fragment: OffLineFragment) : Function1<BottomDialog, Unit> {
+internal class CaptureAreaFalseAction(fragment: OffLineFragment) : Function1<BottomDialog, Unit> {
     private val fragment: OffLineFragment
     init {
         this.fragment = fragment

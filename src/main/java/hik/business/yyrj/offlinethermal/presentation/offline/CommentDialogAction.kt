@@ -8,11 +8,11 @@ import com.dalsabex.thermallib.OfflinePicInfoV2
 import com.common.base.util.log.Logger
 
 import hik.business.yyrj.offlinethermal.ThemeResources
-import hik.business.yyrj.offlinethermal.ViewIds
+import hik.business.yyrj.offlinethermal.R
 import hik.business.yyrj.offlinethermal.widget.InputDialog
 import hik.common.yyrj.uicommon.util.DisplayUtils
 
-private class CommentDialogAction(menu: FunctionMenu, fragment: OffLineFragment) : Function0<Unit> {
+internal class CommentDialogAction(menu: FunctionMenu, fragment: OffLineFragment) : Function0<Unit> {
     private val menu: FunctionMenu
     private val fragment: OffLineFragment
     init {
@@ -27,19 +27,19 @@ private class CommentDialogAction(menu: FunctionMenu, fragment: OffLineFragment)
                 ThemeResources.themeId
             )
         // Prefer the edited remark; otherwise read the remark stored in the picture
-        val comment: String? = if (this.fragment.offLineViewModel.getRemarkText() != null) this.fragment.offLineViewModel
-            .getRemarkText() else {
+        val comment: String? = if (this.fragment.offLineViewModel.remarkText != null) this.fragment.offLineViewModel
+            .remarkText else {
             // The picture info may be absent, in which case the dialog opens with a null default
             // text.
             val picInfo: OfflinePicInfoV2? =
-                this.fragment.offLineViewModel.getPicInfo()
+                this.fragment.offLineViewModel.picInfo
             if (picInfo != null) {
-                val flag: Int = picInfo.hasTextRemarkFlag
+                val flag: Int = picInfo.hasTextRemarkFlag.toInt()
                 // A zero remark flag means the picture has no text remark, so the field starts
                 // empty.
                 if (flag == 0) "" else {
-                    val textFile = picInfo.textRemarkInfo.getTextFile()
-                    val textFileLength: Int = picInfo.textRemarkInfo.getTextFileLength()
+                    val textFile = picInfo.textRemarkInfo.textFile
+                    val textFileLength: Int = picInfo.textRemarkInfo.textFileLength
                     // Decodes only the first textFileLength bytes as UTF-8, since the buffer may
                     // be longer than the stored text.
                     val text: String = String(textFile, 0, textFileLength, Charsets.UTF_8)
@@ -70,7 +70,7 @@ private class CommentDialogAction(menu: FunctionMenu, fragment: OffLineFragment)
          * The dialog parameter is unused; the EditText is looked up from commentsDialog itself.
          */
         private fun fillCommentText(commentsDialog: InputDialog, dialog: DialogInterface?) {
-            val content: EditText = commentsDialog.findViewById(ViewIds.content)
+            val content: EditText = commentsDialog.requireViewById(R.id.message)
             DisplayUtils.showKeyboard(commentsDialog, content)
         }
     }

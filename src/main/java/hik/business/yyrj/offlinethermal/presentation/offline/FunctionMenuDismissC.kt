@@ -5,7 +5,7 @@ import hik.business.yyrj.offlinethermal.widget.PopupMenuDialog
 /**
  * Callback that only dismisses the popup menu dialog it was built with.
  */
-private class FunctionMenuDismissC(dialog: PopupMenuDialog) : Function0<Unit> {
+internal class FunctionMenuDismissC(dialog: PopupMenuDialog) : Function0<Unit> {
     private val dialog: PopupMenuDialog
     init {
         this.dialog = dialog

@@ -5,7 +5,7 @@ import hik.business.yyrj.offlinethermal.widget.OfflineAlarmDialog
 /**
  * Callback that only dismisses the offline alarm dialog it was built with.
  */
-private class FunctionMenuDismissG(dialog: OfflineAlarmDialog) : Function0<Unit> {
+internal class FunctionMenuDismissG(dialog: OfflineAlarmDialog) : Function0<Unit> {
     private val dialog: OfflineAlarmDialog
     init {
         this.dialog = dialog

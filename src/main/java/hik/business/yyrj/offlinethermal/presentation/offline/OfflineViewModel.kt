@@ -23,7 +23,7 @@ import com.dalsabex.thermallib.STOfflineTextInfo
 import com.dalsabex.thermallib.VcaPoint
 
 import com.common.base.util.log.Logger
-import app.image.BitmapYuvConverter
+import com.dalsabex.thermallib.Nv16
 
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,10 +38,10 @@ import hik.common.yyrj.businesscommon.entry.RegionType
 import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.Resource2 as Resource
-import hik.common.yyrj.businesscommon.ktx.ThermalOfflineException
+import hik.common.yyrj.businesscommon.ktx.ThermalOfflineOLMTException
 import hik.common.yyrj.businesscommon.ktx.convertFromCelsius
 import hik.common.yyrj.businesscommon.thermometry.NormalizedRect
-import hik.common.yyrj.businesscommon.model.OfflineCharacterSet
+import hik.common.yyrj.businesscommon.thermometry.OffLinePicCharacterSet as OfflineCharacterSet
 import hik.common.yyrj.businesscommon.thermometry.PointViewPosition
 import hik.common.yyrj.businesscommon.thermometry.PresetBox
 import hik.common.yyrj.businesscommon.thermometry.ShapeType
@@ -51,7 +51,7 @@ import hik.common.yyrj.businesscommon.thermometry.ThermalPointModel
 import hik.common.yyrj.businesscommon.thermometry.ThermometryBox
 import hik.common.yyrj.businesscommon.thermometry.ThermometryGainMode
 import hik.common.yyrj.businesscommon.thermometry.ThermometryRegion
-import hik.common.yyrj.businesscommon.model.unitTypeFromInfo
+import hik.common.yyrj.businesscommon.thermometry.unitTypeFromInfo
 import hik.common.yyrj.businesscommon.file.LocalFileUtils
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
 
@@ -94,7 +94,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
 
     val absoluteZero = -273.15f
     lateinit var firstTimeInitThermalImage: Bitmap
-    private val nv16 = BitmapYuvConverter()
+    private val nv16 = Nv16()
     lateinit var visibleBitmap: Bitmap
     var olmtInput: OlmtInput? = null
     var olmtOutput: OlmtOutput? = null
@@ -192,7 +192,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         thermalWidth = thermalBitmap.width
         thermalHeight = thermalBitmap.height
 
-        if (v.hasExtendInfoFlag == 1 && v.offLineExtendInfo.hasResulotionFuseFlag == 1) {
+        if (v.hasExtendInfoFlag.toInt() == 1 && v.offLineExtendInfo.hasResulotionFuseFlag.toInt() == 1) {
             val fuseResolutionInfo = v.offLineExtendInfo.fuseResolutionInfo
             if (fuseResolutionInfo != null && fuseResolutionInfo.thmWidth != 0 && fuseResolutionInfo.thmHeight != 0) {
                 // keep the thermal orientation of the decoded jpeg
@@ -270,7 +270,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         // A negative result from the native init is an error code. maxWidth and maxHeight stay
         // unchanged, so later lookups keep using the previous size.
         if (result < 0) {
-            olmtResultLiveData.value = Event(Resource.error(ThermalOfflineException(result)))
+            olmtResultLiveData.value = Event(Resource.error(ThermalOfflineOLMTException(result)))
             return
         }
         maxWidth = olmtInitData.maxWidth
@@ -280,10 +280,10 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         picInfo?.let {
 
             // macro mode pictures are reported as an error
-            if (it.hasExtendInfoFlag == 1 && it.offLineExtendInfo.hasGeneralInfoFlag == 1 && it.offLineExtendInfo.extendGeneralInto.macroModeParam.macroModeFlag == 1) {
+            if (it.hasExtendInfoFlag.toInt() == 1 && it.offLineExtendInfo.hasGeneralInfoFlag.toInt() == 1 && it.offLineExtendInfo.extendGeneralInto.macroModeParam.macroModeFlag.toInt() == 1) {
                 // Error code 0 marks pictures taken in macro mode. The processing pass is never
                 // run for them.
-                olmtResultLiveData.value = Event(Resource.error(ThermalOfflineException(0)))
+                olmtResultLiveData.value = Event(Resource.error(ThermalOfflineOLMTException(0)))
                 return
             }
 
@@ -291,7 +291,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
             var bodyTempEnable = 0
             var tempMode: Byte = 0
             var envTempSensorType: Int = 0
-            if (it.hasBodyParamInfoFlag == 1 && it.bodyParamInfo.bEnable == 1) {
+            if (it.hasBodyParamInfoFlag.toInt() == 1 && it.bodyParamInfo.bEnable.toInt() == 1) {
                 tempMode = it.bodyParamInfo.tempMode
                 envTempSensorType = it.bodyParamInfo.envTempSensorType
                 //把元数据中的环境温度赋值给AMP
@@ -312,7 +312,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
             val distance = it.tempCtrlCfg.specialPointTemp.distance
             val emiss = it.tempCtrlCfg.emissionRatio
             val dist = it.tempCtrlCfg.correctTemp
-            val agcType = if (it.agcParam.tempAgcMode == 1) OlmtAgcType.OLMT_AGC_TYPE_AUTO_LINE.value else OlmtAgcType.OLMT_AGC_TYPE_MANUAL_TEMP.value
+            val agcType = if (it.agcParam.tempAgcMode.toInt() == 1) OlmtAgcType.OLMT_AGC_TYPE_AUTO_LINE.value else OlmtAgcType.OLMT_AGC_TYPE_MANUAL_TEMP.value
             val agcLowTemp = it.agcParam.lowTemperature
             val agcHighTemp = it.agcParam.highTemperature
             // Palette 24 is passed to the processor as 22. Every other palette value is passed
@@ -386,7 +386,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
 
             var useFilterParam = 1
             // Filter parameters are used only when ispAgcMode is not 0, 1 or 3.
-            if (it.agcParam.ispAgcMode == 0 || it.agcParam.ispAgcMode == 1 || it.agcParam.ispAgcMode == 3) {
+            if (it.agcParam.ispAgcMode.toInt() == 0 || it.agcParam.ispAgcMode.toInt() == 1 || it.agcParam.ispAgcMode.toInt() == 3) {
                 useFilterParam = 0
             }
 
@@ -403,8 +403,8 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                     50,
                     agcLowTemp,
                     agcHighTemp,
-                    pseudoColorType,
-                    colorAlarmType,
+                    pseudoColorType.toInt(),
+                    colorAlarmType.toInt(),
                     colorAlarmLowTemp,
                     colorAlarmHighTemp,
                     procMode,
@@ -430,7 +430,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                     expoThr,
                     useFilterParam,
                     bodyTempEnable,
-                    tempMode,
+                    tempMode.toInt(),
                     envTempSensorType
                 )
 
@@ -442,7 +442,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
             olmtInput?.pipHeight = pipHeight
             // Files without fusion info get a fixed 160x120 PiP size, while keeping the axis
             // values read above.
-            if (it.hasFusionInfoFlag == 0) {
+            if (it.hasFusionInfoFlag.toInt() == 0) {
                 olmtInput?.pipWidth = 160
                 olmtInput?.pipHeight = 120
             }
@@ -458,7 +458,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         olmtOutput = null
         olmtOutput = OlmtOutput()
         val outputBuffer = olmtOutput ?: return
-        offlineRepository.olmtProcess(input, true, true, outputBuffer)
+        offlineRepository.process(input, true, true, outputBuffer)
             .subscribeOn(Schedulers.io())
             .map<Pair<OlmtOutput, Bitmap>> { olmtOutPut ->
                 olmtOutput = olmtOutPut
@@ -472,10 +472,10 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                         temps[i] = output.pTempImg[i] / 25.0f + absoluteZero
                     }
                     tempMatrix = temps
-                    nv16.initBuffer(output.pRGBColorImg.size)
+                    nv16.initColorsSize(output.pRGBColorImg.size)
                     Logger.info("OfflineViewModel", "output.pRGBColorImg.size ${output.pRGBColorImg.size}")
                     setKeyPoints(output)
-                    val bitmap = nv16.rgbToBitmap(
+                    val bitmap = nv16.createMyBitmap(
                         output.pRGBColorImg,
                         olmtInitData!!.screenWidth,
                         olmtInitData!!.screenHeight
@@ -510,7 +510,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         input.tvfSetBlending = blending
         // Returns early before the first pass has built an output buffer.
         val outputBuffer = olmtOutput ?: return
-        offlineRepository.olmtProcess(input, true, updateTemperature, outputBuffer)
+        offlineRepository.process(input, true, updateTemperature, outputBuffer)
             .subscribeOn(Schedulers.io())
             .map { olmtOutput ->
                 if (updateTemperature) {
@@ -525,7 +525,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                     setKeyPoints(olmtOutput)
                 }
                 val startTime = System.currentTimeMillis()
-                val bitmap = nv16.rgbToBitmap(
+                val bitmap = nv16.createMyBitmap(
                     olmtOutput.pRGBColorImg,
                     olmtInitData!!.screenWidth,
                     olmtInitData!!.screenHeight
@@ -577,12 +577,12 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         val scaleVer = v.dspFusionParams.tvfMatchParam.scaleVer / scale
         val scaledWidth = visibleBitmap.width * (scaleHor / scale)
         val scaledHeight = visibleBitmap.height * scaleVer
-        val scaled = BitmapUtils.scale(visibleBitmap, scaledWidth, scaledHeight)
+        val scaled = BitmapUtils.scaleBitmap(visibleBitmap, scaledWidth, scaledHeight)
         Logger.debug("OfflineViewModel", "scale = [ w:${scaled.width},h:${scaled.height} ]")
         // The source bitmap is recycled once the scaled copy exists. After this point only the
         // cropped result may be used.
         visibleBitmap.recycle()
-        val cropped = BitmapUtils.crop(
+        val cropped = BitmapUtils.cropBitmap(
             scaled,
             v.dspFusionParams.tvfMatchParam.offsetHor,
             v.dspFusionParams.tvfMatchParam.offsetVer,
@@ -613,11 +613,10 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         visibleByteArray: ByteArray
     ) {
 
-        // Save-as writes a new file from currentFilePath and, on success, switches currentFilePath
+        // Save-as writes a new file from the one at filePath and, on success, switches currentFilePath
         // and filePath to that file. A plain save replaces the file named by filePath.
         if (isSaveAs) {
             offlineRepository.generateFile(
-                currentFilePath!!,
                 fileName,
                 picInfoV2,
                 visibleByteArray
@@ -642,6 +641,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
 
         } else {
             offlineRepository.replaceFile(
+                currentFilePath!!,
                 fileName,
                 picInfoV2,
                 visibleByteArray
@@ -669,7 +669,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         if (picInfo != null) {
             // Keeps the body-mode ambient temperature in step with any edited environment
             // temperature before writing.
-            if (picInfo.bodyParamInfo.bEnable == 1) {
+            if (picInfo.bodyParamInfo.bEnable.toInt() == 1) {
                 picInfo.bodyParamInfo.f32AutoExtEnvTemp = picInfo.tempCtrlCfg.enviroTemp
             }
             /**
@@ -729,9 +729,9 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
             height,
             minPoint,
             maxPoint,
-            temperatureInfo.maxTemp,
-            temperatureInfo.minTemp,
-            temperatureInfo.avgTemp
+            temperatureInfo.maxTemperature,
+            temperatureInfo.minTemperature,
+            temperatureInfo.avgTemperature
         )
     }
 
@@ -838,19 +838,19 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
             highPoint.point = scalePoint(
                 olmtOutput.maxTempPointX, olmtOutput.maxTempPointY, viewWidth, viewHeight
             )
-            highPoint.isShow = p.maxPointParam.bEnable == 1 && p.maxPointParam.bShow == 1
+            highPoint.isShow = p.maxPointParam.bEnable.toInt() == 1 && p.maxPointParam.bShow.toInt() == 1
             highPoint.temperature = olmtOutput.globalMaxTemp
 
             lowPoint.point = scalePoint(
                 olmtOutput.minTempPointX, olmtOutput.minTempPointY, viewWidth, viewHeight
             )
-            lowPoint.isShow = p.minPointParam.bEnable == 1 && p.minPointParam.bShow == 1
+            lowPoint.isShow = p.minPointParam.bEnable.toInt() == 1 && p.minPointParam.bShow.toInt() == 1
             lowPoint.temperature = olmtOutput.globalMinTemp
 
             // The centre marker is always drawn at the middle of the view, whatever cell it
             // samples.
             centerPoint.point = PointViewPosition(viewWidth / 2f, viewHeight / 2f)
-            centerPoint.isShow = p.centerPointParam.bEnable == 1 && p.centerPointParam.bShow == 1
+            centerPoint.isShow = p.centerPointParam.bEnable.toInt() == 1 && p.centerPointParam.bShow.toInt() == 1
             centerPoint.temperature = olmtOutput.centerTemp
             Logger.debug(
                 "OfflineViewModel",
@@ -898,7 +898,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
         picInfo.tempCtrlCfg.enviroTemp = olmtInput.ambientTemp
         // Any gain mode other than Manual is stored as automatic linear.
         picInfo.agcParam.tempAgcMode =
-            if (olmtInput.agcType == ThermometryGainMode.Manual.value) OlmtAgcType.OLMT_AGC_TYPE_MANUAL_TEMP.value.toByte() else OlmtAgcType.OLMT_AGC_TYPE_AUTO_LINE.value.toByte()
+            if (olmtInput.AGCType == ThermometryGainMode.Manual.value) OlmtAgcType.OLMT_AGC_TYPE_MANUAL_TEMP.value.toByte() else OlmtAgcType.OLMT_AGC_TYPE_AUTO_LINE.value.toByte()
         picInfo.agcParam.highTemperature = olmtInput.agcHighShowTemp
         picInfo.agcParam.lowTemperature = olmtInput.agcLowShowTemp
 
@@ -913,7 +913,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                 )
             // The length is taken from the stored bytes, so it counts UTF-8 bytes rather than
             // characters.
-            picInfo.textRemarkInfo.textFileLength = picInfo.textRemarkInfo.textFile?.size
+            picInfo.textRemarkInfo.textFileLength = picInfo.textRemarkInfo.textFile.size
         } else {
             picInfo.hasTextRemarkFlag = 0x00
         }
@@ -1007,8 +1007,8 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
 
                     // This is integer arithmetic, so the pixel position is truncated. For example,
                     // 500 on a 720-wide view gives 360.
-                    val x = viewWidth * cfg.measureTempRegion.pos[0].x / 1000
-                    val y = viewHeight * cfg.measureTempRegion.pos[0].y / 1000
+                    val x = viewWidth * cfg.measureTempRegion.pos[0]!!.x / 1000
+                    val y = viewHeight * cfg.measureTempRegion.pos[0]!!.y / 1000
                     pointList.add(PointViewPosition(x.toFloat(), y.toFloat()))
                 }
             }
@@ -1031,18 +1031,18 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                     // Only enabled rules that have four corners, in the layout written by
                     // applyEditedConfig, become boxes.
                     if (point.size >= 4 && cfg.ruleEnable == 0x01.toByte()) {
-                        val width = viewWidth * (point[1].x - point[0].x) / 1000
-                        val height = viewHeight * (point[3].y - point[0].y) / 1000
+                        val width = viewWidth * (point[1]!!.x - point[0]!!.x) / 1000
+                        val height = viewHeight * (point[3]!!.y - point[0]!!.y) / 1000
                         boxList.add(
                             ThermometryBox(
                                 width,
                                 height,
                                 ShapeType.Rectangle,
                                 NormalizedRect(
-                                    point[0].x / 1000f,
-                                    point[0].y / 1000f,
-                                    point[2].x / 1000f,
-                                    point[2].y / 1000f
+                                    point[0]!!.x / 1000f,
+                                    point[0]!!.y / 1000f,
+                                    point[2]!!.x / 1000f,
+                                    point[2]!!.y / 1000f
                                 )
                             )
                         )

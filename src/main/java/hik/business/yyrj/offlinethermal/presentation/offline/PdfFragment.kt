@@ -24,8 +24,7 @@ class PdfFragment : BaseBindingFragment<OfflinePagerBinding>() {
 
   private var lastClickTime = 0L
 
-  override val layoutId: Int
-    get() = LayoutIds.fragmentPdf
+  override fun getLayoutId() = LayoutIds.fragmentPdf
 
   var pdfFilePath = ""
     private set

@@ -200,7 +200,7 @@ class PicPreviewFragment(
     }
 
     private fun updateThumbnail(event: Event<*>) {
-        event.contentIfNotHandled?.let {
+        event.getContentIfNotHandled()?.let {
             val data = it as ByteArray
             // A thermal-only file has no thumbnail to decode, so its filter layout is hidden.
             if (!viewModel.isThermalOnly){
@@ -213,7 +213,7 @@ class PicPreviewFragment(
         }
     }
     private fun showPicBitmap(event: Event<*>) {
-        event.contentIfNotHandled?.let {
+        event.getContentIfNotHandled()?.let {
             val data = it as ByteArray
             val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
             binding.voiceIcon.setImageBitmap(bitmap)
@@ -221,7 +221,7 @@ class PicPreviewFragment(
     }
 
     private fun showPicFromFile(event: Event<*>) {
-        event.contentIfNotHandled?.let { text ->
+        event.getContentIfNotHandled()?.let { text ->
             val path = text as String
             val bitmap = BitmapFactory.decodeFile(path)
             binding.voiceIcon.setImageBitmap(bitmap)
@@ -240,7 +240,7 @@ class PicPreviewFragment(
             val typeValue = string.length
             val type = string.subSequence(0, valueIndex)
             val value = string.subSequence(valueIndex + 1, typeValue)
-            infoList.add(OfflineItemData(type = 0, key = type.toString(), value = value.toString()))
+            infoList.add(OfflineItemData(type = 0, name = type.toString(), value = value.toString()))
         }
     }
     // The first line is the key, lines 1 to 3 each hold a label and a value
@@ -256,7 +256,7 @@ class PicPreviewFragment(
                 val  content = lines[c].trim().split(" +".toRegex(), limit = 2).dropLastWhile { it.isEmpty() }.toTypedArray()
                 infoValue[c-1] = content[1]
             }
-            infoList.add(OfflineItemData(type = 1, key = lines[0], infoValue = infoValue))
+            infoList.add(OfflineItemData(type = 1, name = lines[0], valueList = infoValue))
         }
     }
 

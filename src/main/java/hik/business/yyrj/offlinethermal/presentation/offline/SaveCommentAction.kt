@@ -9,7 +9,7 @@ internal class SaveCommentAction(fragment: OffLineFragment) : Function1<String, 
     override fun invoke(it: String) {
         // Stores the text even when empty, which then counts as an edited remark over the
         // picture's own.
-        fragment.offLineViewModel.setRemarkText(it)
+        fragment.offLineViewModel.remarkText = it
         val functionMenu =
             fragment.offLineBinding.functionMenu
         if (functionMenu != null) {

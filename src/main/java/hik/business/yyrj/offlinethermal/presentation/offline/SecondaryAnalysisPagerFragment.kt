@@ -28,7 +28,7 @@ import hik.common.yyrj.businesscommon.BaseBindingFragment
 import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
 import hik.common.yyrj.businesscommon.utils.setStatusBarColor
 import hik.pm.service.albumlib.AlbumLibResources
-import hik.service.yyrj.thermalalbum.util.DensityUtils
+import hik.service.yyrj.thermalalbum.util.dpToPx
 import java.io.FileOutputStream
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -47,7 +47,7 @@ class SecondaryAnalysisPagerFragment : BaseBindingFragment<MainPageBinding>() {
 
     private val viewModel by viewModels<OfflineViewModel>(ownerProducer = {this}, factoryProducer = {viewModelFactory})
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.fragmentSecondaryAnalysisPager
     }
 
@@ -181,7 +181,7 @@ class SecondaryAnalysisPagerFragment : BaseBindingFragment<MainPageBinding>() {
         viewModel.jpegLiveData.observe(viewLifecycleOwner) { event ->
             val data: ByteArray? = event.getContentIfNotHandled()
             data?.let {
-                if (!viewModel.isThermalOnly()){
+                if (!viewModel.isThermalOnly){
                     val bitmap = BitmapFactory.decodeByteArray(it, 0, it.size)
                     binding.settingsIcon.setImageBitmap(bitmap)
                     binding.leftButtons.visibility = View.VISIBLE
@@ -318,7 +318,7 @@ class SecondaryAnalysisPagerFragment : BaseBindingFragment<MainPageBinding>() {
     private fun setupImageSizes(item: OneOfflinePicInfo) {
         // Two images sit side by side within 40 dp of total margin. Height keeps the thermal
         // aspect ratio, e.g. width 520 and thermal 256x192 gives 390. A zero thermalWith throws.
-        val maxWidth = (resources.displayMetrics.widthPixels - DensityUtils.dp2px(requireContext(), 40)) / 2
+        val maxWidth = (resources.displayMetrics.widthPixels - dpToPx(requireContext(), 40)) / 2
         val maxHeight = item.thermalHeight * maxWidth / item.thermalWith
 
         val param = LinearLayout.LayoutParams(maxWidth, maxHeight)

@@ -15,7 +15,7 @@ internal class OnlineMobileFragmentAddScaleTextRunnable(
         // The view may be gone by the time this delayed runnable fires; in that case the text is
         // not added and the miss is logged.
         if (fragment.view?.findViewById<View>(R.id.rectangleContainer) != null) fragment.requireView()
-            .findViewById<MobileSonGoKuBoxContainer>(R.id.rectangleContainer)
+            .findViewById<MobileSonGoKuBoxContainer>(R.id.rectangleContainer)!!
             .addView(textView, params) else Logger.error("OnlineMobileFragment", "rectangleContainer is null")
     }
 }

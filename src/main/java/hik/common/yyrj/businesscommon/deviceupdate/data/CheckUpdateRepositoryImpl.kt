@@ -253,7 +253,9 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
 
         const val TETS_URL = "https://update-test.example/v3/packages/"
 
-        const val DEVICE_UPDATE_EZVIZ_API_CHINA = "https://update-cn.example"
+        // The update server addresses are settings (system properties), defaulting to the cloud.
+        val DEVICE_UPDATE_EZVIZ_API_CHINA: String =
+            System.getProperty("deviceupdate.url.china", "https://update-cn.example")
 
         const val DEVICE_UPDATE_EZVIZ_API_TEST =
             "https://update-test.example/upgrade/package/query?firmwareCode="
@@ -261,8 +263,8 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
             "https://update-test.example/upgrade/package/query?firmwareCode=0000000000000000000000000000000000000000000000000000"
         const val YS_TEST_URL =
             "https://update-cn.example/v3/packages/0000000000000000000000000000000000000000000000000000/517677919"
-        const val DEVICE_UPDATE_EZVIZ_API_INTERNATIONAL =
-            "https://update-intl.example"
+        val DEVICE_UPDATE_EZVIZ_API_INTERNATIONAL: String =
+            System.getProperty("deviceupdate.url.international", "https://update-intl.example")
     }
 
 }

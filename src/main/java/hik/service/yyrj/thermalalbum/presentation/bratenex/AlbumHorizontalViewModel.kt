@@ -223,7 +223,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                         // both the environment and the reflected temperature before they are read
                         // below.
                         if (offlinePicInfo?.tempCtrlCfg?.enviroTemp != bodyParamInfo.f32AutoExtEnvTemp) {
-                            offlinePicInfo?.tempCtrlCfg?.setEnviroTemp(bodyParamInfo.f32AutoExtEnvTemp)
+                            offlinePicInfo?.tempCtrlCfg?.enviroTemp = bodyParamInfo.f32AutoExtEnvTemp
                             offlinePicInfo?.tempCtrlCfg?.specialPointTemp?.setReflectTemp(
                                 bodyParamInfo.f32AutoExtEnvTemp
                             )
@@ -364,10 +364,10 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                 )
                 // The PIP rectangle is set after construction rather than passed to the
                 // constructor.
-                olmtInput?.setPipAxisX(pipAxisX)
-                olmtInput?.setPipAxisY(pipAxisY)
-                olmtInput?.setPipWidth(pipWidth)
-                olmtInput?.setPipHeight(pipHeight)
+                olmtInput?.pipAxisX = pipAxisX
+                olmtInput?.pipAxisY = pipAxisY
+                olmtInput?.pipWidth = pipWidth
+                olmtInput?.pipHeight = pipHeight
 
 
                 processOlmtAndCollect(oneOfflinePicInfo)
