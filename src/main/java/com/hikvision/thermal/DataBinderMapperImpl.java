@@ -28,7 +28,7 @@ import com.hikvision.thermal.databinding.InfoExportBindingImpl;
 import com.hikvision.thermal.databinding.SystemRightSettingBindingImpl;
 import com.hikvision.thermal.databinding.LoginFragmentBindingImpl;
 import com.hikvision.thermal.databinding.SystemRightCameraBindingImpl;
-import com.hikvision.thermal.databinding.NetWebviewBindingImpl;
+import com.hikvision.thermal.databinding.NetWebViewBinding;
 import com.hikvision.thermal.databinding.SystemRightMicrophoneBindingImpl;
 import com.hikvision.thermal.databinding.PersonalInfoBindingImpl;
 import com.hikvision.thermal.databinding.SystemRightsBindingImpl;
@@ -232,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 11: {
                 if ("layout/fragment_net_webview_0".equals(tag)) {
-                    return new NetWebviewBindingImpl(component, view);
+                    return new NetWebViewBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_net_webview is invalid. Received: " + tag);
             }

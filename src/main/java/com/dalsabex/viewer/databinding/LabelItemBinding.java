@@ -16,7 +16,7 @@ import com.dalsabex.viewercommon.result.display.PseudoBean;
 
 /**
  * Binding for a row that shows a PseudoBean's icon and label. Its selected state follows the
- * bean's labelObservable.
+ * bean's selected observable.
  */
 public abstract class LabelItemBinding extends ViewDataBinding {
   @NonNull

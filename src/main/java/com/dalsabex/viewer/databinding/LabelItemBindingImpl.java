@@ -32,7 +32,7 @@ public class LabelItemBindingImpl extends LabelItemBinding {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private LabelItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // One observed field: the model's labelObservable in slot 0.
+    // One observed field: the model's selected in slot 0.
     super(bindingComponent, root, 1
         , (ImageView) bindings[2]
         , (TextView) bindings[1]
@@ -101,7 +101,7 @@ public class LabelItemBindingImpl extends LabelItemBinding {
     this.model = model;
     synchronized(this) {
       // Bit 1 marks a new model. Together with bit 2 (invalidateAll), mask 0x6 reloads the label
-      // and icon, while a labelObservable change alone (bit 0) only updates the selected state.
+      // and icon, while a selected change alone (bit 0) only updates the selected state.
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.model);
@@ -126,8 +126,8 @@ public class LabelItemBindingImpl extends LabelItemBinding {
 
 
         if (model != null) {
-            // read model.labelObservable
-            modelLabelObservable = model.getLabelObservable();
+            // read model.selected
+            modelLabelObservable = model.getSelected();
         }
         // Called on every pass, even when the model is null, so a replaced or removed observable
         // is no longer watched.
@@ -135,17 +135,17 @@ public class LabelItemBindingImpl extends LabelItemBinding {
 
 
         if (modelLabelObservable != null) {
-            // read model.labelObservable.get()
+            // read model.selected.get()
             modelLabelObservableGet = modelLabelObservable.get();
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
 
                 if (model != null) {
-                    // read model.label
-                    modelLabel = model.getLabel();
-                    // read model.icon
-                    modelIcon = model.getIcon();
+                    // read model.name
+                    modelLabel = model.getName();
+                    // read model.resId
+                    modelIcon = model.getResId();
                 }
         }
     }
@@ -154,8 +154,8 @@ public class LabelItemBindingImpl extends LabelItemBinding {
         this.label.setSelected(modelLabelObservableGet);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        // Sets the icon through SecondMenuView.setIcon. With a null model the value passed is 0.
-        SecondMenuView.setIcon(this.icon, modelIcon);
+        // Sets the icon through SecondMenuView.setImageRes. With a null model the value passed is 0.
+        SecondMenuView.setImageRes(this.icon, modelIcon);
         TextViewBindingAdapter.setText(this.label, modelLabel);
     }
   }

@@ -127,8 +127,8 @@ public class SecondaryItemBindingImpl extends SecondaryItemBinding {
 
 
         if (model != null) {
-            // read model.labelObservable
-            modelLabelObservable = model.getLabelObservable();
+            // read model.selected
+            modelLabelObservable = model.getSelected();
         }
         // Called on every pass so the observer follows whichever observable the current model
         // returns, or is removed when it returns null.
@@ -136,17 +136,17 @@ public class SecondaryItemBindingImpl extends SecondaryItemBinding {
 
 
         if (modelLabelObservable != null) {
-            // read model.labelObservable.get()
+            // read model.selected.get()
             modelLabelObservableGet = modelLabelObservable.get();
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
 
                 if (model != null) {
-                    // read model.label
-                    modelLabel = model.getLabel();
-                    // read model.icon
-                    modelIcon = model.getIcon();
+                    // read model.name
+                    modelLabel = model.getName();
+                    // read model.resId
+                    modelIcon = model.getResId();
                 }
         }
     }
@@ -157,7 +157,7 @@ public class SecondaryItemBindingImpl extends SecondaryItemBinding {
     // The icon and text are refreshed only for a new model or invalidateAll, not when only the
     // observable toggles.
     if ((dirtyFlags & 0x6L) != 0) {
-        SecondMenuView.setIcon(this.icon, modelIcon);
+        SecondMenuView.setImageRes(this.icon, modelIcon);
         TextViewBindingAdapter.setText(this.label, modelLabel);
     }
   }

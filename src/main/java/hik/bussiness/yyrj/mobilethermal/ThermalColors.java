@@ -13,6 +13,9 @@ public final class ThermalColors {
 
   public static final int errorButton = R.color.edit_dialog_sure_color;
 
+  /** Text of a measuring box's temperature label (MobileSonGoKuBoxContainer). */
+  public static final int labelText = R.color.temperature_label_text;
+
   private ThermalColors() {
   }
 }

@@ -1,5 +1,6 @@
 package hik.common.ui.uicommon
 
+import android.animation.ObjectAnimator
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -32,6 +33,12 @@ class ActionViewHolder(
   fun setIcon(@DrawableRes iconRes: Int): ActionViewHolder {
     this.iconRes = iconRes
     return this
+  }
+
+  /** Turns the dialog's content from one rotation to another, e.g. to follow the device orientation. */
+  fun animateRotation(fromDegrees: Float, toDegrees: Float, duration: Long) {
+    val content = window?.decorView ?: return
+    ObjectAnimator.ofFloat(content, "rotation", fromDegrees, toDegrees).setDuration(duration).start()
   }
 
   fun setDialogCancelable(cancelable: Boolean): ActionViewHolder {

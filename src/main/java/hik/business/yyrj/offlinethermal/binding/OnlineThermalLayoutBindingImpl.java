@@ -207,7 +207,7 @@ public class OnlineThermalLayoutBindingImpl extends OnlineThermalLayoutBinding {
             condition = dirtyFlags & 0x19;
             if (condition != 0L) {
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelEnabled = viewModel.getConnectedObservable();
                 }
                 // Registration is repeated on every pass so that a new view model moves the
                 // listener to its own observable; a null observable leaves the values at false.
@@ -246,7 +246,7 @@ public class OnlineThermalLayoutBindingImpl extends OnlineThermalLayoutBinding {
             condition = dirtyFlags & 0x1a;
             if (condition != 0L) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getTimerTextLive();
                 }
                 this.updateRegistration(1, viewModelTitle);
                 if (viewModelTitle != null) {
@@ -257,7 +257,7 @@ public class OnlineThermalLayoutBindingImpl extends OnlineThermalLayoutBinding {
             condition = dirtyFlags & 0x1c;
             if (condition != 0L) {
                 if (viewModel != null) {
-                    viewModelSelected = viewModel.getEnabled();
+                    viewModelSelected = viewModel.getConnectedObservable();
                 }
                 this.updateRegistration(2, viewModelSelected);
                 if (viewModelSelected != null) {

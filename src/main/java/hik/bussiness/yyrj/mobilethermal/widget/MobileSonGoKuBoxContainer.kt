@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.common.base.util.log.Logger
 import hik.bussiness.yyrj.mobilethermal.R
 import hik.bussiness.yyrj.mobilethermal.ThermalColors
-import hik.bussiness.yyrj.mobilethermal.view.BoxChangeListener
-import hik.bussiness.yyrj.mobilethermal.view.ResizableBoxView
+import hik.business.yyrj.offlinethermal.box.SonGoKuBoxChangeListener
+import hik.business.yyrj.offlinethermal.box.SonGoKuBox
 import hik.common.yyrj.uicommon.util.DisplayUtils
 import hik.common.yyrj.businesscommon.thermometry.NormalizedRect
 import hik.common.yyrj.businesscommon.thermometry.PointViewPosition
@@ -262,12 +262,12 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
         val currentBoxID = View.generateViewId()
         //保存数据
         boxMap[currentBoxID] = customSonGoKuModel
-        val sonGokuBox = ResizableBoxView(context)
+        val sonGokuBox = SonGoKuBox(context)
         sonGokuBox.apply {
             setFocusable(true)
             setClickable(true)
             setAdjustViewBounds(true)
-            boxName = customSonGoKuModel.name
+            boxName = customSonGoKuModel.boxName
             setImageResource(R.drawable.icon_tim_selection_point_single_normal)
             // The drawn box sits inside this padding. range edges exclude it, so margins subtract
             // width again below.
@@ -315,10 +315,10 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
         textView.id = View.generateViewId()
         textView.apply {
             isSingleLine = true
-            text = sonGoKuDescription.description
+            text = sonGoKuDescription.descriptionContent
             gravity = Gravity.CENTER
             setBackgroundResource(R.drawable.bg_temperature_label)
-            visibility = if (sonGoKuDescription.isEnabled) View.VISIBLE else View.INVISIBLE
+            visibility = if (sonGoKuDescription.enabled) View.VISIBLE else View.INVISIBLE
             setTextColor(resources.getColor(ThermalColors.labelText))
         }
         //框的标签可以显示像框的位置，也可以显示像标签的位置
@@ -338,11 +338,11 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
         addView(textView, labelParams)
         textView.setOnClickListener {
             //设置监听
-            if (sonGoKuDescription.isVisible) {
+            if (sonGoKuDescription.visible) {
                 callback?.onColorChanged(
                     currentBoxID,
                     textView.id,
-                    boxNames.indexOf(customSonGoKuModel.name)
+                    boxNames.indexOf(customSonGoKuModel.boxName)
                 )
             }
         }
@@ -377,7 +377,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
                 )
             callback?.onDrawLabels(
                 currentBoxID,
-                boxNames.indexOf(customSonGoKuModel.name),
+                boxNames.indexOf(customSonGoKuModel.boxName),
                 nameQueue,
                 newRectangleBox
             )
@@ -392,7 +392,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
             )
             callback?.onDrawLabels(
                 currentBoxID,
-                boxNames.indexOf(customSonGoKuModel.name),
+                boxNames.indexOf(customSonGoKuModel.boxName),
                 nameQueue,
                 rectangleBox
             )
@@ -405,12 +405,12 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
     }
 
     private fun bindBoxChangeListener(
-        box: ResizableBoxView,
+        box: SonGoKuBox,
         view: View
     ) {
         // Keeps the box and its label view together for the listener.
-        class Holder(private val view: View, private val box: ResizableBoxView) :
-            BoxChangeListener {
+        class Holder(private val view: View, private val box: SonGoKuBox) :
+            SonGoKuBoxChangeListener {
             /**
              * placeLabel moves the label with layout() only, and the next layout pass would undo
              * that. Copying the position into LayoutParams keeps the label where it was placed.
@@ -444,12 +444,12 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
                 for (label in boxDescriptions.keys) {
                     // The first missing label ends the whole update.
                     findViewById<View>(label) ?: return
-                    findViewById<View>(label).visibility =
-                        if (view.id == findViewById<View>(label).id) View.VISIBLE else View.INVISIBLE
+                    findViewById<View>(label)!!.visibility =
+                        if (view.id == findViewById<View>(label)!!.id) View.VISIBLE else View.INVISIBLE
                 }
                 //显示其他的box
                 for (boxId in boxMap.keys) {
-                    val customSonGoKuView = findViewById<ResizableBoxView>(boxId) ?: return
+                    val customSonGoKuView = findViewById<SonGoKuBox>(boxId) ?: return
                     customSonGoKuView.setShowStatus(boxId == box.id)
                 }
                 callback?.onRegionChanged(
@@ -459,7 +459,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
                 )
                 //取消点的选中状态
                 for (id in thermalPoints.keys) {
-                    val pointView = findViewById<ThermalPointView>(id)
+                    val pointView = findViewById<ThermalPointView>(id)!!
                     pointView.setSelectedState(false)
                 }
             }
@@ -471,7 +471,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
     fun setAllBoxVisibility(show: Boolean) {
 
         boxMap.keys.forEach { key ->
-            val sonGoKuBoxView = findViewById<ResizableBoxView>(key)
+            val sonGoKuBoxView = findViewById<SonGoKuBox>(key)
             if (show) {
                 sonGoKuBoxView?.visibility = View.VISIBLE
                 sonGoKuBoxView?.setShowStatus(false)
@@ -489,7 +489,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
             val thermalPointView = findViewById<ThermalPointView>(key)
             if (show) {
                 thermalPointView?.visibility = View.VISIBLE
-                thermalPointView.setSelectedState(false)
+                thermalPointView?.setSelectedState(false)
             } else {
                 thermalPointView?.visibility = View.INVISIBLE
             }
@@ -501,7 +501,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
      */
     fun showOnlyBox(currentBoxID: Int) {
         for (boxId in boxMap.keys) {
-            val sonGoKuBoxView = findViewById<View>(boxId)
+            val sonGoKuBoxView = findViewById<View>(boxId)!!
             if (currentBoxID == sonGoKuBoxView.id) {
                 sonGoKuBoxView.visibility = View.VISIBLE
             } else {
@@ -523,7 +523,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
             //跳过指定的框
             if (currKey == key)
                 return@forEach
-            findViewById<ResizableBoxView>(currKey)?.setShowStatus(show)
+            findViewById<SonGoKuBox>(currKey)?.setShowStatus(show)
             boxDescriptions.entries.forEach { (key, value) ->
                 if (value.value == currKey) {
                     findViewById<View>(key)?.visibility =
@@ -539,7 +539,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
             //设置其他点的选中状态
             if (currKey == key) {
             } else {
-                findViewById<ThermalPointView>(currKey).setSelectedState(show)
+                findViewById<ThermalPointView>(currKey)!!.setSelectedState(show)
             }
         }
     }
@@ -559,10 +559,10 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
             id = thermalPointModel.id
             //默认非删除状态
             setCustomPointStatus(thermalPointModel.type == ThermalPointType.Custom)
-            setTriggerOffset(thermalPointModel.triggerOffset)
-            setTemperature(thermalPointModel.temperature)
+            triggerOffset = thermalPointModel.triggerOffset
+            temperature = thermalPointModel.temperature.orEmpty()
             // Only one point stays selected at a time. Selecting one hides all box labels.
-            setOnBtnSelected { thermalPointView ->
+            onBtnSelected = { thermalPointView ->
                 selectedPointView?.let {
                     it.setSelectedState(false)
 
@@ -645,7 +645,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
 
     private fun setThermalPointViewMoveOrChangeListener(pointView: ThermalPointView) {
         // Deleting removes both the view and the model, then notifies with the point id.
-        pointView.setOnDeleteBtnClicked {
+        pointView.onDeleteBtnClicked = {
             removeView(pointView)
             thermalPoints.remove(pointView.id)
             sonGoKuBoxPointInterface?.onModeChanged(pointView.id)
@@ -671,7 +671,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
      * Places the label directly with layout(): above the box by default, below it when the top is
      * too tight, and over the box when both sides are too tight.
      */
-    private fun placeLabel(box: ResizableBoxView, view: View) {
+    private fun placeLabel(box: SonGoKuBox, view: View) {
         view.visibility = View.VISIBLE
         val labelLeftFromLeft = (box.left + box.right) / 2 - view.width / 2
         //如果盒子底部 距离底部距离不够,直接根据边距上下对应
@@ -771,7 +771,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
             removeView(boxView)
             boxMap.remove(boxId)
             pointPairs.remove(boxId)
-            giveBackBoxName2(sonGoKu.name)
+            giveBackBoxName2(sonGoKu.boxName)
             if (boxDescriptions[sonGoKu.height] != null) {
                 removeView(findViewById<View>(sonGoKu.height))
                 boxDescriptions.remove(sonGoKu.height)

@@ -13,9 +13,9 @@ data class ThermometryDevice(
     var enableCenterTem: Boolean = false,                        //中心点测温
     var enableHighTem: Boolean = false,                          //最高点测温
     var enableLowTem: Boolean = false,                           //最低点测温
-    var presetInfoArray: List<ThermometryPresetInfo> = ArrayList(),               //测温框配置信息
+    var presetInfoArray: MutableList<ThermometryPresetInfo> = ArrayList(),               //测温框配置信息
     var pseudoColor: PaletteColor = PaletteColor.HotWhite,       //伪彩配置
-    var pseudoColorArray: List<PaletteColor> = ArrayList(),                        //伪彩列表
+    var pseudoColorArray: MutableList<PaletteColor> = ArrayList(),                        //伪彩列表
     var thermalMode: ThermalMode = ThermalMode.MODE_THERMAL,     //热成像模式
     var isShowThermalModel: Boolean = true,                      //是否显示热图像
     var isShowThermalRegionModel: Boolean = true,                //区域测温

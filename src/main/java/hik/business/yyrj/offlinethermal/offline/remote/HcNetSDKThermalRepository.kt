@@ -25,8 +25,10 @@ import hik.common.yyrj.businesscommon.thermometry.ThermalValueMapper
 import hik.common.yyrj.businesscommon.thermometry.ThermometryDevice2
 import hik.common.yyrj.businesscommon.thermometry.ThermometryPresetInfo2
 import hik.common.yyrj.businesscommon.thermometry.ThermometryPresetType
-import hik.common.yyrj.businesscommon.utils.XmlConfigRequester
+import hik.common.yyrj.businesscommon.utils.executeXmlConfig
+import hik.common.yyrj.businesscommon.utils.requestStatus
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -104,7 +106,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
         val url = "http://" + loginInfo.ipAddress + "/ISAPI/Image/channels/" + loginInfo.channelNo + "/capabilities" + "\r\n"
         val request = Request.Builder().url(url).get().build()
         val response = client.newCall(request).execute()
-        // A missing body returns false and adds no palettes. getRegionConfig ignores the result
+        // A missing body returns false and adds no palettes. getAllDeviceInfo ignores the result
         // and carries on.
         val pipBytes = response.body?.byteStream()?.readBytes() ?: return false
         val result = String(pipBytes, Charsets.UTF_8)
@@ -124,15 +126,15 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
         val request = Request.Builder().url(url).get().build()
         val response = client.newCall(request).execute()
         val pipBytes = response.body?.byteStream()?.readBytes() ?: run{
-            // A null body still shows the thermal model. As a result, getRegionConfig goes on to
+            // A null body still shows the thermal model. As a result, getAllDeviceInfo goes on to
             // load the mode over the SDK.
-            thermometryDevice.showThermalModel = true
+            thermometryDevice.isShowThermalModel = true
             return false
         }
         val result = String(pipBytes, Charsets.UTF_8)
         // A reply that contains a statusCode element is treated as "not supported" and hides the
         // thermal model. Any other reply shows it.
-        thermometryDevice.showThermalModel = !result.contains("statusCode")
+        thermometryDevice.isShowThermalModel = !result.contains("statusCode")
         thermometryDevice.blendingEnable = result.contains("blending")
         thermometryDevice.allString = result
         "loadThermalCapabilities: sssss$result"
@@ -274,7 +276,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                         }
                     }
                     //框选预置点
-                    val presetItem = ThermometryPresetInfo2(i, false, ThermometryPresetType.ThermometryPresetInfoTypeFrame, thermalRange = polygon)
+                    val presetItem = ThermometryPresetInfo2(i, false, ThermometryPresetType.ThermometryPresetInfoTypeFrame, point = null, thermalRange = polygon)
                     presetItem.presetIndex = i
                     thermometryDevice.presetInfoArray.add(presetItem)
                 }
@@ -301,13 +303,13 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
         val response = client.newCall(request).execute()
         val stream = response.body?.byteStream()
         val bytes = stream?.readBytes() ?: run{
-            thermometryDevice.showThermalRegionModel = false
+            thermometryDevice.isShowThermalRegionModel = false
             return
         }
         val result = String(bytes, Charsets.UTF_8)
         // The region model is shown only when the reply has a <maxRegionNum> tag whose value is
         // not exactly 0. A missing tag or a null body both hide it.
-        thermometryDevice.showThermalRegionModel = if(result.contains("<maxRegionNum>")) {
+        thermometryDevice.isShowThermalRegionModel = if(result.contains("<maxRegionNum>")) {
             !result.contains("<maxRegionNum>0</maxRegionNum>")
         }else{
             false
@@ -335,39 +337,39 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
         if (result.contains("WhiteHot"))
             // Palettes are found by substring match on the raw capability text. List order follows
             // these checks, not the order in the reply.
-            thermometryDevice.pseudoColorList.add(PaletteColor.HotWhite)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.HotWhite)
         if (result.contains("BlackHot"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.HotBlack)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.HotBlack)
         if (result.contains("Fusion1"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.Fuse1)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.Fuse1)
         if (result.contains("Rainbow"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.Rainbow)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.Rainbow)
         if (result.contains("Fusion2"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.Fuse2)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.Fuse2)
         if (result.contains("Ironbow1"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.IronRed1)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.IronRed1)
         if (result.contains("Ironbow2"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.IronRed2)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.IronRed2)
         if (result.contains("Sepia"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.Puce)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.Puce)
         if (result.contains("Color1"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.Color1)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.Color1)
         if (result.contains("Color2"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.Color2)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.Color2)
         if (result.contains("IceFire"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.IceFire)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.IceFire)
         // The comma keeps "Rain" from matching inside "Rainbow". Without it, any device that
         // offers Rainbow would also be listed as offering Rain.
         if (result.contains("Rain,"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.Rain)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.Rain)
         if (result.contains("RedHot"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.HotRed)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.HotRed)
         if (result.contains("GreenHot"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.HotGreen)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.HotGreen)
         if (result.contains("DeepBlue"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.DeepBlue)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.DeepBlue)
         if (result.contains("blueRed"))
-            thermometryDevice.pseudoColorList.add(PaletteColor.BlueRed_online)
+            thermometryDevice.pseudoColorArray.add(PaletteColor.BlueRed_online)
     }
 
     /**
@@ -408,7 +410,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
     /**
      * The reply to the PIP GET request comes back as a raw string, with a 20000 timeout.
      */
-    override suspend fun fetchSerialNumber(): String = XmlConfigRequester.executeXmlConfig(tag, "GET /ISAPI/Thermal/channels/${AppState.deviceInfoEntry.channelNo}/pip", "", 20000)
+    override suspend fun fetchSerialNumber(): String = executeXmlConfig(tag, "GET /ISAPI/Thermal/channels/${AppState.deviceInfoEntry.channelNo}/pip", "", 20000)
 
     /**
      * Trigger a manual FFC on the device's channel.
@@ -416,7 +418,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
      * @param userId The handle of login.
      * @return Single<Boolean> success or failed.
      */
-    override fun isCaptureEnabled(userId: Int): Single<Boolean> {
+    override fun refreshDevice(userId: Int): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
             val manualInfo = HCNetSDKByJNA.NET_DVR_FFC_MANUAL_INFO()
             manualInfo.dwChannel = AppState.deviceInfoEntry.channelNo
@@ -520,6 +522,8 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                     netThermalPip.byPipMode = 0.toByte()
                     netThermalPip.byOverlapType = 0.toByte()
                 }
+                // The blend modes are set through applyBlendingMode, not through the PIP mode.
+                else -> {}
             }
             netThermalPip.write()
             val lpCondBuffer = HCNetSDKByJNA.INT_ARRAY(1)
@@ -569,7 +573,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
     /**
      * Gets the distance capabilities of the device as "max__min", or an empty string on failure.
      */
-    override fun getBaseUrl(): String {
+    override fun fetchDistanceAble(): String {
         val loginInfo = AppState.deviceInfoEntry
         val authCache = ConcurrentHashMap<String, com.burgstaller.okhttp.digest.CachingAuthenticator>()
         val url = "http://${loginInfo.ipAddress}/ISAPI/Thermal/channels/${loginInfo.channelNo}/thermometry/basicParam/capabilities" + "\r\n"
@@ -732,7 +736,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
      */
     override suspend fun applyBlendingMode(mode: BlendingMode): Boolean {
         // The result of the PUT request is not checked, so this method always returns true.
-        XmlConfigRequester.requestStatus(tag, "PUT /ISAPI/Thermal/channels/${AppState.deviceInfoEntry.channelNo}/pip", """<root>
+        requestStatus(tag, "PUT /ISAPI/Thermal/channels/${AppState.deviceInfoEntry.channelNo}/pip", """<root>
 <pipMode>blending</pipMode>
 <visiblePercent>${mode.visiblePercent}</visiblePercent>
 </root>""", 20000)
@@ -800,7 +804,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
      * @param userId id of user login device.
      * @return Single<ThermometryDevice2> the loaded device data.
      */
-    override fun getRegionConfig(userId: Int): Single<ThermometryDevice2> {
+    override fun getAllDeviceInfo(userId: Int): Single<ThermometryDevice2> {
         Logger.d(tag, "getAllDeviceInfo before request")
         return Single.create<ThermometryDevice2> { emitter ->
             Logger.d(tag, "getAllDeviceInfo request")
@@ -836,7 +840,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
             loadThermalCapabilities2(thermometryDevice)
             // The thermal mode is read only when the capability check left showThermalModel true.
             // Otherwise thermalMode keeps its default.
-            if(thermometryDevice.showThermalModel) {
+            if(thermometryDevice.isShowThermalModel) {
                 //获取热成像模式
                 if (!loadThermalMode2(userId, thermometryDevice)) {
                     emitter.onError(getThermalException2(null))
@@ -854,7 +858,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
      * @param temPresetInfos data of preset.
      * @return Completable result of operating.
      */
-    override fun setRegions(userId: Int,temPresetInfos: List<ThermometryPresetInfo2>) : Completable {
+    override fun changePresets(userId: Int,temPresetInfos: List<ThermometryPresetInfo2>) : Completable {
         return Completable.create { emitter ->
             if (emitter.isDisposed) {
                 Logger.e(tag, "operateThermometryPresetInfo isDisposed")
@@ -941,6 +945,8 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                                 hikPoint.fY = 0f
                             }
                         }
+                        // An edit without an action type changes nothing.
+                        null -> {}
                     }
                 }
             } else {
@@ -1017,9 +1023,9 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
      * @param isThermalImage Whether it is a synthetic image of a thermal image.
      * @return the string of url query data.
      */
-    override fun loginDevice(loginInfo: LoginInfoModel, isThermalImage: Boolean): Single<String> {
-        // The OkHttpManager call is given the emitter and decides when the Single completes.
-        return Single.create<String> { emitter -> OkHttpManager.getInstance2().getOfflineFile(loginInfo, emitter, isThermalImage) }
+    override fun takeSnapshot(loginInfo: LoginInfoModel, isThermalImage: Boolean): Single<String> {
+        // The OkHttpManager call is given the emitter; its first emitted path completes the Single.
+        return Observable.create<String> { emitter -> OkHttpManager.instance.getOfflineFile(loginInfo, emitter, isThermalImage) }.firstOrError()
     }
 
     /**

@@ -21,7 +21,7 @@ import hik.common.yyrj.businesscommon.entry.LoginInfoModel
 import hik.common.yyrj.businesscommon.entry.OfflineFileModel
 import hik.common.yyrj.businesscommon.file.ImageBuffer
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
-import hik.common.yyrj.businesscommon.file.TCALImageFactory
+import hik.common.yyrj.businesscommon.file.CaptureStore
 import hik.common.yyrj.businesscommon.file.getTimestampFileName
 import hik.common.yyrj.businesscommon.ktx.NetSdkErrorException
 import hik.common.yyrj.businesscommon.ktx.XmlErrorException
@@ -71,7 +71,7 @@ class OkHttpManager {
         override fun onResponse(call: Call, response: Response) {
 
             //没有拉到离线图信息
-            val offlinePicByte: ByteArray = response.body()?.byteStream()?.readBytes() ?: kotlin.run {
+            val offlinePicByte: ByteArray = response.body?.byteStream()?.readBytes() ?: kotlin.run {
                 emitter.onError(NetSdkErrorException(10000))
                 return
             }
@@ -167,10 +167,10 @@ class OkHttpManager {
 
         // The full offline file must save before the thumbnail is written; a failed thumbnail save
         // does not affect the result.
-        if (!TCALImageFactory.getImageHandle().saveFile(offlineFileSaveBuffer, filePath)) {
+        if (!CaptureStore.getInstance().saveImage(offlineFileSaveBuffer, filePath)) {
             return Resource2.Companion.error(NetSdkErrorException(10000))
         }
-        TCALImageFactory.getImageHandle().saveThumbnail(offlinePicSaveBuffer, thumbnailPath)
+        CaptureStore.getInstance().saveThumbnail(offlinePicSaveBuffer, thumbnailPath)
 
         // The thumbnail is also copied to the gallery only when this stored flag is set.
         if (MmkvUtils.getBoolean("svae_dcim")) {

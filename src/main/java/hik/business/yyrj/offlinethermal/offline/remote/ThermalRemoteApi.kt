@@ -10,69 +10,43 @@ import hik.common.yyrj.businesscommon.thermometry.ThermometryDevice2
 import hik.common.yyrj.businesscommon.thermometry.ThermometryPresetInfo2
 
 import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
- * Remote operations against a thermal device, with one-shot calls returning Observable or
- * Completable and a few suspend calls for single values.
+ * Remote operations against a thermal device, with one-shot calls returning Single or
+ * Completable and a few suspend calls for single values. userId is the device's login handle.
  */
 interface ThermalRemoteApi {
-    fun baseUrl(): String
-    /**
-     * Emits a String once login completes; rememberDevice is passed through with the login
-     * details.
-     */
-    fun loginDevice(
-        loginInfo: LoginInfoModel,
-        rememberDevice: Boolean
-    ): Observable<String>
-
-    fun isOn1Line(): Observable<Boolean>
-    suspend fun getSerialNumber(): String
-    /**
-     * Emits whether the rule identified by type and ruleId was applied on the given channel.
-     */
-    fun setRule(channelNo: Int, type: Int, ruleId: Int): Observable<Boolean>
-    fun queryRule(channelNo: Int): Observable<ThermometryDevice2>
-    fun getTemperatureConfig(channelNo: Int): Observable<ThermometryDevice2>
-
-    fun setAlarmSwitch(
-        channelNo: Int,
-        configRegion: ConfigRegion
-    ): Completable
+    suspend fun fetchSerialNumber(): String
+    /** Triggers a manual FFC on the device's channel. */
+    fun refreshDevice(userId: Int): Single<Boolean>
+    /** Stops voice talk; low and high are not used. */
+    fun setThermometryRule(userId: Int, low: Int, high: Int): Single<Boolean>
 
     /**
-     * Alarm messages are delivered through the callback, while the returned Observable reports
+     * Alarm messages are delivered through the callback, while the returned Single reports
      * whether setup succeeded.
      */
-    fun settingAlarm(channelNo: Int, callback: AlarmMessageViewModel2.AlarmCallback): Observable<Boolean>
-
-    fun setRegisterRectangle(channelNo: Int, presets: List<ThermometryPresetInfo2>): Completable
-
-    fun modifyTemperatureUnit(
-        channelNo: Int,
-        thermometryUnitType: ThermometryUnitType
-    ): Completable
-
-    fun setAmplitude(channelNo: Int, palette: PaletteColor): Completable
-    fun setLWRIR(channelNo: Int, currentSliderValue: Float): Completable
-    fun setFloatParameter(channelNo: Int, value: Float): Completable
-    fun setCaptureEnable(
-        channelNo: Int,
-        showInfrared: Boolean,
-        infraredThumbnailPreview: Boolean,
-        visibleLightThumbnailPreview: Boolean
-    ): Completable
-
-    suspend fun setBlendingMode(blendingMode: BlendingMode): Boolean
+    fun setAlarmLevel(userId: Int, messageBack: AlarmMessageViewModel2.AlarmCallback): Single<Boolean>
+    fun configureRegion(userId: Int, thermalMode: ConfigRegion): Completable
+    fun getThermometryConfig(userId: Int): Single<ThermometryDevice2>
+    /** The distance capabilities as "max__min", or an empty string on failure. */
+    fun fetchDistanceAble(): String
+    fun setCaptureOptions(userId: Int, isCenter: Boolean, isHigh: Boolean, isLow: Boolean): Completable
     /**
-     * Unlike most calls here, channelNo comes after the coordinates, so positional callers must
-     * keep this order.
+     * Starts voice talk. Unlike most calls here, the coordinates come after userId, so positional
+     * callers must keep this order.
      */
-    fun setOverlayPosition(
-        x: Int,
-        y: Int,
-        channelNo: Int
-    ): Observable<Boolean>
-    fun isCaptureEnable(channelNo: Int): Observable<Boolean>
+    fun setOverlayPosition(userId: Int, gpsX: Int, gpsY: Int): Single<Boolean>
+    fun setEmissivity(userId: Int, distance: Float): Completable
+    suspend fun applyBlendingMode(mode: BlendingMode): Boolean
+    /** Closes the alarm channel opened by [setAlarmLevel]. */
+    fun isOnline(): Single<Boolean>
+    fun setUnitType(userId: Int, thermometryUnit: ThermometryUnitType): Completable
+    fun getAllDeviceInfo(userId: Int): Single<ThermometryDevice2>
+    fun changePresets(userId: Int, temPresetInfos: List<ThermometryPresetInfo2>): Completable
+    fun setAlarmRule(userId: Int, pseudoColor: PaletteColor): Completable
+    /** Emits the query result of the device's offline file; isThermalImage picks the thermal image. */
+    fun takeSnapshot(loginInfo: LoginInfoModel, isThermalImage: Boolean): Single<String>
+    fun setTemperatureThreshold(userId: Int, emissivity: Float): Completable
 }

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 
 import hik.business.yyrj.offlinethermal.StringIds
 import hik.business.yyrj.offlinethermal.data.alarm.BlendingMode
-import hik.business.yyrj.offlinethermal.offline.remote.DeviceCredentialStore
+import hik.business.yyrj.offlinethermal.offline.remote.OkHttpManager
 import hik.business.yyrj.offlinethermal.offline.remote.ThermalRemoteApi
 import hik.common.yyrj.businesscommon.Resource2
 import hik.common.yyrj.businesscommon.DataResource
@@ -65,6 +65,12 @@ class OnlineViewModel(
 ) : AndroidViewModel(application) {
 
     var presetIndex = 0
+    /**
+     * Orientation code of the screen (1 to 5) that turns the second menu's dialogs and toasts; 0
+     * leaves them as they are. isReverseLandscape swaps codes 3 and 4.
+     */
+    var presetValue = 0
+    var isReverseLandscape = false
     var colorPalette = 0
     var isStreaming = false
     var isLoggedIn = false
@@ -235,7 +241,7 @@ class OnlineViewModel(
     }
 
     fun fetchAlbumPath() {
-        albumRepository.getAlbumPath(getApplication())
+        albumRepository.getThumbnailPath(getApplication())
             .timeout(15, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -490,13 +496,13 @@ class OnlineViewModel(
         val isLogout = HCNetSDK.getInstance().NET_DVR_Logout_V30(userHandler)
         if (isLogout) {
             Logger.d("OnlineViewModel", "登出结果 isLogout:{$isLogout}")
-            Outcome(true)
+            Outcome<Boolean>(true)
         } else {
             Logger.d(
                 "OnlineViewModel",
                 "登出结果 ErrorCode:" + HCNetSDK.getInstance().NET_DVR_GetLastError()
             )
-            Outcome(
+            Outcome<Boolean>(
                 ErrorInfo(
                     ErrorType.SDK_INVOKE,
                     HCNetSDK.getInstance().NET_DVR_GetLastError()
@@ -564,9 +570,9 @@ class OnlineViewModel(
             deviceInfoEntry.ipAddress, deviceInfoEntry.port,
             deviceInfoEntry.userName, deviceInfoEntry.psw, deviceInfoEntry.hanlder
         )
-        // The credential store gets the same address, user and password as loginInfoModel. It does
+        // The HTTP client gets the same address, user and password as loginInfoModel. It does
         // not get the port or the handle.
-        DeviceCredentialStore.getInstance().setLoginInfo(
+        OkHttpManager.instance.initClient(
             deviceInfoEntry.ipAddress,
             deviceInfoEntry.userName,
             deviceInfoEntry.psw

@@ -65,8 +65,8 @@ class ScaleAnimationTarget(private val fragment: OnlineReFragment, view: ImageVi
         Logger.info("OnlineFragmentRe", "getOfflineFile call")
         val t = OnlineReFragment.getOnlineViewModel(fragment)
         // Streaming is true for every thermal mode except visible light.
-        t.streaming =
-            fragment.view?.findViewById<SecondMenuContainer>(ViewIds.secondMenu)!!.thermalMode != ConfigRegion.MODE_VISIBLE_LIGHT
+        t.isStreaming =
+            fragment.view?.findViewById<SecondMenuContainer>(ViewIds.secondMenuContainer)!!.getThermalMode() != ConfigRegion.MODE_VISIBLE_LIGHT
     }
 
     companion object {

@@ -28,20 +28,19 @@ import hik.common.yyrj.businesscommon.Resources2
 import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
 import hik.common.yyrj.businesscommon.ktx.ErrorCodeException
 import hik.common.yyrj.businesscommon.ktx.CodedException
-import hik.common.yyrj.businesscommon.ktx.ThermalOfflinePicLibException
+import com.hikvision.thermal.data.ThermalOfflinePicLibException
 import hik.common.yyrj.businesscommon.ktx.ThermalOfflineOLMTException
 import hik.common.yyrj.businesscommon.ktx.SadpErrorException
 import hik.common.yyrj.businesscommon.ktx.NetSdkErrorException
 import hik.common.yyrj.businesscommon.ktx.getNetSdkErrorString
 import hik.common.yyrj.businesscommon.ktx.getDealWithFailureText
 import hik.common.yyrj.businesscommon.ktx.getDealWithFailureHint
-import hik.business.yyrj.offlinethermal.widget.ThermalMode2
+import hik.common.yyrj.businesscommon.thermometry.ThermalMode2
 import hik.common.yyrj.businesscommon.thermometry.ThermometryDevice2
 import hik.common.yyrj.businesscommon.Event
 import hik.common.ui.uicommon.ToastUtil
 import hik.common.ui.uicommon.DebouncedClickListener
 import hik.common.ui.uicommon.ActionViewHolder
-import hik.common.yyrj.uicommon.display.showRotatedToast
 import hik.common.yyrj.uicommon.display.showToast
 import com.common.base.util.log.Logger
 import java.math.BigDecimal
@@ -77,16 +76,16 @@ class SecondMenuContainer @JvmOverloads constructor(
             // Exactly one of the four panels is visible, chosen by the new value.
             field = value
 
-            findViewById<RelativeLayout>(ViewIds.actionThermalPreviewLayout).visibility =
+            findViewById<RelativeLayout>(ViewIds.actionThermalPreviewLayout)!!.visibility =
                 if (value == ThermalFunctionType.THERMAL_PREVIEW) View.VISIBLE
                 else View.GONE
-            findViewById<LinearLayout>(ViewIds.actionSettingContainer).visibility =
+            findViewById<LinearLayout>(ViewIds.actionSettingContainer)!!.visibility =
                 if (value == ThermalFunctionType.DEVICE_SETTING) View.VISIBLE
                 else View.GONE
-            findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer).visibility =
+            findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)!!.visibility =
                 if (value == ThermalFunctionType.TEMPERATURE_UNIT) View.VISIBLE
                 else View.GONE
-            findViewById<LinearLayout>(ViewIds.actionThermalRuleContainer).visibility =
+            findViewById<LinearLayout>(ViewIds.actionThermalRuleContainer)!!.visibility =
                 if (value == ThermalFunctionType.THERMAL_RULE) View.VISIBLE
                 else View.GONE
             // The slider is visible only in online blend mode with the preview panel open. Any
@@ -94,7 +93,7 @@ class SecondMenuContainer @JvmOverloads constructor(
             if (thermalMode == ThermalMode2.MODE_BLEND_ONLINE && value == ThermalFunctionType.THERMAL_PREVIEW) {
                 showBlendSlider()
             } else {
-                findViewById<CursorDragView>(ViewIds.slide).visibility = View.GONE
+                findViewById<CursorDragView>(ViewIds.slide)!!.visibility = View.GONE
             }
         }
 
@@ -108,7 +107,7 @@ class SecondMenuContainer @JvmOverloads constructor(
                 ViewIds.actionBoxTemperatureLayout -> {
                     // The click is forwarded only when the device has region mode. With no device
                     // bound, nothing happens.
-                    if (thermometryDevice?.showThermalRegionModel == true) {
+                    if (thermometryDevice?.isShowThermalRegionModel == true) {
                         actionBoxTemperatureClickListener?.invoke()
                     }
                 }
@@ -116,46 +115,46 @@ class SecondMenuContainer @JvmOverloads constructor(
 
                 ViewIds.actionThermalLayout -> {
                     applyThermalMode(ThermalMode2.MODE_THERMAL)
-                    findViewById<ImageView>(ViewIds.actionThermalBtn).isSelected = true
-                    findViewById<ImageView>(ViewIds.actionFuseBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionPipBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionVisibleLightBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionBlendBtn).isSelected = false
+                    findViewById<ImageView>(ViewIds.actionThermalBtn)!!.isSelected = true
+                    findViewById<ImageView>(ViewIds.actionFuseBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionPipBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionVisibleLightBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionBlendBtn)!!.isSelected = false
                 }
 
                 ViewIds.actionFuseLayout -> {
                     applyThermalMode(ThermalMode2.MODE_FUSE)
-                    findViewById<ImageView>(ViewIds.actionThermalBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionFuseBtn).isSelected = true
-                    findViewById<ImageView>(ViewIds.actionPipBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionVisibleLightBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionBlendBtn).isSelected = false
+                    findViewById<ImageView>(ViewIds.actionThermalBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionFuseBtn)!!.isSelected = true
+                    findViewById<ImageView>(ViewIds.actionPipBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionVisibleLightBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionBlendBtn)!!.isSelected = false
                 }
 
                 ViewIds.actionPipLayout -> {
                     applyThermalMode(ThermalMode2.MODE_PIP)
-                    findViewById<ImageView>(ViewIds.actionThermalBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionFuseBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionPipBtn).isSelected = true
-                    findViewById<ImageView>(ViewIds.actionVisibleLightBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionBlendBtn).isSelected = false
+                    findViewById<ImageView>(ViewIds.actionThermalBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionFuseBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionPipBtn)!!.isSelected = true
+                    findViewById<ImageView>(ViewIds.actionVisibleLightBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionBlendBtn)!!.isSelected = false
 
                 }
 
                 ViewIds.actionVisibleLightLayout -> {
                     applyThermalMode(ThermalMode2.MODE_VISIBLE_LIGHT)
-                    findViewById<ImageView>(ViewIds.actionThermalBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionFuseBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionPipBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionVisibleLightBtn).isSelected = true
-                    findViewById<ImageView>(ViewIds.actionBlendBtn).isSelected = false
+                    findViewById<ImageView>(ViewIds.actionThermalBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionFuseBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionPipBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionVisibleLightBtn)!!.isSelected = true
+                    findViewById<ImageView>(ViewIds.actionBlendBtn)!!.isSelected = false
                 }
                 ViewIds.actionBlendLayout -> {
                     applyThermalMode(ThermalMode2.MODE_BLEND_ONLINE)
-                    findViewById<ImageView>(ViewIds.actionThermalBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionFuseBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionPipBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionVisibleLightBtn).isSelected = false
+                    findViewById<ImageView>(ViewIds.actionThermalBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionFuseBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionPipBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionVisibleLightBtn)!!.isSelected = false
                 }
 
 
@@ -171,7 +170,7 @@ class SecondMenuContainer @JvmOverloads constructor(
                             .setStep(0.01f)
                             .setContent(f1)
                             .setTitleRes(StringIds.emissivityTitle)
-                            .setHintRes(StringIds.emissivityHint)
+                            .setHint(StringIds.emissivityHint)
                             .setLeftClickListener {
                                 invokeActionFinish()
                             }
@@ -180,11 +179,11 @@ class SecondMenuContainer @JvmOverloads constructor(
                                 // 0.95. Text that BigDecimal cannot parse, including an empty
                                 // field, throws here before anything is sent.
                                 boxTemperature =
-                                    BigDecimal(it.findViewById<EditText>(ViewIds.settingInputEdit).text.toString())
+                                    BigDecimal(it.findViewById<EditText>(ViewIds.settingInputEdit)!!.text.toString())
                                         .setScale(2, RoundingMode.DOWN).toFloat()
                                 // The value is kept in boxTemperature so that a successful
                                 // emissivity result can copy it into the device.
-                                viewModel?.setEmissivity(boxTemperature)
+                                viewModel?.setReflectTemp(boxTemperature)
                                 it.dismiss()
                                 invokeActionFinish()
                                 updateRotation()
@@ -230,7 +229,7 @@ class SecondMenuContainer @JvmOverloads constructor(
                             .setStep(1f)
                             .setContent(thermometryDevice?.distance.toString())
                             .setTitleRes(StringIds.distanceTitle)
-                            .setHint(displayText)
+                            .setHint2(displayText)
                             .setLeftClickListener {
                                 invokeActionFinish()
                             }
@@ -238,8 +237,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                                 // toFloat throws on an empty or non-numeric entry. The value is
                                 // kept in distance so a successful result can copy it into the
                                 // device.
-                                distance = it.findViewById<EditText>(ViewIds.settingInputEdit).text.toString().toFloat()
-                                viewModel?.setDistance(distance)
+                                distance = it.findViewById<EditText>(ViewIds.settingInputEdit)!!.text.toString().toFloat()
+                                viewModel?.setEmissivity(distance)
                                 it.dismiss()
                                 invokeActionFinish()
                                 updateRotation()
@@ -252,8 +251,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 }
 
                 ViewIds.actionCelsiusLayout -> {
-                    val selectedView = findViewById<ImageView>(ViewIds.actionCelsiusBtn)
-                    val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)
+                    val selectedView = findViewById<ImageView>(ViewIds.actionCelsiusBtn)!!
+                    val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)!!
                     Logger.info(TAG, "selectedView: $selectedView")
                     // The unit request is sent only when this unit is not already selected. The
                     // selection and the finish callback below run either way.
@@ -272,15 +271,15 @@ class SecondMenuContainer @JvmOverloads constructor(
                     // visibility, which the container-wide reset does not track.
                     setBlendEnable(blendingEnable)
                     selectedView.isSelected = true
-                    findViewById<ImageView>(ViewIds.actionCelsiusBtn).isSelected = true
-                    findViewById<ImageView>(ViewIds.actionKelvinBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionFahrenheitBtn).isSelected = false
+                    findViewById<ImageView>(ViewIds.actionCelsiusBtn)!!.isSelected = true
+                    findViewById<ImageView>(ViewIds.actionKelvinBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionFahrenheitBtn)!!.isSelected = false
                     invokeActionFinish()
                 }
 
                 ViewIds.actionKelvinLayout -> {
-                    val selectedView = findViewById<ImageView>(ViewIds.actionKelvinBtn)
-                    val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)
+                    val selectedView = findViewById<ImageView>(ViewIds.actionKelvinBtn)!!
+                    val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)!!
                     Logger.info(TAG, "selectedView: $selectedView")
                     if (!selectedView.isSelected) {
                         viewModel?.setThermometryUnit(ThermometryUnitType.ThermometryUnitTypeKelvin)
@@ -293,15 +292,15 @@ class SecondMenuContainer @JvmOverloads constructor(
                     }
                     setBlendEnable(blendingEnable)
                     selectedView.isSelected = true
-                    findViewById<ImageView>(ViewIds.actionCelsiusBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionKelvinBtn).isSelected = true
-                    findViewById<ImageView>(ViewIds.actionFahrenheitBtn).isSelected = false
+                    findViewById<ImageView>(ViewIds.actionCelsiusBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionKelvinBtn)!!.isSelected = true
+                    findViewById<ImageView>(ViewIds.actionFahrenheitBtn)!!.isSelected = false
                     invokeActionFinish()
                 }
 
                 ViewIds.actionFahrenheitLayout -> {
-                    val selectedView = findViewById<ImageView>(ViewIds.actionFahrenheitBtn)
-                    val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)
+                    val selectedView = findViewById<ImageView>(ViewIds.actionFahrenheitBtn)!!
+                    val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)!!
                     Logger.info(TAG, "selectedView: $selectedView")
                     if (!selectedView.isSelected) {
                         viewModel?.setThermometryUnit(ThermometryUnitType.ThermometryUnitTypeFahrenheit)
@@ -314,9 +313,9 @@ class SecondMenuContainer @JvmOverloads constructor(
                     }
                     setBlendEnable(blendingEnable)
                     selectedView.isSelected = true
-                    findViewById<ImageView>(ViewIds.actionCelsiusBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionKelvinBtn).isSelected = false
-                    findViewById<ImageView>(ViewIds.actionFahrenheitBtn).isSelected = true
+                    findViewById<ImageView>(ViewIds.actionCelsiusBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionKelvinBtn)!!.isSelected = false
+                    findViewById<ImageView>(ViewIds.actionFahrenheitBtn)!!.isSelected = true
                     invokeActionFinish()
                 }
 
@@ -325,9 +324,9 @@ class SecondMenuContainer @JvmOverloads constructor(
                     // current state. The button itself is flipped only when the matching live data
                     // reports back.
                     viewModel?.setAlarmMode(
-                        !findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn).isSelected,
-                        findViewById<ImageView>(ViewIds.actionHighTemperatureBtn).isSelected,
-                        findViewById<ImageView>(ViewIds.actionLowTemperatureBtn).isSelected,
+                        !findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn)!!.isSelected,
+                        findViewById<ImageView>(ViewIds.actionHighTemperatureBtn)!!.isSelected,
+                        findViewById<ImageView>(ViewIds.actionLowTemperatureBtn)!!.isSelected,
                     )
                     updateRotation()
                     statusDialog?.show()
@@ -335,9 +334,9 @@ class SecondMenuContainer @JvmOverloads constructor(
 
                 ViewIds.actionHighTemperatureLayout -> {
                     viewModel?.setRuleMode(
-                        findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn).isSelected,
-                        !findViewById<ImageView>(ViewIds.actionHighTemperatureBtn).isSelected,
-                        findViewById<ImageView>(ViewIds.actionLowTemperatureBtn).isSelected,
+                        findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn)!!.isSelected,
+                        !findViewById<ImageView>(ViewIds.actionHighTemperatureBtn)!!.isSelected,
+                        findViewById<ImageView>(ViewIds.actionLowTemperatureBtn)!!.isSelected,
                     )
                     updateRotation()
                     statusDialog?.show()
@@ -345,9 +344,9 @@ class SecondMenuContainer @JvmOverloads constructor(
 
                 ViewIds.actionLowTemperatureLayout -> {
                     viewModel?.setPseudoMode(
-                        findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn).isSelected,
-                        findViewById<ImageView>(ViewIds.actionHighTemperatureBtn).isSelected,
-                        !findViewById<ImageView>(ViewIds.actionLowTemperatureBtn).isSelected,
+                        findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn)!!.isSelected,
+                        findViewById<ImageView>(ViewIds.actionHighTemperatureBtn)!!.isSelected,
+                        !findViewById<ImageView>(ViewIds.actionLowTemperatureBtn)!!.isSelected,
                     )
                     updateRotation()
                     statusDialog?.show()
@@ -362,14 +361,14 @@ class SecondMenuContainer @JvmOverloads constructor(
         // setFirshtOpenBlending.
         if (firstOpenBlending) {
             firstOpenBlending = false
-            findViewById<CursorDragView>(ViewIds.slide).init()
+            findViewById<CursorDragView>(ViewIds.slide)!!.init()
         }
-        val drawableId = findViewById<ImageView>(ViewIds.actionBlendBtn)
+        val drawableId = findViewById<ImageView>(ViewIds.actionBlendBtn)!!
         drawableId.isSelected = true
-        findViewById<CursorDragView>(ViewIds.slide).visibility = View.VISIBLE
+        findViewById<CursorDragView>(ViewIds.slide)!!.visibility = View.VISIBLE
         // The slider position comes from tvfSetBlending, which starts at 50 and follows the last
         // value sent.
-        findViewById<CursorDragView>(ViewIds.slide).setProgress(tvfSetBlending)
+        findViewById<CursorDragView>(ViewIds.slide)!!.setProgress(tvfSetBlending)
         // Each time the slider is shown, the listener is told about online blend mode.
         thermalModelFinishListener?.invoke(ThermalMode2.MODE_BLEND_ONLINE)
     }
@@ -385,17 +384,17 @@ class SecondMenuContainer @JvmOverloads constructor(
         // Every result handler dismisses the status dialog, so the dialog opened before each
         // request closes when any answer arrives.
         this.viewModel?.alarmModeLive?.observe(fragment) { event -> toggleCenterPoint(event) }
-        this.viewModel?.unitLive?.observe(fragment) { result -> toggleVisibleLight(result) }
-        this.viewModel?.rangeLive?.observe(fragment) { result -> togglePipMode(result) }
-        this.viewModel?.presetLive?.observe(fragment) { result -> onUnitResult(result) }
-        this.viewModel?.distanceLive?.observe(fragment) { result -> onEmissivityResult(result) }
-        this.viewModel?.pseudoLive?.observe(fragment) { result -> onDistanceResult(result) }
-        this.viewModel?.alarmLive?.observe(fragment) { result -> onBlendingResult(result) }
-        this.viewModel?.finishedEvent?.observe(fragment) { result -> onThermalModeResult(result) }
-        this.viewModel?.refreshLive?.observe(fragment) { event -> onSecondMenuResult(event) }
+        this.viewModel?.ruleLive?.observe(fragment) { result -> toggleVisibleLight(result) }
+        this.viewModel?.pseudoLive?.observe(fragment) { result -> togglePipMode(result) }
+        this.viewModel?.unitLive?.observe(fragment) { result -> onUnitResult(result) }
+        this.viewModel?.reflectLive?.observe(fragment) { result -> onEmissivityResult(result) }
+        this.viewModel?.emissivityLive?.observe(fragment) { result -> onDistanceResult(result) }
+        this.viewModel?.rangeLive?.observe(fragment) { result -> onBlendingResult(result) }
+        this.viewModel?.refreshLive?.observe(fragment) { result -> onThermalModeResult(result) }
+        this.viewModel?.presetLive?.observe(fragment) { event -> onSecondMenuResult(event) }
 
         // Installed once per bind. Binding again replaces the previous slider listener.
-        findViewById<CursorDragView>(ViewIds.slide).setOnProgressChangedListener { progress, fromUser ->
+        findViewById<CursorDragView>(ViewIds.slide)!!.setOnProgressChangedListener { progress, fromUser ->
             val nowTime = System.currentTimeMillis()
             // At most one update per 400 ms; when fromUser is false the value is always sent.
             if (abs(progress - tvfSetBlending) >= 1 && nowTime - this.lastDispatchTime >= 400L || !fromUser) {
@@ -430,8 +429,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is SadpErrorException -> {
                     ToastUtil.getInstance()
                         .showText(
-                            getNetSdkErrorString(
-                                context!!, (result.exception as SadpErrorException).errorCode
+                            context!!.getNetSdkErrorString(
+                                (result.exception as SadpErrorException).errorCode
                             ), 0
                         )
                     (result.exception as SadpErrorException).errorCode
@@ -442,7 +441,7 @@ class SecondMenuContainer @JvmOverloads constructor(
                 }
 
                 is NetSdkErrorException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.netSdkError, 0
                     )
                 }
@@ -450,8 +449,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ThermalOfflinePicLibException -> {
                     context?.let {
                         ToastUtil.getInstance().showText(
-                            getDealWithFailureText(
-                                it, (result.exception as ThermalOfflinePicLibException).errorCode
+                            it.getDealWithFailureText(
+                                (result.exception as ThermalOfflinePicLibException).errorCode
                             ), 0
                         )
                     }
@@ -461,8 +460,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ThermalOfflineOLMTException -> {
                     context?.let {
                         ToastUtil.getInstance().showText(
-                            getDealWithFailureHint(
-                                it, (result.exception as ThermalOfflineOLMTException).errorCode
+                            it.getDealWithFailureHint(
+                                (result.exception as ThermalOfflineOLMTException).errorCode
                             ), 0
                         )
                     }
@@ -478,13 +477,13 @@ class SecondMenuContainer @JvmOverloads constructor(
                 }
 
                 is java.net.SocketException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.networkError, 0
                     )
                 }
 
                 is java.net.SocketTimeoutException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.requestTimeout, 0
                     )
                 }
@@ -494,13 +493,13 @@ class SecondMenuContainer @JvmOverloads constructor(
                         // Codes 29 and 31 show the device-offline message. Every other
                         // ErrorCodeException code shows the setting-timeout message.
                         29, 31 -> {
-                            ToastUtil.getInstance().handleErrorCode(
+                            ToastUtil.getInstance().showWithResId(
                                 Resources2.deviceOffline, 0
                             )
                         }
 
                         else -> {
-                            ToastUtil.getInstance().handleErrorCode(
+                            ToastUtil.getInstance().showWithResId(
                                 Resources2.settingTimeout, 0
                             )
                         }
@@ -525,8 +524,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is SadpErrorException -> {
                     ToastUtil.getInstance()
                         .showText(
-                            getNetSdkErrorString(
-                                context!!, (result.exception as SadpErrorException).errorCode
+                            context!!.getNetSdkErrorString(
+                                (result.exception as SadpErrorException).errorCode
                             ), 0
                         )
                     (result.exception as SadpErrorException).errorCode
@@ -537,7 +536,7 @@ class SecondMenuContainer @JvmOverloads constructor(
                 }
 
                 is NetSdkErrorException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.netSdkError, 0
                     )
                 }
@@ -545,8 +544,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ThermalOfflinePicLibException -> {
                     context?.let {
                         ToastUtil.getInstance().showText(
-                            getDealWithFailureText(
-                                it, (result.exception as ThermalOfflinePicLibException).errorCode
+                            it.getDealWithFailureText(
+                                (result.exception as ThermalOfflinePicLibException).errorCode
                             ), 0
                         )
                     }
@@ -556,8 +555,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ThermalOfflineOLMTException -> {
                     context?.let {
                         ToastUtil.getInstance().showText(
-                            getDealWithFailureHint(
-                                it, (result.exception as ThermalOfflineOLMTException).errorCode
+                            it.getDealWithFailureHint(
+                                (result.exception as ThermalOfflineOLMTException).errorCode
                             ), 0
                         )
                     }
@@ -573,13 +572,13 @@ class SecondMenuContainer @JvmOverloads constructor(
                 }
 
                 is java.net.SocketException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.networkError, 0
                     )
                 }
 
                 is java.net.SocketTimeoutException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.requestTimeout, 0
                     )
                 }
@@ -587,13 +586,13 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ErrorCodeException -> {
                     when ((result.exception as ErrorCodeException).errorCode) {
                         29, 31 -> {
-                            ToastUtil.getInstance().handleErrorCode(
+                            ToastUtil.getInstance().showWithResId(
                                 Resources2.deviceOffline, 0
                             )
                         }
 
                         else -> {
-                            ToastUtil.getInstance().handleErrorCode(
+                            ToastUtil.getInstance().showWithResId(
                                 Resources2.settingTimeout, 0
                             )
                         }
@@ -612,7 +611,7 @@ class SecondMenuContainer @JvmOverloads constructor(
         if (result?.status == ResultStatus.SUCCESS && result.data != null) {
             // On success, the device's blending level is set to defaultBlending (20), not to the
             // slider value.
-            thermometryDevice?.blendingLevel = defaultBlending
+            thermometryDevice?.visiblePercent = defaultBlending
         }
         val context: Context? = context
         if (result?.status == ResultStatus.ERROR) {
@@ -620,8 +619,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is SadpErrorException -> {
                     ToastUtil.getInstance()
                         .showText(
-                            getNetSdkErrorString(
-                                context!!, (result.exception as SadpErrorException).errorCode
+                            context!!.getNetSdkErrorString(
+                                (result.exception as SadpErrorException).errorCode
                             ), 0
                         )
                     (result.exception as SadpErrorException).errorCode
@@ -632,7 +631,7 @@ class SecondMenuContainer @JvmOverloads constructor(
                 }
 
                 is NetSdkErrorException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.netSdkError, 0
                     )
                 }
@@ -640,8 +639,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ThermalOfflinePicLibException -> {
                     context?.let {
                         ToastUtil.getInstance().showText(
-                            getDealWithFailureText(
-                                it, (result.exception as ThermalOfflinePicLibException).errorCode
+                            it.getDealWithFailureText(
+                                (result.exception as ThermalOfflinePicLibException).errorCode
                             ), 0
                         )
                     }
@@ -651,8 +650,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ThermalOfflineOLMTException -> {
                     context?.let {
                         ToastUtil.getInstance().showText(
-                            getDealWithFailureHint(
-                                it, (result.exception as ThermalOfflineOLMTException).errorCode
+                            it.getDealWithFailureHint(
+                                (result.exception as ThermalOfflineOLMTException).errorCode
                             ), 0
                         )
                     }
@@ -668,13 +667,13 @@ class SecondMenuContainer @JvmOverloads constructor(
                 }
 
                 is java.net.SocketException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.networkError, 0
                     )
                 }
 
                 is java.net.SocketTimeoutException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.requestTimeout, 0
                     )
                 }
@@ -682,13 +681,13 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ErrorCodeException -> {
                     when ((result.exception as ErrorCodeException).errorCode) {
                         29, 31 -> {
-                            ToastUtil.getInstance().handleErrorCode(
+                            ToastUtil.getInstance().showWithResId(
                                 Resources2.deviceOffline, 0
                             )
                         }
 
                         else -> {
-                            ToastUtil.getInstance().handleErrorCode(
+                            ToastUtil.getInstance().showWithResId(
                                 Resources2.settingTimeout, 0
                             )
                         }
@@ -707,7 +706,7 @@ class SecondMenuContainer @JvmOverloads constructor(
         statusDialog?.dismiss()
         // contentIfNotHandled yields the content only once, so the mode is reapplied once per
         // result even if the observer fires again.
-        val result = event?.contentIfNotHandled
+        val result = event?.getContentIfNotHandled()
         if (result != null) {
             if (result.status == ResultStatus.SUCCESS) {
                 // The mode already stored in thermalMode is reapplied, which also notifies the
@@ -721,7 +720,7 @@ class SecondMenuContainer @JvmOverloads constructor(
         statusDialog?.dismiss()
         // Returns when the event was already consumed, so a redelivered event does not show the
         // success toast a second time.
-        event?.contentIfNotHandled ?: return
+        event?.getContentIfNotHandled() ?: return
         var presetValue = viewModel?.presetValue ?: 0
         // Orientations 3 and 4 trade places when isReverseLandscape is set.
         if (viewModel?.isReverseLandscape == true) {
@@ -732,31 +731,29 @@ class SecondMenuContainer @JvmOverloads constructor(
             }
         }
         val context = context
-        showRotatedToast(
-            context, StringIds.operationSuccess, presetValue
-        )
+        ToastUtil.getInstance().showWithResId(StringIds.operationSuccess, presetValue)
     }
 
     private fun toggleCenterPoint(event: Event<*>?) {
         Logger.info(
-            "OnlineFragmentRe", "setCenterPoint ${findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn).isSelected}"
+            "OnlineFragmentRe", "setCenterPoint ${findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn)!!.isSelected}"
         )
         // The flag is flipped on every emission, whatever the result status, so the button stays
         // in step only when each request produces exactly one emission.
-        findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn).isSelected =
-            !findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn).isSelected
+        findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn)!!.isSelected =
+            !findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn)!!.isSelected
         statusDialog?.dismiss()
     }
 
     private fun toggleVisibleLight(result: Resource2<Boolean>?) {
-        findViewById<ImageView>(ViewIds.actionHighTemperatureBtn).isSelected =
-            !findViewById<ImageView>(ViewIds.actionHighTemperatureBtn).isSelected
+        findViewById<ImageView>(ViewIds.actionHighTemperatureBtn)!!.isSelected =
+            !findViewById<ImageView>(ViewIds.actionHighTemperatureBtn)!!.isSelected
         statusDialog?.dismiss()
     }
 
     private fun togglePipMode(result: Resource2<Boolean>?) {
-        findViewById<ImageView>(ViewIds.actionLowTemperatureBtn).isSelected =
-            !findViewById<ImageView>(ViewIds.actionLowTemperatureBtn).isSelected
+        findViewById<ImageView>(ViewIds.actionLowTemperatureBtn)!!.isSelected =
+            !findViewById<ImageView>(ViewIds.actionLowTemperatureBtn)!!.isSelected
         statusDialog?.dismiss()
     }
 
@@ -773,8 +770,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is SadpErrorException -> {
                     ToastUtil.getInstance()
                         .showText(
-                            getNetSdkErrorString(
-                                context!!, (result.exception as SadpErrorException).errorCode
+                            context!!.getNetSdkErrorString(
+                                (result.exception as SadpErrorException).errorCode
                             ), 0
                         )
                     (result.exception as SadpErrorException).errorCode
@@ -785,7 +782,7 @@ class SecondMenuContainer @JvmOverloads constructor(
                 }
 
                 is NetSdkErrorException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.netSdkError, 0
                     )
                 }
@@ -793,8 +790,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ThermalOfflinePicLibException -> {
                     context?.let {
                         ToastUtil.getInstance().showText(
-                            getDealWithFailureText(
-                                it, (result.exception as ThermalOfflinePicLibException).errorCode
+                            it.getDealWithFailureText(
+                                (result.exception as ThermalOfflinePicLibException).errorCode
                             ), 0
                         )
                     }
@@ -804,8 +801,8 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ThermalOfflineOLMTException -> {
                     context?.let {
                         ToastUtil.getInstance().showText(
-                            getDealWithFailureHint(
-                                it, (result.exception as ThermalOfflineOLMTException).errorCode
+                            it.getDealWithFailureHint(
+                                (result.exception as ThermalOfflineOLMTException).errorCode
                             ), 0
                         )
                     }
@@ -821,13 +818,13 @@ class SecondMenuContainer @JvmOverloads constructor(
                 }
 
                 is java.net.SocketException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.networkError, 0
                     )
                 }
 
                 is java.net.SocketTimeoutException -> {
-                    ToastUtil.getInstance().handleErrorCode(
+                    ToastUtil.getInstance().showWithResId(
                         Resources2.requestTimeout, 0
                     )
                 }
@@ -835,13 +832,13 @@ class SecondMenuContainer @JvmOverloads constructor(
                 is ErrorCodeException -> {
                     when ((result.exception as ErrorCodeException).errorCode) {
                         29, 31 -> {
-                            ToastUtil.getInstance().handleErrorCode(
+                            ToastUtil.getInstance().showWithResId(
                                 Resources2.deviceOffline, 0
                             )
                         }
 
                         else -> {
-                            ToastUtil.getInstance().handleErrorCode(
+                            ToastUtil.getInstance().showWithResId(
                                 Resources2.settingTimeout, 0
                             )
                         }
@@ -861,25 +858,25 @@ class SecondMenuContainer @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(LayoutIds.viewSecondMenuContainer, this)
         defaultBlending = 20
         thermalMode = ThermalMode2.MODE_THERMAL
-        (findViewById<LinearLayout>(ViewIds.actionImagingContainer)).apply {
+        (findViewById<LinearLayout>(ViewIds.actionImagingContainer))!!.apply {
             for (i in 0 until childCount) {
                 val childAt = getChildAt(i)
                 childAt.setOnClickListener(onClickListener)
             }
         }
-        (findViewById<LinearLayout>(ViewIds.actionSettingContainer)).apply {
+        (findViewById<LinearLayout>(ViewIds.actionSettingContainer))!!.apply {
             for (i in 0 until childCount) {
                 val childAt = getChildAt(i)
                 childAt.setOnClickListener(onClickListener)
             }
         }
-        (findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)).apply {
+        (findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer))!!.apply {
             for (i in 0 until childCount) {
                 val childAt = getChildAt(i)
                 childAt.setOnClickListener(onClickListener)
             }
         }
-        (findViewById<LinearLayout>(ViewIds.actionThermalRuleContainer)).apply {
+        (findViewById<LinearLayout>(ViewIds.actionThermalRuleContainer))!!.apply {
             for (i in 0 until childCount) {
                 val childAt = getChildAt(i)
                 childAt.setOnClickListener(onClickListener)
@@ -911,8 +908,8 @@ class SecondMenuContainer @JvmOverloads constructor(
         val thermometryUnit = thermometryDevice.thermometryUnit
         when (thermometryUnit) {
             ThermometryUnitType.ThermometryUnitTypeCelsius -> {
-                val selectedView = findViewById<ImageView>(ViewIds.actionCelsiusBtn)
-                val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)
+                val selectedView = findViewById<ImageView>(ViewIds.actionCelsiusBtn)!!
+                val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)!!
                 Logger.info(TAG, "selectedView: $selectedView")
                 if (!selectedView.isSelected) {
                 }
@@ -925,8 +922,8 @@ class SecondMenuContainer @JvmOverloads constructor(
             }
 
             ThermometryUnitType.ThermometryUnitTypeKelvin -> {
-                val selectedView = findViewById<ImageView>(ViewIds.actionKelvinBtn)
-                val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)
+                val selectedView = findViewById<ImageView>(ViewIds.actionKelvinBtn)!!
+                val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)!!
                 Logger.info(TAG, "selectedView: $selectedView")
                 if (!selectedView.isSelected) {
                 }
@@ -939,8 +936,8 @@ class SecondMenuContainer @JvmOverloads constructor(
             }
 
             ThermometryUnitType.ThermometryUnitTypeFahrenheit -> {
-                val selectedView = findViewById<ImageView>(ViewIds.actionFahrenheitBtn)
-                val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)
+                val selectedView = findViewById<ImageView>(ViewIds.actionFahrenheitBtn)!!
+                val defaultBg = findViewById<LinearLayout>(ViewIds.actionTemperatureUnitContainer)!!
                 Logger.info(TAG, "selectedView: $selectedView")
                 if (!selectedView.isSelected) {
                 }
@@ -956,14 +953,14 @@ class SecondMenuContainer @JvmOverloads constructor(
         }
         // The rule buttons are set straight from the device flags, so later toggles start from the
         // device's state.
-        findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn).isSelected = thermometryDevice.enableCenterTem
-        findViewById<ImageView>(ViewIds.actionHighTemperatureBtn).isSelected = thermometryDevice.enableHighTem
-        findViewById<ImageView>(ViewIds.actionLowTemperatureBtn).isSelected = thermometryDevice.enableLowTem
+        findViewById<ImageView>(ViewIds.actionCenterTemperatureBtn)!!.isSelected = thermometryDevice.enableCenterTem
+        findViewById<ImageView>(ViewIds.actionHighTemperatureBtn)!!.isSelected = thermometryDevice.enableHighTem
+        findViewById<ImageView>(ViewIds.actionLowTemperatureBtn)!!.isSelected = thermometryDevice.enableLowTem
         // The box-temperature button is shown only when the device supports region mode, which the
         // click handler checks again.
-        findViewById<ImageView>(ViewIds.actionBoxTemperatureBtn).let {
+        findViewById<ImageView>(ViewIds.actionBoxTemperatureBtn)!!.let {
             it.visibility =
-                if (thermometryDevice.showThermalRegionModel) View.VISIBLE
+                if (thermometryDevice.isShowThermalRegionModel) View.VISIBLE
                 else View.GONE
         }
 
@@ -980,12 +977,12 @@ class SecondMenuContainer @JvmOverloads constructor(
      */
     fun setBlendEnable(z: Boolean) {
         blendingEnable = z
-        (findViewById<RelativeLayout>(ViewIds.actionBlendLayout)).isEnabled = z
-        (findViewById<ImageView>(ViewIds.actionBlendBtn)).isEnabled = z
+        (findViewById<RelativeLayout>(ViewIds.actionBlendLayout))!!.isEnabled = z
+        (findViewById<ImageView>(ViewIds.actionBlendBtn))!!.isEnabled = z
         if (!z) {
-            (findViewById<RelativeLayout>(ViewIds.actionBlendLayout)).visibility = View.GONE
+            (findViewById<RelativeLayout>(ViewIds.actionBlendLayout))!!.visibility = View.GONE
         } else {
-            (findViewById<RelativeLayout>(ViewIds.actionBlendLayout)).visibility = View.VISIBLE
+            (findViewById<RelativeLayout>(ViewIds.actionBlendLayout))!!.visibility = View.VISIBLE
         }
     }
 
@@ -1015,14 +1012,14 @@ class SecondMenuContainer @JvmOverloads constructor(
             // Units 0 to 2 use the standard box-temperature icon. Any other value uses the
             // alternate one.
             0, 1, 2 -> {
-                findViewById<ImageView>(ViewIds.actionBoxTemperatureBtn).setImageDrawable(
+                findViewById<ImageView>(ViewIds.actionBoxTemperatureBtn)!!.setImageDrawable(
                     resources.getDrawable(
                         DrawableIds.icBoxTemperature, fragment?.requireContext()?.theme
                     )
                 )
             }
             else -> {
-                findViewById<ImageView>(ViewIds.actionBoxTemperatureBtn).setImageDrawable(
+                findViewById<ImageView>(ViewIds.actionBoxTemperatureBtn)!!.setImageDrawable(
                     resources.getDrawable(
                         DrawableIds.icBoxTemperatureAlt, fragment?.requireContext()?.theme
                     )
@@ -1071,7 +1068,7 @@ class SecondMenuContainer @JvmOverloads constructor(
             ObjectAnimator.ofFloat(findViewById<ImageView>(ViewIds.actionBlendBtn), "rotation", fromRotation, toRotation)
         // The slider's percentage label turns with the icons so it reads the same way they do.
         val percentBlendingRotation = ObjectAnimator.ofFloat(
-            findViewById<CursorDragView>(ViewIds.slide).indexText, "rotation", fromRotation, toRotation
+            findViewById<CursorDragView>(ViewIds.slide)!!.indexText, "rotation", fromRotation, toRotation
         )
 
         val animatorSet = AnimatorSet()
@@ -1167,9 +1164,9 @@ class SecondMenuContainer @JvmOverloads constructor(
 
     private fun getSelectedTermometryUnit(): ThermometryUnitType {
         return when {
-            (findViewById<ImageView>(ViewIds.actionCelsiusBtn)).isSelected -> ThermometryUnitType.ThermometryUnitTypeCelsius
-            (findViewById<ImageView>(ViewIds.actionKelvinBtn)).isSelected -> ThermometryUnitType.ThermometryUnitTypeKelvin
-            (findViewById<ImageView>(ViewIds.actionFahrenheitBtn)).isSelected -> ThermometryUnitType.ThermometryUnitTypeFahrenheit
+            (findViewById<ImageView>(ViewIds.actionCelsiusBtn))!!.isSelected -> ThermometryUnitType.ThermometryUnitTypeCelsius
+            (findViewById<ImageView>(ViewIds.actionKelvinBtn))!!.isSelected -> ThermometryUnitType.ThermometryUnitTypeKelvin
+            (findViewById<ImageView>(ViewIds.actionFahrenheitBtn))!!.isSelected -> ThermometryUnitType.ThermometryUnitTypeFahrenheit
             else -> {
                 // With no unit button selected, Celsius is reported.
                 ThermometryUnitType.ThermometryUnitTypeCelsius
@@ -1192,15 +1189,15 @@ class SecondMenuContainer @JvmOverloads constructor(
             thermalModelFinishListener?.invoke(mode)
             setSelectedTermalMode(mode)
             val selectedView = when (mode) {
-                ThermalMode2.MODE_THERMAL -> findViewById<ImageView>(ViewIds.actionThermalBtn)
-                ThermalMode2.MODE_FUSE -> findViewById<ImageView>(ViewIds.actionFuseBtn)
-                ThermalMode2.MODE_PIP -> findViewById<ImageView>(ViewIds.actionPipBtn)
-                ThermalMode2.MODE_VISIBLE_LIGHT -> findViewById<ImageView>(ViewIds.actionVisibleLightBtn)
+                ThermalMode2.MODE_THERMAL -> findViewById<ImageView>(ViewIds.actionThermalBtn)!!
+                ThermalMode2.MODE_FUSE -> findViewById<ImageView>(ViewIds.actionFuseBtn)!!
+                ThermalMode2.MODE_PIP -> findViewById<ImageView>(ViewIds.actionPipBtn)!!
+                ThermalMode2.MODE_VISIBLE_LIGHT -> findViewById<ImageView>(ViewIds.actionVisibleLightBtn)!!
                 // Both blend modes highlight the same button.
-                ThermalMode2.MODE_BLEND_ONLINE -> findViewById<ImageView>(ViewIds.actionBlendBtn)
-                ThermalMode2.MODE_BLEND -> findViewById<ImageView>(ViewIds.actionBlendBtn)
+                ThermalMode2.MODE_BLEND_ONLINE -> findViewById<ImageView>(ViewIds.actionBlendBtn)!!
+                ThermalMode2.MODE_BLEND -> findViewById<ImageView>(ViewIds.actionBlendBtn)!!
             }
-            val defaultBg = findViewById<LinearLayout>(ViewIds.actionImagingContainer)
+            val defaultBg = findViewById<LinearLayout>(ViewIds.actionImagingContainer)!!
             Logger.info(TAG, "selectedView: $selectedView")
             if (!selectedView.isSelected) {
             }
@@ -1224,12 +1221,12 @@ class SecondMenuContainer @JvmOverloads constructor(
         // Tapping blend while the slider is showing hides it and closes the menu. Otherwise the
         // stored percentage is sent and the slider is shown.
         if (u1 == ThermalMode2.MODE_BLEND_ONLINE) {
-            if (findViewById<CursorDragView>(ViewIds.slide).visibility == View.VISIBLE) {
-                findViewById<ImageView>(ViewIds.actionBlendBtn).isSelected = false
-                findViewById<CursorDragView>(ViewIds.slide).visibility = View.GONE
+            if (findViewById<CursorDragView>(ViewIds.slide)!!.visibility == View.VISIBLE) {
+                findViewById<ImageView>(ViewIds.actionBlendBtn)!!.isSelected = false
+                findViewById<CursorDragView>(ViewIds.slide)!!.visibility = View.GONE
                 closeSecondMenuListener?.invoke()
             } else {
-                findViewById<ImageView>(ViewIds.actionBlendBtn).isSelected = true
+                findViewById<ImageView>(ViewIds.actionBlendBtn)!!.isSelected = true
                 // The last slider value is sent again, so entering blend mode restores the
                 // previous mix rather than the device's current one.
                 val mode = BlendingMode()
@@ -1242,7 +1239,7 @@ class SecondMenuContainer @JvmOverloads constructor(
         } else {
             // Any mode other than blend hides the slider and ends the action right away.
             viewModel?.clearThermalMode(u1)
-            findViewById<CursorDragView>(ViewIds.slide).visibility = View.GONE
+            findViewById<CursorDragView>(ViewIds.slide)!!.visibility = View.GONE
             invokeActionFinish()
         }
     }

@@ -1,0 +1,207 @@
+package hik.business.yyrj.offlinethermal.presentation.online
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.window.play.PlayControl
+import com.bumptech.glide.Glide
+import com.common.base.util.log.Logger
+import hik.business.yyrj.offlinethermal.R
+import hik.business.yyrj.offlinethermal.ViewIds
+import hik.business.yyrj.offlinethermal.binding.OnlineThermalLayoutBinding
+import hik.business.yyrj.offlinethermal.presentation.alarm.AlarmMessageItem
+import hik.business.yyrj.offlinethermal.presentation.alarm.AlarmMessageViewModel2
+import hik.business.yyrj.offlinethermal.viewmodel.OfflineViewModelFactory
+import hik.common.ui.uicommon.ToastUtil
+import hik.common.yyrj.businesscommon.AppState
+import hik.common.yyrj.businesscommon.ResultStatus
+import hik.common.yyrj.businesscommon.Resources2
+
+/**
+ * Live view of a logged-in network thermal camera (hikThermalOnline://onlineReFragment): device
+ * parameters and the second menu, capture into the album, voice talk and device alarms.
+ */
+class OnlineReFragment : Fragment() {
+
+    private lateinit var binding: OnlineThermalLayoutBinding
+    private lateinit var viewModel: OnlineViewModel
+    private lateinit var alarmViewModel: AlarmMessageViewModel2
+
+    /** Whether onResume logs in again; leaving for the album or an alarm turns it off. */
+    private var needsRefresh = false
+
+    /** The live view's player, once the window display has one. */
+    private var playControl: PlayControl? = null
+    private var selectedId: String? = null
+    private var voiceTalking = false
+    private var latestAlarm: AlarmMessageItem? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.online_fragment_re, container, false)
+        val factory = OfflineViewModelFactory.obtain(requireActivity().application)
+        viewModel = ViewModelProvider(this, factory).get(OnlineViewModel::class.java)
+        alarmViewModel = ViewModelProvider(this, factory).get(AlarmMessageViewModel2::class.java)
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.secondMenuContainer.bindViewModel(viewModel, this)
+        binding.secondMenuContainer.setCloseSecondMenuAndSetImageView { binding.secondMenuContainer.visibility = View.GONE }
+        binding.secondMenuContainer.setActionFinishListener { binding.secondMenuContainer.visibility = View.GONE }
+        observeViewModel()
+
+        binding.menuIcon.setOnClickListener {
+            binding.secondMenuContainer.visibility =
+                if (binding.secondMenuContainer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+        // Capture: the device writes an offline picture, which is saved into the album.
+        binding.firstToolIcon.setOnClickListener { viewModel.takeSnapshot(true) }
+        binding.secondToolIcon.setOnClickListener { toggleVoiceTalk() }
+        binding.thumbnailImage.setOnClickListener(View.OnClickListener { NavigateToAlbumAction(this).invoke() })
+        binding.cornerIcon.setOnClickListener { latestAlarm?.let { NavigateToAlarmAction(this, it).invoke() } }
+        binding.headerIcon.setOnClickListener { leave() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                leave()
+            }
+        })
+
+        if (AppState.hasDeviceInfoEntry()) {
+            viewModel.setDeviceInfo(AppState.deviceInfoEntry)
+            viewModel.fetchAllDeviceInfo()
+            viewModel.getDistanceAble()
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.allDeviceInfoLive.observe(this) { event ->
+            val result = event.getContentIfNotHandled() ?: return@observe
+            if (result.status == ResultStatus.SUCCESS && result.data != null) {
+                viewModel.connectedObservable.set(true)
+                binding.secondMenuContainer.setActionStatusByDevice(result.data)
+                alarmViewModel.registerAlarmCallback(viewModel.userHandler, viewModel.deviceInfoEntry.serialNo)
+            } else {
+                viewModel.connectedObservable.set(false)
+                ToastUtil.getInstance().showWithResId(Resources2.netSdkError)
+            }
+        }
+        viewModel.loginLiveData.observe(this) { event ->
+            val result = event.getContentIfNotHandled() ?: return@observe
+            val login = result.data
+            if (result.state == ResultStatus.SUCCESS && login != null) {
+                val entry = viewModel.deviceInfoEntry
+                entry.hanlder = login.hanlder
+                viewModel.setDeviceInfo(entry)
+                viewModel.fetchAllDeviceInfo()
+            } else if (result.state == ResultStatus.ERROR) {
+                viewModel.connectedObservable.set(false)
+            }
+        }
+        viewModel.snapshotPathLive.observe(this) { event ->
+            val result = event.getContentIfNotHandled() ?: return@observe
+            val path = result.data
+            if (result.status == ResultStatus.SUCCESS && !path.isNullOrEmpty()) {
+                val preview = requireView().findViewById<ImageView>(ViewIds.previewImage)!!
+                Glide.with(this).load(path).into(ScaleAnimationTarget(this, preview))
+                Glide.with(this).load(path).into(binding.thumbnailImage)
+            }
+        }
+        viewModel.logoutResultLive.observe(this) { event ->
+            if (event.getContentIfNotHandled()?.status == ResultStatus.SUCCESS) {
+                voiceTalking = true
+                binding.secondToolIcon.isSelected = true
+            }
+        }
+        viewModel.errorLive.observe(this) { event ->
+            val result = event.getContentIfNotHandled() ?: return@observe
+            Logger.e(TAG, "request failed", result.exception)
+            ToastUtil.getInstance().showWithResId(Resources2.netSdkError)
+        }
+        alarmViewModel.getAlarmLiveData().observe(this) { event ->
+            val alarm = event.getContentIfNotHandled() ?: return@observe
+            latestAlarm = alarm
+            binding.cornerIcon.visibility = View.VISIBLE
+        }
+    }
+
+    /** Voice talk: logoutDevice starts it on the device, fetchCaptureState stops it. */
+    private fun toggleVoiceTalk() {
+        if (voiceTalking) {
+            viewModel.fetchCaptureState()
+            voiceTalking = false
+            binding.secondToolIcon.isSelected = false
+        } else {
+            viewModel.logoutDevice()
+        }
+    }
+
+    private fun leave() {
+        if (voiceTalking) {
+            viewModel.fetchCaptureState()
+            voiceTalking = false
+        }
+        playControl?.stop()
+        alarmViewModel.cancelAlarmCallback()
+        viewModel.logoutFromDevice()
+        findNavController().navigateUp()
+    }
+
+    fun setSelectedId(name: String) {
+        selectedId = name
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ConditionalRefreshAction(needsRefresh, this).invoke()
+        needsRefresh = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        playControl?.pause()
+    }
+
+    override fun onDestroyView() {
+        viewModel.removeObservers(this)
+        binding.secondMenuContainer.release()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        viewModel.clear()
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val TAG = "OnlineFragmentRe"
+
+        fun setNeedsRefresh(fragment: OnlineReFragment, needsRefresh: Boolean) {
+            fragment.needsRefresh = needsRefresh
+        }
+
+        fun getPlayControl(fragment: OnlineReFragment): PlayControl? = fragment.playControl
+
+        fun setOrientationLocked(fragment: OnlineReFragment, locked: Boolean) {
+            fragment.activity?.requestedOrientation =
+                if (locked) ActivityInfo.SCREEN_ORIENTATION_LOCKED else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        }
+
+        /** Logs in to the device again with the stored login info; the result arrives on loginLiveData. */
+        fun onReconnect(fragment: OnlineReFragment) {
+            if (fragment.viewModel.loginInfoModel != null) fragment.viewModel.refreshLoginInfo()
+        }
+
+        fun getOnlineViewModel(fragment: OnlineReFragment): OnlineViewModel = fragment.viewModel
+    }
+}
