@@ -16,6 +16,11 @@ public final class ThermalColors {
   /** Text of a measuring box's temperature label (MobileSonGoKuBoxContainer). */
   public static final int labelText = R.color.temperature_label_text;
 
+  // Value and label text of the mobile menu bindings, connected (selected) and not.
+  public static final int textSelected = R.color.textSelected;
+
+  public static final int textNormal = R.color.textNormal;
+
   private ThermalColors() {
   }
 }

@@ -226,7 +226,7 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
                 ObservableBoolean viewModelConnectedField = null;
                 boolean viewModelSelected1 = false;
                 if (viewModel != null) {
-                    viewModelConnectedField = viewModel.getConnectedField();
+                    viewModelConnectedField = viewModel.getConnectField();
                 }
                 // Registering null removes the listener left on an earlier view model's field.
                 updateRegistration(0, viewModelConnectedField);
@@ -260,7 +260,7 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableField<String> viewModelTimeTextField = null;
                 if (viewModel != null) {
-                    viewModelTimeTextField = viewModel.getTimeTextField();
+                    viewModelTimeTextField = viewModel.getTimeText();
                 }
                 // Time text sets the title, so a null field or model gives a null title.
                 updateRegistration(1, viewModelTimeTextField);
@@ -272,7 +272,7 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
                 ObservableBoolean viewModelSelectedField = null;
                 if (viewModel != null) {
-                    viewModelSelectedField = viewModel.getConnectedField();
+                    viewModelSelectedField = viewModel.getConnectField();
                 }
                 updateRegistration(2, viewModelSelectedField);
                 if (viewModelSelectedField != null) {
@@ -301,9 +301,9 @@ public class MobileThermalMenuBindingImpl extends MobileThermalMenuBinding  {
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getConnectedField() (local field 0)
-        flag 1 (0x2L): viewModel.getTimeTextField()
-        flag 2 (0x4L): viewModel.getConnectedField() (local field 2)
+        flag 0 (0x1L): viewModel.getConnectField() (local field 0)
+        flag 1 (0x2L): viewModel.getTimeText()
+        flag 2 (0x4L): viewModel.getConnectField() (local field 2)
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): invalidate all
         flags 5-10 (0x20L-0x400L): branches on the connected state

@@ -106,11 +106,11 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
         );
         // Clearing the tags of the bound views (slots 0 to 4) removes the markers used to find
         // them, so they are not matched again.
-        this.secondFrame.setTag(null);
-        this.titleText.setTag(null);
+        this.layoutRelative.setTag(null);
+        this.textViewTitle.setTag(null);
         this.touchLayout.setTag(null);
-        this.valueText.setTag(null);
-        this.labelText.setTag(null);
+        this.textViewValue.setTag(null);
+        this.textViewFourth.setTag(null);
         setRootTag(root);
         // Marks everything dirty (0x10) and schedules the first bind, so the views reflect a null
         // view model until one is set.
@@ -235,7 +235,7 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
                 ObservableBoolean viewModelConnectedField = null;
                 boolean viewModelSelected1 = false;
                 if (viewModel != null) {
-                    viewModelConnectedField = viewModel.getConnectedField();
+                    viewModelConnectedField = viewModel.getConnectField();
                 }
                 // Registers even when the field is null, dropping the listener of a previous view
                 // model's field.
@@ -260,19 +260,19 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
                     }
                 }
 
-                valueTextColor = getColorFromResource(valueText, viewModelSelected1 ? ThermalColors.textSelected : ThermalColors.textNormal);
+                valueTextColor = getColorFromResource(textViewValue, viewModelSelected1 ? ThermalColors.textSelected : ThermalColors.textNormal);
                 // When connected no drawable is shown; otherwise the title indicator is loaded
                 // from the title's context.
-                titleDrawable = viewModelSelected1 ? null : AppCompatResources.getDrawable(titleText.getContext(), DrawableIds.titleIndicator);
+                titleDrawable = viewModelSelected1 ? null : AppCompatResources.getDrawable(textViewTitle.getContext(), DrawableIds.titleIndicator);
                 // The label gets the opposite color of the value text, so exactly one of the two
                 // looks selected.
-                labelTextColor = getColorFromResource(labelText, viewModelSelected1 ? ThermalColors.textNormal : ThermalColors.textSelected);
+                labelTextColor = getColorFromResource(textViewFourth, viewModelSelected1 ? ThermalColors.textNormal : ThermalColors.textSelected);
             }
             // 0x1a is bits 1, 3 and 4: time text changed, view model replaced, or full refresh.
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableField<String> viewModelTimeTextField = null;
                 if (viewModel != null) {
-                    viewModelTimeTextField = viewModel.getTimeTextField();
+                    viewModelTimeTextField = viewModel.getTimeText();
                 }
                 updateRegistration(1, viewModelTimeTextField);
                 if (viewModelTimeTextField != null) {
@@ -284,7 +284,7 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
             if ((dirtyFlags & 0x1cL) != 0) {
                 ObservableBoolean viewModelSelectedField = null;
                 if (viewModel != null) {
-                    viewModelSelectedField = viewModel.getConnectedField();
+                    viewModelSelectedField = viewModel.getConnectField();
                 }
                 updateRegistration(2, viewModelSelectedField);
                 if (viewModelSelectedField != null) {
@@ -296,17 +296,17 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
         // View writes sit in the same mask groups as the reads, so a view is only touched when its
         // inputs were recomputed.
         if ((dirtyFlags & 0x19L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(titleText, titleDrawable);
-            valueText.setTextColor(valueTextColor);
-            labelText.setTextColor(labelTextColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(textViewTitle, titleDrawable);
+            textViewValue.setTextColor(valueTextColor);
+            textViewFourth.setTextColor(labelTextColor);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textViewTitle, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // The value and label selected states are always opposite.
-            valueText.setSelected(viewModelSelected);
-            labelText.setSelected(viewModelNotSelected);
+            textViewValue.setSelected(viewModelSelected);
+            textViewFourth.setSelected(viewModelNotSelected);
         }
 
     }
@@ -314,9 +314,9 @@ public class MobileThermalMenuBindingV1Impl extends NewOnlineFragmentMobileBase 
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getConnectedField() (local field 0)
-        flag 1 (0x2L): viewModel.getTimeTextField()
-        flag 2 (0x4L): viewModel.getConnectedField() (local field 2)
+        flag 0 (0x1L): viewModel.getConnectField() (local field 0)
+        flag 1 (0x2L): viewModel.getTimeText()
+        flag 2 (0x4L): viewModel.getConnectField() (local field 2)
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): invalidate all
         flags 5-10 (0x20L-0x400L): branches on the connected state

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDK
 import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA
 
-import app.common.base.util.log.PCCustomLog
+import com.common.base.util.log.Logger
 
 import com.google.gson.Gson
 
@@ -21,7 +21,7 @@ import hik.common.yyrj.businesscommon.entry.ThermometryPresetInfo
 import hik.common.yyrj.businesscommon.entry.ThermometryPresetInfoType
 import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
 import hik.common.yyrj.businesscommon.entry.getThermometryUnitType
-import hik.common.yyrj.businesscommon.ktx.ThermalSDKException
+import com.hikvision.thermal.data.ThermalSDKException
 import hik.common.yyrj.businesscommon.usb.ErrorType
 import hik.common.yyrj.businesscommon.usb.HCUSBError
 import hik.common.yyrj.businesscommon.usb.HcusbOutcome
@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.Executor
 
 public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor) {
-    private val csdkApi: DeviceRepository
+    val csdkApi: DeviceRepository
     private val executor: Executor
     fun getStatusLiveData(): LiveData<UsbResource<Unit>> {
         // The holder is set to an empty resource before the task is queued, so observers see a
@@ -149,15 +149,15 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         thermal_msg_config.len = structSize
         thermal_msg_config.devInfo = thermal_msg_for_func_expert_list_infoThermaK.pointer
         thermal_msg_config.write()
-        PCCustomLog.d("HCTypeCRepository", "setLaunchChangePresetBox_start: ")
+        Logger.d("HCTypeCRepository", "setLaunchChangePresetBox_start: ")
         // The call blocks until the SDK returns. A result of 0 means success, and any other value
         // is passed on as a NET_SDK error carrying the raw code.
         val nResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(thermal_msg_config.pointer)
-        PCCustomLog.d("HCTypeCRepository", "setLaunchChangePresetBox: $nResult")
+        Logger.d("HCTypeCRepository", "setLaunchChangePresetBox: $nResult")
 
         return when (nResult) {
             0-> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.failure(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -460,13 +460,13 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         config.len = 3640
         config.devInfo = tempshow.pointer
         config.write()
-        PCCustomLog.d("HCTypeCRepository", "thermal_function_set_msg_start")
+        Logger.d("HCTypeCRepository", "thermal_function_set_msg_start")
         val nResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(config.pointer)
-        PCCustomLog.d("HCTypeCRepository", "thermal_function_set_msg_start: $nResult")
-        PCCustomLog.d("HCTypeCRepository", "setLaunchGlobleTempInfo: $nResult")
+        Logger.d("HCTypeCRepository", "thermal_function_set_msg_start: $nResult")
+        Logger.d("HCTypeCRepository", "setLaunchGlobleTempInfo: $nResult")
         return when (nResult) {
             0-> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.failure(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -481,14 +481,14 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         thermal_msg_config.len = 4
         thermal_msg_config.devInfo = thermal_msg_for_func_palette.pointer
         thermal_msg_config.write()
-        PCCustomLog.d("HCTypeCRepository", "424 setLaunchSwitchThermometry ")
+        Logger.d("HCTypeCRepository", "424 setLaunchSwitchThermometry ")
         val nResult =
             HCUSBCameraSDK.getInstance().thermal_function_set_msg(thermal_msg_config.pointer)
-        PCCustomLog.d("HcTypeCSDKThermalRepositoryImpl", "setPseudoColor: $nResult")
+        Logger.d("HcTypeCSDKThermalRepositoryImpl", "setPseudoColor: $nResult")
 
         return when (nResult) {
             0-> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.failure(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -534,14 +534,14 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         config.len = structSize
         config.devInfo = tempCTRL.pointer
         config.write()
-        PCCustomLog.d("HCTypeCRepository", "244 setTempCTRL_start")
+        Logger.d("HCTypeCRepository", "244 setTempCTRL_start")
 
         val nResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(config.pointer)
-        PCCustomLog.d("HcTypeCSDKThermalRepositoryImpl", "setTempCTRL: $nResult")
+        Logger.d("HcTypeCSDKThermalRepositoryImpl", "setTempCTRL: $nResult")
 
         return when (nResult) {
             0 -> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.failure(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -576,14 +576,14 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         thermal_msg_config.devInfo = globe.pointer
         thermal_msg_config.write()
 
-        PCCustomLog.d("HCTypeCRepository", "422 setLaunchSwitchThermometry")
+        Logger.d("HCTypeCRepository", "422 setLaunchSwitchThermometry")
 
         val nResult =
             HCUSBCameraSDK.getInstance().thermal_function_set_msg(thermal_msg_config.pointer)
-        PCCustomLog.d("HCTypeCRepository", "424 setLaunchSwitchThermometry $nResult")
+        Logger.d("HCTypeCRepository", "424 setLaunchSwitchThermometry $nResult")
         return when (nResult) {
             0 -> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.failure(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -614,12 +614,12 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         thermal_msg_config.devInfo = bodyCompensate.pointer
         thermal_msg_config.write()
 
-        PCCustomLog.d("HCTypeCRepository", "setLaunchTemperatureCompensate_start: ")
+        Logger.d("HCTypeCRepository", "setLaunchTemperatureCompensate_start: ")
         var nResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(thermal_msg_config.pointer)
-        PCCustomLog.d("HCTypeCRepository", "setLaunchTemperatureCompensate_end: $nResult")
+        Logger.d("HCTypeCRepository", "setLaunchTemperatureCompensate_end: $nResult")
         return when (nResult) {
             0 -> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.failure(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -668,7 +668,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             LiveData<UsbResource<ThermometryDevice>> {
         val liveData = MutableLiveData<UsbResource<ThermometryDevice>>()
         liveData.postValue(UsbResource.empty())
-        executor.execute(DeviceBindTask(liveData, this, thermometryDevice))
+        executor.execute(SetDeviceTask(liveData, this, thermometryDevice))
         return liveData
     }
 
@@ -685,7 +685,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             val config = HCUSBCameraSDKByJNA.THERMAL_MSG_Config()
             val thermal_msg_for_func_expert_list_info = HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_FUNC_EXPERT_LIST_INFO()
             for (temPresetInfo in temPresetInfos) {
-                PCCustomLog.d(
+                Logger.d(
                     "operateNewThermometryPresetInfo",
                     "$temPresetInfo/n"
                 )
@@ -752,7 +752,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             config.devInfo = thermal_msg_for_func_expert_list_info.pointer
             config.write()
             val nResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(config.pointer)
-            PCCustomLog.d("HCTypeCRepository", "operateNewThermometryPresetInfo 111111111111: $nResult")
+            Logger.d("HCTypeCRepository", "operateNewThermometryPresetInfo 111111111111: $nResult")
             // A zero result completes the source. Any other code becomes a ThermalSDKException
             // carrying that code.
             if (nResult == 0) {
@@ -797,7 +797,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             config.devInfo = globe.pointer
             config.write()
             val nResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(config.pointer)
-            PCCustomLog.d("HCTypeCRepository", "switchThermometry: $nResult")
+            Logger.d("HCTypeCRepository", "switchThermometry: $nResult")
             if (nResult == 0) {
                 emitter.onComplete()
             } else {
@@ -853,16 +853,16 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         thermal_msg_config.len = msgForOfflinePic.size()
         thermal_msg_config.devInfo = msgForOfflinePic.pointer
         thermal_msg_config.write()
-        PCCustomLog.d(
+        Logger.d(
             "HCTypeCRepository",
             "getConfigForGetOfflinePic offlinePic " + Gson().toJson(offlinePicConfig)
         )
         val nResult =
             HCUSBCameraSDK.getInstance().thermal_function_get_msg(thermal_msg_config.pointer)
-        PCCustomLog.d("HcTypeCSDKThermalRepositoryImpl", "getConfigForGetOfflinePic: $nResult")
+        Logger.d("HcTypeCSDKThermalRepositoryImpl", "getConfigForGetOfflinePic: $nResult")
         return when (nResult) {
             0 -> HcusbOutcome.Companion.success(true)
-            else -> HcusbOutcome.Companion.error(HCUSBError(ErrorType.NET_SDK, nResult))
+            else -> HcusbOutcome.Companion.failure(HCUSBError(ErrorType.NET_SDK, nResult))
         }
     }
 
@@ -874,13 +874,9 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         param_kjg: OfflinePicYQKInfo,
     ): Flow<Result<Any>> {
         return flow<Result<Any>> {
-            // save() runs on the flow's dispatcher. A false result becomes a failure Result rather
-            // than a thrown exception.
-            if (SaveOfflinePicTask(path, pictureBean, thumbnailBean, data_kjg, param_kjg).save()) {
-                emit(Result.success("保存图片成功"))
-            } else {
-                emit(Result.failure(Exception("保存图片信息失败")))
-            }
+            // The save runs on the flow's dispatcher and emits its results as Result values rather
+            // than throwing.
+            saveOfflinePicTask(path, pictureBean, thumbnailBean, data_kjg, param_kjg)
         }.flowOn(Dispatchers.IO)
     }
 

@@ -1,5 +1,6 @@
 package hik.bussiness.yyrj.mobilethermal.device
 
+import com.common.base.util.log.Logger
 import com.libyuv.util.YuvUtil
 import hik.bussiness.yyrj.mobilethermal.presentation.online.OfflinePicBean
 import hik.bussiness.yyrj.mobilethermal.presentation.online.OfflinePicKJGBean
@@ -58,4 +59,12 @@ suspend fun FlowCollector<Result<Any>>.saveOfflinePicTask(fileName: String, thum
         // failure.
         emit(Result.failure(e))
     }
+}
+
+/**
+ * Logs the string at debug level under this file's tag, then runs the block.
+ */
+private inline fun String.d(block: () -> Unit) {
+    Logger.d("SaveOfflinePicTask", this)
+    block()
 }

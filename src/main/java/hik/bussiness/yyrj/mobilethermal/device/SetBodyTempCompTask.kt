@@ -13,7 +13,7 @@ import hik.common.yyrj.businesscommon.usb.UsbResource
  * 是否开启人体测温补偿
  */
 class SetBodyTempCompTask(
-        private val result : MutableLiveData<UsbResource<Any?>>,
+        private val result : MutableLiveData<UsbResource<Boolean>>,
         private val enable: Boolean) : Runnable {
     override fun run() {
         val thermalConfig = HCUSBCameraSDKByJNA.THERMAL_MSG_Config()
@@ -41,9 +41,9 @@ class SetBodyTempCompTask(
                     // On success the requested enable flag is reported back as the resource data.
                     HcusbOutcome(enable)
                 }
-        val resource : UsbResource<Any?> = if (usbOutcome.isSuccess) {
+        val resource : UsbResource<Boolean> = if (usbOutcome.isSuccess) {
             UsbResource(ResourceState.SUCCESS, if (usbOutcome.isError) null
-            else usbOutcome.value)
+            else usbOutcome.value as Boolean?)
         } else{
             UsbResource(ResourceState.FAILED, null, if (usbOutcome.isError) usbOutcome.value as HCUSBError else null)
         }

@@ -7,14 +7,14 @@ import hik.common.yyrj.businesscommon.usb.ResourceState
 import hik.common.yyrj.businesscommon.usb.UsbResource
 
 class SetBooleanTask(
-        private val result : MutableLiveData<UsbResource<Any?>>,
+        private val result : MutableLiveData<UsbResource<Unit>>,
         private val repository: HCTypeCRepository,
         private val enable: Boolean) : Runnable {
     override fun run() {
-        // setEnabled returns Unit on success, so observers get SUCCESS with no meaningful data.
-        val usbOutcome: HcusbOutcome<Unit> = repository.csdkApi.setEnabled(enable)
-        val resource : UsbResource<Any?> = if (usbOutcome.isSuccess) {
-            UsbResource(ResourceState.SUCCESS, if (usbOutcome.isError) null else usbOutcome.value)
+        // setTemperatureEnabled returns Unit on success, so observers get SUCCESS with no meaningful data.
+        val usbOutcome: HcusbOutcome<Unit> = repository.csdkApi.setTemperatureEnabled(enable)
+        val resource : UsbResource<Unit> = if (usbOutcome.isSuccess) {
+            UsbResource(ResourceState.SUCCESS, if (usbOutcome.isError) null else usbOutcome.value as Unit?)
         } else{
             // The value is read as HCUSBError only when isError is set; a failure without it
             // carries a null error.

@@ -8,15 +8,15 @@ import hik.common.yyrj.businesscommon.usb.ResourceState
 import hik.common.yyrj.businesscommon.usb.UsbResource
 
 class SetDeviceTask(
-        private val result : MutableLiveData<UsbResource<Any?>>,
+        private val result : MutableLiveData<UsbResource<ThermometryDevice>>,
         private val repository: HCTypeCRepository,
         private val device: ThermometryDevice) : Runnable {
     override fun run() {
-        // On success the resource data is the ThermometryDevice returned by setDevice, not
+        // On success the resource data is the ThermometryDevice returned by bindDevice, not
         // necessarily the instance passed in.
-        val usbOutcome: HcusbOutcome<ThermometryDevice> = repository.csdkApi.setDevice(device)
-        val resource : UsbResource<Any?> = if (usbOutcome.isSuccess) {
-            UsbResource(ResourceState.SUCCESS, if (usbOutcome.isError) null else usbOutcome.value)
+        val usbOutcome: HcusbOutcome<ThermometryDevice> = repository.csdkApi.bindDevice(device)
+        val resource : UsbResource<ThermometryDevice> = if (usbOutcome.isSuccess) {
+            UsbResource(ResourceState.SUCCESS, if (usbOutcome.isError) null else usbOutcome.value as ThermometryDevice?)
         } else{
             // The cast to HCUSBError happens only when isError is set, so a failure without it
             // carries a null error.

@@ -46,7 +46,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
 
             //将测温告警阈值单位转换成摄氏度
 
-            alarm = when (thermometryDevice.thermometryUnit.value.getThermometryUnitType()) {
+            alarm = when (getThermometryUnitType(thermometryDevice.thermometryUnit.value)) {
                 // The alarm threshold is sent to the device in Celsius whatever display unit is
                 // chosen. For example, 98.6 °F becomes (98.6 - 32) / 1.8 = 37 °C. The unit is
                 // still sent separately in tempUnit.
@@ -113,7 +113,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
         config.read()
 
         val thermometryDevice = ThermometryDevice(
-            pseudoColor = pseudoColor.paletteMode.toInt().getPseudoColorByValue()
+            pseudoColor = getPseudoColorByValue(pseudoColor.paletteMode.toInt())
         )
 
         return HcusbOutcome.success(thermometryDevice)
@@ -163,7 +163,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
                         )
                         val presetInfo = ThermometryPresetInfo(
                             presetIndex = i,
-                            type = ThermometryPresetInfoType.ThermometryPresetInfoTypePoint,
+                            presetType = ThermometryPresetInfoType.ThermometryPresetInfoTypePoint,
                             point = thermalPoint
                         )
                         thermometryDevice.presetInfoArray.add(presetInfo)
@@ -184,9 +184,9 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
 
                         val presetInfo = ThermometryPresetInfo(
                             presetIndex = i,
-                            type = ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame,
+                            presetType = ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame,
                             point = null,
-                            line = lines
+                            thermalRange = lines
                         ).apply {
                             presetIndex = i
                         }
@@ -258,21 +258,21 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
         val ruleCursorSC = HCUSBCameraSDKByJNA.SHAPE_SHOW_CONTROL().apply {
             bShow = 1.toByte()
             colorRGBA = packColor(14, 255, 0)
-            size = 1.toByte()
+            size = 1
         }
 
         // 全局最高测温点
         val maxCursorSC = HCUSBCameraSDKByJNA.SHAPE_SHOW_CONTROL().apply {
             bShow = 1.toByte()
             colorRGBA = packColor(255, 104, 115)
-            size = 1.toByte()
+            size = 1
         }
 
         // 全局最低测温点
         val minCursorSC = HCUSBCameraSDKByJNA.SHAPE_SHOW_CONTROL().apply {
             bShow = 1.toByte()
             colorRGBA = packColor(48, 212, 197)
-            size = 1.toByte()
+            size = 1
         }
 
         // Slot order matters to the device: 0 is the rule cursor, 1 is the global maximum and 2 is
@@ -283,8 +283,8 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
 
         // 最高温信息
         curOverlay.globle.tempListSC.lefTopSC.bShow = 1.toByte()
-        curOverlay.globle.tempListSC.lefTopSC.pos.x = 12.toShort()
-        curOverlay.globle.tempListSC.lefTopSC.pos.y = 66.toShort()
+        curOverlay.globle.tempListSC.lefTopSC.pos.x = 12
+        curOverlay.globle.tempListSC.lefTopSC.pos.y = 66
 
         // The label prefix is written as exactly three bytes, with len matching. A longer label
         // would need both len and the copy length changed, within the size of buf.
@@ -293,7 +293,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
             colorRGBA = packColor(14, 255, 0)
             fontSize = 36
             preBuf = FONT_PRE_BUF().apply {
-                len = 3.toByte()
+                len = 3
                 "Cen".toByteArray().copyInto(this.buf, 0, 0, 3)
             }
         }
@@ -303,7 +303,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
             colorRGBA = packColor(255, 104, 115)
             fontSize = 36
             preBuf = FONT_PRE_BUF().apply {
-                len = 3.toByte()
+                len = 3
                 "Max".toByteArray().copyInto(this.buf, 0, 0, 3)
             }
         }
@@ -313,7 +313,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
             colorRGBA = packColor(48, 212, 197)
             fontSize = 36
             preBuf = FONT_PRE_BUF().apply {
-                len = 3.toByte()
+                len = 3
                 "Min".toByteArray().copyInto(this.buf, 0, 0, 3)
             }
         }
@@ -352,15 +352,15 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
         curOverlay.region.ruleSC = HCUSBCameraSDKByJNA.SHAPE_SHOW_CONTROL().apply {
             bShow = 1.toByte()
             colorRGBA = packColor(255, 255, 255)
-            size = 1.toByte()
+            size = 1
         }
 
-        curOverlay.leftTopList.startPos.x = 12.toShort()
-        curOverlay.leftTopList.startPos.y = 66.toShort()
+        curOverlay.leftTopList.startPos.x = 12
+        curOverlay.leftTopList.startPos.y = 66
         // These heights control how far the top-left list for regions and for the global view
         // extends. They are given in the same units as startPos.
-        curOverlay.leftTopList.regionHeight = 168.toShort()
-        curOverlay.leftTopList.globleHeight = 120.toShort()
+        curOverlay.leftTopList.regionHeight = 168
+        curOverlay.leftTopList.globleHeight = 120
 
         if (enabled) {
             //框测温
@@ -369,7 +369,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
             val frameTempCursorSC = HCUSBCameraSDKByJNA.SHAPE_SHOW_CONTROL().apply {
                 bShow = 1.toByte()
                 colorRGBA = packColor(255, 104, 115)
-                size = 1.toByte()
+                size = 1
             }
 
             // Slot 0 reuses the global max cursor instead of frameTempCursorSC. Both carry the
@@ -380,7 +380,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
             val frameMinTempCursorSC = HCUSBCameraSDKByJNA.SHAPE_SHOW_CONTROL().apply {
                 bShow = 1.toByte()
                 colorRGBA = packColor(48, 212, 197)
-                size = 1.toByte()
+                size = 1
             }
 
             curOverlay.region.cursorSC[1] = frameMinTempCursorSC
@@ -397,7 +397,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
                 colorRGBA = packColor(255, 224, 19)
                 fontSize = 36
                 preBuf = FONT_PRE_BUF().apply {
-                    len = 3.toByte()
+                    len = 3
                     "Max".toByteArray().copyInto(this.buf, 0, 0, 3)
                 }
             }
@@ -408,7 +408,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
                 colorRGBA = packColor(255, 224, 19)
                 fontSize = 36
                 preBuf = FONT_PRE_BUF().apply {
-                    len = 3.toByte()
+                    len = 3
                     "Min".toByteArray().copyInto(this.buf, 0, 0, 3)
                 }
             }
@@ -419,7 +419,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
                 colorRGBA = packColor(255, 224, 19)
                 fontSize = 36
                 preBuf = FONT_PRE_BUF().apply {
-                    len = 3.toByte()
+                    len = 3
                     "Avg".toByteArray().copyInto(this.buf, 0, 0, 3)
                 }
             }
@@ -458,7 +458,7 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
         //打点测温
         curOverlay.point.ruleSC.bShow = 1.toByte()
         curOverlay.point.ruleSC.colorRGBA = packColor(255, 255, 255)
-        curOverlay.point.ruleSC.size = 1.toByte()
+        curOverlay.point.ruleSC.size = 1
 
         curOverlay.point.tempListSC.ruleAroundSC.bShow = 1.toByte()
 

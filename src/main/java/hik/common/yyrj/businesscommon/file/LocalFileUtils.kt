@@ -7,6 +7,8 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import com.common.base.util.log.Logger
+import com.dalsabex.thermallib.OfflinePicInfoV2
+import com.dalsabex.thermallib.OlmtLib
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -180,6 +182,22 @@ object LocalFileUtils {
         return FileName(date, version, versionNumber, dotVersion, version)
     }
 
+
+    /**
+     * 读取抓图文件信息及其中保存的文字备注; path 为文件路径或抓图目录中的文件名, 找不到或无法解析时返回 null
+     */
+    fun getFileInfo(path: String): FileInfo? {
+        val file = File(path).takeIf { it.isFile }
+            ?: ScopedStorageManager.getInstance().findFilePath(File(path).name.removeSuffix(rawExtension), true)?.let { File(it) }
+            ?: return null
+        val info = OfflinePicInfoV2()
+        if (OlmtLib.getInstance().offlinePicDecomposeV2(file.readBytes(), info) != 0) {
+            return null
+        }
+        val remark = if (info.hasTextRemarkFlag.toInt() == 0) EMPTY else
+            String(info.textRemarkInfo.textFile, 0, info.textRemarkInfo.textFileLength, Charsets.UTF_8)
+        return FileInfo(file.absolutePath, remark)
+    }
 
     /**
      * 把bitmap保存到独立相册

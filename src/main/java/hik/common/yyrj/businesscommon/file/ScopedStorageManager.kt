@@ -131,6 +131,12 @@ class ScopedStorageManager {
         return todayCaptureDir.absolutePath + "/" + fileName+LocalFileUtils.getRawExtension()
     }
 
+    // 在抓图目录(含各日期子目录)中查找名为fileName的抓图, raw为true找*.raw, 否则找*.jpg; 找不到返回null
+    fun findFilePath(fileName: String, raw: Boolean): String? {
+        val name = fileName + if (raw) LocalFileUtils.getRawExtension() else ".jpg"
+        return getCaptureDir().walk().firstOrNull { it.isFile && it.name == name }?.absolutePath
+    }
+
     // 获取固件路径，返回文件路径, 改变为缓存路径
     fun getFirmwarePath(packageUrl:String) : String? {
         val firmwareName = LocalFileUtils.buildPackageFileName(packageUrl)

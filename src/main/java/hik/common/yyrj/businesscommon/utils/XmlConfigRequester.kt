@@ -68,7 +68,7 @@ fun executeXmlConfig(TAG:String, url:String, inputData:String?,timeout:Int?):Str
 
     // Uses the handle of the currently logged-in device held in AppState; an empty string means
     // the SDK call failed.
-    val result = HCNetSDKJNAInstance.getInstance().NET_DVR_STDXMLConfig(AppState.deviceInfoEntry.getHanlder(), xmlConfigInput, xmlConfigOutput).let { ret ->
+    val result = HCNetSDKJNAInstance.getInstance().NET_DVR_STDXMLConfig(AppState.deviceInfoEntry.hanlder, xmlConfigInput, xmlConfigOutput).let { ret ->
         if (!ret)  ""
         else {
             // Reads up to the first NUL, so the response must be a NUL-terminated string.
@@ -109,12 +109,12 @@ fun requestStatus(TAG:String, url:String, inputData:String?,timeout:Int?):Outcom
         }catch (e:Error){
             Logger.log(TAG,"Find an gson error!!!")
             Logger.log(TAG,e.toString())
-            val errorStatus = ResponseStatus(subStatusCode = 3)
+            val errorStatus = ResponseStatus(subStatusCode = "3")
             resultE =   Outcome(
                 ErrorInfo(
                     ErrorType.XML_RESPONSE,
-                    statusCode = errorStatus.statusCode,
-                    message = "${errorStatus.statusString}:${errorStatus.subStatusCode}"
+                    errorCode = errorStatus.statusCode,
+                    extra = "${errorStatus.statusString}:${errorStatus.subStatusCode}"
                 )
             )
         }
@@ -123,12 +123,12 @@ fun requestStatus(TAG:String, url:String, inputData:String?,timeout:Int?):Outcom
      catch (e : Error){
         Logger.log(TAG,"Find an error!!!")
         Logger.log(TAG,e.toString())
-        val errorStatus = ResponseStatus(subStatusCode = 3)
+        val errorStatus = ResponseStatus(subStatusCode = "3")
         Outcome(
             ErrorInfo(
                 ErrorType.XML_RESPONSE,
-                statusCode = errorStatus.statusCode,
-                message = "${errorStatus.statusString}:${errorStatus.subStatusCode}"
+                errorCode = errorStatus.statusCode,
+                extra = "${errorStatus.statusString}:${errorStatus.subStatusCode}"
             )
         )
     }

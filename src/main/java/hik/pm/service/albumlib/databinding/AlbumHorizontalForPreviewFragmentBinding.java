@@ -307,10 +307,10 @@ public class AlbumHorizontalForPreviewFragmentBinding extends AbstractAlbumHoriz
         if ((dirtyFlags & 0x11L) != 0) {
             // previewContainer and bottomBar are hidden in full screen; a null view model counts
             // as not full screen.
-            BindingAdapters.setVisible(this.previewContainer, notFullScreenMode);
-            BindingAdapters.setVisible(this.bottomBar, notFullScreenMode);
-            BindingAdapters.animateBackground(this.bottomBar, bottomBarFromColor, bottomBarToColor);
-            BindingAdapters.animateBackground(this.topBar, topBarFromColor, topBarToColor);
+            BindingAdapters.fadeVisibility(this.previewContainer, notFullScreenMode);
+            BindingAdapters.fadeVisibility(this.bottomBar, notFullScreenMode);
+            BindingAdapters.transitBackgroundColor(this.bottomBar, bottomBarFromColor, bottomBarToColor);
+            BindingAdapters.transitBackgroundColor(this.topBar, topBarFromColor, topBarToColor);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.shareIcon.setVisibility(viewModelLandscapeModeViewVISIBLEViewGONE);

@@ -51,7 +51,7 @@ public class AlbumItemBinding2 extends AbstractAlbumGridBinding {
                 , (ImageView) bindings[2]
                 , (RecyclerView) bindings[3]
         );
-        this.selectionText.setTag(null);
+        this.textView.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
@@ -142,7 +142,7 @@ public class AlbumItemBinding2 extends AbstractAlbumGridBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (itemViewModel != null) {
-                    hasSelection = itemViewModel.getHasSelection();
+                    hasSelection = itemViewModel.getHasSelectionState();
                 }
                 // Passing null unregisters slot 0, so a null view model stops updates from a
                 // previous model's observable.
@@ -157,7 +157,7 @@ public class AlbumItemBinding2 extends AbstractAlbumGridBinding {
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.selectionText.setSelected(selectedState);
+            this.textView.setSelected(selectedState);
         }
     }
 }

@@ -31,7 +31,7 @@ import hik.service.yyrj.thermalalbum.presentation.binding.BindingAdapters;
  * Binds the album preview layout to an AlbumListViewModel. The ClickListener callbacks with ids 1
  * to 4 are routed to onClick.
  */
-public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements ClickListener.Listener {
+public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements ClickListener.AlbumClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -287,7 +287,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
             // 0x301 is select mode, the model, or a full rebind.
             if ((dirtyFlags & 0x301L) != 0L) {
                 if (viewModel != null) {
-                    selectModeState = viewModel.getSelectMode();
+                    selectModeState = viewModel.getEdit();
                 }
                 updateRegistration(0, selectModeState);
                 selectMode = (selectModeState != null && selectModeState.get());
@@ -313,7 +313,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
             if ((dirtyFlags & 0x302L) != 0L) {
                 ObservableBoolean allSelectedState = null;
                 if (viewModel != null) {
-                    allSelectedState = viewModel.getAllSelected();
+                    allSelectedState = viewModel.getAll();
                 }
                 updateRegistration(1, allSelectedState);
                 final boolean allSelected = allSelectedState != null && allSelectedState.get();
@@ -327,7 +327,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
             if ((dirtyFlags & 0x304L) != 0L) {
                 ObservableField<String> title = null;
                 if (viewModel != null) {
-                    title = viewModel.getTitle();
+                    title = viewModel.getStatusText();
                 }
                 updateRegistration(2, title);
                 titleText = ((title != null) ? title.get() : null);
@@ -354,7 +354,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
             if ((dirtyFlags & 0x310L) != 0L) {
                 ObservableBoolean buttonEnabledState = null;
                 if (viewModel != null) {
-                    buttonEnabledState = viewModel.getButtonEnabled();
+                    buttonEnabledState = viewModel.getSelectable();
                 }
                 updateRegistration(4, buttonEnabledState);
                 isSelectionEnable = (buttonEnabledState != null && buttonEnabledState.get());
@@ -362,7 +362,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
             if ((dirtyFlags & 0x320L) != 0L) {
                 ObservableBoolean tipVisibleState = null;
                 if (viewModel != null) {
-                    tipVisibleState = viewModel.getTipVisible();
+                    tipVisibleState = viewModel.getLoading();
                 }
                 updateRegistration(5, tipVisibleState);
                 final boolean tipVisible = (tipVisibleState != null && tipVisibleState.get());
@@ -374,7 +374,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
             if ((dirtyFlags & 0x340L) != 0L) {
                 LiveData<Boolean> enable = null;
                 if (viewModel != null) {
-                    enable = viewModel.getActionEnabled();
+                    enable = viewModel.getEditLive();
                 }
                 updateLiveDataRegistration(6, enable);
                 // A missing LiveData or a null value unboxes to false, so the action buttons are
@@ -389,7 +389,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
             if ((dirtyFlags & 0x381L) != 0L) {
                 ObservableBoolean showImageState = null;
                 if (viewModel != null) {
-                    showImageState = viewModel.getShowImage();
+                    showImageState = viewModel.getSelectable();
                 }
                 updateRegistration(7, showImageState);
                 showImage = (showImageState != null && showImageState.get());
@@ -405,7 +405,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
         if ((dirtyFlags & 0x800L) != 0L) {
             // With no model this reuses the earlier selectModeState, which can be null and leaves
             // selectModeValue as it was.
-            ObservableBoolean selectModeState2 = (viewModel != null) ? viewModel.getSelectMode() : selectModeState;
+            ObservableBoolean selectModeState2 = (viewModel != null) ? viewModel.getEdit() : selectModeState;
             updateRegistration(0, selectModeState2);
             if (selectModeState2 != null) {
                 selectModeValue = selectModeState2.get();
@@ -441,7 +441,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
         }
 
         if ((dirtyFlags & 0x301L) != 0L) {
-            BindingAdapters.bindSelectMode(this.container, selectMode);
+            BindingAdapters.fadeVisibility(this.container, selectMode);
             this.deleteButton.setVisibility(deleteButtonVisibility);
             this.emptyText.setVisibility(emptyTextVisibility);
             this.hintText.setVisibility(hintTextVisibility);
@@ -453,7 +453,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
         // alone does not reattach them.
         if ((dirtyFlags & 0x200L) != 0L) {
             this.backButton.setOnClickListener(this.mCallback4);
-            BindingAdapters.bindOnClick(this.toolbarLayout, this.mCallback3);
+            BindingAdapters.setThrottledClickListener(this.toolbarLayout, this.mCallback3);
             this.hintText.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 0x340L) != 0L) {
@@ -490,7 +490,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    viewModel.setSelectAll(false);
+                    viewModel.setSelectMode(false);
                     break;
                 }
                 break;
@@ -526,7 +526,7 @@ public class AlbumPreviewBinding extends AbstractAlbumPreviewBinding implements 
                     hasViewModel4 = true;
                 }
                 if (hasViewModel4) {
-                    viewModel4.showDeleteDialog(view);
+                    viewModel4.deleteSelected(view);
                     break;
                 }
                 break;

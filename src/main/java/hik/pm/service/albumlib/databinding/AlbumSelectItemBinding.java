@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import hik.pm.service.albumlib.AppModule;
+import hik.pm.service.albumlib.R;
 import hik.pm.service.albumlib.BR;
 import hik.pm.service.albumlib.generated.callback.ClickListener;
 import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel;
@@ -164,7 +164,7 @@ public class AlbumSelectItemBinding extends AbstractTextViewBinding implements C
                 ObservableBoolean viewModelSelect;
                 if (component != null) {
                     // read viewModel.select
-                    viewModelSelect = component.getSelect();
+                    viewModelSelect = component.getAllSelected();
                 } else {
                     viewModelSelect = null;
                 }
@@ -184,7 +184,7 @@ public class AlbumSelectItemBinding extends AbstractTextViewBinding implements C
                     dirtyFlags |= viewModelSelectGet ? 0x20L : 0x10L;
                 }
                 if (viewModelSelectGet) {
-                    drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(textView.getContext(), AppModule.selectedIcon);
+                    drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(textView.getContext(), R.drawable.checkbox_checked_right);
                 } else {
                     drawable = null;
                 }
@@ -193,7 +193,7 @@ public class AlbumSelectItemBinding extends AbstractTextViewBinding implements C
             }
             // The title is not observable, so it is re-read only on a view model swap or a full
             // rebind (0xc).
-            componentTitle = (dirtyFlags & 0xcL) != 0 && component != null ? component.getTitle() : null;
+            componentTitle = (dirtyFlags & 0xcL) != 0 && component != null ? component.getDate() : null;
             if ((dirtyFlags & 0xeL) != 0) {
                 if (component != null) {
                     // read viewModel.selected

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import hik.pm.service.albumlib.BR;
-import hik.pm.service.albumlib.Colors;
+import hik.pm.service.albumlib.ColorIds;
 import hik.pm.service.albumlib.R2;
 import hik.service.yyrj.thermalalbum.presentation.bratenex.AlbumHorizontalViewModel;
 import hik.service.yyrj.thermalalbum.presentation.binding.BindingAdapters;
@@ -65,13 +65,13 @@ public class BrateNexBinding extends AbstractAlbumHorizontalFragmentBinding {
             , (FrameLayout) bindings[1]
             , (FrameLayout) bindings[0]
             );
-        this.controlLayout.setTag(null);
-        this.firstImage.setTag(null);
-        this.secondImage.setTag(null);
-        this.loadingButton.setTag(null);
+        this.previewContainer.setTag(null);
+        this.downloadIcon.setTag(null);
+        this.shareIcon.setTag(null);
+        this.moreButton.setTag(null);
         this.titleText.setTag(null);
-        this.headerLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.bottomBar.setTag(null);
+        this.topBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -346,13 +346,13 @@ public class BrateNexBinding extends AbstractAlbumHorizontalFragmentBinding {
                 // The two colour pairs are swapped by full-screen mode. For example, when
                 // full-screen is true, the start colour is secondColor and the end colour is
                 // firstColor.
-                rootEndColor = ViewDataBinding.getColorFromResource(rootLayout, componentIsFullScreenMode ? Colors.firstColor : Colors.secondColor);
+                rootEndColor = ViewDataBinding.getColorFromResource(topBar, componentIsFullScreenMode ? ColorIds.fullScreenBarBackground : ColorIds.barBackground);
                 componentIsNotFullScreenMode = !componentIsFullScreenMode;
-                rootStartColor = componentIsFullScreenMode ? ViewDataBinding.getColorFromResource(rootLayout, Colors.secondColor)
-                        : ViewDataBinding.getColorFromResource(rootLayout, Colors.firstColor);
-                headerEndColor = ViewDataBinding.getColorFromResource(headerLayout, componentIsFullScreenMode ? Colors.firstColor : Colors.secondColor);
-                headerStartColor = componentIsFullScreenMode ? ViewDataBinding.getColorFromResource(headerLayout, Colors.secondColor)
-                        : ViewDataBinding.getColorFromResource(headerLayout, Colors.firstColor);
+                rootStartColor = componentIsFullScreenMode ? ViewDataBinding.getColorFromResource(topBar, ColorIds.barBackground)
+                        : ViewDataBinding.getColorFromResource(topBar, ColorIds.fullScreenBarBackground);
+                headerEndColor = ViewDataBinding.getColorFromResource(bottomBar, componentIsFullScreenMode ? ColorIds.fullScreenBarBackground : ColorIds.barBackground);
+                headerStartColor = componentIsFullScreenMode ? ViewDataBinding.getColorFromResource(bottomBar, ColorIds.barBackground)
+                        : ViewDataBinding.getColorFromResource(bottomBar, ColorIds.fullScreenBarBackground);
             } else {
                 headerStartColor = 0;
                 rootEndColor = 0;
@@ -422,25 +422,25 @@ public class BrateNexBinding extends AbstractAlbumHorizontalFragmentBinding {
         int controlVisibility = controlFlags != 0 ? !componentIsLandscape ? portraitVisibility : viewGone : 0;
 
         if (controlFlags != 0) {
-            this.controlLayout.setVisibility(controlVisibility);
+            this.previewContainer.setVisibility(controlVisibility);
         }
         if ((dirtyFlags & 0x71L) != 0) {
-            BindingAdapters.bindLandscape(this.controlLayout, componentIsLandscape, componentIsNotFullScreen);
+            BindingAdapters.fadeVisibilityIfVertical(this.previewContainer, componentIsLandscape, componentIsNotFullScreen);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            this.firstImage.setVisibility(landscapeModeVisibility);
-            this.secondImage.setVisibility(landscapeModeVisibility);
+            this.downloadIcon.setVisibility(landscapeModeVisibility);
+            this.shareIcon.setVisibility(landscapeModeVisibility);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            this.loadingButton.setVisibility(loadingVisibility);
+            this.moreButton.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x43L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, componentObservableTextGet);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            BindingAdapters.bindVisible(this.headerLayout, componentIsNotFullScreenMode);
-            BindingAdapters.bindColors(this.headerLayout, headerStartColor, headerEndColor);
-            BindingAdapters.bindColors(this.rootLayout, rootStartColor, rootEndColor);
+            BindingAdapters.fadeVisibility(this.bottomBar, componentIsNotFullScreenMode);
+            BindingAdapters.transitBackgroundColor(this.bottomBar, headerStartColor, headerEndColor);
+            BindingAdapters.transitBackgroundColor(this.topBar, rootStartColor, rootEndColor);
         }
     }
 }

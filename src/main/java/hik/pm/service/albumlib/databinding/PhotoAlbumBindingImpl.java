@@ -14,12 +14,12 @@ import androidx.databinding.ViewDataBinding;
 import hik.pm.service.albumlib.BR;
 import hik.pm.service.albumlib.DrawableIds;
 import hik.pm.service.albumlib.R2;
-import hik.service.yyrj.thermalalbum.presentation.remotealbum.viewmodel.AlbumItemViewModel;
+import hik.service.yyrj.thermalalbum.presentation.album.viewmodel.AlbumViewModel;
 import hik.service.yyrj.thermalalbum.presentation.binding.BindingAdapters;
 import hik.service.yyrj.thermalalbum.util.CustomRecyclerView;
 
 /**
- * Binds the album screen to an AlbumItemViewModel: it drives the visibility of the empty, bottom
+ * Binds the album screen to an AlbumViewModel: it drives the visibility of the empty, bottom
  * and icon views and the two-color fill of the top and bottom containers from the view model's
  * select state.
  */
@@ -107,14 +107,14 @@ public class PhotoAlbumBindingImpl extends AbstractThermalAlbumBinding {
     protected boolean onFieldChange(int i, Object object, int i1) {
         switch (i) {
             case 0:
-                return onChangeViewModel((AlbumItemViewModel) object, i1);
+                return onChangeViewModel((AlbumViewModel) object, i1);
             case 1:
                 return onChangeObservable((ObservableBoolean) object, i1);
         }
         return false;
     }
 
-    private boolean onChangeViewModel(AlbumItemViewModel oldValue, int i) {
+    private boolean onChangeViewModel(AlbumViewModel oldValue, int i) {
         if (i == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -153,7 +153,7 @@ public class PhotoAlbumBindingImpl extends AbstractThermalAlbumBinding {
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setAlbumViewModel((AlbumItemViewModel) value);
+            setAlbumViewModel((AlbumViewModel) value);
         } else {
             variableSet = false;
         }
@@ -161,7 +161,7 @@ public class PhotoAlbumBindingImpl extends AbstractThermalAlbumBinding {
     }
 
     @Override
-    public void setAlbumViewModel(AlbumItemViewModel albumViewModel) {
+    public void setAlbumViewModel(AlbumViewModel albumViewModel) {
         // Registers before storing so property changes on the new model reach onChangeViewModel
         // and the old model stops being observed.
         updateRegistration(0, albumViewModel);
@@ -182,7 +182,7 @@ public class PhotoAlbumBindingImpl extends AbstractThermalAlbumBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AlbumItemViewModel viewModel = mAlbumViewModel;
+        AlbumViewModel viewModel = mAlbumViewModel;
         boolean emptyContainerVisible = false;
         int moreButtonVisibility = 0;
         int selectIconVisibility = 0;
@@ -250,7 +250,7 @@ public class PhotoAlbumBindingImpl extends AbstractThermalAlbumBinding {
         // View writes happen after every value is computed, each guarded by the same mask that
         // computed it, so views never get default zeros.
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingAdapters.setVisible(this.emptyContainer, emptyContainerVisible);
+            BindingAdapters.fadeVisibility(this.emptyContainer, emptyContainerVisible);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             this.deleteIcon.setVisibility(selectIconVisibility);
@@ -260,9 +260,9 @@ public class PhotoAlbumBindingImpl extends AbstractThermalAlbumBinding {
             this.moreButton.setVisibility(moreButtonVisibility);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            BindingAdapters.setVisible(this.bottomContainer, bottomContainerVisible);
-            BindingAdapters.setColors(this.bottomContainer, bottomFirstColor, bottomSecondColor);
-            BindingAdapters.setColors(this.topContainer, topFirstColor, topSecondColor);
+            BindingAdapters.fadeVisibility(this.bottomContainer, bottomContainerVisible);
+            BindingAdapters.transitBackgroundColor(this.bottomContainer, bottomFirstColor, bottomSecondColor);
+            BindingAdapters.transitBackgroundColor(this.topContainer, topFirstColor, topSecondColor);
         }
     }
 }

@@ -106,7 +106,7 @@ public class PhotoPreviewBinding extends AbstractPhotoPreviewBinding {
         // watch.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                BindingAdapters.bindAlbumItem(this.photoView, playerViewModel, false);
+                BindingAdapters.loadImage(this.photoView, playerViewModel, false);
         }
     }
 }

@@ -102,7 +102,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
     val filePath = ObservableField<String>()
     val jpegLiveData = MutableLiveData<Event<ByteArray>>()
     val thermalJpegLiveData = MutableLiveData<Event<ByteArray>>()
-    val textLiveData = MutableLiveData<Event<String>>()
+    val textLiveData = MutableLiveData<Event<String?>>()
     val olmtResultLiveData = MutableLiveData<Event<Resource<OlmtOutput>>>()
     var tempMatrix = floatArrayOf()
     private var disposables = CompositeDisposable()

@@ -30,7 +30,7 @@ class PicPreviewFragment(
     val position: Int,
     val listener: ValueChangeListener?
 ) : BaseBindingFragment<SearchPanelBinding>() {
-    companion object
+    companion object {}
 
     override fun getLayoutId() = LayoutIds.fragmentPicPreview
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -72,7 +72,7 @@ class PicPreviewFragment(
                 height
             )
         binding.resultList.layoutManager = LinearLayoutManager(requireContext())
-        binding.measureList.layoutManager =
+        binding.filterList.layoutManager =
                 LinearLayoutManager(requireContext())
         val infoList = mutableListOf<OfflineItemData >()
         val markerList = mutableListOf<OfflineItemData >()
@@ -106,7 +106,7 @@ class PicPreviewFragment(
         binding.resultList.adapter = TemperatureListAdapter().apply {
             setItems(infoList)
         }
-        binding.measureList.adapter = TemperatureListAdapter().apply {
+        binding.filterList.adapter = TemperatureListAdapter().apply {
             setItems(markerList)
         }
         // A pdf description is read only and has no input background.
@@ -144,7 +144,7 @@ class PicPreviewFragment(
         binding.errorText.text = picInfo.fileCreatTime
 
         // INVISIBLE rather than GONE keeps the empty list's space in the layout.
-        binding.measureList.visibility = if (markerList.isEmpty()) View.INVISIBLE else View.VISIBLE
+        binding.filterList.visibility = if (markerList.isEmpty()) View.INVISIBLE else View.VISIBLE
         binding.cancelText.text = "MESURES("+picInfo.tempUnit+")"
         // The measures heading shows only when there are points or rectangles; lineStart shows in
         // the opposite case.
@@ -156,7 +156,7 @@ class PicPreviewFragment(
         }
     }
     // Cuts the description back to maxLength characters at the cursor and reports the new value
-    private val watcher = object : TextWatcher{
+    private val watcher: TextWatcher = object : TextWatcher{
         private var selectionStart: Int = 0
         private var selectionEnd: Int = 0
         private val maxLength: Int = 128

@@ -33,7 +33,7 @@ import hik.common.yyrj.businesscommon.time.getTimestamp
 import hik.common.yyrj.businesscommon.toEvent
 import hik.common.yyrj.businesscommon.usb.HcusbRepository
 import hik.common.yyrj.businesscommon.usb.UsbResource
-import hik.common.yyrj.businesscommon.usb.UsbResult
+import hik.common.yyrj.businesscommon.usb.HcusbOutcome
 import hik.common.yyrj.businesscommon.utils.SingleLiveEvent
 
 import io.reactivex.Completable
@@ -101,7 +101,7 @@ class OnlineViewModel(
     }
 
     private val refreshInternalLiveData = MutableLiveData<Event<Unit>>()
-    private val deviceInfoInternalLiveData = MutableLiveData<UsbResult<DeviceInfoEntry>>()
+    private val deviceInfoInternalLiveData = MutableLiveData<UsbResource<DeviceInfoEntry>>()
     val deviceResult = deviceInfoInternalLiveData.toEvent()
     private val deviceSwitchLiveData = MutableLiveData<Unit>()
     /**
@@ -109,7 +109,7 @@ class OnlineViewModel(
      * the previous source stop being delivered.
      */
     private val deviceInfoResult = deviceSwitchLiveData.switchMap {
-        hcusbRepository.getDeviceInfoLiveData()
+        hcusbRepository.observeDeviceInfo()
     }.toEvent()
     private val refreshTriggerLiveData = MutableLiveData<Unit>()
 
@@ -153,12 +153,12 @@ class OnlineViewModel(
         repository.getTemperatureCompensate()
     }.toEvent()
 
-    private val deviceConfigLiveData = MutableLiveData<UsbResult<Boolean>>()
+    private val deviceConfigLiveData = MutableLiveData<UsbResource<Boolean>>()
     val deviceConfigResult = deviceConfigLiveData.toEvent()
 
     private val enablePseudoColorLiveData = MutableLiveData<PseudoColor>()
     val pseudoColorResult = enablePseudoColorLiveData.switchMap {
-        repository.changePseudoColor(it)
+        repository.setPseudoColorAsync(it)
     }.toEvent()
 
     private val switchTempLiveData = MutableLiveData<Boolean>()
@@ -171,7 +171,7 @@ class OnlineViewModel(
      * Unlike the other switchMap results, this one is not wrapped with toEvent, so observers may
      * see the last value again on resubscribe.
      */
-    val compensateSwitchResult: LiveData<UsbResult<Boolean>> = compensateSwitchLiveData.switchMap {
+    val compensateSwitchResult: LiveData<UsbResource<Boolean>> = compensateSwitchLiveData.switchMap {
         repository.switchCompensate(it)
     }
 
@@ -198,7 +198,7 @@ class OnlineViewModel(
     val presetChangeLiveData = MutableLiveData<Event<Resource2<PresetChangeRequest>>>()
 
     fun refreshSwitchState(key: Boolean, isPreset: Boolean, isTempChoice: Boolean) {
-        observeCompletableEvent(repository.setTempChoice(key, isPreset, isTempChoice), switchStateEvent)
+        observeCompletableEvent(repository.setTempShowControl(key, isPreset, isTempChoice), switchStateEvent)
     }
 
     fun setDeviceConfig(
@@ -208,16 +208,16 @@ class OnlineViewModel(
     ) {
         launchWithLiveData(deviceConfigLiveData) {
             // 并发下发各项配置，任一项成功即返回成功
-            val globleTempInfo = async { repository.setGlobleTempInfo(temperatureUnit) }
+            val globleTempInfo = async { repository.setGlobalTempShow(temperatureUnit) }
             val presetBox = async { repository.setPresetBox(thermometryDevice.presetInfoArray) }
             val tempratureCompensate = async {
-                repository.setTempratureCompensate(
+                repository.setTemperatureCompensate(
                     thermometryDevice.enableTemperatureCompensate,
                     temperatureUnit
                 )
             }
-            val setTempInfo = async { repository.setTempControl(thermometryDevice) }
-            val switchThermometry = async { repository.setSwitchThermometry(thermometryDevice) }
+            val setTempInfo = async { repository.setTempCtrl(thermometryDevice) }
+            val switchThermometry = async { repository.setThermometrySwitch(thermometryDevice) }
             val pseudoColor = async { repository.setPseudoColor(thermometryDevice.pseudoColor) }
 
             val booleans =
@@ -232,20 +232,20 @@ class OnlineViewModel(
             // Success is reported when at least one of the six calls succeeded. The result is true
             // even if the other five failed, and false only when all six failed.
             if (booleans.any { it.isSuccess }) {
-                UsbResource.success(true)
+                HcusbOutcome.success(true)
             } else {
-                UsbResource.success(false)
+                HcusbOutcome.success(false)
             }
 
         }
     }
 
     fun setTempShowEnabled(isPreset: Boolean, isTempChoice: Boolean, isTempChoice1: Boolean) {
-        observeCompletable(repository.setTempChoice(isPreset, isTempChoice, isTempChoice1), tempShowState)
+        observeCompletable(repository.setTempShowControl(isPreset, isTempChoice, isTempChoice1), tempShowState)
     }
 
     fun setTempChoiceEnabled(isPreset: Boolean, isTempChoice: Boolean, isTempChoice1: Boolean) {
-        observeCompletable(repository.setTempChoice(isPreset, isTempChoice, isTempChoice1), tempChoiceState)
+        observeCompletable(repository.setTempShowControl(isPreset, isTempChoice, isTempChoice1), tempChoiceState)
     }
 
     fun setPresetIndex(index: Int) {
@@ -465,7 +465,7 @@ class OnlineViewModel(
             // One timestamp is taken before the save and passed to the repository for all four
             // parts of the picture.
             val timestamp = getTimestamp()
-            repository.saveOfflinePicFile(
+            repository.observeThermalStream(
                 timestamp, offlinePicThumbnail, offlinePicRE, offlinePicKJG, offlinePicYQKInfo
             )
                 .onStart { runningFlagLiveData.postValue(true) }

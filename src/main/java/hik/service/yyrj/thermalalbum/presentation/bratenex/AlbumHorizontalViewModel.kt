@@ -52,11 +52,11 @@ import hik.common.yyrj.businesscommon.thermometry.ThermometryRegion
 import hik.common.yyrj.businesscommon.thermometry.appendTemperatureSummary
 import hik.common.yyrj.businesscommon.thermometry.formatRangeText
 import hik.common.yyrj.businesscommon.thermometry.formatTwoDecimals
-import hik.common.yyrj.businesscommon.thermometry.toUnitTemperature
-import hik.common.yyrj.businesscommon.thermometry.truncateDecimal
+import hik.common.yyrj.businesscommon.thermometry.convertTemperature
+import hik.common.yyrj.businesscommon.thermometry.roundDown
 import hik.common.yyrj.businesscommon.thermometry.unitSymbol
 import hik.common.yyrj.businesscommon.thermometry.unitTypeFromValue
-import hik.pm.service.albumlib.AlbumStrings
+import hik.pm.service.albumlib.R
 import hik.pm.service.albumlib.BR
 import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
 import hik.service.yyrj.thermalalbum.presentation.ObservableViewModel
@@ -150,10 +150,11 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
             value.point?.let {
                 val tempinfo = getPixelTemp(it)
                 oneOfflinePicInfo.pointList?.add(
-                    tempinfo.formatRangeText(
+                    formatRangeText(
+                        tempinfo,
                         "P" + ++pointLabelIndex + "    ",
                         offlinePicInfoV2,
-                        tempUnit.unitTypeFromValue()
+                        unitTypeFromValue(tempUnit)
                     )
                 )
             }
@@ -195,25 +196,25 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
 
             Logger.d("AlbumListViewModel", "olmtInit() costTime = ${System.currentTimeMillis() - start}")
             offlinePicInfo?.apply {
-                if (hasExtendInfoFlag == 1) {
-                    if (offLineExtendInfo.hasGeneralInfoFlag == 1) {
+                if (hasExtendInfoFlag.toInt() == 1) {
+                    if (offLineExtendInfo.hasGeneralInfoFlag.toInt() == 1) {
                         // Macro-mode pictures are skipped before any temperature work is done.
-                        if (offLineExtendInfo.extendGeneralInto.macroModeParam.macroModeFlag == 1) {
+                        if (offLineExtendInfo.extendGeneralInto.macroModeParam.macroModeFlag.toInt() == 1) {
                             advanceFileQueue(0)
                             return
                         }
                     }
                 }
 
-                tempUnit = tempCtrlCfg.tempUnit
-                tempUnitSymbol = tempUnit.unitSymbol()
+                tempUnit = tempCtrlCfg.tempUnit.toInt()
+                tempUnitSymbol = unitSymbol(tempUnit)
                 oneOfflinePicInfo.tempUnit = tempUnitSymbol
 
                 var bodyFlag = 0
                 var tempMode: Byte = 0
                 var envTempSensorType = 0
-                if (hasBodyParamInfoFlag == 1) {
-                    if (bodyParamInfo.bEnable == 1) {
+                if (hasBodyParamInfoFlag.toInt() == 1) {
+                    if (bodyParamInfo.bEnable.toInt() == 1) {
 
                         bodyFlag = 1
                         tempMode = bodyParamInfo.tempMode
@@ -224,7 +225,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                         // below.
                         if (offlinePicInfo?.tempCtrlCfg?.enviroTemp != bodyParamInfo.f32AutoExtEnvTemp) {
                             offlinePicInfo?.tempCtrlCfg?.enviroTemp = bodyParamInfo.f32AutoExtEnvTemp
-                            offlinePicInfo?.tempCtrlCfg?.specialPointTemp?.setReflectTemp(
+                            offlinePicInfo?.tempCtrlCfg?.specialPointTemp?.reflectTemp = (
                                 bodyParamInfo.f32AutoExtEnvTemp
                             )
                         }
@@ -238,27 +239,27 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
 
                 // 反射温度可正可负
                 if (reflectTemp > 0 || reflectTemp < 0) {
-                    oneOfflinePicInfo.otherInfoList?.add(appContext.getString(AlbumStrings.reflectTemperature) + "     " + tempCtrlCfg.tempUnit.toUnitTemperature(environmentTemp)
-                        .toString().truncateDecimal(1) + tempUnitSymbol)
-                    oneOfflinePicInfo.refTemp = tempCtrlCfg.tempUnit.toUnitTemperature(environmentTemp)
+                    oneOfflinePicInfo.otherInfoList?.add(appContext.getString(R.string.album_reflected_temperature) + "     " + roundDown(convertTemperature(tempCtrlCfg.tempUnit, environmentTemp)
+                        .toString(), 1) + tempUnitSymbol)
+                    oneOfflinePicInfo.refTemp = convertTemperature(tempCtrlCfg.tempUnit, environmentTemp)
                 }
 
                 val distance = tempCtrlCfg.specialPointTemp.distance
-                oneOfflinePicInfo.otherInfoList?.add(appContext.getString(AlbumStrings.distance) + "    " + distance.toString().formatTwoDecimals() + "m")
+                oneOfflinePicInfo.otherInfoList?.add(appContext.getString(R.string.album_distance) + "    " + formatTwoDecimals(distance.toString()) + "m")
 
                 val emissionCoeff = tempCtrlCfg.emissionRatio
-                oneOfflinePicInfo.otherInfoList?.add(appContext.getString(AlbumStrings.emissivity) + "   " + emissionCoeff.toString().formatTwoDecimals())
+                oneOfflinePicInfo.otherInfoList?.add(appContext.getString(R.string.album_emissivity) + "   " + formatTwoDecimals(emissionCoeff.toString()))
 
 
                 val correctVal = tempCtrlCfg.correctTemp
-                val agcType = if (agcParam.tempAgcMode == 1) {
+                val agcType = if (agcParam.tempAgcMode.toInt() == 1) {
                     OlmtAgcType.OLMT_AGC_TYPE_AUTO_LINE.value
                 } else {
                     OlmtAgcType.OLMT_AGC_TYPE_MANUAL_TEMP.value
                 }
-                val tempUnit = tempCtrlCfg.tempUnit.unitTypeFromValue()
-                val lowTemperature = tempUnit.convertToCelsius(agcParam.lowTemperature)
-                val highTemperature = tempUnit.convertToCelsius(agcParam.highTemperature)
+                val tempUnit = unitTypeFromValue(tempCtrlCfg.tempUnit.toInt())
+                val lowTemperature = convertToCelsius(tempUnit, agcParam.lowTemperature)
+                val highTemperature = convertToCelsius(tempUnit, agcParam.highTemperature)
 
                 val curPaletteMode = paletteMode
                 val tmpColorBarMode = tempCtrlCfg.colorInfo.colorType
@@ -286,7 +287,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                 // maxFuseMult is 1000 only if that holds and scalingRange is 1. Otherwise it is
                 // 128.
                 var IS_FUSE_RESOLUTION =
-                    (if (hasExtendInfoFlag == 0) 1 else 0) and (if (offLineExtendInfo.hasResulotionFuseFlag == 0) 1 else 0)
+                    (if (hasExtendInfoFlag.toInt() == 0) 1 else 0) and (if (offLineExtendInfo.hasResulotionFuseFlag.toInt() == 0) 1 else 0)
 
                 var maxFuseMult = if (offLineExtendInfo.fuseResolutionInfo?.scalingRange == 1 && IS_FUSE_RESOLUTION != 0) {
                     1000
@@ -311,7 +312,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                 // Adaptive IR temperature stays off for ISP AGC modes 0, 1 and 3 and is on for all
                 // others.
                 var irTemAdaptEn =
-                    if (agcParam.ispAgcMode != 0 && agcParam.ispAgcMode != 1 && agcParam.ispAgcMode != 3) {
+                    if (agcParam.ispAgcMode.toInt() != 0 && agcParam.ispAgcMode.toInt() != 1 && agcParam.ispAgcMode.toInt() != 3) {
                         1
                     } else {
                         0
@@ -329,7 +330,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                     lowTemperature,
                     highTemperature,
                     curPaletteMode.toInt(),
-                    tmpColorBarMode,
+                    tmpColorBarMode.toInt(),
                     tmpColorBarLowTemp,
                     tmpColorBarHighTemp,
                     1,
@@ -355,12 +356,8 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                     expoThr.toInt(),
                     irTemAdaptEn,
                     bodyFlag,
-                    tempMode,
-                    envTempSensorType,
-                    0,
-                    0,
-                    256,
-                    null
+                    tempMode.toInt(),
+                    envTempSensorType
                 )
                 // The PIP rectangle is set after construction rather than passed to the
                 // constructor.
@@ -421,9 +418,9 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                 for (i in 0 until it.tempRuleCfgStatic.pointRuleCnt) {
                     val pointRuleInfo = it.tempRuleCfgStatic.pointRuleInfo[i]
                     val pointLeft =
-                        viewWidth * pointRuleInfo.measureTempRegion.pos[0].x / 1000
+                        viewWidth * pointRuleInfo.measureTempRegion.pos[0]!!.x / 1000
                     val pointCenter =
-                        viewHeight * pointRuleInfo.measureTempRegion.pos[0].y / 1000
+                        viewHeight * pointRuleInfo.measureTempRegion.pos[0]!!.y / 1000
                     pointList.add(
                         PointViewPosition(
                             pointLeft.toFloat(),
@@ -442,18 +439,18 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                     val polygonPoints = polygonRuleInfo.measureTempRegion.pos
                     // Only enabled polygons with at least four vertices are used. Vertex 0 and
                     // vertex 2 are treated as opposite corners of a rectangle.
-                    if (polygonPoints.size < 4 || polygonRuleInfo.ruleEnable != 1) {
+                    if (polygonPoints.size < 4 || polygonRuleInfo.ruleEnable.toInt() != 1) {
                         continue
                     }
                     val boxWidth =
-                        viewWidth * (polygonPoints[1].x - polygonPoints[0].x) / 1000
+                        viewWidth * (polygonPoints[1]!!.x - polygonPoints[0]!!.x) / 1000
                     val boxHeight =
-                        viewHeight * (polygonPoints[3].y - polygonPoints[0].y) / 1000
+                        viewHeight * (polygonPoints[3]!!.y - polygonPoints[0]!!.y) / 1000
                     val rect = NormalizedRect(
-                        polygonPoints[0].x / 1000f,
-                        polygonPoints[0].y / 1000f,
-                        polygonPoints[2].x / 1000f,
-                        polygonPoints[2].y / 1000f
+                        polygonPoints[0]!!.x / 1000f,
+                        polygonPoints[0]!!.y / 1000f,
+                        polygonPoints[2]!!.x / 1000f,
+                        polygonPoints[2]!!.y / 1000f
                     )
                     boxList.add(
                         ThermometryBox(
@@ -477,7 +474,8 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
             offlinePicInfo?.let { picInfo ->
                 tempRuleList.boxList.forEach { box ->
                     getBoxTemperature3(boxIndex, boxIndex, toViewRect(box))?.let { it1 ->
-                        it1.appendTemperatureSummary(
+                        appendTemperatureSummary(
+                            it1,
                             ++boxIndex,
                             oneOfflinePicInfo,
                             tempUnit,
@@ -591,7 +589,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
             highPoint.point =
                 toUiPoint(olmtOutput.maxTempPointX, olmtOutput.maxTempPointY, viewWidth, viewHeight)
             highPoint.isShow =
-                specialPointTemp.maxPointParam.bEnable == 1 && specialPointTemp.maxPointParam.bShow == 1
+                specialPointTemp.maxPointParam.bEnable.toInt() == 1 && specialPointTemp.maxPointParam.bShow.toInt() == 1
             // Must run after pixelTemps has been refreshed for this file. Otherwise it reads the
             // previous file's grid.
             highPoint.temperature =
@@ -600,43 +598,46 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
             lowPoint.point =
                 toUiPoint(olmtOutput.minTempPointX, olmtOutput.minTempPointY, viewWidth, viewHeight)
             lowPoint.isShow =
-                specialPointTemp.minPointParam.bEnable == 1 && specialPointTemp.minPointParam.bShow == 1
+                specialPointTemp.minPointParam.bEnable.toInt() == 1 && specialPointTemp.minPointParam.bShow.toInt() == 1
             lowPoint.temperature =
                 pixelTemps[olmtOutput.minTempPointY * maxWidth + olmtOutput.minTempPointX]
 
             centerpoint.point =
                 PointViewPosition((viewWidth / 2).toFloat(), (viewHeight / 2).toFloat())
             centerpoint.isShow =
-                specialPointTemp.centerPointParam.bEnable == 1 && specialPointTemp.centerPointParam.bShow == 1
+                specialPointTemp.centerPointParam.bEnable.toInt() == 1 && specialPointTemp.centerPointParam.bShow.toInt() == 1
             centerpoint.temperature = olmtOutput.centerTemp
 
             Logger.d("AlbumListViewModel", "called highPoint: $highPoint lowPoint:$lowPoint centerpoint: $centerpoint")
 
             if (highPoint.isShow) {
                 oneOfflinePicInfo.temperatureList?.add(
-                    highPoint.temperature.formatRangeText(
+                    formatRangeText(
+                        highPoint.temperature,
                         "Max    ",
                         it,
-                        tempUnit.unitTypeFromValue()
+                        unitTypeFromValue(tempUnit)
                     )
                 )
             }
             if (lowPoint.isShow) {
                 oneOfflinePicInfo.temperatureList?.add(
-                    lowPoint.temperature.formatRangeText(
+                    formatRangeText(
+                        lowPoint.temperature,
                         "Min    ",
                         it,
-                        tempUnit.unitTypeFromValue()
+                        unitTypeFromValue(tempUnit)
                     )
                 )
             }
 
             if (centerpoint.isShow) {
                 oneOfflinePicInfo.temperatureList?.add(
-                    centerpoint.temperature.formatRangeText(
+                    formatRangeText(
+                        centerpoint.temperature,
                         "Cen    ",
                         it,
-                        tempUnit.unitTypeFromValue()
+                        unitTypeFromValue(tempUnit)
                     )
                 )
             }

@@ -16,7 +16,7 @@ import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
 import hik.common.yyrj.businesscommon.thermometry.PointViewPosition
 import hik.common.yyrj.businesscommon.thermometry.ThermalPointModel
 import hik.pm.service.albumlib.BR
-import hik.service.yyrj.thermalalbum.presentation.AlbumPhotoViewModel
+import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel as AlbumPhotoViewModel
 import hik.service.yyrj.thermalalbum.presentation.ObservableViewModel
 
 class AlbumItemViewModel(
