@@ -627,6 +627,14 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
      * The SDK result is not checked, so a failure here goes unreported to the caller. Only the low
      * 8 bits of direction are sent.
      */
+    /** The preset the user picked last. */
+    var presetIndex = -1
+        private set
+
+    fun setPresetIndex(index: Int) {
+        presetIndex = index
+    }
+
     fun setPhoneFlipStyle(direction: Int) {
         val thermal_msg_config = HCUSBCameraSDKByJNA.THERMAL_MSG_Config()
         val phoneflip = HCUSBCameraSDKByJNA.THERMAL_MSG_TYPE_SET_PHONE_FLIP()

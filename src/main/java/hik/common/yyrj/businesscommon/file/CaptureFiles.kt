@@ -31,7 +31,7 @@ fun deleteErrorFiles(errorFileName: String) {
     }
 }
 
-private fun getTimestamp(): String {
+fun getTimestamp(): String {
     val calendar = Calendar.getInstance()
     return String.format(
         Locale.getDefault(),

@@ -29,7 +29,7 @@ import hik.common.yyrj.businesscommon.entry.ThermalMode
 import hik.common.yyrj.businesscommon.entry.ThermometryDevice
 import hik.common.yyrj.businesscommon.ktx.SadpErrorException
 import hik.common.yyrj.businesscommon.ktx.launchWithLiveData
-import hik.common.yyrj.businesscommon.time.getTimestamp
+import hik.common.yyrj.businesscommon.file.getTimestamp
 import hik.common.yyrj.businesscommon.toEvent
 import hik.common.yyrj.businesscommon.usb.HcusbRepository
 import hik.common.yyrj.businesscommon.usb.UsbResource
@@ -118,7 +118,7 @@ class OnlineViewModel(
      * LiveData posts every set, even a repeated value.
      */
     val labelResult = refreshTriggerLiveData.switchMap {
-        repository.getFirstTabLabel()
+        repository.getStatusLiveData()
     }.toEvent()
 
     private val enableDeviceLiveData = MutableLiveData<ThermometryDevice>()
@@ -128,12 +128,12 @@ class OnlineViewModel(
 
     private val enableDeviceSequenceLiveData = MutableLiveData<ThermometryDevice>()
     val enableDeviceSequenceResult = enableDeviceSequenceLiveData.switchMap {
-        repository.updateThermometryDeviceSequence(it)
+        repository.updateDeviceSettings(it)
     }.toEvent()
 
     private val enableShowTemp = MutableLiveData<Unit>()
     private val showTemp = enableShowTemp.switchMap {
-        repository.getGlobalTempShow()
+        repository.getDeviceSettings()
     }.toEvent()
 
     private val runningFlagLiveData = MutableLiveData<Boolean>()
@@ -150,7 +150,7 @@ class OnlineViewModel(
 
     private val enableTemperatureCompensate = MutableLiveData<Unit>()
     private val enableTemperatureStateCompensate = enableTemperatureCompensate.switchMap {
-        repository.getTemperatureCompensate()
+        repository.getDeviceInfo()
     }.toEvent()
 
     private val deviceConfigLiveData = MutableLiveData<UsbResource<Boolean>>()
@@ -163,7 +163,7 @@ class OnlineViewModel(
 
     private val switchTempLiveData = MutableLiveData<Boolean>()
     val switchTempResult = switchTempLiveData.switchMap {
-        repository.switchTemperature(it)
+        repository.setTempShowEnabled(it)
     }.toEvent()
 
     private var compensateSwitchLiveData = MutableLiveData<Boolean>()
@@ -172,7 +172,7 @@ class OnlineViewModel(
      * see the last value again on resubscribe.
      */
     val compensateSwitchResult: LiveData<UsbResource<Boolean>> = compensateSwitchLiveData.switchMap {
-        repository.switchCompensate(it)
+        repository.setThermometryEnabled(it)
     }
 
     val albumPathLiveData = MutableLiveData<Event<Resource2<String>>>()
@@ -472,7 +472,8 @@ class OnlineViewModel(
                 .catch { }
                 .onCompletion { runningFlagLiveData.postValue(false) }
                 .collect {
-                    saveOfflinePicLiveData.postValue(it)
+                    @Suppress("UNCHECKED_CAST")
+                    saveOfflinePicLiveData.postValue(it as Result<Pair<String, String>>)
                 }
         }
     }
@@ -483,7 +484,7 @@ class OnlineViewModel(
      */
     fun loadDeviceName() {
         val application = super.getApplication<Application>()
-        albumRepository.getAlbumPath(application)
+        albumRepository.getThumbnailPath(application)
             .timeout(15, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
