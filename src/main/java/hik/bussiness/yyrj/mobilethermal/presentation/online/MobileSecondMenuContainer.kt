@@ -35,7 +35,7 @@ import hik.common.yyrj.businesscommon.ktx.ErrorCodeException
 import hik.common.yyrj.businesscommon.ktx.NetSdkErrorException
 import hik.common.yyrj.businesscommon.ktx.SadpErrorException
 import hik.common.yyrj.businesscommon.ktx.ThermalOfflineOLMTException
-import hik.common.yyrj.businesscommon.ktx.ThermalOfflinePicLibException
+import com.hikvision.thermal.data.ThermalOfflinePicLibException
 import hik.common.yyrj.businesscommon.ktx.getDealWithFailureHint
 import hik.common.yyrj.businesscommon.ktx.getDealWithFailureText
 import hik.common.yyrj.businesscommon.ktx.getNetSdkErrorString
@@ -83,9 +83,9 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
      */
     private val selectedTermometryUnit: ThermometryUnitType
         get() {
-            return if (findViewById<ImageView>(R.id.actionCelsiusBtn).isSelected) ThermometryUnitType.ThermometryUnitTypeCelsius
-            else if (findViewById<ImageView>(R.id.actionKelvinBtn).isSelected) ThermometryUnitType.ThermometryUnitTypeKelvin
-            else if (findViewById<ImageView>(R.id.actionFahrenheitBtn).isSelected) ThermometryUnitType.ThermometryUnitTypeFahrenheit
+            return if (findViewById<ImageView>(R.id.actionCelsiusBtn)!!.isSelected) ThermometryUnitType.ThermometryUnitTypeCelsius
+            else if (findViewById<ImageView>(R.id.actionKelvinBtn)!!.isSelected) ThermometryUnitType.ThermometryUnitTypeKelvin
+            else if (findViewById<ImageView>(R.id.actionFahrenheitBtn)!!.isSelected) ThermometryUnitType.ThermometryUnitTypeFahrenheit
             else ThermometryUnitType.ThermometryUnitTypeCelsius
         }
 
@@ -119,26 +119,26 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                     // are sent as they are. The icon itself flips only later, when the matching
                     // trigger source fires.
                     viewModel?.refreshSwitchState(
-                        !findViewById<ImageView>(R.id.iv_center_point).isSelected,
-                        findViewById<ImageView>(R.id.iv_highest_point).isSelected,
-                        findViewById<ImageView>(R.id.iv_lowest_point).isSelected
+                        !findViewById<ImageView>(R.id.iv_center_point)!!.isSelected,
+                        findViewById<ImageView>(R.id.iv_highest_point)!!.isSelected,
+                        findViewById<ImageView>(R.id.iv_lowest_point)!!.isSelected
                     )
                     statusDialog?.show()
                 }
                 R.id.iv_highest_point -> {
-                    viewModel?.requestSwitchStatus(
-                        findViewById<ImageView>(R.id.iv_center_point).isSelected,
-                        !findViewById<ImageView>(R.id.iv_highest_point).isSelected,
-                        findViewById<ImageView>(R.id.iv_lowest_point).isSelected
+                    viewModel?.setTempShowEnabled(
+                        findViewById<ImageView>(R.id.iv_center_point)!!.isSelected,
+                        !findViewById<ImageView>(R.id.iv_highest_point)!!.isSelected,
+                        findViewById<ImageView>(R.id.iv_lowest_point)!!.isSelected
                     )
                     statusDialog?.show()
                 }
 
                 R.id.iv_lowest_point -> {
-                    viewModel?.requestPseudoColorStatus(
-                        findViewById<ImageView>(R.id.iv_center_point).isSelected,
-                        findViewById<ImageView>(R.id.iv_highest_point).isSelected,
-                        !findViewById<ImageView>(R.id.iv_lowest_point).isSelected
+                    viewModel?.setTempChoiceEnabled(
+                        findViewById<ImageView>(R.id.iv_center_point)!!.isSelected,
+                        findViewById<ImageView>(R.id.iv_highest_point)!!.isSelected,
+                        !findViewById<ImageView>(R.id.iv_lowest_point)!!.isSelected
                     )
                     statusDialog?.show()
                 }
@@ -171,11 +171,11 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                             .setInputType3(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                             .setStep(0.01f)
                             .setContent("${device?.emissivity}")
-                            .setTitle(R.string.hint_emissivity)
+                            .setTitleRes(R.string.hint_emissivity)
                             .setHint(R.string.emissivity_range)
                             .setLeftClickListener { notifyActionFinish() }
                             .setRightClickListener {
-                                val s = it.findViewById<EditText>(R.id.et_content).text.toString()
+                                val s = it.findViewById<EditText>(R.id.et_content)!!.text.toString()
                                 // The typed text is truncated, not rounded, to two decimals before
                                 // it is stored, so "0.979" becomes 0.97 and "0.5" becomes 0.50.
                                 // The result is kept in pendingEmissivity and written to both the
@@ -200,11 +200,11 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                             .setInputType3(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                             .setStep(0.01f)
                             .setContent("${device?.distance}")
-                            .setTitle(R.string.hint_distance)
+                            .setTitleRes(R.string.hint_distance)
                             .setHint(R.string.distance_range)
                             .setLeftClickListener { notifyActionFinish() }
                             .setRightClickListener {
-                                val s = it.findViewById<EditText>(R.id.et_content).text.toString()
+                                val s = it.findViewById<EditText>(R.id.et_content)!!.text.toString()
                                 // Distance follows the same rule as emissivity: two decimals
                                 // rounded toward zero, so "3.456" becomes 3.45.
                                 val distance = BigDecimal(s).setScale(2, RoundingMode.DOWN).toFloat()
@@ -221,8 +221,8 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                 }
 
                 R.id.actionCelsiusBtn -> {
-                    val selectedView = findViewById<ImageView>(R.id.actionCelsiusBtn)
-                    val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)
+                    val selectedView = findViewById<ImageView>(R.id.actionCelsiusBtn)!!
+                    val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)!!
                     Logger.log("SecondMenuContainer", "selectedView: $selectedView")
                     // The command is sent only when the tapped unit is not already selected, so
                     // tapping the current unit again does not trigger a device request. The
@@ -247,8 +247,8 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                 }
 
                 R.id.actionKelvinBtn -> {
-                    val selectedView = findViewById<ImageView>(R.id.actionKelvinBtn)
-                    val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)
+                    val selectedView = findViewById<ImageView>(R.id.actionKelvinBtn)!!
+                    val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)!!
                     Logger.log("SecondMenuContainer", "selectedView: $selectedView")
                     if (!selectedView.isSelected) {
                         deviceCopy?.thermometryUnit = ThermometryUnitType.ThermometryUnitTypeKelvin
@@ -264,8 +264,8 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                 }
 
                 R.id.actionFahrenheitBtn -> {
-                    val selectedView = findViewById<ImageView>(R.id.actionFahrenheitBtn)
-                    val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)
+                    val selectedView = findViewById<ImageView>(R.id.actionFahrenheitBtn)!!
+                    val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)!!
                     Logger.log("SecondMenuContainer", "selectedView: $selectedView")
                     if (!selectedView.isSelected) {
                         deviceCopy?.thermometryUnit = ThermometryUnitType.ThermometryUnitTypeFahrenheit
@@ -319,24 +319,24 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_mobile_second_menu, this)
 
-        findViewById<LinearLayout>(R.id.actionImagingContainer).run {
+        findViewById<LinearLayout>(R.id.actionImagingContainer)!!.run {
             for (i in 0 until childCount) {
                 getChildAt(i).setOnClickListener(clickListener)
             }
         }
 
-        findViewById<LinearLayout>(R.id.actionThermalRuleContainer).run {
+        findViewById<LinearLayout>(R.id.actionThermalRuleContainer)!!.run {
             for (i in 0 until childCount) {
                 getChildAt(i).setOnClickListener(clickListener)
             }
         }
-        findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer).run {
+        findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)!!.run {
             for (i in 0 until childCount) {
                 getChildAt(i).setOnClickListener(clickListener)
             }
         }
 
-        findViewById<LinearLayout>(R.id.actionSettingContainer).run {
+        findViewById<LinearLayout>(R.id.actionSettingContainer)!!.run {
             for (i in 0 until childCount) {
                 getChildAt(i).setOnClickListener(clickListener)
             }
@@ -355,35 +355,35 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
     fun bindViewModel(viewModel: OnlineViewModel, fragment: Fragment) {
         this.fragment = fragment
         this.viewModel = viewModel
-        viewModel?.setDeviceTriggerSource?.observe(fragment.viewLifecycleOwner) { state ->
-            Logger.log("SecondMenuContainer", "qqsetCenterPointResult ${findViewById<ImageView>(R.id.iv_center_point).isSelected}")
+        viewModel?.switchStateEvent?.observe(fragment.viewLifecycleOwner) { state ->
+            Logger.log("SecondMenuContainer", "qqsetCenterPointResult ${findViewById<ImageView>(R.id.iv_center_point)!!.isSelected}")
             // The icon is flipped whenever this source emits, whatever state it carries. The new
             // selection is then copied into the device, and the whole device is saved as JSON
             // under the current serial number.
-            findViewById<ImageView>(R.id.iv_center_point).run { isSelected = !isSelected }
+            findViewById<ImageView>(R.id.iv_center_point)!!.run { isSelected = !isSelected }
             statusDialog?.dismiss()
-            device?.enableCenterTem = findViewById<ImageView>(R.id.iv_center_point).isSelected
+            device?.enableCenterTem = findViewById<ImageView>(R.id.iv_center_point)!!.isSelected
             PrefsHelper.put(AppState.deviceInfoEntry.serialNo, gson.toJson(device))
         }
-        viewModel?.pseudoColorTriggerSource?.observe(fragment.viewLifecycleOwner) { state ->
-            Logger.log("SecondMenuContainer", "qqsetHighestPointResult ${findViewById<ImageView>(R.id.iv_highest_point).isSelected}")
+        viewModel?.tempShowState?.observe(fragment.viewLifecycleOwner) { state ->
+            Logger.log("SecondMenuContainer", "qqsetHighestPointResult ${findViewById<ImageView>(R.id.iv_highest_point)!!.isSelected}")
             // This handler flips the highest-point icon and persists enableHighTem, following the
             // same pattern as the center-point handler.
-            findViewById<ImageView>(R.id.iv_highest_point).run { isSelected = !isSelected }
+            findViewById<ImageView>(R.id.iv_highest_point)!!.run { isSelected = !isSelected }
             statusDialog?.dismiss()
-            device?.enableHighTem = findViewById<ImageView>(R.id.iv_highest_point).isSelected
+            device?.enableHighTem = findViewById<ImageView>(R.id.iv_highest_point)!!.isSelected
             PrefsHelper.put(AppState.deviceInfoEntry.serialNo, gson.toJson(device))
         }
-        viewModel?.deviceInfoTriggerSource?.observe(fragment.viewLifecycleOwner) { state ->
-            Logger.log("SecondMenuContainer", "qqsetLowestPointResult ${findViewById<ImageView>(R.id.iv_lowest_point).isSelected}")
+        viewModel?.tempChoiceState?.observe(fragment.viewLifecycleOwner) { state ->
+            Logger.log("SecondMenuContainer", "qqsetLowestPointResult ${findViewById<ImageView>(R.id.iv_lowest_point)!!.isSelected}")
             // This handler flips the lowest-point icon and persists enableLowTem, again following
             // the same pattern.
-            findViewById<ImageView>(R.id.iv_lowest_point).run { isSelected = !isSelected }
+            findViewById<ImageView>(R.id.iv_lowest_point)!!.run { isSelected = !isSelected }
             statusDialog?.dismiss()
-            device?.enableLowTem = findViewById<ImageView>(R.id.iv_lowest_point).isSelected
+            device?.enableLowTem = findViewById<ImageView>(R.id.iv_lowest_point)!!.isSelected
             PrefsHelper.put(AppState.deviceInfoEntry.serialNo, gson.toJson(device))
         }
-        viewModel?.timeTriggerSource?.observe(fragment.viewLifecycleOwner, Observer {
+        viewModel?.thermometryState?.observe(fragment.viewLifecycleOwner, Observer {
             statusDialog?.dismiss()
             // On success with non-null data, the live device adopts whichever unit button is
             // currently selected. A null result or a non-success status leaves the device
@@ -406,7 +406,7 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                             // This branch forces context non-null, while the later branches skip
                             // the toast if context is null.
                             ToastUtil.getInstance()
-                                .showText(getNetSdkErrorString(context!!, e.errorCode), 0)
+                                .showText(context!!.getNetSdkErrorString(e.errorCode), 0)
                             when (e.errorCode) {
                                 else -> {
                                 }
@@ -421,7 +421,7 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                         is ThermalOfflinePicLibException -> {
                             context?.let {
                                 ToastUtil.getInstance()
-                                    .showText(getDealWithFailureText(it, e.errorCode), 0)
+                                    .showText(it.getDealWithFailureText(e.errorCode), 0)
                             }
                             when (e.errorCode) {
                                 else -> {
@@ -431,7 +431,7 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                         is ThermalOfflineOLMTException -> {
                             context?.let {
                                 ToastUtil.getInstance()
-                                    .showText(getDealWithFailureHint(it, e.errorCode), 0)
+                                    .showText(it.getDealWithFailureHint(e.errorCode), 0)
                             }
                             when (e.errorCode) {
                                 else -> {
@@ -474,11 +474,11 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
             onResult(it)
             onFail(context, it)
         })
-        viewModel?.thermometryDeviceState?.observe(fragment.viewLifecycleOwner) { state ->
+        viewModel?.enableDeviceResult?.observe(fragment.viewLifecycleOwner) { state ->
             statusDialog?.dismiss()
             // contentIfNotHandled lets each event be consumed only once, so a re-delivered value
             // after a configuration change does not repeat the update or the error dialog.
-            state.contentIfNotHandled?.let {
+            state.getContentIfNotHandled()?.let {
                 setCurrentDialog(null)
                 when (it.state) {
                     ResourceState.SUCCESS -> {
@@ -517,7 +517,7 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                     when (val e = resource!!.exception) {
                         is SadpErrorException -> {
                             ToastUtil.getInstance()
-                                .showText(getNetSdkErrorString(context!!, e.errorCode), 0)
+                                .showText(context!!.getNetSdkErrorString(e.errorCode), 0)
                             when (e.errorCode) {
                                 else -> {
                                 }
@@ -532,7 +532,7 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                         is ThermalOfflinePicLibException -> {
                             context?.let {
                                 ToastUtil.getInstance()
-                                    .showText(getDealWithFailureText(it, e.errorCode), 0)
+                                    .showText(it.getDealWithFailureText(e.errorCode), 0)
                             }
                             when (e.errorCode) {
                                 else -> {
@@ -542,7 +542,7 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                         is ThermalOfflineOLMTException -> {
                             context?.let {
                                 ToastUtil.getInstance()
-                                    .showText(getDealWithFailureHint(it, e.errorCode), 0)
+                                    .showText(it.getDealWithFailureHint(e.errorCode), 0)
                             }
                             when (e.errorCode) {
                                 else -> {
@@ -582,11 +582,11 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
             onFail(context, it)
         })
 
-        viewModel?.presetTriggerSource?.observe(fragment.viewLifecycleOwner) { state ->
+        viewModel?.presetChangeLiveData?.observe(fragment.viewLifecycleOwner) { state ->
             statusDialog?.dismiss()
             // After a successful preset result, the mode currently held in this view is reapplied.
             // That refreshes the highlight and notifies thermalModeListener.
-            state.contentIfNotHandled?.run {
+            state.getContentIfNotHandled()?.run {
                 if (status == ResultStatus.SUCCESS) {
                     setThermalMode(thermalMode)
                 }
@@ -594,9 +594,9 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
         }
         viewModel?.presetState?.observe(fragment.viewLifecycleOwner, Observer {
             statusDialog?.dismiss()
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 viewModel?.run {
-                    if (isPendingFlag && selectedIndex == 4) {
+                    if (pendingFlag && selectedIndex == 4) {
                     }
                 }
             }
@@ -662,11 +662,11 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
      * image and clickability.
      */
     fun resetPointIcons() {
-        findViewById<ImageView>(R.id.iv_center_point).run {
+        findViewById<ImageView>(R.id.iv_center_point)!!.run {
             isClickable = true
             setImageResource(R.drawable.checkbox_checked_left)
         }
-        findViewById<ImageView>(R.id.iv_lowest_point).run {
+        findViewById<ImageView>(R.id.iv_lowest_point)!!.run {
             isClickable = true
             setImageResource(R.drawable.checkbox_checked_right)
         }
@@ -706,13 +706,13 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
      */
     fun setSecondMenuMode(secondMenuMode: ThermalRuleType) {
         this.secondMenuMode = secondMenuMode
-        findViewById<LinearLayout>(R.id.actionImagingContainer).visibility =
+        findViewById<LinearLayout>(R.id.actionImagingContainer)!!.visibility =
             if (this.secondMenuMode == ThermalRuleType.THERMAL_PREVIEW) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(R.id.actionSettingContainer).visibility =
+        findViewById<LinearLayout>(R.id.actionSettingContainer)!!.visibility =
             if (this.secondMenuMode == ThermalRuleType.DEVICE_SETTING) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer).visibility =
+        findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)!!.visibility =
             if (this.secondMenuMode == ThermalRuleType.TEMPERATURE_UNIT) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(R.id.actionThermalRuleContainer).visibility =
+        findViewById<LinearLayout>(R.id.actionThermalRuleContainer)!!.visibility =
             if (this.secondMenuMode == ThermalRuleType.THERMAL_RULE) View.VISIBLE else View.GONE
     }
 
@@ -762,15 +762,15 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
      */
     fun setThermalMode(it: ThermalMode?) {
         val v = when (it) {
-            ThermalMode.MODE_THERMAL -> findViewById<ImageView>(R.id.iv_thermal_mode)
-            ThermalMode.MODE_FUSE -> findViewById<ImageView>(R.id.iv_fustion_mode)
-            ThermalMode.MODE_PIP -> findViewById<ImageView>(R.id.iv_pip_mode)
-            ThermalMode.MODE_VISIBLE_LIGHT -> findViewById<ImageView>(R.id.iv_visual_mode)
+            ThermalMode.MODE_THERMAL -> findViewById<ImageView>(R.id.iv_thermal_mode)!!
+            ThermalMode.MODE_FUSE -> findViewById<ImageView>(R.id.iv_fustion_mode)!!
+            ThermalMode.MODE_PIP -> findViewById<ImageView>(R.id.iv_pip_mode)!!
+            ThermalMode.MODE_VISIBLE_LIGHT -> findViewById<ImageView>(R.id.iv_visual_mode)!!
             null -> return
         }
         thermalModeListener?.invoke(it)
         setSelectedTermalMode(it)
-        val actionImagingContainer = findViewById<LinearLayout>(R.id.actionImagingContainer)
+        val actionImagingContainer = findViewById<LinearLayout>(R.id.actionImagingContainer)!!
         val selectedView = v
         Logger.log("SecondMenuContainer", "selectedView: $selectedView")
         if (!selectedView.isSelected) {
@@ -794,8 +794,8 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
         // leaves the current selection untouched.
         when (thermometryDevice.thermometryUnit) {
             ThermometryUnitType.ThermometryUnitTypeCelsius -> {
-                val selectedView = findViewById<ImageView>(R.id.actionCelsiusBtn)
-                val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)
+                val selectedView = findViewById<ImageView>(R.id.actionCelsiusBtn)!!
+                val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)!!
                 Logger.log("SecondMenuContainer", "selectedView: $selectedView")
                 if (!selectedView.isSelected) {
                 }
@@ -806,8 +806,8 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                 selectedView.isSelected = true
             }
             ThermometryUnitType.ThermometryUnitTypeKelvin -> {
-                val selectedView = findViewById<ImageView>(R.id.actionKelvinBtn)
-                val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)
+                val selectedView = findViewById<ImageView>(R.id.actionKelvinBtn)!!
+                val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)!!
                 Logger.log("SecondMenuContainer", "selectedView: $selectedView")
                 if (!selectedView.isSelected) {
                 }
@@ -818,8 +818,8 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                 selectedView.isSelected = true
             }
             ThermometryUnitType.ThermometryUnitTypeFahrenheit -> {
-                val selectedView = findViewById<ImageView>(R.id.actionFahrenheitBtn)
-                val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)
+                val selectedView = findViewById<ImageView>(R.id.actionFahrenheitBtn)!!
+                val actionTemperatureUnitContainer = findViewById<LinearLayout>(R.id.actionTemperatureUnitContainer)!!
                 Logger.log("SecondMenuContainer", "selectedView: $selectedView")
                 if (!selectedView.isSelected) {
                 }
@@ -834,9 +834,9 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
         }
 
         // The point toggles mirror the device flags, so later taps invert these values.
-        findViewById<ImageView>(R.id.iv_center_point).isSelected = thermometryDevice.enableCenterTem
-        findViewById<ImageView>(R.id.iv_highest_point).isSelected = thermometryDevice.enableHighTem
-        findViewById<ImageView>(R.id.iv_lowest_point).isSelected = thermometryDevice.enableLowTem
+        findViewById<ImageView>(R.id.iv_center_point)!!.isSelected = thermometryDevice.enableCenterTem
+        findViewById<ImageView>(R.id.iv_highest_point)!!.isSelected = thermometryDevice.enableHighTem
+        findViewById<ImageView>(R.id.iv_lowest_point)!!.isSelected = thermometryDevice.enableLowTem
     }
 
     fun updateLayout(width: Int, height: Int, animate: Boolean) {}

@@ -517,4 +517,9 @@ class OnlineViewModel(
 
 
     }
+
+    // Read by MobileSecondMenuContainer: the compensation result (the container then adopts its
+    // environment temperature) and the preset state events.
+    val switchTriggerSource: LiveData<Resource2<Boolean>> get() = compensateState
+    val presetState: LiveData<Event<Resource2<Boolean>>> get() = presetStateLiveData
 }

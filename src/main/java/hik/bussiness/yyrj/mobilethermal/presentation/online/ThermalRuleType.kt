@@ -1,6 +1,6 @@
 package hik.bussiness.yyrj.mobilethermal.presentation.online
 
-internal enum class ThermalRuleType {
+enum class ThermalRuleType {
     THERMAL_PREVIEW,
     DEVICE_SETTING,
     TEMPERATURE_UNIT,
