@@ -14,7 +14,7 @@ class AppInitializer private constructor() {
     @Synchronized
     fun init(application: Application) {
         if (initialized) return
-        SdkLaterInit.INSTANCE.setApplication(application)
+        SdkLaterInit.getInstance().setApplication(application)
         initialized = true
     }
 

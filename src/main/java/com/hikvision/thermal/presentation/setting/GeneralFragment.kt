@@ -89,11 +89,11 @@ class GeneralFragment : DaggerFragment() {
                 //未同意隐私协议
                 binding.toggleSwitch.isChecked = false //弹框前改变状态，弹框后再修改
                 PrivacyDialog.show(childFragmentManager,{
-                    SdkLaterInit.INSTANCE.initAsVisitor()
+                    SdkLaterInit.getInstance().initAsVisitor()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = false
                     SadpDeviceStore.getInstance().isSdkInitialized = false
                 },{
-                    SdkLaterInit.INSTANCE.initSdk()
+                    SdkLaterInit.getInstance().initSdk()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = true
                     SadpDeviceStore.getInstance().isSdkInitialized = true
                     // The short delay lets the privacy dialog close before the media sync dialog
@@ -122,11 +122,11 @@ class GeneralFragment : DaggerFragment() {
             }else{
                 //未同意隐私协议
                 PrivacyDialog.show(childFragmentManager,{
-                    SdkLaterInit.INSTANCE.initAsVisitor()
+                    SdkLaterInit.getInstance().initAsVisitor()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = false
                     SadpDeviceStore.getInstance().isSdkInitialized = false
                 },{
-                    SdkLaterInit.INSTANCE.initSdk()
+                    SdkLaterInit.getInstance().initSdk()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = true
                     SadpDeviceStore.getInstance().isSdkInitialized = true
                 })

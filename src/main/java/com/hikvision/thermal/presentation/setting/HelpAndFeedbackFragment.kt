@@ -43,11 +43,11 @@ class HelpAndFeedbackFragment : DaggerFragment() {
             submitFeedback(view)
         }else{
             PrivacyDialog.showDialog(childFragmentManager,{
-                SdkLaterInit.INSTANCE.initAsVisitor()
+                SdkLaterInit.getInstance().initAsVisitor()
                 SadpDeviceStore.getInstance().isPrivacyAgreed = false
                 SadpDeviceStore.getInstance().isSdkInitialized = false
             }) {
-                    SdkLaterInit.INSTANCE.initSdk()
+                    SdkLaterInit.getInstance().initSdk()
                 SadpDeviceStore.getInstance().isPrivacyAgreed = true
                 SadpDeviceStore.getInstance().isSdkInitialized = true
                 submitFeedback(view)

@@ -193,12 +193,12 @@ class SettingFragment : DaggerFragment() {
             PrivacyDialog.show(
                 childFragmentManager,
                 onReject = {
-                    SdkLaterInit.INSTANCE.initAsVisitor()
+                    SdkLaterInit.getInstance().initAsVisitor()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = false
                     SadpDeviceStore.getInstance().isSdkInitialized = false
                 },
                 onAgree = {
-                    SdkLaterInit.INSTANCE.initSdk()
+                    SdkLaterInit.getInstance().initSdk()
                     SadpDeviceStore.getInstance().isPrivacyAgreed = true
                     SadpDeviceStore.getInstance().isSdkInitialized = true
                 }
