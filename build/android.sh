@@ -64,3 +64,12 @@ android_merged_assets=$base/src/main/assets
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.hikvision.thermal
 PROPS
+# native stand-ins: each stubs/native/<name>/*.c becomes target/native/lib<name>.so, found through
+# jna.library.path and java.library.path (surefire's argLine)
+for dir in "$base"/stubs/native/*/; do
+  [ -d "$dir" ] || continue
+  mkdir -p "$target/native"
+  java_home="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+  gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" \
+    -o "$target/native/lib$(basename "$dir").so" "$dir"*.c -lm
+done
