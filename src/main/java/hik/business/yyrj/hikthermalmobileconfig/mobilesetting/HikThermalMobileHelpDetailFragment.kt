@@ -61,7 +61,7 @@ class HikThermalMobileHelpDetailFragment : BaseBindingFragment<AbstractThermalHe
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds2.fragment_help_detail
+        return LayoutIds2.FRAGMENT_THERMAL_HELP
     }
 
     private fun setupBackButton() {
@@ -124,7 +124,7 @@ class HikThermalMobileHelpDetailFragment : BaseBindingFragment<AbstractThermalHe
             .get(ThermalMobileSettingViewModel::class.java)
         binding.setViewModel(viewModel)
 
-        requireView().findViewById<RecyclerView>(hik.business.yyrj.hikthermalmobileconfig.ViewIds.recycler_view)?.apply {
+        binding.list.apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The adapter is also kept in the field so it can be filled from the arguments below.
             adapter = IconItemAdapter().also { this@HikThermalMobileHelpDetailFragment.adapter = it }

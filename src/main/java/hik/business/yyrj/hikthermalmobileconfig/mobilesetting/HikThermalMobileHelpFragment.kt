@@ -66,7 +66,7 @@ class HikThermalMobileHelpFragment : BaseBindingFragment<AbstractThermalHelpBind
     val items = mutableListOf<SettingGroup>()
 
     override fun getLayoutId(): Int {
-        return LayoutIds2.help
+        return LayoutIds2.FRAGMENT_THERMAL_HELP
     }
 
 
@@ -122,7 +122,7 @@ class HikThermalMobileHelpFragment : BaseBindingFragment<AbstractThermalHelpBind
         binding.setViewModel(viewModel)
         binding.title.text = resources.getString(StringRes.helpTitle)
         buildHelpItems()
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView)?.run {
+        binding.list.run {
             layoutManager = LinearLayoutManager(this@HikThermalMobileHelpFragment.requireContext())
             adapter = TextItemAdapter().also {
                 this@HikThermalMobileHelpFragment.adapter = it

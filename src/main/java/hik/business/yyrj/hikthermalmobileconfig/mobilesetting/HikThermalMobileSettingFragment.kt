@@ -43,7 +43,7 @@ import hik.business.yyrj.hikthermalmobileconfig.model.settings.TemperatureUnit
 import hik.business.yyrj.hikthermalmobileconfig.navigation.NavigationTarget
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.BaseBindingFragment
-import hik.common.yyrj.businesscommon.EventWrapper
+import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.entry.ThermometryDevice
 import hik.common.yyrj.businesscommon.ktx.checkAndSavePermission
 import hik.common.yyrj.businesscommon.ktx.createSureDialog
@@ -56,11 +56,10 @@ import hik.common.yyrj.businesscommon.usb.ResourceState
 import hik.common.yyrj.businesscommon.utils.StorageUtils
 import hik.common.yyrj.businesscommon.utils.buildPermissionMessage
 import hik.common.yyrj.businesscommon.utils.setStatusBarColor
+import app.storage.PrefsHelper
 import hik.common.ui.uicommon.ActionViewHolder
 import hik.common.ui.uicommon.BottomDialog
 import hik.common.yyrj.uicommon.ext.showToast
-import hik.common.yyrj.uicommon.ext.toastRes
-import hik.common.yyrj.uicommon.ext.toastText
 import java.math.BigDecimal
 
 /**
@@ -96,7 +95,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
 
     private lateinit var viewModel: ThermalMobileSettingViewModel
 
-    override fun getLayoutId(): Int = R.layout.fragment_hik_thermal_mobile_setting
+    override fun getLayoutId(): Int = R.layout.yyrj_thermal_mobile_setting_fragment
 
     override fun onResume() {
         super.onResume()
@@ -196,7 +195,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                 UsbManager.ACTION_USB_DEVICE_DETACHED -> {
                     // The page is popped only when the connection is no longer active. When the
                     // state is already saved, the pop is also queued so it can run later.
-                    if (UsbViewerState.getConnectState() == DisplayState.Active) return
+                    if (UsbViewerState.detectDeviceType() == DisplayState.Active) return
                     if (!isAdded) return
                     FragmentNavigation.uiNavigatePopBackStack(this@HikThermalMobileSettingFragment)
                     if (parentFragmentManager.isStateSaved) {
@@ -211,26 +210,26 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
     private fun updateThermometryUi() {
         val unit = TemperatureUnit.fromCode(thermometryDevice.thermometryUnit.value)
         if (unit != null) {
-            viewModel.thermometryUnitText.set(getString(unit.labelResId))
+            viewModel.temperatureUnit.set(getString(unit.labelResId))
         }
 
         // 处理 alarmkey 值
         if (UsbViewerState.deviceType == DisplayState.Active) {
-            viewModel.alarmKey.set(thermometryDevice.alarmkey)
+            viewModel.alarmEnabled.set(thermometryDevice.alarmkey)
         } else {
             val alarmKey = MmkvUtils.getBoolean(
                 "${UsbViewerState.moduleInfo.serialNumber}_alarmKey", false
             )
-            viewModel.alarmKey.set(alarmKey)
+            viewModel.alarmEnabled.set(alarmKey)
         }
 
         // 根据设备状态获取警报值
         var alarmValue = thermometryDevice.alarm
         if (UsbViewerState.deviceType == DisplayState.Stopped) {
             alarmValue =
-                (usbModuleViewModel.getThermometryRegionName().value.toFloat() / 10 - 100)
+                (usbModuleViewModel.thermometryBasic.alarmText.toFloat() / 10 - 100)
             // Region index is one-based while TemperatureUnit codes are zero-based, hence the −1.
-            val unitIndex = usbModuleViewModel.getThermometryRegionName().index - 1
+            val unitIndex = usbModuleViewModel.thermometryBasic.unitIndex - 1
             when (TemperatureUnit.fromCode(unitIndex)) {
                 TemperatureUnit.KELVIN -> alarmValue += 273.15f
                 TemperatureUnit.FAHRENHEIT -> {
@@ -242,9 +241,9 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
 
                 else -> {}
             }
-            viewModel.setUnitIndex(unitIndex)
+            viewModel.updateAlarmText(unitIndex)
         } else {
-            viewModel.setUnitIndex(-1)
+            viewModel.updateAlarmText(-1)
         }
 
         // Goes through the Float's string form so BigDecimal rounds the printed value rather than
@@ -256,7 +255,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         )
 
         // 设置温度补偿的状态
-        viewModel.temperatureCompensate.set(thermometryDevice.enableTemperatureCompensate)
+        viewModel.screeningEnabled.set(thermometryDevice.enableTemperatureCompensate)
 
         // 处理温度单位
         val mmkvTemperatureUnit = MmkvUtils.getString("TemperatureUnit")
@@ -278,7 +277,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             // Here the raw region index, not index − 1, picks the label. "1" shows Celsius, "2"
             // Kelvin and "3" Fahrenheit. An empty string also falls back to Celsius.
             val unitCode =
-                usbModuleViewModel.getThermometryRegionName().index.toString()
+                usbModuleViewModel.thermometryBasic.unitIndex.toString()
             val labelRes = when (unitCode) {
                 "", "1" -> R.string.celsius
                 "2" -> R.string.kelvin
@@ -286,7 +285,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                 else -> null
             }
             if (labelRes != null) {
-                requireView().findViewById<TextView>(R.id.go_temperature_unit).text =
+                requireView().findViewById<TextView>(R.id.go_temperature_unit)!!.text =
                     requireActivity().getString(labelRes)
             }
         } else {
@@ -300,7 +299,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                 else -> null
             }
             if (labelRes != null) {
-                requireView().findViewById<TextView>(R.id.go_temperature_unit).text =
+                requireView().findViewById<TextView>(R.id.go_temperature_unit)!!.text =
                     requireActivity().getString(labelRes)
             }
         }
@@ -360,7 +359,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
     }
 
     private fun hideUpgradeUsbLoading(text: String) {
-        upgradeUsbLoadingDialog?.dismissWithMessage(text)
+        upgradeUsbLoadingDialog?.showSuccessAutoDismiss(text)
     }
 
     /**
@@ -397,10 +396,10 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                     // and the UI refreshes later through resetUsbResult.
                     if (UsbViewerState.deviceType == DisplayState.Active) {
                         //设备模式下重置参数
-                        viewModel.resetState(viewModel.temperatureAlarmDevice.get())
+                        viewModel.submitRestoreDefault(true)
                         MmkvUtils.putString("TemperatureUnit", "1")
                         MmkvUtils.putString("alarmkey", "false")
-                        requireView().findViewById<TextView>(R.id.go_temperature_unit).text =
+                        requireView().findViewById<TextView>(R.id.go_temperature_unit)!!.text =
                             requireActivity().getString(R.string.celsius)
 
                         showToast(requireActivity(), R.string.ResetDevice)
@@ -437,7 +436,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                         201
                     )
                 } else {
-                    openAppSettings(requireActivity())
+                    requireActivity().openAppSettings()
                 }
             }
         )
@@ -448,8 +447,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //判断版本
             if (!checkAndSavePermission(WRITE_EXTERNAL_STORAGE)) {
                 //没有权限就显示获取权限dialog
-                if (!hasPermission(
-                        activity,
+                if (!activity.hasPermission(
                         WRITE_EXTERNAL_STORAGE
                     )
                 ) {
@@ -473,8 +471,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
 
                 }
             } else {
-                if (!hasPermission(
-                        activity,
+                if (!activity.hasPermission(
                         WRITE_EXTERNAL_STORAGE
                     )
                 ) {
@@ -523,7 +520,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
      */
     private fun saveByType(type: NavigationTarget) {
         thermometryType = type
-        val editStr = requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)
+        val editStr = requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
             .text.toString().trim()
         // 1. 阈值无效时直接导航
         if (viewModel.isBlankThreshold(editStr)) {
@@ -554,7 +551,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             viewModel.submitTemperatureAlarm(thermometryDevice)
         } else {
             // 先换算回摄氏度再写入 USB 设备
-            val selectedUnitIndex = usbModuleViewModel.getThermometryRegionName().index - 1
+            val selectedUnitIndex = usbModuleViewModel.thermometryBasic.unitIndex - 1
             // Converts the typed value back to Celsius before encoding. For example, 176 °F gives
             // (176 − 32) / 1.8 = 80 °C, and 353.15 K gives 80 °C.
             var baseAlarm = editStr.toFloat()
@@ -575,8 +572,8 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                 }
             // The value must be set on the region object before upload, because the whole region
             // object is what gets sent.
-            usbModuleViewModel.getThermometryRegionName().setValue(finalAlarm)
-            usbModuleViewModel.uploadImageVideoAdjust(usbModuleViewModel.getThermometryRegionName())
+            usbModuleViewModel.thermometryBasic.alarmText = finalAlarm
+            usbModuleViewModel.uploadThermometryBasic(usbModuleViewModel.thermometryBasic)
         }
     }
 
@@ -607,14 +604,14 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             })
 
         // 保存按钮
-        binding.saveButton.setOnClickListener {
+        requireView().findViewById<View>(R.id.save_button)!!.setOnClickListener {
             ViewTagUtils.hideKeyboard(it)
             userChanged = false
             saveByType(NavigationTarget.NEXT)
         }
 
         //警戒开关
-        binding.alarmSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchAlarm.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) return@setOnCheckedChangeListener // 过滤程序主动调用的事件
             if (UsbViewerState.deviceType == DisplayState.Active) {
                 userChanged = true // 用户交互，设置标志为 true
@@ -627,14 +624,14 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             } else {
                 // The checked state is set on the region first, so the upload at the end of this
                 // branch carries the new switch state together with the value.
-                usbModuleViewModel.getThermometryRegionName().setChecked(isChecked)
+                usbModuleViewModel.thermometryBasic.alarmKey = isChecked
                 if (!isChecked) {
                     //OFF时
                     MmkvUtils.putString(
                         "${UsbViewerState.moduleInfo.serialNumber}_alarm",
-                        usbModuleViewModel.getThermometryRegionName().value
+                        usbModuleViewModel.thermometryBasic.alarmText
                     )
-                    usbModuleViewModel.getThermometryRegionName().setValue("5000")
+                    usbModuleViewModel.thermometryBasic.alarmText = "5000"
                 } else {
                     //ON时
                     val temperatureRegionNameStr = MmkvUtils.getString(
@@ -644,7 +641,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                     // rounded to one decimal in the same way as in updateThermometryUi.
                     var alarmValue =
                         (temperatureRegionNameStr.toFloat() / 10 - 100).toFloat()
-                    when (TemperatureUnit.fromCode(usbModuleViewModel.getThermometryRegionName().index - 1)) {
+                    when (TemperatureUnit.fromCode(usbModuleViewModel.thermometryBasic.unitIndex - 1)) {
                         TemperatureUnit.KELVIN -> alarmValue += 273.15f
                         TemperatureUnit.FAHRENHEIT -> {
                             alarmValue *= 1.8f
@@ -657,26 +654,26 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                         1, BigDecimal.ROUND_HALF_UP
                     ).toFloat()
                     viewModel.alarmText.set(alarmValue.toString())
-                    usbModuleViewModel.getThermometryRegionName().setValue(temperatureRegionNameStr)
+                    usbModuleViewModel.thermometryBasic.alarmText = temperatureRegionNameStr
                 }
                 // The per-serial switch flag is written in both branches. saveByType and
                 // updateThermometryUi read it later to decide how to encode and display the value.
                 MmkvUtils.putBoolean(
                     "${UsbViewerState.moduleInfo.serialNumber}_alarmKey", isChecked
                 )
-                usbModuleViewModel.uploadImageVideoAdjust(usbModuleViewModel.getThermometryRegionName())
+                usbModuleViewModel.uploadThermometryBasic(usbModuleViewModel.thermometryBasic)
             }
         }
 
         // 温度补偿开关
-        binding.compensateSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchEnable.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) return@setOnCheckedChangeListener   // 过滤程序主动调用的事件
             thermometryDevice.enableTemperatureCompensate = isChecked
             viewModel.submitTemperatureCompensate(isChecked)
         }
 
         // 重置按钮
-        binding.resetButton.setOnClickListener {
+        requireView().findViewById<View>(R.id.reset_button)!!.setOnClickListener {
             resetDialog.show()
         }
 
@@ -698,7 +695,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         // 占位 view 只拦截点击，无操作
-        binding.emptyView.setOnClickListener {
+        requireView().findViewById<View>(R.id.empty_view)!!.setOnClickListener {
         }
 
     }
@@ -721,16 +718,16 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                     alarmValue = thermometryDevice.alarm
                     thermometryDevice.alarm = normalizeThreshold
 
-                    requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)
+                    requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
                         .setText(normalizeThreshold.toString())
-                    requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)
+                    requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
                         .setSelection(normalizeThreshold.toString().length)
                     viewModel.submitTemperatureAlarm(thermometryDevice)
                 }
             } else {
-                binding.alarmValueText.setText(normalizeThreshold.toString())
+                binding.editThreshold.setText(normalizeThreshold.toString())
                 // 单位转换
-                val currentUnitIndex = usbModuleViewModel.getThermometryRegionName().index - 1
+                val currentUnitIndex = usbModuleViewModel.thermometryBasic.unitIndex - 1
                 // Inverse of the display conversion. The value is converted back to Celsius and
                 // then encoded as (C + 100) × 10. For example, 98.6 °F becomes 37 °C, which
                 // encodes to 1370.
@@ -740,9 +737,8 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                     else -> normalizeThreshold
                 }
 
-                usbModuleViewModel.getThermometryRegionName()
-                    .setValue(((celsiusValue + 100F) * 10).toInt().toString())
-                usbModuleViewModel.uploadImageVideoAdjust(usbModuleViewModel.getThermometryRegionName())
+                usbModuleViewModel.thermometryBasic.alarmText = ((celsiusValue + 100F) * 10).toInt().toString()
+                usbModuleViewModel.uploadThermometryBasic(usbModuleViewModel.thermometryBasic)
             }
         }
 
@@ -750,11 +746,11 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             successDialog.dismiss()
             // EventWrapper is built fresh from each emitted result before getContentIfNotHandled
             // is called.
-            EventWrapper(result).getContentIfNotHandled()?.let {
+            Event(result).getContentIfNotHandled()?.let {
                 setCurrentDialog(null)
                 when (it.state) {
                     ResourceState.FAILED -> {
-                        showError(this, it.error!!)
+                        showError(it.error!!)
                         // The rollback depends on which action started the submit. A switch toggle
                         // (CURRENT) inverts alarmkey, and a threshold save restores the previous
                         // alarm and cursor.
@@ -762,9 +758,9 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                             NavigationTarget.CURRENT -> thermometryDevice.alarmkey = !thermometryDevice.alarmkey
                             else -> {
                                 thermometryDevice.alarm = alarmValue
-                                requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)
+                                requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
                                     .setText(alarmValue.toString())
-                                requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)
+                                requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
                                     .setSelection(alarmValue.toString().length)
                             }
                         }
@@ -779,18 +775,18 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                             userChanged = false // 重置标志
                         }
                         // 保存操作
-                        g.a.b.c.i.e_2.e(
+                        PrefsHelper.put(
                             AppState.deviceInfoEntry.serialNo, gson.toJson(thermometryDevice)
                         )
                         // 处理导航逻辑
                         when (thermometryType) {
                             NavigationTarget.CURRENT -> {
-                                viewModel.alarmKey.set(thermometryDevice.alarmkey)
+                                viewModel.alarmEnabled.set(thermometryDevice.alarmkey)
                                 if (thermometryDevice.alarmkey) {
                                     val alarmEdit =
-                                        requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)
+                                        requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
                                     alarmEdit.setSelection(
-                                        requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)
+                                        requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
                                             .text.length
                                     )
                                 }
@@ -826,11 +822,11 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         viewModel.temperatureCompensateResult.observe(viewLifecycleOwner) { result ->
-            EventWrapper(result).getContentIfNotHandled()?.let {
+            Event(result).getContentIfNotHandled()?.let {
                 setCurrentDialog(null)
                 when (it.state) {
                     ResourceState.FAILED -> {
-                        showError(this, it.error!!)
+                        showError(it.error!!)
                         // 失败时恢复开关前的状态
                         thermometryDevice.enableTemperatureCompensate =
                             !thermometryDevice.enableTemperatureCompensate
@@ -838,8 +834,8 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
 
                     ResourceState.SUCCESS -> {
                         val enabled: Boolean = it.data!!
-                        viewModel.temperatureCompensate.set(enabled)
-                        g.a.b.c.i.e_2.e(
+                        viewModel.screeningEnabled.set(enabled)
+                        PrefsHelper.put(
                             AppState.deviceInfoEntry.serialNo, gson.toJson(thermometryDevice)
                         )
                     }
@@ -849,8 +845,8 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             }
         }
 
-        viewModel.resetResult.observe(viewLifecycleOwner) { result ->
-            val wrapper = EventWrapper(result)
+        viewModel.restoreDefaultResult.observe(viewLifecycleOwner) { result ->
+            val wrapper = Event(result)
             val dialog = resetDeviceDialog
             wrapper.getContentIfNotHandled()?.let {
                 setCurrentDialog(dialog)
@@ -859,7 +855,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
 
                     ResourceState.FAILED -> {
                         dialog.dismiss()
-                        showError(this, it.error!!)
+                        showError(it.error!!)
                     }
 
                     ResourceState.SUCCESS -> {
@@ -868,22 +864,22 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                         // After a reset, back and info navigate directly, with no further save
                         // attempt through saveByType.
                         canPopBack = true
-                        viewModel.refreshAfterReset()
+                        viewModel.loadDefaultSettings()
                         // Both the local field and the shared view model are replaced, so that
                         // other pages see the reset device.
                         thermometryDevice = device
                         getSharedViewModel().thermometryDevice = device
                         val alarmText = device.alarm.toString()
-                        requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)
+                        requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
                             .setText(alarmText)
-                        requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)
+                        requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
                             .setSelection(alarmText.length)
-                        requireView().findViewById<Switch>(R.id.setting_switch).isChecked = false
-                        g.a.b.c.i.e_2.e(
+                        requireView().findViewById<Switch>(R.id.setting_switch)!!.isChecked = false
+                        PrefsHelper.put(
                             AppState.deviceInfoEntry.serialNo,
                             gson.toJson(getSharedViewModel().thermometryDevice)
                         )
-                        getSharedViewModel().notifyThermometryDeviceChanged()
+                        getSharedViewModel().refresh()
                     }
 
                     else -> Unit
@@ -894,21 +890,21 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         viewModel.usbModuleInfo.observe(viewLifecycleOwner) { info ->
             // 硬件和固件版本都有值时才检查固件
             if (info.hardwareVersion.isNotEmpty() && info.firmwareVersion.isNotEmpty()) {
-                viewModel.checkFirmwareVersion()
+                viewModel.checkUpgradeAvailable()
             }
         }
 
-        viewModel.firmwareCheckResult.observe(viewLifecycleOwner) { result ->
-            EventWrapper(result).getContentIfNotHandled()?.let {
+        viewModel.upgradeCheckResult.observe(viewLifecycleOwner) { result ->
+            Event(result).getContentIfNotHandled()?.let {
                 setCurrentDialog(null)
                 when (it.state) {
-                    ResourceState.FAILED -> showError(this, it.error!!)
+                    ResourceState.FAILED -> showError(it.error!!)
 
                     ResourceState.SUCCESS -> {
                         val checkState: Int = it.data!!
                         // Only a state of 1 marks new firmware as available. Any other value
                         // clears the flag.
-                        viewModel.hasNewFirmware.set(checkState == 1)
+                        viewModel.upgradeAvailable.set(checkState == 1)
                     }
 
                     else -> Unit
@@ -917,7 +913,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         viewModel.upgradeResult.observe(viewLifecycleOwner) { result ->
-            val wrapper = EventWrapper(result)
+            val wrapper = Event(result)
             val dialog = upgradeDialog
             wrapper.getContentIfNotHandled()?.let {
                 setCurrentDialog(dialog)
@@ -926,13 +922,13 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
 
                     ResourceState.FAILED -> {
                         dialog.dismiss()
-                        showError(this, it.error!!)
+                        showError(it.error!!)
                     }
 
                     ResourceState.SUCCESS -> {
                         dialog.dismiss()
                         it.data!!
-                        toastRes(this, R.string.UpgradeRequestSent)
+                        showToast(requireActivity(), R.string.UpgradeRequestSent)
                     }
 
                     else -> Unit
@@ -940,15 +936,15 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             }
         }
 
-        viewModel.toastMessage.observe(viewLifecycleOwner) {
-            toastText(this, it)
+        viewModel.thresholdError.observe(viewLifecycleOwner) {
+            showToast(this, it)
         }
 
         // USB 模块固件升级进度
         viewModel.upgradeProgress.observe(viewLifecycleOwner) { progress ->
             when (val upgradeState = progress.first) {
                 -1, 0 -> {
-                    viewModel.finishUpgrade()
+                    viewModel.stopUpgradeTimer()
                     hideUpgradeUsbLoading(getString(R.string.F2UpgradeFailed))
                 }
 
@@ -956,7 +952,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                     // On success the dialog is closed first, then the module is rebooted and this
                     // page is popped, because the module info is no longer current.
                     hideUpgradeUsbLoading(getString(R.string.F2UpgradeSuccess))
-                    viewModel.finishUpgrade()
+                    viewModel.stopUpgradeTimer()
                     F2UsbModuleHelper.USB_SetSystemReboot()
                     FragmentNavigation.uiNavigatePopBackStack(this)
                 }
@@ -964,12 +960,12 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                 2 -> showUpgradeUsbLoading(getString(R.string.F2UpgradeTransferring))
 
                 4 -> {
-                    viewModel.finishUpgrade()
+                    viewModel.stopUpgradeTimer()
                     hideUpgradeUsbLoading(getString(R.string.F2UpgradeFailed))
                 }
 
                 5 -> {
-                    viewModel.finishUpgrade()
+                    viewModel.stopUpgradeTimer()
                     hideUpgradeUsbLoading(getString(R.string.F2UpgradeNotMatch))
                 }
 
@@ -977,14 +973,14 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
 
                 100 -> showUpgradeUsbLoading(getString(R.string.F2UpgradeDoing))
 
-                else -> toastText(
+                else -> showToast(
                     this,
                     "upgradeState " + upgradeState + "  progress " + progress.second
                 )
             }
         }
 
-        usbModuleViewModel.loadingText.observe(viewLifecycleOwner) { text ->
+        usbModuleViewModel.usbVersionLive.observe(viewLifecycleOwner) { text ->
             if (TextUtils.isEmpty(text)) {
                 hideLoading()
             } else {
@@ -992,7 +988,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             }
         }
 
-        usbModuleViewModel.adjustResult.observe(viewLifecycleOwner) { result ->
+        usbModuleViewModel.imageVideoAdjustLive.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 successDialog.dismiss()
                 if (userChanged) {
@@ -1003,9 +999,9 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                 // the USB module.
                 when (thermometryType) {
                     NavigationTarget.CURRENT -> {
-                        viewModel.alarmKey.set(usbModuleViewModel.getThermometryRegionName().isChecked)
-                        if (usbModuleViewModel.getThermometryRegionName().isChecked) {
-                            binding.alarmValueText.setSelection(binding.alarmValueText.text.length)
+                        viewModel.alarmEnabled.set(usbModuleViewModel.thermometryBasic.alarmKey)
+                        if (usbModuleViewModel.thermometryBasic.alarmKey) {
+                            binding.editThreshold.setSelection(binding.editThreshold.text.length)
                         }
                     }
 
@@ -1034,7 +1030,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             if (result is Result.Success) {
                 // After a USB reset, the stored per-serial state is returned to its defaults:
                 // switch off and value "1800". The UI is then rebuilt from them.
-                usbModuleViewModel.updateThermometryParam(result.data)
+                usbModuleViewModel.loadThermometryBasic()
                 MmkvUtils.putBoolean("AGC_RESET", true)
                 MmkvUtils.putBoolean("${UsbViewerState.moduleInfo.serialNumber}_alarmKey", false)
                 MmkvUtils.putString("${UsbViewerState.moduleInfo.serialNumber}_alarm", "1800")
@@ -1042,7 +1038,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             }
         }
 
-        usbModuleViewModel.rebootResult.observe(viewLifecycleOwner) { result ->
+        usbModuleViewModel.statusCodeLive.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 // 设备重启需要时间，延时关闭重置加载框
                 binding.root.postDelayed({ hideResetLoading() }, 16000L)

@@ -1,0 +1,120 @@
+package hik.business.yyrj.hikthermalmobileconfig.mobilesetting
+
+import android.Manifest
+import android.content.Context
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.databinding.DataBindingUtil
+import com.dalsabex.viewercommon.UsbViewerState
+import com.dalsabex.viewercommon.result.display.DisplayState
+import com.hikvision.thermal.R as AppR
+import com.hikvision.thermal.ViewIds as AppViewIds
+import com.hikvision.thermal.presentation.MainActivity
+import com.hikvision.thermal.presentation.MainFragment
+import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
+import hik.business.yyrj.hikthermalmobileconfig.R
+import hik.business.yyrj.hikthermalmobileconfig.StringRes
+import hik.business.yyrj.hikthermalmobileconfig.binding.AbstractThermalHelpBinding
+import hik.business.yyrj.hikthermalmobileconfig.binding.MobileSettingBinding
+import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * The USB module's settings, opened the way the module's online view opens them
+ * (navigate(R.id.hikthermalmobileFragment)) with an F2 module attached on the USB bus.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HikThermalMobileSettingFragmentTest {
+
+    @Before
+    fun guideVideosPlayAndModuleIsAttached() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val app = RuntimeEnvironment.getApplication()
+        // The shared storage the firmware folder lives on.
+        ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createTempDirectory("sdcard"))
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // An F2 module on the bus: the vendor and product ids UsbViewerState.detectDeviceType reads.
+        val module = Shadow.newInstanceOf(UsbDevice::class.java)
+        ReflectionHelpers.setField(module, "mName", "/dev/bus/usb/001/002")
+        ReflectionHelpers.setField(module, "mVendorId", 11231)
+        ReflectionHelpers.setField(module, "mProductId", 258)
+        shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(module, true)
+    }
+
+    private fun currentScreen(activity: MainActivity): Fragment {
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.findFragmentById(AppR.id.dispatchCenterNaviHost) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** Starts the app, agrees to the privacy text, skips the guide and lands on home. */
+    private fun startAtHome(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val guide = currentScreen(activity) as UserGuideFragment
+        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
+        privacy.requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
+        guide.requireView().findViewById<View>(AppViewIds.skipGuide)!!.performClick()
+        assertTrue(currentScreen(activity) is MainFragment)
+        return activity
+    }
+
+    private fun openSettings(activity: MainActivity): HikThermalMobileSettingFragment {
+        // The viewer of an attached module sets its display state from the bus.
+        assertEquals(DisplayState.Stopped, UsbViewerState.detectDeviceType())
+        val home = currentScreen(activity)
+        NavHostFragment.findNavController(home).navigate(R.id.hikthermalmobileFragment)
+        return currentScreen(activity) as HikThermalMobileSettingFragment
+    }
+
+    @Test
+    fun alarmThresholdOutsideTheModulesRangeIsRefusedOnTheSettingsScreen() {
+        val activity = startAtHome()
+        val settings = openSettings(activity)
+        val binding = DataBindingUtil.getBinding<MobileSettingBinding>(settings.requireView())!!
+
+        binding.editThreshold.setText("500")
+        binding.editThreshold.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(activity.getString(StringRes.ExceptionAlarm) + "-20~350℃", ShadowToast.getTextOfLatestToast())
+        assertTrue(currentScreen(activity) is HikThermalMobileSettingFragment)
+    }
+
+    @Test
+    fun helpTopicOpensItsDetail() {
+        val activity = startAtHome()
+        val home = currentScreen(activity)
+        NavHostFragment.findNavController(home).navigate(AppR.id.hikThermalMobileHelpFragment)
+        val help = currentScreen(activity) as HikThermalMobileHelpFragment
+        val list = DataBindingUtil.getBinding<AbstractThermalHelpBinding>(help.requireView())!!.list
+        assertEquals(help.items.size, list.adapter!!.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // The first topic's row is tapped.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val detail = currentScreen(activity) as HikThermalMobileHelpDetailFragment
+        val detailBinding = DataBindingUtil.getBinding<AbstractThermalHelpBinding>(detail.requireView())!!
+        assertEquals(help.items[0].name, detailBinding.title.text.toString())
+        assertEquals(help.items[0].items.size, detailBinding.list.adapter!!.itemCount)
+    }
+}
