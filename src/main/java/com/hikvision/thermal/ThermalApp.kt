@@ -29,6 +29,7 @@ class ThermalApp : Application(), HasAndroidInjector {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        app.storage.PrefsHelper.init(this, null, false)
         ThermalAppComponent.builder().application(this).build().inject(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
