@@ -72,7 +72,7 @@ class DocumentHelpFragment : BaseFragment() {
 		NetworkManager.instance.setNetwork()
 		if (NetworkManager.instance.isNetworkState()) {
 			val pdfUrl = if (isChineseLocale()) {
-				"https://www.vendor.example/UM/Android/${currentLang}_UM.pdf"
+				System.getProperty("usermanual.url.china", "https://www.vendor.example/UM/Android") + "/${currentLang}_UM.pdf"
 			} else {
 				getPdfUrlForLanguage(currentLang)
 			}
@@ -139,7 +139,7 @@ class DocumentHelpFragment : BaseFragment() {
 				return menu.url
 			}
 		}
-		return "https://assets.vendor.example/global/asset/3365453032de4242a383c39bcba2ed5b.pdf"
+		return System.getProperty("usermanual.url.international", "https://assets.vendor.example/global/asset/3365453032de4242a383c39bcba2ed5b.pdf")
 	}
 
 	private fun isChineseLocale(): Boolean {

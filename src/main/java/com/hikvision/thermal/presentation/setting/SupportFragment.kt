@@ -32,7 +32,7 @@ class SupportFragment : DaggerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setViewModel(ViewModelProviders.of(this, viewModelFactory).get(SettingViewModel::class.java))
+        binding.setViewModel(ViewModelProviders.of(requireActivity(), viewModelFactory).get(SettingViewModel::class.java))
         binding.backButton.setOnClickListener { findNavController().navigateUp() }
     }
 }
