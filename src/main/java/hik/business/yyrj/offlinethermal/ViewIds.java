@@ -138,6 +138,8 @@ public final class ViewIds {
     public static final int panelLayout = R.id.panelLayout;
     public static final int previewImage = R.id.previewImage;
     public static final int rectangleContainer = R.id.rectangleContainer;
+    public static final int llPdfContainer = R.id.llPdfContainer;
+    public static final int rlPdfCover = R.id.rlPdfCover;
     public static final int refreshIcon = R.id.refreshIcon;
     public static final int rightButtons = R.id.rightButtons;
     public static final int scrollContentLayout = R.id.scrollContentLayout;

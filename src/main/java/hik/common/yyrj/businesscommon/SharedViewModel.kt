@@ -57,6 +57,12 @@ class SharedViewModel : ViewModel() {
      */
     var isAutoRefresh = false
 
+    /** Set by a screen that wants the album's selection mode cleared when the album shows again. */
+    var selectResetRequired = false
+
+    /** The not-yet-known state (-1) is resolved by running the migration check. */
+    fun clearMigrationState() = doMigration()
+
     /**
      * 开关事件
      */
@@ -86,6 +92,11 @@ class SharedViewModel : ViewModel() {
     fun setConfirm(confirm: Boolean) {
         _confirm.postValue(confirm)
     }
+
+    /** Set by a screen closed with its back button (the PDF preview). */
+    val backPressed = MutableLiveData<Boolean>()
+
+    fun setBackPressed(pressed: Boolean) = backPressed.postValue(pressed)
     
     /**
      * 启动迁移

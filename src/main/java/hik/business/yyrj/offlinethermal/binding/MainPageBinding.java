@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -94,6 +95,10 @@ public abstract class MainPageBinding extends ViewDataBinding {
 
   public final ViewPager2 pager;
 
+  public final LinearLayout llPdfContainer;
+
+  public final RelativeLayout rlPdfCover;
+
   /**
    * Parameters come in field order, which differs from the slot order in the subclass; the casts
    * there must follow this order, not the slot numbers.
@@ -108,7 +113,7 @@ public abstract class MainPageBinding extends ViewDataBinding {
       ConstraintLayout footerLayout, LinearLayout leftButtons, LinearLayout rightButtons,
       TextView countText, FrameLayout contentFrame, TextView labelFirst, TextView labelSecond,
       TextView labelThird, TextView labelFourth, TextView labelFifth, TextView labelSixth,
-      ViewPager2 pager) {
+      ViewPager2 pager, LinearLayout llPdfContainer, RelativeLayout rlPdfCover) {
     super(bindingComponent, root, localFieldCount);
     this.timeText = timeText;
     this.dateText = dateText;
@@ -143,5 +148,7 @@ public abstract class MainPageBinding extends ViewDataBinding {
     this.labelFifth = labelFifth;
     this.labelSixth = labelSixth;
     this.pager = pager;
+    this.llPdfContainer = llPdfContainer;
+    this.rlPdfCover = rlPdfCover;
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -62,13 +63,15 @@ public class MainPageBindingImpl extends MainPageBinding {
     sViewsWithIds.put(ViewIds.middleDivider, 30);
     sViewsWithIds.put(ViewIds.tempText, 31);
     sViewsWithIds.put(ViewIds.labelThird, 32);
+    sViewsWithIds.put(ViewIds.llPdfContainer, 33);
+    sViewsWithIds.put(ViewIds.rlPdfCover, 34);
   }
   
   private long mDirtyFlags = -1L;
 
   public MainPageBindingImpl(DataBindingComponent bindingComponent, View root) {
-    // 33 covers slots 0 to 32; slot 0 is the root toolbarLayout.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
+    // 35 covers slots 0 to 34; slot 0 is the root toolbarLayout.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
   }
 
   @Override
@@ -159,6 +162,8 @@ public class MainPageBindingImpl extends MainPageBinding {
         , (TextView) bindings[17]
         , (TextView) bindings[20]
         , (ViewPager2) bindings[5]
+        , (LinearLayout) bindings[33]
+        , (RelativeLayout) bindings[34]
         );
     // Only the root's tag is cleared; the other views are found by id.
     this.toolbarLayout.setTag(null);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import hik.pm.service.albumlib.R
 import hik.pm.service.albumlib.databinding.AbstractRvItemAlbumBinding
 import hik.pm.service.albumlib.databinding.AbstractTextViewBinding
-import hik.pm.service.albumlib.databinding.AlbumTabHiddenViewBinding
+import hik.pm.service.albumlib.databinding.SingleFrameBinding
 import hik.service.yyrj.thermalalbum.presentation.adapter.BindingViewHolder
 import hik.service.yyrj.thermalalbum.util.dpToPx
 
@@ -42,23 +42,23 @@ class AlbumAdapter(var countListener: ((Int) -> Unit)?) :
         when {
             // The hidden-tab placeholder is 48dp tall in edit mode and collapses to 0dp otherwise,
             // so it only takes space while editing.
-            binding is AlbumTabHiddenViewBinding && getItemViewType(position) == R.layout.album_tab_hidden_view -> {
+            binding is SingleFrameBinding && getItemViewType(position) == R.layout.empty_footer -> {
                 val params = binding.root.layoutParams
 
                 val editMode = binding.viewModel?.editMode?.get() == true
                 if (editMode) {
-                    params.height = holder.itemView.context.dpToPx(48)
+                    params.height = dpToPx(holder.itemView.context, 48)
                 } else {
-                    params.height = holder.itemView.context.dpToPx(0)
+                    params.height = dpToPx(holder.itemView.context, 0)
                 }
                 binding.root.layoutParams = params
             }
             binding is AbstractRvItemAlbumBinding -> {
                 //Binding中ImageView大小
-                binding.pictureView.layoutParams.apply {
+                binding.pictureImage.layoutParams.apply {
                     height = itemHeight
                     width = itemWidth
-                    binding.pictureView.layoutParams = this
+                    binding.pictureImage.layoutParams = this
                 }
                 //Binding中点击事件
                 binding.pictureViewModel?.clickListener = itemClickListener
@@ -115,9 +115,9 @@ class AlbumAdapter(var countListener: ((Int) -> Unit)?) :
     override fun getItemViewType(position: Int): Int {
         val item = albumsList[position]
         return when {
-            item.hidden -> R.layout.album_tab_hidden_view
-            !item.selectable -> R.layout.abstract_rv_item_album
-            else -> R.layout.abstract_text_view
+            item.hidden -> R.layout.empty_footer
+            !item.selectable -> R.layout.rv_item_album
+            else -> R.layout.rv_item_album_date
         }
     }
 

@@ -225,6 +225,15 @@ class AlbumListViewModel(
     var previewHeight = 0
     var maxSelectable = 0
 
+    // Counts of the selected files by kind, the filter's title and whether the album was opened
+    // from a live view's preview: kept here for the image manager screen.
+    var videoCount = 0
+    var jpgCount = 0
+    var otherCount = 0
+    var thmCount = 0
+    var filterTitle = ""
+    val fromPreview = ObservableBoolean(false)
+
     fun getShowLoading(): MutableLiveData<Boolean> = loadingLive
 
     fun getAlbumList(): MutableLiveData<Resource2<ObservableArrayList<AlbumItemViewModel>>> = albumListLiveData
@@ -283,7 +292,7 @@ class AlbumListViewModel(
 
     fun checkRawFiles(albumList: ObservableArrayList<AlbumItemViewModel>) {
         albumList.forEach {
-            convertRawFile(it.videoPath.get().toString(), it.videoPath.get().toString())
+            convertRawFile((it.videoPath.get() as String?).toString(), (it.videoPath.get() as String?).toString())
         }
     }
 

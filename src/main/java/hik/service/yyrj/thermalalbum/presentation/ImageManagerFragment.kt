@@ -45,25 +45,25 @@ import hik.common.yyrj.businesscommon.ResultStatus
 import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.SdkLaterInit
 import hik.common.yyrj.businesscommon.file.LocalFileUtils
-import hik.common.yyrj.businesscommon.ktx.createPermissionDialog
-import hik.common.yyrj.businesscommon.ktx.hasRequestedPermission
-import hik.common.yyrj.businesscommon.ktx.isPermissionGranted
+import hik.common.yyrj.businesscommon.ktx.createSureDialog
+import hik.common.yyrj.businesscommon.ktx.checkAndSavePermission
+import hik.common.yyrj.businesscommon.ktx.hasPermission
 import hik.common.yyrj.businesscommon.ktx.openAppSettings
-import hik.common.yyrj.businesscommon.ktx.sharedViewModel
+import hik.common.yyrj.businesscommon.ktx.getSharedViewModel
 import hik.common.yyrj.businesscommon.privacy.PrivacyDialog
-import hik.common.yyrj.businesscommon.utils.StorageHelper
-import hik.common.yyrj.businesscommon.utils.getPermissionDenyMessage
+import hik.common.yyrj.businesscommon.utils.SystemRightUtils
+import hik.common.yyrj.businesscommon.utils.buildPermissionMessage
 import hik.common.yyrj.businesscommon.utils.setStatusBarColor
 import hik.common.ui.uicommon.ActionViewHolder
 import hik.common.ui.uicommon.InputDialog
-import hik.common.ui.uicommon.TipDialog
+import hik.common.ui.uicommon.BottomDialog
 import hik.common.yyrj.uicommon.ext.saveRecentNames
 import hik.common.yyrj.uicommon.ext.showToast
-import hik.common.ui.uicommon.setSingleClickListener
 import hik.common.yyrj.uicommon.widget.PercentProgressDialog
 import hik.pm.service.albumlib.R
-import hik.pm.service.albumlib.databinding.FragmentImageManagerBinding
-import hik.service.yyrj.thermalalbum.util.DeviceUtils
+import hik.pm.service.albumlib.databinding.AlbumPreviewBinding
+import hik.service.yyrj.thermalalbum.util.dpToPx
+import hik.service.yyrj.thermalalbum.util.isTablet
 import hik.common.yyrj.businesscommon.Event
 import hik.service.yyrj.thermalalbum.util.LongPressHelper
 
@@ -74,7 +74,7 @@ class ImageManagerFragment : BaseFragment() {
 
     private lateinit var mManagerListViewModel: AlbumListViewModel
 
-    private lateinit var imageManagerBinding: FragmentImageManagerBinding
+    private lateinit var imageManagerBinding: AlbumPreviewBinding
 
     private var migrationDialog: ActionViewHolder? = null
 
@@ -84,8 +84,8 @@ class ImageManagerFragment : BaseFragment() {
     private lateinit var statusDialog: ActionViewHolder
 
     private var lastClickTime = 0L
-    private var tipDialog: TipDialog? = null
-    private var hotPictureDialog: TipDialog? = null
+    private var tipDialog: BottomDialog? = null
+    private var hotPictureDialog: BottomDialog? = null
     private var nameDialog: InputDialog? = null
     private var progressDialog: PercentProgressDialog? = null
     private var isFirstDeleteItem = false
@@ -95,7 +95,7 @@ class ImageManagerFragment : BaseFragment() {
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            imageManagerBinding.btnBack.performClick()
+            imageManagerBinding.root.findViewById<View>(R.id.btn_back)!!.performClick()
         }
     }
 
@@ -108,7 +108,7 @@ class ImageManagerFragment : BaseFragment() {
 
         val rl_select_bottom = view?.findViewById<LinearLayoutCompat>(R.id.rl_select_bottom)
 
-        if (listViewModel.selectMode.get()) {
+        if (listViewModel.edit.get()) {
             rl_select_bottom?.visibility = View.GONE
         } else {
             rl_select_bottom?.visibility = View.VISIBLE
@@ -116,7 +116,7 @@ class ImageManagerFragment : BaseFragment() {
     }
 
     private fun bindListeners() {
-        imageManagerBinding.rvImage.addOnScrollListener(
+        imageManagerBinding.root.findViewById<RecyclerView>(R.id.rv)!!.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -126,7 +126,7 @@ class ImageManagerFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
         view?.findViewById<ImageView>(R.id.btn_back)!!.setOnClickListener {
-            mManagerListViewModel.selectMode.set(false)
+            mManagerListViewModel.edit.set(false)
             backPressedCallback.isEnabled = true
             when (fromType) {
                 "F2Preview" -> {
@@ -162,11 +162,11 @@ class ImageManagerFragment : BaseFragment() {
                 }
             }
         }
-        setSingleClickListener(imageManagerBinding.ivShare) {
+        imageManagerBinding.shareButton.setOnClickListener {
             // A second tap within 2 s is ignored, so one share sequence is started at most per
             // window.
             if (System.currentTimeMillis() - lastClickTime < 2000) {
-                return@setSingleClickListener
+                return@setOnClickListener
             }
             lastClickTime = System.currentTimeMillis()
             val tip = getString(R.string.GoToThirdPartyApplications)
@@ -177,7 +177,7 @@ class ImageManagerFragment : BaseFragment() {
                 delayedShare()
             }, 1500)
         }
-        setSingleClickListener(imageManagerBinding.ivSave) { v ->
+        imageManagerBinding.selectButton.setOnClickListener { v ->
             saveToGallery(v)
         }
         view?.findViewById<LinearLayoutCompat>(R.id.ly_navtab_filterimg)!!
@@ -189,38 +189,38 @@ class ImageManagerFragment : BaseFragment() {
                 findNavController().navigate(filterImageUri)
             }
 
-        imageManagerBinding.ivFolder.setOnClickListener {
+        imageManagerBinding.imageView.setOnClickListener {
             navigateToFolder()
         }
         val handler = Handler()
         // A short tap on the cancel icon opens search, and holding it for 5 s shows the EggTint
         // tip instead.
-        LongPressHelper.bind(
+        LongPressHelper.setClickAndLongPressListener(
             handler,
             view?.findViewById(R.id.iv_cancel),
             5000L,
             { view -> onCancelClick(view) },
             { view -> onLongPressClick(view) })
-        imageManagerBinding.ivDelete.setOnClickListener { v -> onDeleteClick(v) }
+        imageManagerBinding.deleteButton.setOnClickListener { v -> onDeleteClick(v) }
     }
 
 
     private fun delayedShare() {
         if (isAdded) {
-            mManagerListViewModel.shareSelected(requireActivity())
+            mManagerListViewModel.startExport(requireActivity())
         }
     }
 
     private fun saveToGallery(view: View) {
-        val storageDenyMsg: String = getPermissionDenyMessage(
+        val storageDenyMsg: String = buildPermissionMessage(
             requireActivity(),
             R.string.happylife_thermal_set_permission_guide,
             R.string.happylife_thermal_set_setting_guide,
             R.string.happylife_thermal_set_setting_str
         )
         val activity = requireActivity()
-        val storageDialog = createPermissionDialog(
-            requireActivity(), R.color.dialog_icon,
+        val storageDialog = requireActivity().createSureDialog(
+            R.color.dialog_icon,
             activity.resources.getString(R.string.RequestStoragePermission),
             storageDenyMsg, false, {
                 // Without a rationale to show, a permission request is made; once the system wants
@@ -238,65 +238,64 @@ class ImageManagerFragment : BaseFragment() {
                         ), 201
                     )
                 } else {
-                    openAppSettings(requireActivity())
+                    requireActivity().openAppSettings()
                 }
             }
         )
         // Below API 23 permissions come with installation, so only the one-time storage
         // confirmation is asked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!hasRequestedPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!checkAndSavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Both branches behave alike apart from the dialog tag: granted leads to the
                 // confirmation or to saving, not granted to the request dialog.
-                if (isPermissionGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    if (!StorageHelper.isStorageConfirmed()) {
-                        createPermissionDialog(
-                            requireActivity(), R.color.dialog_icon,
+                if (activity.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (!SystemRightUtils.isStorageForMediaSaveAllowed()) {
+                        requireActivity().createSureDialog(
+                            R.color.dialog_icon,
                             activity.resources.getString(R.string.RequestStoragePermission),
                             storageDenyMsg, true, {
                                 MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", true)
-                                mManagerListViewModel.saveSelected(view)
+                                mManagerListViewModel.shareSelected(view)
                             }
                         ).show(childFragmentManager, "")
                     } else {
-                        mManagerListViewModel.saveSelected(view)
+                        mManagerListViewModel.shareSelected(view)
                     }
                 } else {
                     storageDialog.show(activity.supportFragmentManager, "")
                 }
             } else {
-                if (isPermissionGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    if (!StorageHelper.isStorageConfirmed()) {
-                        createPermissionDialog(
-                            requireActivity(),
+                if (activity.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (!SystemRightUtils.isStorageForMediaSaveAllowed()) {
+                        requireActivity().createSureDialog(
                             R.color.dialog_icon,
                             activity.resources.getString(R.string.RequestStoragePermission),
                             storageDenyMsg, true, {
                                 MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", true)
-                                mManagerListViewModel.saveSelected(view)
+                                mManagerListViewModel.shareSelected(view)
                             }
                         ).show(childFragmentManager, "")
                     } else {
-                        mManagerListViewModel.saveSelected(view)
+                        mManagerListViewModel.shareSelected(view)
                     }
                 } else {
                     storageDialog.show(activity.supportFragmentManager, "tosetting")
                 }
             }
         } else {
-            if (!StorageHelper.isStorageConfirmed()) {
-                createPermissionDialog(
-                    requireActivity(), R.color.dialog_icon,
+            if (!SystemRightUtils.isStorageForMediaSaveAllowed()) {
+                requireActivity().createSureDialog(
+                    R.color.dialog_icon,
                     activity.resources.getString(R.string.RequestStoragePermission),
                     storageDenyMsg, true, {
                         MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", true)
-                        mManagerListViewModel.saveSelected(view)
+                        mManagerListViewModel.shareSelected(view)
                     }
                 ).show(
                     childFragmentManager, ""
                 )
             } else {
-                mManagerListViewModel.saveSelected(view)
+                mManagerListViewModel.shareSelected(view)
             }
         }
     }
@@ -328,7 +327,7 @@ class ImageManagerFragment : BaseFragment() {
                 manager,
                 {
                     SdkLaterInit.getInstance()
-                        .cancelInit()
+                        .initAsVisitor()
                     SadpDeviceStore.getInstance()
                         .isPrivacyAgreed = false
                     SadpDeviceStore.getInstance()
@@ -336,7 +335,7 @@ class ImageManagerFragment : BaseFragment() {
                 },
                 {
                     SdkLaterInit.getInstance()
-                        .startInit()
+                        .initSdk()
                     SadpDeviceStore.getInstance()
                         .isPrivacyAgreed = true
                     SadpDeviceStore.getInstance()
@@ -348,14 +347,14 @@ class ImageManagerFragment : BaseFragment() {
         val listViewModel =
             mManagerListViewModel
         // Enters selection mode with nothing checked and every item showing its checkbox.
-        listViewModel.selectMode.set(true)
-        listViewModel.allSelected.set(false)
+        listViewModel.edit.set(true)
+        listViewModel.all.set(false)
         val itemViewModels =
-            listViewModel.albumList.value?.data
+            listViewModel.getAlbumList().value?.data
         if (itemViewModels != null) {
             for (itemViewModel in itemViewModels) {
-                itemViewModel.checkVisible.set(true)
-                itemViewModel.checked.set(false)
+                itemViewModel.editMode.set(true)
+                itemViewModel.selected.set(false)
             }
         }
     }
@@ -363,44 +362,44 @@ class ImageManagerFragment : BaseFragment() {
     private fun observeViewModel() {
         // Observed with the activity as owner, so the migration state survives view recreation
         // while this fragment lives in it.
-        sharedViewModel(this).migrationState.observe(requireActivity(), Observer { integer ->
+        getSharedViewModel().migrationState.observe(requireActivity(), Observer { integer ->
             onMigrationState(
                 integer
             )
         })
-        mManagerListViewModel.editEnabledEvent.observe(viewLifecycleOwner, Observer { b ->
+        mManagerListViewModel.getEditLive().observe(viewLifecycleOwner, Observer { b ->
             onBoolean(b)
         })
-        mManagerListViewModel.albumList.observe(viewLifecycleOwner, Observer { arrayListResource ->
+        mManagerListViewModel.getAlbumList().observe(viewLifecycleOwner, Observer { arrayListResource ->
             onListResult(arrayListResource)
         })
-        mManagerListViewModel.selectMode.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        mManagerListViewModel.edit.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 updateSelectionVisibility()
             }
 
         })
-        mManagerListViewModel.storageReadyEvent.observe(
+        mManagerListViewModel.getErrorLive().observe(
             viewLifecycleOwner,
             Observer { storageEvent ->
                 onErrorResult(storageEvent)
             })
-        mManagerListViewModel.operationStatus.observe(
+        mManagerListViewModel.getShareLive().observe(
             viewLifecycleOwner,
             Observer { statusEvent ->
                 onOperationStatus(
                     statusEvent
                 )
             })
-        mManagerListViewModel.destroyedPicNames.observe(viewLifecycleOwner, Observer { picNameList ->
+        mManagerListViewModel.getResultLive().observe(viewLifecycleOwner, Observer { picNameList ->
             onFilePaths(picNameList)
         })
-        mManagerListViewModel.fileCountChanged.observe(
+        mManagerListViewModel.getResultVisible().observe(
             viewLifecycleOwner,
             Observer { fileCountChange ->
                 onCountsChanged(fileCountChange)
             })
-        mManagerListViewModel.progress.observe(viewLifecycleOwner, Observer { progress ->
+        mManagerListViewModel.getProgressLive().observe(viewLifecycleOwner, Observer { progress ->
             onProgress(progress)
         })
     }
@@ -415,7 +414,7 @@ class ImageManagerFragment : BaseFragment() {
         // platform supports it.
         if (integer == null || integer != 1) {
             if (integer != null && integer == -1) {
-                sharedViewModel(this).clearMigrationState()
+                getSharedViewModel().clearMigrationState()
             } else if (integer == null || integer != 0) {
                 if (integer != null && integer == 99) {
                     migrationDialog?.dismiss()
@@ -432,7 +431,7 @@ class ImageManagerFragment : BaseFragment() {
                 migrationDialog?.dismiss()
                 // The first load is triggered only before the first onStop, so a later finished
                 // migration does not reload the list.
-                if (isFirstStart) mManagerListViewModel.storageReadyEvent.o(
+                if (isFirstStart) mManagerListViewModel.getErrorLive().setValue(
                     Event(true)
                 )
             }
@@ -447,7 +446,7 @@ class ImageManagerFragment : BaseFragment() {
 
     private fun onBoolean(b: Boolean?) {
         if (b != null) {
-            mManagerListViewModel.editEnabled.set(b)
+            mManagerListViewModel.selectable.set(b)
 
         }
     }
@@ -458,37 +457,37 @@ class ImageManagerFragment : BaseFragment() {
             val itemViewModels =
                 arrayListResource.data
             if (itemViewModels != null) {
-                mManagerListViewModel.loading = false
+                mManagerListViewModel.loading.set(false)
                 val finalItemViewModels = ArrayList<AlbumItemViewModel>()
                 for (itemViewModel in itemViewModels) {
                     // Only items that are neither remote nor hidden count toward the empty state,
                     // but the adapter still receives the full list.
                     val local =
-                        !itemViewModel.isRemote() && !itemViewModel.isHidden()
+                        !itemViewModel.selectable && !itemViewModel.hidden
                     if (local) {
                         finalItemViewModels.add(itemViewModel)
                     }
                 }
                 val length = finalItemViewModels.size
                 if (length == 0) {
-                    mManagerListViewModel.emptyVisible
+                    mManagerListViewModel.empty
                         .set(true)
-                    mManagerListViewModel.selectMode
+                    mManagerListViewModel.edit
                         .set(false)
                 } else {
-                    mManagerListViewModel.emptyVisible
+                    mManagerListViewModel.empty
                         .set(false)
                 }
-                thumbnailAdapter?.setItems(itemViewModels)
+                thumbnailAdapter?.albumsList = itemViewModels
                 // The xml cleanup runs once; the stored marker prevents repeating it
                 if (SadpDeviceStore.getInstance()
                         .isPrivacyAgreed && MmkvUtils.getString(
                         "delete_xml"
                     ) != "1.14.0"
                 ) {
-                    statusDialog.tip(R.string.Processing)
+                    statusDialog.setMessage(R.string.Processing)
                     statusDialog.show()
-                    mManagerListViewModel.deleteXml(itemViewModels)
+                    mManagerListViewModel.checkRawFiles(itemViewModels)
                     MmkvUtils.putString("delete_xml", "1.14.0")
                     statusDialog.dismiss()
                 }
@@ -502,9 +501,9 @@ class ImageManagerFragment : BaseFragment() {
             // again.
             val storage = storageEvent.getContentIfNotHandled()
             if (storage != null && storage) {
-                mManagerListViewModel.loading = true
-                mManagerListViewModel.loadAlbum(
-                    LocalFileUtils.localAlbumPath(),
+                mManagerListViewModel.loading.set(true)
+                mManagerListViewModel.loadAlbumFromFile(
+                    LocalFileUtils.getCaptureDir(),
                     requireContext()
                 )
             }
@@ -533,7 +532,7 @@ class ImageManagerFragment : BaseFragment() {
     private fun onFilePaths(picNameList: List<String>?) {
         if (picNameList == null)
             return
-        progressDialog?.setPercent(100)
+        progressDialog?.setProgress3(100)
         if (picNameList.size == 0) {
             // No pictures were destroyed, so go straight on to opening the filtered result.
             handler.sendEmptyMessageDelayed(1, 50)
@@ -553,7 +552,7 @@ class ImageManagerFragment : BaseFragment() {
                 ), 1
             )
             // Resetting the live value keeps a redelivered observation from showing the tip again.
-            mManagerListViewModel.destroyedPicNames.o(null)
+            mManagerListViewModel.getResultLive().setValue(null)
         }
     }
 
@@ -566,7 +565,7 @@ class ImageManagerFragment : BaseFragment() {
         mManagerListViewModel.jpgCount = 0
         mManagerListViewModel.otherCount = 0
         mManagerListViewModel.thmCount = 0
-        val itemViewModels = mManagerListViewModel.selectedItems
+        val itemViewModels = mManagerListViewModel.getSelectedAlbumList()
         itemViewModels?.forEach {
             when {
                 it.fileName.get()!!.contains("mp4") -> {
@@ -625,7 +624,7 @@ class ImageManagerFragment : BaseFragment() {
 
     private fun onProgress(progress: Float?) {
         // Progress arrives as a fraction; 0.42 is shown as 42 percent. A null value throws here.
-        progressDialog?.setPercent((progress!! * 100).toInt())
+        progressDialog?.setProgress3((progress!! * 100).toInt())
     }
 
     /**
@@ -639,7 +638,7 @@ class ImageManagerFragment : BaseFragment() {
 
             // Runs only when filtering produced pictures and the progress dialog was not
             // cancelled; cancelling clears isFirstDeleteItem.
-            if (mManagerListViewModel.selectedPicInfos.size != 0) {
+            if (mManagerListViewModel.resultList.size != 0) {
                 if (isFirstDeleteItem) {
                     var pathsAndTitlestr = albumName
                     if (!TextUtils.isEmpty(albumPath)) {
@@ -650,9 +649,9 @@ class ImageManagerFragment : BaseFragment() {
                     // URI below; "50%" becomes "50%25" and decodes back to "50%".
                     val fixedPaths = pathsAndTitlestr.replace("%", "%25")
 
-                    mManagerListViewModel.selectedPicInfos[0].setTitle(fixedPaths)
+                    mManagerListViewModel.resultList[0].title = fixedPaths
 
-                    val jsonStr = Gson().toJson(mManagerListViewModel.selectedPicInfos)
+                    val jsonStr = Gson().toJson(mManagerListViewModel.resultList)
 
 
                     // The selected picture infos travel as JSON in the last path segment of the
@@ -663,7 +662,7 @@ class ImageManagerFragment : BaseFragment() {
 
                     // Clearing the list after navigating keeps a repeated message from navigating
                     // a second time with the same pictures.
-                    mManagerListViewModel.selectedPicInfos.clear()
+                    mManagerListViewModel.resultList.clear()
 
 
                     progressDialog?.dismiss()
@@ -683,7 +682,7 @@ class ImageManagerFragment : BaseFragment() {
                 manager,
                 {
                     SdkLaterInit.getInstance()
-                        .cancelInit()
+                        .initAsVisitor()
                     SadpDeviceStore.getInstance()
                         .isPrivacyAgreed = false
                     SadpDeviceStore.getInstance()
@@ -691,7 +690,7 @@ class ImageManagerFragment : BaseFragment() {
                 },
                 {
                     SdkLaterInit.getInstance()
-                        .startInit()
+                        .initSdk()
                     SadpDeviceStore.getInstance()
                         .isPrivacyAgreed = true
                     SadpDeviceStore.getInstance()
@@ -699,14 +698,14 @@ class ImageManagerFragment : BaseFragment() {
                 }
             )
         } else {
-            tipDialog = TipDialog(requireContext(), R.style.CommonDialog)
-                .message(tipMessage)
-                .negativeText(R.string.Cancel)
-                .positiveText(R.string.Go)
-                .onNegative { tipDialog ->
+            tipDialog = BottomDialog(requireContext(), R.style.CommonDialog)
+                .setMessage(tipMessage)
+                .setNegativeText(R.string.Cancel)
+                .setPositiveText(R.string.Go)
+                .setNegativeClickListener { tipDialog ->
                     tipDialog.dismiss()
                 }
-                .onPositive { tipDialog ->
+                .setPositiveClickListener { tipDialog ->
                     tipDialog.dismiss()
                     findNavController().navigate(Uri.parse(RoutePaths.onlineSearchPage() + "/true"))
                 }
@@ -717,14 +716,14 @@ class ImageManagerFragment : BaseFragment() {
     private var albumName = ""
     private var albumPath = ""
     private fun showHotPictureTip(tipMessage: String, which: Int) {
-        hotPictureDialog = TipDialog(requireContext(), R.style.CommonDialog)
-            .message(tipMessage)
-            .negativeText(R.string.Cancel)
-            .positiveText(R.string.Confirm)
-            .onNegative { tipDialog ->
+        hotPictureDialog = BottomDialog(requireContext(), R.style.CommonDialog)
+            .setMessage(tipMessage)
+            .setNegativeText(R.string.Cancel)
+            .setPositiveText(R.string.Confirm)
+            .setNegativeClickListener { tipDialog ->
                 tipDialog.dismiss()
             }
-            .onPositive { tipDialog ->
+            .setPositiveClickListener { tipDialog ->
                 tipDialog.dismiss()
 
                 // Kind 1 continues to the filtered result; kind 2 follows the picture warning with
@@ -750,11 +749,11 @@ class ImageManagerFragment : BaseFragment() {
 
     private fun showHotPictureDialog() {
         nameDialog = InputDialog(requireContext(), R.style.CommonDialog)
-            .onCancel { inputDialog ->
+            .withLeftClickListener { inputDialog ->
                 inputDialog.dismiss()
             }
-            .onConfirm { inputDialog ->
-                if (TextUtils.isEmpty(inputDialog.name())) {
+            .withRightClickListener { inputDialog ->
+                if (TextUtils.isEmpty(inputDialog.getTitleText())) {
                     if (isAdded) {
                         showToast(
                             this@ImageManagerFragment,
@@ -762,12 +761,12 @@ class ImageManagerFragment : BaseFragment() {
                         )
                     }
                 } else {
-                    albumName = inputDialog.name()
-                    albumPath = inputDialog.path()
-                    saveRecentNames(this@ImageManagerFragment, inputDialog.recentNames())
+                    albumName = inputDialog.getTitleText()
+                    albumPath = inputDialog.getDescText()
+                    saveRecentNames(this@ImageManagerFragment, listOf(albumName))
                     inputDialog.dismiss()
                     showProgressDialog()
-                    mManagerListViewModel.startFiltering()
+                    mManagerListViewModel.startProcessing()
                 }
             }
         nameDialog?.show()
@@ -776,8 +775,8 @@ class ImageManagerFragment : BaseFragment() {
     private fun showProgressDialog() {
         isFirstDeleteItem = true
         progressDialog = PercentProgressDialog(requireContext(), R.style.CommonDialog)
-            .message(R.string.Filtering)
-            .onCancel {
+            .setMessage(R.string.Filtering)
+            .setOnConfirmListener {
                 isFirstDeleteItem = false
                 it.dismiss()
             }
@@ -800,8 +799,8 @@ class ImageManagerFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        thumbnailAdapter = AlbumAdapter { value -> mManagerListViewModel.selectedCount.set(value) }
-        thumbnailAdapter!!.setOnItemClickListener(object : OnItemClickListener {
+        thumbnailAdapter = AlbumAdapter { value -> mManagerListViewModel.selectCount.set(value) }
+        thumbnailAdapter!!.itemClickListener = (object : OnItemClickListener {
             override fun onItemClick(view: View, itemViewModel: AlbumItemViewModel) {
                 if (!SadpDeviceStore.getInstance().isPrivacyAgreed) {
                     val manager = childFragmentManager
@@ -809,7 +808,7 @@ class ImageManagerFragment : BaseFragment() {
                         manager,
                         {
                             SdkLaterInit.getInstance()
-                                .cancelInit()
+                                .initAsVisitor()
                             SadpDeviceStore.getInstance()
                                 .isPrivacyAgreed = false
                             SadpDeviceStore.getInstance()
@@ -817,7 +816,7 @@ class ImageManagerFragment : BaseFragment() {
                         },
                         {
                             SdkLaterInit.getInstance()
-                                .startInit()
+                                .initSdk()
                             SadpDeviceStore.getInstance()
                                 .isPrivacyAgreed = true
                             SadpDeviceStore.getInstance()
@@ -834,11 +833,11 @@ class ImageManagerFragment : BaseFragment() {
                 if (lastClickInterval == null || currentTimestamp - lastClickInterval > 500L) {
                     // In selection mode a tap only toggles the check, handled by the adapter, and
                     // does not open the picture.
-                    if (!mManagerListViewModel.selectMode.get()
+                    if (!mManagerListViewModel.edit.get()
                     ) {
                         val bundle = Bundle()
                         bundle.putString("albumName", itemViewModel.fileName.get())
-                        bundle.putString("path", itemViewModel.path.get())
+                        bundle.putString("path", itemViewModel.videoPath.get())
                         view.findNavController().navigate(
                             R.id.page_fit_pic_fragment,
                             bundle
@@ -851,13 +850,13 @@ class ImageManagerFragment : BaseFragment() {
                 }
             }
         })
-        val isTablet: Boolean = DeviceUtils.isTablet(requireContext())
+        val isTablet: Boolean = isTablet(requireContext())
         // Tablets use 5 columns with six 2 dp gaps; a 1000 px width with 4 px gaps gives (1000 -
         // 24) / 5 = 195 px square cells.
         if (isTablet) {
             (view?.findViewById<RecyclerView>(R.id.rv)?.layoutManager as GridLayoutManager?)!!.spanCount = 5
             val screenWidth: Int = ScreenUtils.getScreenWidth(context)
-            thumbnailAdapter!!.itemWidth = (screenWidth - DeviceUtils.dp2px(requireContext(), 2) * 6) / 5
+            thumbnailAdapter!!.itemWidth = (screenWidth - dpToPx(requireContext(), 2) * 6) / 5
             thumbnailAdapter!!.itemHeight = thumbnailAdapter!!.itemWidth
         } else {
             val screenWidth: Int = ScreenUtils.getScreenWidth(context)
@@ -867,7 +866,7 @@ class ImageManagerFragment : BaseFragment() {
             val miniWidth =
                 if (screenHeight <= screenWidth) screenHeight else screenWidth
             (view?.findViewById<RecyclerView>(R.id.rv)?.layoutManager as GridLayoutManager?)!!.spanCount = 3
-            thumbnailAdapter!!.itemWidth = (miniWidth - DeviceUtils.dp2px(requireContext(), 2) * 4) / 3
+            thumbnailAdapter!!.itemWidth = (miniWidth - dpToPx(requireContext(), 2) * 4) / 3
             thumbnailAdapter!!.itemHeight = thumbnailAdapter!!.itemWidth
         }
 
@@ -887,7 +886,7 @@ class ImageManagerFragment : BaseFragment() {
             // The view model is scoped to the activity so the album list and selection outlive
             // this fragment and are shared with others there.
             mManagerListViewModel = ViewModelProviders.of(parentActivity, viewModelFactory).get(AlbumListViewModel::class.java)
-            mManagerListViewModel.title.set(resources.getString(R.string.happylife_thermal_image_and_video))
+            mManagerListViewModel.statusText.set(resources.getString(R.string.happylife_thermal_image_and_video))
         }
     }
 
@@ -919,13 +918,13 @@ class ImageManagerFragment : BaseFragment() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         Logger.log(
             "ImageManagerFragment",
-            "status is " + sharedViewModel(this).migrationState.value
+            "status is " + getSharedViewModel().migrationState.value
         )
         statusDialog =
             ActionViewHolder(requireContext(), R.style.CommonDialog)
-                .tip(R.string.Loading)
-                .cancelable(false)
-        imageManagerBinding.viewModel = mManagerListViewModel
+                .setMessage(R.string.Loading)
+                .setDialogCancelable(false)
+        imageManagerBinding.setViewModel(mManagerListViewModel)
         imageManagerBinding.lifecycleOwner = this
 
 
@@ -934,8 +933,8 @@ class ImageManagerFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        thumbnailAdapter?.setOnSelectListener(null)
-        thumbnailAdapter?.setOnItemClickListener(null)
+        thumbnailAdapter?.countListener = null
+        thumbnailAdapter?.itemClickListener = null
         thumbnailAdapter = null
     }
 
@@ -957,7 +956,7 @@ class ImageManagerFragment : BaseFragment() {
             if (permission) {
                 if (isAdded) {
                     MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", true)
-                    mManagerListViewModel.saveSelected(imageManagerBinding.ivSave)
+                    mManagerListViewModel.shareSelected(imageManagerBinding.selectButton)
                 }
             }
             return
@@ -969,11 +968,11 @@ class ImageManagerFragment : BaseFragment() {
         super.onResume()
         // Another screen can ask for selection mode to be cleared; the flag is reset right after
         // so it applies only once.
-        if (sharedViewModel(this).selectResetRequired) {
-            mManagerListViewModel.selectMode
+        if (getSharedViewModel().selectResetRequired) {
+            mManagerListViewModel.edit
                 .set(false)
         }
-        sharedViewModel(this).selectResetRequired = false
+        getSharedViewModel().selectResetRequired = false
         setStatusBarColor(requireActivity().window, true)
         // Dialogs left open across a pause are closed so they do not show stale counts.
         nameDialog?.dismiss()

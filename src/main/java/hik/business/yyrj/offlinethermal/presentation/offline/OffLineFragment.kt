@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
 import android.os.Bundle
+import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
@@ -64,11 +65,13 @@ class OffLineFragment : BaseBindingFragment<FragmentOffLineBaseBinding>() {
 
         binding.functionMenu.onCommentClick = CommentDialogAction(binding.functionMenu, this)
         binding.functionMenu.onPointClick = {
+            fitContainer()
             binding.boxContainer.addThermalPoint(
                 ThermalPointModel(View.generateViewId(), WRAP_CONTENT, WRAP_CONTENT, type = ThermalPointType.Custom)
             )
         }
         binding.functionMenu.onBoxClick = {
+            fitContainer()
             binding.boxContainer.getAvailableBoxName()?.let { name ->
                 val size = DisplayUtils.dpToPx(binding.boxContainer, 80)
                 binding.boxContainer.addSonGoKuBox(
@@ -112,7 +115,20 @@ class OffLineFragment : BaseBindingFragment<FragmentOffLineBaseBinding>() {
                 }
             }
         }
-        offLineViewModel.loadOfflineFile(filePath)
+        offLineViewModel.reloadOfflineFile()
+    }
+
+    /**
+     * Points and boxes are placed by the container's layout size and measured on its shown size:
+     * both are the size it was laid out in.
+     */
+    private fun fitContainer() {
+        offLineViewModel.viewWidth = binding.boxContainer.width
+        offLineViewModel.viewHeight = binding.boxContainer.height
+        binding.boxContainer.layoutParams = binding.boxContainer.layoutParams.apply {
+            width = binding.boxContainer.width
+            height = binding.boxContainer.height
+        }
     }
 
     /**
@@ -146,5 +162,11 @@ internal fun captureAreaFor(fragment: OffLineFragment, view: View, isFull: Boole
     val area = if (isFull) bitmap else Bitmap.createBitmap(bitmap, picture.left, picture.top, picture.width, picture.height)
     val buffer = ByteArrayOutputStream()
     area.compress(Bitmap.CompressFormat.JPEG, 100, buffer)
+    // the comment and the measuring settings go into the picture's info before it is written
+    val points = fragment.offLineViewModel.picInfo?.tempCtrlCfg?.specialPointTemp
+    fragment.offLineViewModel.applyEditedConfig(
+        points?.maxPointParam?.bEnable ?: 0, points?.minPointParam?.bEnable ?: 0, points?.centerPointParam?.bEnable ?: 0,
+        SparseArray(), SparseArray()
+    )
     fragment.offLineViewModel.saveOfflineImage(false, buffer.toByteArray())
 }

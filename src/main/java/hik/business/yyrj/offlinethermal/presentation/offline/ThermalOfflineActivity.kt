@@ -17,8 +17,8 @@ class ThermalOfflineActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.offline_thermal_frame_layout)
         supportFragmentManager.beginTransaction()
-            .b(ViewIds.offline_frame, OnlineReFragment())
-            .i()
+            .replace(ViewIds.offline_frame, OnlineReFragment())
+            .commit()
     }
     /**
      * The "$" is escaped so it stays a literal character in the file name rather than starting a

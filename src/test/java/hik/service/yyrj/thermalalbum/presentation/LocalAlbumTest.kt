@@ -1,0 +1,123 @@
+package hik.service.yyrj.thermalalbum.presentation
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hikvision.thermal.R
+import com.hikvision.thermal.ViewIds
+import com.hikvision.thermal.presentation.MainActivity
+import com.hikvision.thermal.presentation.MainFragment
+import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
+import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
+
+/** Home's album card opens the local album, which lists the pictures of the album folder by date. */
+@RunWith(RobolectricTestRunner::class)
+class LocalAlbumTest {
+
+    @Before
+    fun guideVideosPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+    }
+
+    private fun picture(date: String, name: String, time: Long) {
+        val capture = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "capture/$date")
+        capture.mkdirs()
+        File(capture, name).apply { writeBytes(byteArrayOf(-1, -40, -1, -39)); setLastModified(time) }
+    }
+
+    private fun currentScreen(activity: MainActivity): Fragment {
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** Starts the app, agrees to the privacy terms, skips the guide and taps home's album card. */
+    private fun openAlbum(): Pair<MainActivity, ImageManagerFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val guide = currentScreen(activity) as UserGuideFragment
+        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
+        privacy.requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
+        guide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
+        val home = currentScreen(activity) as MainFragment
+
+        home.requireView().findViewById<View>(ViewIds.imageManagerCard)!!.performClick()
+        val album = currentScreen(activity) as ImageManagerFragment
+        val adapter = album.requireView().findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.rv)!!.adapter as AlbumAdapter
+        // The folder is read off the main thread; the list arrives on it.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (adapter.itemCount == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        return activity to album
+    }
+
+    private fun rows(album: ImageManagerFragment): List<AlbumItemViewModel> {
+        val adapter = album.requireView().findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.rv)!!.adapter as AlbumAdapter
+        return adapter.albumsList.filter { !it.hidden }
+    }
+
+    @Test
+    fun albumCardShowsThePicturesGroupedByDate() {
+        // Captures are named <kind>_$<time>.jpg in a folder per day; the time in the name orders a day.
+        picture("2024-05-01", "P_$1714550000000.jpg", 1_714_550_000_000)
+        picture("2024-05-01", "P_$1714560000000.jpg", 1_714_560_000_000)
+        picture("2024-05-03", "P_$1714720000000.jpg", 1_714_720_000_000)
+
+        val (_, album) = openAlbum()
+
+        val rows = rows(album)
+        assertEquals(
+            listOf("2024-05-03", "P_$1714720000000.jpg", "2024-05-01", "P_$1714560000000.jpg", "P_$1714550000000.jpg"),
+            rows.map { if (it.selectable) it.date else it.fileName.get() }
+        )
+        assertEquals(listOf(1, 2), rows.filter { it.selectable }.map { it.subItems.size })
+        assertTrue(rows.filter { !it.selectable }.all { File(it.videoPath.get()!!).isFile })
+    }
+
+    @Test
+    fun deleteAsksFirstCancelKeepsThePictureConfirmDeletesIt() {
+        picture("2024-05-01", "P_$1714550000000.jpg", 1_714_550_000_000)
+        picture("2024-05-01", "P_$1714560000000.jpg", 1_714_560_000_000)
+        val (_, album) = openAlbum()
+        val binding = androidx.databinding.DataBindingUtil.getBinding<hik.pm.service.albumlib.databinding.AlbumPreviewBinding>(album.requireView())!!
+
+        // The delete button turns on selection; a tapped picture is then selected instead of opened.
+        binding.deleteButton.performClick()
+        val b = rows(album).first { it.fileName.get() == "P_$1714560000000.jpg" }
+        assertTrue(b.editMode.get())
+        b.onItemClick(binding.recyclerView)
+        ShadowLooper.idleMainLooper()
+
+        binding.backButton.performClick()
+        ShadowLooper.idleMainLooper()
+        var dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<View>(hik.common.ui.uicommon.R.id.bottom_dialog_negative)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val file = File(b.videoPath.get()!!)
+        assertTrue(file.isFile)
+        assertTrue(rows(album).contains(b))
+
+        binding.backButton.performClick()
+        ShadowLooper.idleMainLooper()
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<View>(hik.common.ui.uicommon.R.id.bottom_dialog_positive)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(file.exists())
+        assertFalse(rows(album).contains(b))
+        assertEquals(listOf("2024-05-01", "P_$1714550000000.jpg"), rows(album).map { if (it.selectable) it.date else it.fileName.get() })
+    }
+}
