@@ -1,6 +1,7 @@
 // Stand-in for the vendor network device SDK (HCNetSDK, Java side, com.hikvision.netsdk); no registry serves it.
-// It speaks to no device: no device is reachable from here, so a login or an activation fails with a connection
-// error, and every call on a user, play, voice or upgrade handle fails because no such handle was ever opened.
+// It speaks to the one device that StandInDevice plays (given by a setting): login checks its user and password,
+// activation sets its password, device config and ability requests are answered from that setting. Any other
+// address cannot be connected. Play, voice and upgrade calls still fail: no such handle is ever opened.
 // As with the real SDK, a failing call returns false or -1 and leaves the reason for NET_DVR_GetLastError().
 package com.hikvision.netsdk;
 
@@ -11,9 +12,13 @@ public class HCNetSDK {
 
     /** Error codes this stand-in reports. */
     public static final int NET_DVR_NOERROR = 0;
+    public static final int NET_DVR_PASSWORD_ERROR = 1;
     public static final int NET_DVR_NETWORK_FAIL_CONNECT = 7;
     public static final int NET_DVR_PARAMETER_ERROR = 17;
+    public static final int NET_DVR_NOSUPPORT = 23;
+    public static final int NET_DVR_BUFFER_TOO_SMALL = 43;
     public static final int NET_DVR_USERNOTEXIST = 47;
+    public static final int NET_DVR_ERROR_DEVICE_NOT_ACTIVATED = 250;
 
     /** Version of this stand-in, in the SDK's form: major in the high word, minor in the low word. */
     private static final int SDK_VERSION = 0x00010000;
@@ -70,27 +75,100 @@ public class HCNetSDK {
         if (sDVRIP == null || sUserName == null || sPassword == null || lpDeviceInfo == null) {
             return failHandle(NET_DVR_PARAMETER_ERROR);
         }
-        return failHandle(NET_DVR_NETWORK_FAIL_CONNECT);
+        StandInDevice device = StandInDevice.get();
+        if (device == null || !device.answers(sDVRIP, wDVRPort)) {
+            return failHandle(NET_DVR_NETWORK_FAIL_CONNECT);
+        }
+        int error = device.checkLogin(sUserName, sPassword);
+        if (error != NET_DVR_NOERROR) {
+            return failHandle(error);
+        }
+        StandInDevice.copy(device.serial, lpDeviceInfo.sSerialNumber);
+        lpDeviceInfo.byStartChan = (byte) device.startChannel;
+        lpDeviceInfo.byChanNum = (byte) device.channels;
+        ok();
+        return device.openSession(sUserName);
+    }
+
+    /** The played device when lUserID is one of its open sessions, else null with NET_DVR_USERNOTEXIST. */
+    private StandInDevice session(int lUserID) {
+        StandInDevice device = StandInDevice.get();
+        if (device == null || !device.hasSession(lUserID)) {
+            lastError.set(NET_DVR_USERNOTEXIST);
+            return null;
+        }
+        return device;
     }
 
     public boolean NET_DVR_Logout_V30(int lUserID) {
-        return fail(NET_DVR_USERNOTEXIST);
+        StandInDevice device = session(lUserID);
+        if (device == null) {
+            return false;
+        }
+        device.closeSession(lUserID);
+        ok();
+        return true;
     }
 
     public boolean NET_DVR_ActivateDevice(String sDVRIP, int wDVRPort, NET_DVR_ACTIVATECFG lpActivateCfg) {
         if (sDVRIP == null || lpActivateCfg == null) {
             return fail(NET_DVR_PARAMETER_ERROR);
         }
-        return fail(NET_DVR_NETWORK_FAIL_CONNECT);
+        StandInDevice device = StandInDevice.get();
+        if (device == null || !device.answers(sDVRIP, wDVRPort)) {
+            return fail(NET_DVR_NETWORK_FAIL_CONNECT);
+        }
+        int len = 0;
+        while (len < lpActivateCfg.sPassword.length && lpActivateCfg.sPassword[len] != 0) {
+            len++;
+        }
+        // An already activated device refuses a second first password.
+        if (!device.activate(new String(lpActivateCfg.sPassword, 0, len, java.nio.charset.StandardCharsets.UTF_8))) {
+            return fail(NET_DVR_PARAMETER_ERROR);
+        }
+        ok();
+        return true;
     }
 
     public boolean NET_DVR_GetDVRConfig(int lUserID, int dwCommand, int lChannel, NET_DVR_CONFIG lpOutBuffer) {
-        return fail(NET_DVR_USERNOTEXIST);
+        StandInDevice device = session(lUserID);
+        if (device == null) {
+            return false;
+        }
+        if (dwCommand != NET_DVR_GET_DEVICECFG_V40 || !(lpOutBuffer instanceof NET_DVR_DEVICECFG_V40)) {
+            return fail(NET_DVR_PARAMETER_ERROR);
+        }
+        NET_DVR_DEVICECFG_V40 cfg = (NET_DVR_DEVICECFG_V40) lpOutBuffer;
+        StandInDevice.copy(device.serial, cfg.sSerialNumber);
+        StandInDevice.copy(device.model, cfg.byDevTypeName);
+        cfg.dwSoftwareVersion = device.packedVersion();
+        cfg.dwSoftwareBuildDate = device.packedBuild();
+        ok();
+        return true;
     }
 
+    /** Writes the ability XML of the given type, NUL-terminated, into pOutBuf. */
     public boolean NET_DVR_GetDeviceAbility(int lUserID, int dwAbilityType, byte[] pInBuf, int dwInLength,
                                             byte[] pOutBuf, int dwOutLength) {
-        return fail(NET_DVR_USERNOTEXIST);
+        StandInDevice device = session(lUserID);
+        if (device == null) {
+            return false;
+        }
+        if (pOutBuf == null) {
+            return fail(NET_DVR_PARAMETER_ERROR);
+        }
+        String xml = device.ability(dwAbilityType);
+        if (xml == null) {
+            return fail(NET_DVR_NOSUPPORT);
+        }
+        byte[] reply = xml.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        if (reply.length + 1 > Math.min(dwOutLength, pOutBuf.length)) {
+            return fail(NET_DVR_BUFFER_TOO_SMALL);
+        }
+        System.arraycopy(reply, 0, pOutBuf, 0, reply.length);
+        pOutBuf[reply.length] = 0;
+        ok();
+        return true;
     }
 
     public boolean NET_DVR_RebootDVR(int lUserID) {

@@ -1,0 +1,224 @@
+package com.hikvision.thermal.presentation.searchandlogin
+
+import android.Manifest
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hikvision.thermal.R
+import com.hikvision.thermal.ViewIds
+import com.hikvision.thermal.databinding.LoginBaseBinding
+import com.hikvision.thermal.databinding.SearchBaseBinding
+import com.hikvision.thermal.presentation.MainActivity
+import com.hikvision.thermal.presentation.MainFragment
+import com.hikvision.thermal.presentation.login.GuideFragment
+import com.hikvision.thermal.presentation.login.ManualLoginFragment
+import com.hikvision.thermal.presentation.login.active.ActiveFragment
+import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
+import com.hikvision.thermal.presentation.widget.InputPasswordDialog
+import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * From home's "online device" card: the LAN search lists the one camera the stand-ins play (given by the
+ * setting netdevice.config), the password dialog refuses a short and a wrong password and logs in with the
+ * right one; manual login by IP; activation of an inactive camera.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchAndLoginTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var activity: MainActivity
+
+    private fun device(activated: Boolean, password: String): File =
+        folder.newFile("device.properties").apply {
+            writeText(
+                """
+                ip=127.0.0.1
+                port=8000
+                mac=0a-00-27-00-00-01
+                serial=DS-2TD1217-2VTEST0123456789
+                model=DS-2TD1217
+                deviceType=0x00a40401
+                user=admin
+                password=$password
+                activated=$activated
+                version=5.5.2
+                build=230101
+                startChannel=1
+                channels=1
+                ability.1.DeviceCap.HardwareCapability.AudioTalkNum=1
+                ability.9.CAMERAPARA.ChannelList.ChannelEntry.PaletteMode.Range=1,2,3
+                ability.9.CAMERAPARA.ChannelList.ChannelEntry.BrightnessLevel.Min=0
+                ability.9.CAMERAPARA.ChannelList.ChannelEntry.BrightnessLevel.Max=100
+                ability.9.CAMERAPARA.ChannelList.ChannelEntry.BrightnessLevel.Default=50
+                """.trimIndent()
+            )
+            System.setProperty("netdevice.config", path)
+        }
+
+    @Before
+    fun guideVideosPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+    }
+
+    @After
+    fun noDevice() {
+        System.clearProperty("netdevice.config")
+    }
+
+    private fun idle(ms: Long = 100) {
+        // The search answers on a thread of its own and login runs on the app's worker: give them time.
+        Thread.sleep(20)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    private fun screen(): Fragment {
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun destination(): Int {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
+        return host.navController.currentDestination!!.id
+    }
+
+    /**
+     * Runs the main looper's due tasks one at a time until the app navigates to the destination. The live-view
+     * screen itself is not started: it needs the alarm store (RealmManager.initData), which is outside this job.
+     */
+    private fun navigatesTo(what: String, id: Int) {
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (destination() != id) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError(what)
+            if (looper.nextScheduledTaskTime.toMillis() <= android.os.SystemClock.uptimeMillis()) looper.runOneTask() else Thread.sleep(10)
+        }
+    }
+
+    private fun until(what: String, check: () -> Boolean) {
+        repeat(200) {
+            if (check()) return
+            idle()
+        }
+        throw AssertionError(what)
+    }
+
+    /** Start, agree privacy, pass the guide, tap "online device", read the connection guide, reach the search. */
+    private fun openSearch(): SearchAndLoginFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val userGuide = screen() as UserGuideFragment
+        (userGuide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog)
+            .requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
+        userGuide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
+        val home = screen() as MainFragment
+        home.requireView().findViewById<View>(ViewIds.searchOnlineCard)!!.performClick()
+        val guide = screen() as GuideFragment
+        guide.requireView().findViewById<View>(ViewIds.nextButton)!!.performClick()
+        return screen() as SearchAndLoginFragment
+    }
+
+    private fun foundRow(search: SearchAndLoginFragment): View {
+        val list: RecyclerView = DataBindingUtil.getBinding<SearchBaseBinding>(search.requireView())!!.devicesList
+        until("the search lists the device") { list.childCount > 0 }
+        return list.getChildAt(0)
+    }
+
+    private fun passwordDialog(): InputPasswordDialog = ShadowDialog.getLatestDialog() as InputPasswordDialog
+
+    private fun enter(dialog: InputPasswordDialog, password: String, settle: Boolean = true) {
+        dialog.inputView!!.setText(password)
+        dialog.findViewById<View>(ViewIds.rightButton)!!.performClick()
+        if (settle) idle()
+    }
+
+    @Test
+    fun searchListsTheCameraAndTheRightPasswordOpensLiveView() {
+        device(activated = true, password = "Thermal123")
+        val row = foundRow(openSearch())
+        assertEquals("0123456789".takeLast(9), row.findViewById<TextView>(R.id.deviceName)!!.text.toString())
+        assertEquals("DS-2TD1217", row.findViewById<TextView>(R.id.deviceType)!!.text.toString())
+        assertEquals(activity.getString(R.string.NotLoggedIn), row.findViewById<TextView>(R.id.status)!!.text.toString())
+
+        row.performClick()
+        idle()
+        val dialog = passwordDialog()
+        assertTrue(dialog.isShowing)
+
+        // Empty and short passwords: the dialog stays open, nothing logs in.
+        enter(dialog, "")
+        enter(dialog, "Therm")
+        assertTrue(dialog.isShowing)
+        assertEquals(R.id.searchDeviceFragment, destination())
+
+        // A wrong password: the code's own message, and the dialog asks again.
+        enter(dialog, "Thermal999")
+        until("wrong password refused") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.PasswordErrorPleaseReenterDevicePassword), ShadowToast.getTextOfLatestToast())
+        assertTrue(passwordDialog().isShowing)
+        assertEquals(R.id.searchDeviceFragment, destination())
+
+        enter(passwordDialog(), "Thermal123", settle = false)
+        navigatesTo("logged in, on to live view", R.id.onlineFragment)
+    }
+
+    @Test
+    fun manualLoginByIpOpensLiveView() {
+        device(activated = true, password = "Thermal123")
+        val search = openSearch()
+        search.requireView().findViewById<View>(R.id.manualLoginCard)!!.performClick()
+        idle(600)
+        val manual = screen() as ManualLoginFragment
+        val view = manual.requireView()
+        view.findViewById<EditText>(ViewIds.ipAddress)!!.setText("127.0.0.1")
+        view.findViewById<EditText>(ViewIds.passwordET)!!.setText("Therm")
+        assertTrue(!view.findViewById<View>(ViewIds.loginButton)!!.isEnabled)
+        view.findViewById<EditText>(ViewIds.passwordET)!!.setText("Thermal123")
+        assertTrue(view.findViewById<View>(ViewIds.loginButton)!!.isEnabled)
+        view.findViewById<View>(ViewIds.loginButton)!!.performClick()
+        navigatesTo("logged in by IP, on to live view", R.id.onlineReFragment)
+    }
+
+    @Test
+    fun inactiveCameraIsActivatedThenLogsInWithTheNewPassword() {
+        device(activated = false, password = "")
+        val row = foundRow(openSearch())
+        assertEquals(activity.getString(R.string.Inactive), row.findViewById<TextView>(R.id.status)!!.text.toString())
+        row.performClick()
+        idle()
+        val activate: Dialog = ShadowDialog.getLatestDialog()
+        activate.findViewById<View>(R.id.bottom_dialog_positive)!!.performClick()
+        idle()
+        val active = screen() as ActiveFragment
+        val binding = DataBindingUtil.getBinding<LoginBaseBinding>(active.requireView())!!
+        active.requireView().findViewById<EditText>(ViewIds.passwordET)!!.setText("NewPass2024")
+        active.requireView().findViewById<EditText>(ViewIds.confirmPasswordET)!!.setText("NewPass2024")
+        binding.confirmButton.performClick()
+        navigatesTo("activated, logged in, on to live view", R.id.onlineFragment)
+    }
+}
