@@ -938,3 +938,15 @@ JNIEXPORT jint JNICALL Java_com_dalsabex_thermallib_OlmtLib_olmtProcess(JNIEnv *
     free(rgb);
     return 0;
 }
+
+/* ---------- InitProcess: the live view's fusion set-up ---------- */
+
+/* the fusion picture's size, kept for the live view's later calls; answers the library's version */
+static struct { int width, height; } fusion;
+
+JNIEXPORT jint JNICALL Java_com_dalsabex_thermallib_OlmtLib_InitProcess(JNIEnv *env, jobject self, jint width, jint height) {
+    if (width <= 0 || height <= 0) return ERR_PARAM;
+    fusion.width = width;
+    fusion.height = height;
+    return 1;
+}

@@ -140,8 +140,8 @@ class ThermalPlayer @JvmOverloads constructor(
         info.stPicRect = Player.VRRECTF().apply {
             fLeft = 0f
             fTop = 0f
-            fRight = argb.width.toFloat() / holder.surfaceFrame.width().coerceAtLeast(1)
-            fBottom = argb.height.toFloat() / holder.surfaceFrame.height().coerceAtLeast(1)
+            fRight = argb.width.toFloat() / (holder.surfaceFrame?.width() ?: 0).coerceAtLeast(1)
+            fBottom = argb.height.toFloat() / (holder.surfaceFrame?.height() ?: 0).coerceAtLeast(1)
         }
         logo = info
         val current = port
