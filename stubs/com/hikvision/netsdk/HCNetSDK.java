@@ -1,7 +1,8 @@
 // Stand-in for the vendor network device SDK (HCNetSDK, Java side, com.hikvision.netsdk); no registry serves it.
 // It speaks to the one device that StandInDevice plays (given by a setting): login checks its user and password,
 // activation sets its password, device config and ability requests are answered from that setting. Any other
-// address cannot be connected. Play, voice and upgrade calls still fail: no such handle is ever opened.
+// address cannot be connected. A firmware upgrade sends the package file to the device (StandInUpgrade). Play and
+// voice calls still fail: no such handle is ever opened.
 // As with the real SDK, a failing call returns false or -1 and leaves the reason for NET_DVR_GetLastError().
 package com.hikvision.netsdk;
 
@@ -225,23 +226,53 @@ public class HCNetSDK {
     // ---- firmware upgrade ----
 
     public int NET_DVR_Upgrade(int lUserID, String sFileName) {
-        return failHandle(NET_DVR_USERNOTEXIST);
+        StandInDevice device = session(lUserID);
+        if (device == null) {
+            return -1;
+        }
+        if (sFileName == null || !new java.io.File(sFileName).isFile()) {
+            return failHandle(NET_DVR_PARAMETER_ERROR);
+        }
+        ok();
+        return StandInUpgrade.start(device, sFileName);
     }
 
     public int NET_DVR_GetUpgradeState(int lUpgradeHandle) {
-        return failHandle(NET_DVR_USERNOTEXIST);
+        StandInUpgrade upgrade = StandInUpgrade.get(lUpgradeHandle);
+        if (upgrade == null) {
+            return failHandle(NET_DVR_PARAMETER_ERROR);
+        }
+        ok();
+        return upgrade.state();
     }
 
     public int NET_DVR_GetUpgradeProgress(int lUpgradeHandle) {
-        return failHandle(NET_DVR_USERNOTEXIST);
+        StandInUpgrade upgrade = StandInUpgrade.get(lUpgradeHandle);
+        if (upgrade == null) {
+            return failHandle(NET_DVR_PARAMETER_ERROR);
+        }
+        ok();
+        return upgrade.progress();
     }
 
     public int NET_DVR_GetUpgradeStep(int lUpgradeHandle, INT_PTR pSubProgress) {
-        return failHandle(NET_DVR_USERNOTEXIST);
+        StandInUpgrade upgrade = StandInUpgrade.get(lUpgradeHandle);
+        if (upgrade == null) {
+            return failHandle(NET_DVR_PARAMETER_ERROR);
+        }
+        if (pSubProgress != null) {
+            pSubProgress.iValue = upgrade.progress();
+        }
+        ok();
+        return upgrade.step();
     }
 
     public boolean NET_DVR_CloseUpgradeHandle(int lUpgradeHandle) {
-        return fail(NET_DVR_USERNOTEXIST);
+        if (!StandInUpgrade.close(lUpgradeHandle)) {
+            return fail(NET_DVR_PARAMETER_ERROR);
+        }
+        ok();
+        return true;
     }
 
     // ---- voice talk ----

@@ -249,6 +249,23 @@ public final class StandInDevice {
         }
     }
 
+    private volatile String lastPackage;
+
+    /** A number of the setting, or dflt when the setting gives none. */
+    long number(String key, long dflt) {
+        return number(props.getProperty(key), (int) dflt);
+    }
+
+    /** Records the firmware package a finished upgrade took. */
+    void tookPackage(String path) {
+        lastPackage = path;
+    }
+
+    /** Path of the firmware package the last finished upgrade took, null when none did. */
+    public String lastPackage() {
+        return lastPackage;
+    }
+
     /** Copies text into a fixed-size byte field, NUL-terminated when it fits. */
     public static void copy(String text, byte[] field) {
         byte[] b = text.getBytes(StandardCharsets.UTF_8);
