@@ -4,11 +4,11 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnStateChangedListener;
 
 /** What a header and a footer share; height is the header's or footer's, extendHeight the extra drag allowed past it. */
-public interface RefreshInternal {
+public interface RefreshInternal extends OnStateChangedListener {
     View getView();
 
     SpinnerStyle getSpinnerStyle();
@@ -28,6 +28,4 @@ public interface RefreshInternal {
 
     /** Called when refreshing or loading finishes; returns the milliseconds to wait before it closes. */
     int onFinish(RefreshLayout layout, boolean success);
-
-    void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState);
 }

@@ -34,7 +34,7 @@ public interface c_2 {
 
     void k(int first, int second, int third, int fourth, boolean flag);
 
-    void l(i_2 listener);
+    void l(com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider listener);
 
     View m();
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The fully qualified parent name keeps it apart from the d_2 declared in this package.
  */
-public interface f_2 extends com.scwang.smartrefresh.layout.g.d_2 {
+public interface f_2 extends com.scwang.smartrefresh.layout.listener.OnStateChangedListener {
     void b(h_2 layout, int first, int second);
 
-    com.scwang.smartrefresh.layout.c.c_2 getSpinnerStyle();
+    com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle();
 
     View getView();
 
