@@ -173,6 +173,11 @@ public final class StandInDevice {
         return (b / 10000 % 100) << 16 | (b / 100 % 100) << 8 | (b % 100);
     }
 
+    /** The value of a key of the device's setting file, null when it gives none. */
+    public String setting(String key) {
+        return props.getProperty(key);
+    }
+
     /** The ability XML of the given type, built from the ability.<type>. keys; null when the setting gives none. */
     public String ability(int type) {
         return xml("ability." + type + ".");

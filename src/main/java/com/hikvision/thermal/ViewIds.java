@@ -17,7 +17,7 @@ public final class ViewIds {
     public static final int infoToggle = R.id.infoToggle;
     public static final int ipAddress = R.id.ipAddress;
     public static final int leftButton = R.id.leftButton;
-    public static final int llDevice = R.id.llDevice;
+    public static final int llDevice = R.id.ll_device;
     public static final int loginButton = R.id.loginButton;
     public static final int messageText = R.id.messageText;
     public static final int nextButton = R.id.nextButton;
@@ -28,7 +28,7 @@ public final class ViewIds {
     public static final int passwordVisibility = R.id.passwordVisibility;
     public static final int recyclerView = R.id.recyclerView;
     public static final int rightButton = R.id.rightButton;
-    public static final int rlConnect = R.id.rlConnect;
+    public static final int rlConnect = R.id.rl_connect;
     public static final int searchOnlineCard = R.id.searchOnlineCard;
     public static final int skipGuide = R.id.skipGuide;
     public static final int tipText = R.id.tipText;

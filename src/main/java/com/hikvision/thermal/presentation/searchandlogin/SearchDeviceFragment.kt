@@ -22,7 +22,7 @@ import com.common.base.util.log.Logger
 import hik.common.ui.uicommon.BottomDialog
 import hik.common.ui.uicommon.DebouncedClickListener
 import hik.common.ui.uicommon.HintDialog
-import hik.common.yyrj.uicommon.toast.ToastUtils
+import hik.common.yyrj.uicommon.util.ToastUtils
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.BaseBindingFragment
 import hik.common.yyrj.businesscommon.SadpDeviceStore
@@ -33,15 +33,15 @@ import hik.common.yyrj.businesscommon.utils.NetworkManager
 import hik.common.yyrj.businesscommon.utils.ResultCallback
 import hik.common.yyrj.businesscommon.utils.setStatusBarColor
 import hik.service.yyrj.thermalalbum.presentation.remotealbum.viewmodel.RemoteAlbumViewModel
-import hik.service.yyrj.thermalalbum.presentation.horizontal.adapter.AlbumAdapter
-import hik.service.yyrj.thermalalbum.util.DimenUtils
+import hik.service.yyrj.thermalalbum.presentation.horizontal.adapter.RemoteAlbumNameAdapter as AlbumAdapter
+import hik.service.yyrj.thermalalbum.util.dpToPx
 import hik.service.yyrj.thermalalbum.util.LongPressHelper
 
 class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
 
     companion object {}
 
-    override val layoutId2: Int = R.layout.fragment_search_device
+    override fun getLayoutId(): Int = R.layout.fragment_search_device
     private lateinit var viewModelFactory: ViewModelProvider.Factory
     private var hintDialog: HintDialog? = null
     private lateinit var remoteAlbumViewModel: RemoteAlbumViewModel
@@ -146,14 +146,14 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
         observeViewModel()
 
         val screenWidth: Int = resources.displayMetrics.widthPixels
-        val imageWidth: Int = screenWidth - DimenUtils.dpToPx(requireContext(), 32)
+        val imageWidth: Int = screenWidth - dpToPx(requireContext(), 32)
         // Keeps a fixed 1029:1470 width-to-height ratio. Multiplying before dividing keeps integer
         // precision. Example: a 1080 px screen at density 3 loses 96 px of margin, giving a 984 px
         // width and a height of 984 * 1470 / 1029 = 1405 px.
         val imageHeight = imageWidth * 1470 / 1029
         val layoutParams = RelativeLayout.LayoutParams(imageWidth, imageHeight)
-        layoutParams.setMarginStart(DimenUtils.dpToPx(requireContext(), 16))
-        layoutParams.topMargin = DimenUtils.dpToPx(requireContext(), 84)
+        layoutParams.setMarginStart(dpToPx(requireContext(), 16))
+        layoutParams.topMargin = dpToPx(requireContext(), 84)
 
         // This listener is registered once per view, and onDestroyView() removes the same instance
         // so callbacks stop with the view.
@@ -246,9 +246,9 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
     
     private fun setupClickListeners() {
         val clickableViews = arrayOf<ViewGroup>(
-            requireView().findViewById(ViewIds.llDevice),
-            requireView().findViewById(ViewIds.imageManagerCard),
-            requireView().findViewById(ViewIds.rlConnect)
+            requireView().findViewById<ViewGroup>(ViewIds.llDevice)!!,
+            requireView().findViewById<ViewGroup>(ViewIds.imageManagerCard)!!,
+            requireView().findViewById<ViewGroup>(ViewIds.rlConnect)!!
         )
         clickableViews.forEach { view ->
             view.setOnClickListener(clickListener)
@@ -299,9 +299,9 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
                 sortOrder)
             requested = true
         } else {
-            val rlConnect = requireView().findViewById<RelativeLayout>(ViewIds.rlConnect)
+            val rlConnect = requireView().findViewById<RelativeLayout>(ViewIds.rlConnect)!!
             rlConnect.visibility = View.VISIBLE
-            val constraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)
+            val constraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)!!
             constraintLayout.visibility = View.GONE
             pendingDialog = BottomDialog(requireContext(), R.style.RoundCornerDialog).setMessage(R.string.TheCurrentDeviceDoesNotSupportTheRemoteAlbumFunction).setTitleText(R.string.DeviceNotSupported).setNegativeClickListener { it.dismiss() }.setOutsideCancelable().setPositiveClickListener { it.dismiss() }
             pendingDialog?.show()
@@ -312,9 +312,9 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
         // A null result always falls back to the connect layout. The dialog appears only if a
         // device cancel callback has stored connectStatus.
         if (directoryEntry == null) {
-            val rlConnect = requireView().findViewById<RelativeLayout>(ViewIds.rlConnect)
+            val rlConnect = requireView().findViewById<RelativeLayout>(ViewIds.rlConnect)!!
             rlConnect.visibility = View.VISIBLE
-            val constraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)
+            val constraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)!!
             constraintLayout.visibility = View.GONE
             if(MmkvUtils.getBoolean("connectStatus",false)){
                 pendingDialog = BottomDialog(requireContext(), R.style.RoundCornerDialog)
@@ -332,7 +332,7 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
         if (directoryEntry.responseStatus == "abnormal") {
             if (isAdded) {
                 val message = resources.getString(R.string.DeviceSourceError)
-                ToastUtils.show(this, message)
+                ToastUtils.showToast(this, message)
             }
         }
         
@@ -346,18 +346,18 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
         // advanced in this class, so any non-empty result shows the list.
         if (directoryEntry.matchResults.size == 0 && pageIndex == 0) {
             hasMatches = false
-            val rlConnect = requireView().findViewById<RelativeLayout>(ViewIds.rlConnect)
+            val rlConnect = requireView().findViewById<RelativeLayout>(ViewIds.rlConnect)!!
             rlConnect.visibility = View.VISIBLE
-            val constraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)
+            val constraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)!!
             constraintLayout.visibility = View.GONE
             
         } else {
             hasMatches = true
-            val rlConnect = requireView().findViewById<RelativeLayout>(ViewIds.rlConnect)
+            val rlConnect = requireView().findViewById<RelativeLayout>(ViewIds.rlConnect)!!
             rlConnect.visibility = View.GONE
-            val constraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)
+            val constraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)!!
             constraintLayout.visibility = View.VISIBLE
-            val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+            val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
             // A new adapter is built for every load. The click handler indexes into the

@@ -174,8 +174,8 @@ object LocalFileUtils {
         if (nameList.size != 2) {
             return null
         }
-        val version = nameList[0].split(*charArrayOf())[1]
-        val dates = nameList[1].split(*charArrayOf())
+        val version = nameList[0].split('_')[1]
+        val dates = nameList[1].split('.')
         val date = dates[0]
         val versionNumber = dates[1]
         val dotVersion = if (dates.size == 3) "$version.$versionNumber.${dates[2]}" else "$version.$versionNumber"

@@ -120,4 +120,64 @@ class LocalAlbumTest {
         assertFalse(rows(album).contains(b))
         assertEquals(listOf("2024-05-01", "P_$1714550000000.jpg"), rows(album).map { if (it.selectable) it.date else it.fileName.get() })
     }
+
+    /** Turns on selection with the delete button and ticks the picture named [name]. */
+    private fun select(album: ImageManagerFragment, name: String): AlbumItemViewModel {
+        val binding = androidx.databinding.DataBindingUtil.getBinding<hik.pm.service.albumlib.databinding.AlbumPreviewBinding>(album.requireView())!!
+        binding.deleteButton.performClick()
+        val item = rows(album).first { it.fileName.get() == name }
+        item.onItemClick(binding.recyclerView)
+        ShadowLooper.idleMainLooper()
+        return item
+    }
+
+    @Test
+    fun shareSendsTheChosenPictureThroughTheFileProvider() {
+        // A capture as the code names it: kind, time, flags, then "_$" and the time again.
+        val name = "I_20240501100000000_O_\$20240501100000000.jpg"
+        picture("2024-05-01", name, 1_714_550_000_000)
+        val (activity, album) = openAlbum()
+        val file = File(select(album, name).videoPath.get()!!)
+
+        val binding = androidx.databinding.DataBindingUtil.getBinding<hik.pm.service.albumlib.databinding.AlbumPreviewBinding>(album.requireView())!!
+        binding.shareButton.performClick()
+        // The share starts 1.5 s after the tap, once its toast has been read.
+        ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+        val chooser = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(android.content.Intent.ACTION_SEND, send.action)
+        assertEquals("image/*", send.type)
+        @Suppress("DEPRECATION")
+        val uri = send.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!
+        assertEquals("com.hikvision.thermal.fileprovider", uri.authority)
+        val shared = activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        assertTrue(shared.contentEquals(file.readBytes()))
+    }
+
+    @Test
+    fun saveToGalleryInsertsThePictureIntoMediaStore() {
+        val name = "I_20240501100000000_O_\$20240501100000000.jpg"
+        picture("2024-05-01", name, 1_714_550_000_000)
+        val app = RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (_, album) = openAlbum()
+        select(album, name)
+        val resolver = org.robolectric.Shadows.shadowOf(app.contentResolver)
+
+        val binding = androidx.databinding.DataBindingUtil.getBinding<hik.pm.service.albumlib.databinding.AlbumPreviewBinding>(album.requireView())!!
+        binding.selectButton.performClick()
+        ShadowLooper.idleMainLooper()
+        // The first save asks once whether the app may store media; agreeing saves.
+        val ask = album.childFragmentManager.fragments.filterIsInstance<hik.common.ui.uicommon.ActionDialogFragment>().single()
+        androidx.databinding.DataBindingUtil.getBinding<hik.common.yyrj.uicommon.databinding.CardActionsBinding>(ask.requireView())!!.primaryButton.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val insert = resolver.insertStatements.single()
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("20240501100000000", insert.contentValues.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals("image/jpeg", insert.contentValues.getAsString(android.provider.MediaStore.MediaColumns.MIME_TYPE))
+    }
 }

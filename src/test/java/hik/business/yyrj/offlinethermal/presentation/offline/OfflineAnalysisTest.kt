@@ -1,6 +1,7 @@
 package hik.business.yyrj.offlinethermal.presentation.offline
 
 import android.app.Dialog
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -31,9 +32,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -42,8 +46,9 @@ import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
-/** A radiometric capture opened from the album's route into the analysis: point, box, comment, save. */
+/** A radiometric capture opened from the album's route into the analysis: point, box, comment, save; the PDF report. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfDocument::class]) // Robolectric has no PDF renderer: blank pages of the right size
 class OfflineAnalysisTest {
 
     @Before
@@ -152,7 +157,7 @@ class OfflineAnalysisTest {
     }
 
     @Test
-    fun chosenPicturesOpenInTheAnalysisReport() {
+    fun chosenPicturesGiveAPdfReportPreviewedAndShared() {
         val (activity, home) = startAtHome()
         val path = captureInAlbum("20250101120500")
         val picture = OneOfflinePicInfo().apply {
@@ -168,7 +173,35 @@ class OfflineAnalysisTest {
         val report = currentScreen(activity) as SecondaryAnalysisPagerFragment
         val pages = report.requireView().findViewById<ViewPager2>(hik.business.yyrj.offlinethermal.R.id.viewPager)!!
         assertEquals(1, pages.adapter!!.itemCount)
-        // Its export (countText) draws the pages into Android's PdfDocument, whose native writer
-        // Robolectric does not have: the PDF, its preview and sharing are not checked here.
+
+        // the export draws the cover and one page per picture into the PDF, then shows its preview
+        report.requireView().findViewById<View>(hik.business.yyrj.offlinethermal.ViewIds.countText)!!.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val preview = currentScreen(activity) as PdfFragment
+        val pdf = File(preview.pdfFilePath)
+        assertEquals(activity.externalCacheDir, pdf.parentFile)
+        val text = pdf.readText(Charsets.ISO_8859_1)
+        assertTrue(text.startsWith("%PDF"))
+        assertEquals(2, Regex("/Type /Page\\b").findAll(text).count())
+        val width = activity.resources.displayMetrics.widthPixels // pages of screen width by 1.6 times it
+        assertEquals(2, Regex("/MediaBox \\[0 0 $width ${(width * 1.6f).toInt()}]").findAll(text).count())
+        val previewPages = preview.requireView().findViewById<ViewPager2>(hik.business.yyrj.offlinethermal.ViewIds.viewPager)!!
+        assertEquals(2, previewPages.adapter!!.itemCount) // the title page, then the picture
+
+        // share: the code's toast, then the chooser with ACTION_SEND of the PDF through the FileProvider
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // its repeated-tap window
+        preview.requireView().findViewById<View>(hik.business.yyrj.offlinethermal.ViewIds.statusIcon)!!.performClick()
+        assertEquals(activity.getString(hik.business.yyrj.offlinethermal.StringIds.GoToThirdPartyApplications), ShadowToast.getTextOfLatestToast())
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        @Suppress("DEPRECATION")
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.hikvision.thermal.fileprovider", uri.authority)
+        assertEquals(pdf.name, uri.lastPathSegment)
+        activity.contentResolver.openInputStream(uri)!!.use { assertEquals(pdf.length(), it.readBytes().size.toLong()) }
     }
 }

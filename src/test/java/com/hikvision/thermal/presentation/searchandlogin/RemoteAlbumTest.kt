@@ -1,0 +1,179 @@
+package com.hikvision.thermal.presentation.searchandlogin
+
+import android.Manifest
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hikvision.thermal.R
+import com.hikvision.thermal.ViewIds
+import com.hikvision.thermal.presentation.MainActivity
+import com.hikvision.thermal.presentation.MainFragment
+import com.hikvision.thermal.presentation.login.ManualLoginFragment
+import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
+import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
+import hik.service.yyrj.thermalalbum.presentation.remotealbum.fragment.RemoteAlbumManagerFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The camera's own album: the device's directory list (SearchDeviceFragment, the screen the baseline
+ * build opens after a login; this build's home has no card for it, so the test opens it by the code's
+ * deep link) asks to connect, the manual login by IP logs in and returns to it, the device's folders
+ * list (the stand-in device's album folder, given by netdevice.config) and a folder opens with its files.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemoteAlbumTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var activity: MainActivity
+
+    private fun device(supportsAlbum: Boolean = true) {
+        val album = folder.newFolder("album")
+        File(album, "Pictures").mkdirs()
+        File(album, "Pictures/IMG_0001.jpg").writeBytes(ByteArray(300) { it.toByte() })
+        File(album, "Pictures/IMG_0002.jpg").writeBytes(ByteArray(200) { (it * 3).toByte() })
+        File(album, "Videos").mkdirs()
+        File(album, "Videos/REC_0001.mp4").writeBytes(ByteArray(5000) { (it % 7).toByte() })
+        File(album, "Videos/REC_0001.THM").writeBytes(ByteArray(100) { 1 })
+        val config = folder.newFile("device.properties")
+        config.writeText(
+            """
+            ip=127.0.0.1
+            port=8000
+            serial=DS-2TD1217-2VTEST0123456789
+            model=DS-2TD1217
+            deviceType=0x00a40401
+            user=admin
+            password=Thermal123
+            activated=true
+            version=5.5.2
+            build=230101
+            isapi.capabilities.DeviceCap.SysCap.isSupportSearchRemoteAlbum=$supportsAlbum
+            album=${album.path}
+            """.trimIndent()
+        )
+        System.setProperty("netdevice.config", config.path)
+    }
+
+    @Before
+    fun guideVideosPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+    }
+
+    @After
+    fun noDevice() {
+        System.clearProperty("netdevice.config")
+    }
+
+    private fun idle(ms: Long = 100) {
+        Thread.sleep(20)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    private fun host(): NavHostFragment =
+        activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
+
+    private fun screen(): Fragment {
+        ShadowLooper.idleMainLooper()
+        return host().childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun destination(): Int = host().navController.currentDestination!!.id
+
+    /** Runs the main looper's due tasks one at a time until the app is at the destination. */
+    private fun navigatesTo(what: String, id: Int) {
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (destination() != id) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError(what)
+            if (looper.nextScheduledTaskTime.toMillis() <= android.os.SystemClock.uptimeMillis()) looper.runOneTask() else Thread.sleep(10)
+        }
+    }
+
+    private fun until(what: String, check: () -> Boolean) {
+        repeat(200) {
+            if (check()) return
+            idle()
+        }
+        throw AssertionError(what)
+    }
+
+    /** Start, agree privacy, pass the guide, open the device hub, connect through the manual login by IP. */
+    private fun loggedInDeviceHub(): SearchDeviceFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val userGuide = screen() as UserGuideFragment
+        (userGuide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog)
+            .requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
+        userGuide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
+        screen() as MainFragment
+        host().navController.navigate(Uri.parse("app://searchdevicefragment"))
+        val hub = screen() as SearchDeviceFragment
+        hub.requireView().findViewById<View>(R.id.rl_connect)!!.performClick()
+        idle(600)
+        val search = screen() as SearchAndLoginFragment
+        search.requireView().findViewById<View>(R.id.manualLoginCard)!!.performClick()
+        idle(600)
+        val view = (screen() as ManualLoginFragment).requireView()
+        view.findViewById<EditText>(ViewIds.ipAddress)!!.setText("127.0.0.1")
+        view.findViewById<EditText>(ViewIds.passwordET)!!.setText("Thermal123")
+        view.findViewById<View>(ViewIds.loginButton)!!.performClick()
+        navigatesTo("logged in, back to the device hub", R.id.searchDevicesFragment)
+        return screen() as SearchDeviceFragment
+    }
+
+    @Test
+    fun theDevicesFoldersListAndAFolderOpensWithItsFiles() {
+        device()
+        val hub = loggedInDeviceHub()
+        val folders = hub.requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!
+        until("the device's folders list") { folders.childCount == 2 }
+        val names = (0 until folders.childCount).map {
+            folders.getChildAt(it).findViewById<TextView>(hik.pm.service.albumlib.R.id.tv_album_name)!!.text.toString()
+        }
+        assertEquals(listOf("Pictures", "Videos"), names)
+        assertEquals(View.VISIBLE, hub.requireView().findViewById<View>(ViewIds.constraintLayout)!!.visibility)
+
+        folders.getChildAt(0).performClick()
+        idle()
+        val manager = screen() as RemoteAlbumManagerFragment
+        val days = manager.requireView().findViewById<RecyclerView>(RemoteAlbumManagerFragment.LIST_ID)!!
+        until("the folder's files list") { days.childCount == 1 && (days.getChildAt(0).findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.rv_album)!!.childCount == 2) }
+        assertEquals(listOf("IMG_0001.jpg", "IMG_0002.jpg"), manager.remoteAlbumViewModel.fileList.map { it.name }.sorted())
+        assertEquals(300, manager.remoteAlbumViewModel.fileList.first { it.name == "IMG_0001.jpg" }.jpegBuffer!!.size)
+    }
+
+    @Test
+    fun aDeviceWithoutTheRemoteAlbumIsRefusedWithTheCodesMessage() {
+        device(supportsAlbum = false)
+        val hub = loggedInDeviceHub()
+        until("the hint shows") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val hint = ShadowDialog.getLatestDialog()
+        assertEquals(
+            activity.getString(R.string.TheCurrentDeviceDoesNotSupportTheRemoteAlbumFunction),
+            hint.findViewById<TextView>(hik.common.ui.uicommon.R.id.bottom_dialog_message)!!.text.toString()
+        )
+        assertEquals(View.VISIBLE, hub.requireView().findViewById<View>(ViewIds.rlConnect)!!.visibility)
+        assertEquals(View.GONE, hub.requireView().findViewById<View>(ViewIds.constraintLayout)!!.visibility)
+    }
+}
