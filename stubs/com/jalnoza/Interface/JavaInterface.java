@@ -30,7 +30,9 @@ import java.util.Properties;
  * fps, and the first values of palette, emissivity (hundredths), distance (cm) and
  * temperatureRange. Without the setting no module answers: login fails.
  *
- * Get calls read back what the matching Set calls stored. A started stream pushes frames of
+ * Get calls read back what the matching Set calls stored; a reset brings back the first values.
+ * Frames carry their temperatures in the unit last set. USB_Upgrade reads the named package file
+ * block by block on its own thread, its progress read by USB_GetUpgradeState. A started stream pushes frames of
  * {@value #FRAME_SIZE} bytes to the registered callback from its own thread, until the channel is
  * stopped, the user logs out or the device leaves the USB: a header laid out as the module sends it
  * (header size, stream and raw data descriptions, the frame's minimum, maximum and average
@@ -80,6 +82,7 @@ public final class JavaInterface {
     private int userId = -1;
     private int nextHandle = 1;
     private Stream stream;
+    private Upgrade upgrade;
 
     // What the module holds, read back by the Get calls.
     private final USB_IMAGE_ENHANCEMENT enhancement = new USB_IMAGE_ENHANCEMENT();
@@ -185,12 +188,7 @@ public final class JavaInterface {
         if (config != properties) {
             config = properties;
             configPath = System.getProperty(CONFIG_PROPERTY);
-            enhancement.byPaletteMode = (byte) intSetting("palette", 1);
-            basic.dwEmissivity = intSetting("emissivity", 95);
-            basic.dwDistance = intSetting("distance", 100);
-            basic.byTemperatureRange = (byte) intSetting("temperatureRange", 1);
-            basic.byTemperatureUnit = 1;
-            basic.byEnabled = 1;
+            firstValues();
         }
         loggedIn = device;
         userId = nextHandle++;
@@ -229,19 +227,75 @@ public final class JavaInterface {
         return true;
     }
 
-    /** Returns the upgrade handle, or -1: this module takes no firmware. */
+    /**
+     * Starts sending the package file to the module; returns the upgrade handle, or -1 when the
+     * file cannot be read. The transfer reads the file in blocks on its own thread: state 2 with
+     * the share read so far in percent, then 1 (done) at 100, or 4 (failed) for an empty package.
+     */
     public synchronized int USB_Upgrade(int userId, USB_UPGRADE_INFO upgradeInfo) {
-        device(userId);
-        fail(USB_ERROR_NO_DEVICE);
-        return -1;
+        if (!device(userId)) return -1;
+        java.io.File file = new java.io.File(upgradeInfo.szFileName);
+        if (!file.isFile() || !file.canRead()) {
+            fail(USB_ERROR_NO_DEVICE);
+            return -1;
+        }
+        upgrade = new Upgrade(nextHandle++, file);
+        upgrade.start();
+        return upgrade.handle;
     }
 
     public synchronized boolean USB_GetUpgradeState(int upgradeHandle, USB_UPGRADE_STATE_INFO state) {
-        return fail(USB_ERROR_NO_DEVICE);
+        if (upgrade == null || upgrade.handle != upgradeHandle) return fail(USB_ERROR_NO_DEVICE);
+        state.byState = (byte) upgrade.state;
+        state.byProgress = (byte) upgrade.progress;
+        return true;
     }
 
     public synchronized boolean USB_CloseUpgradeHandle(int upgradeHandle) {
-        return fail(USB_ERROR_NO_DEVICE);
+        if (upgrade == null || upgrade.handle != upgradeHandle) return fail(USB_ERROR_NO_DEVICE);
+        upgrade.interrupt();
+        upgrade = null;
+        return true;
+    }
+
+    /** The thread of one firmware transfer. */
+    private final class Upgrade extends Thread {
+        final int handle;
+        final java.io.File file;
+        volatile int state = 2;
+        volatile int progress;
+
+        Upgrade(int handle, java.io.File file) {
+            super("usb-module-upgrade-" + handle);
+            setDaemon(true);
+            this.handle = handle;
+            this.file = file;
+        }
+
+        @Override
+        public void run() {
+            long size = file.length();
+            if (size == 0) {
+                state = 4;
+                return;
+            }
+            long sent = 0;
+            byte[] block = new byte[Math.max(1, (int) Math.min(64 * 1024, size / 10 + 1))];
+            try (InputStream in = new FileInputStream(file)) {
+                int n;
+                while ((n = in.read(block)) > 0) {
+                    sent += n;
+                    progress = (int) (sent * 100 / size);
+                    Thread.sleep(100);
+                }
+            } catch (IOException e) {
+                state = 4;
+                return;
+            } catch (InterruptedException e) {
+                return;
+            }
+            state = 1;
+        }
     }
 
     public synchronized boolean USB_GetImageBrightNess(int userId, USB_IMAGE_BRIGHTNESS param) {
@@ -379,8 +433,26 @@ public final class JavaInterface {
     public synchronized boolean USB_SetSystemReset(int userId) {
         if (!device(userId)) return false;
         stopStream();
-        config = null;
+        for (Object held : new Object[] {enhancement, basic, mode, expertRegions, regions, videoAdjust,
+                brightness, contrast, p2p, streamParam, videoParam}) {
+            try {
+                copy(held.getClass().getDeclaredConstructor().newInstance(), held);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        firstValues();
         return true;
+    }
+
+    /** The values the module starts with, from the setting. */
+    private void firstValues() {
+        enhancement.byPaletteMode = (byte) intSetting("palette", 1);
+        basic.dwEmissivity = intSetting("emissivity", 95);
+        basic.dwDistance = intSetting("distance", 100);
+        basic.byTemperatureRange = (byte) intSetting("temperatureRange", 1);
+        basic.byTemperatureUnit = 1;
+        basic.byEnabled = 1;
     }
 
     public synchronized boolean USB_SetVideoParam(int userId, USB_VIDEO_PARAM param) {
@@ -487,14 +559,21 @@ public final class JavaInterface {
         b.putInt(OFF_TEMP_UNIT, basic.byTemperatureUnit);
         b.putFloat(OFF_DISTANCE, basic.dwDistance / 100f);
         b.putFloat(OFF_EMISSION, basic.dwEmissivity / 100f);
-        b.putFloat(OFF_MIN, min);
-        b.putFloat(OFF_MAX, max);
-        b.putFloat(OFF_AVG, (float) (sum / (WIDTH * HEIGHT)));
+        // The module reports its temperatures in the unit it is set to (1 C, 2 F, 3 K).
+        b.putFloat(OFF_MIN, inUnit(min));
+        b.putFloat(OFF_MAX, inUnit(max));
+        b.putFloat(OFF_AVG, inUnit((float) (sum / (WIDTH * HEIGHT))));
         b.putInt(OFF_TEMP_MODE, mode.byThermometryMode);
         USB_FRAME_INFO frame = new USB_FRAME_INFO();
         frame.pBuf = b.array();
         frame.dwBufSize = FRAME_SIZE;
         return frame;
+    }
+
+    private float inUnit(float celsius) {
+        if (basic.byTemperatureUnit == 2) return celsius * 1.8f + 32f;
+        if (basic.byTemperatureUnit == 3) return celsius + 273.15f;
+        return celsius;
     }
 
     /** The thread of one started stream. */

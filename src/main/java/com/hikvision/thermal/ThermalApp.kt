@@ -30,6 +30,7 @@ class ThermalApp : Application(), HasAndroidInjector {
         super.onCreate()
         instance = this
         app.storage.PrefsHelper.init(this, null, false)
+        hik.business.yyrj.offlinethermal.data.alarm.RealmManager.instance.initData(this)
         ThermalAppComponent.builder().application(this).build().inject(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {

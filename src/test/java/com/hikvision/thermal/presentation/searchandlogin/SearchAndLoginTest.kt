@@ -108,8 +108,8 @@ class SearchAndLoginTest {
     }
 
     /**
-     * Runs the main looper's due tasks one at a time until the app navigates to the destination. The live-view
-     * screen itself is not started: it needs the alarm store (RealmManager.initData), which is outside this job.
+     * Runs the main looper's due tasks one at a time until the app navigates to the destination, and stops there:
+     * the live-view screen is OnlineLiveViewTest's.
      */
     private fun navigatesTo(what: String, id: Int) {
         val looper = shadowOf(android.os.Looper.getMainLooper())

@@ -2,6 +2,10 @@ package hik.business.yyrj.hikthermalmobileconfig.mobilesetting
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.view.View
@@ -9,7 +13,10 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.databinding.DataBindingUtil
+import com.dalsabex.f2module.F2UsbModuleHelper
+import com.dalsabex.viewer.ui.ViewerFragment
 import com.dalsabex.viewercommon.UsbViewerState
+import com.dalsabex.viewercommon.upgrade.FirmwareUpgradeManager
 import com.dalsabex.viewercommon.result.display.DisplayState
 import com.hikvision.thermal.R as AppR
 import com.hikvision.thermal.ViewIds as AppViewIds
@@ -20,7 +27,16 @@ import hik.business.yyrj.hikthermalmobileconfig.R
 import hik.business.yyrj.hikthermalmobileconfig.StringRes
 import hik.business.yyrj.hikthermalmobileconfig.binding.AbstractThermalHelpBinding
 import hik.business.yyrj.hikthermalmobileconfig.binding.MobileSettingBinding
+import hik.business.yyrj.hikthermalmobileconfig.mobilesetting.tempunit.MobileTempUnitFragment
+import hik.common.ui.uicommon.ActionDialogFragment
+import hik.common.ui.uicommon.BottomDialog
 import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
+import com.jalnoza.Interface.JavaInterface
+import java.io.File
+import org.junit.After
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,6 +59,24 @@ import org.robolectric.util.ReflectionHelpers
  */
 @RunWith(RobolectricTestRunner::class)
 class HikThermalMobileSettingFragmentTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @After
+    fun moduleGone() {
+        System.clearProperty(JavaInterface.CONFIG_PROPERTY)
+    }
+
+    /** Runs the main looper until [done] holds, while the module's threads do their work. */
+    private fun waitFor(seconds: Int, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
 
     @Before
     fun guideVideosPlayAndModuleIsAttached() {
@@ -116,5 +150,73 @@ class HikThermalMobileSettingFragmentTest {
         val detailBinding = DataBindingUtil.getBinding<AbstractThermalHelpBinding>(detail.requireView())!!
         assertEquals(help.items[0].name, detailBinding.title.text.toString())
         assertEquals(help.items[0].items.size, detailBinding.list.adapter!!.itemCount)
+    }
+
+    /**
+     * The module answers: its identity and scene are given by the stand-in's setting.
+     */
+    private fun moduleAnswers() {
+        val config = folder.newFile("module.properties")
+        config.writeText(
+            """
+            serialNumber=F2TEST0002
+            firmwareVersion=APP_020003_20221118
+            hardwareVersion=HW_V1.0_0953560101
+            deviceType=TestModule
+            sceneMin=20
+            sceneMax=40
+            fps=25
+            """.trimIndent()
+        )
+        System.setProperty(JavaInterface.CONFIG_PROPERTY, config.absolutePath)
+        // This test plugs the module in only once the app is home.
+        val usbManager = RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE) as UsbManager
+        usbManager.deviceList.values.toList().forEach { shadowOf(usbManager).removeUsbDevice(it) }
+    }
+
+    private fun liveViewOfTheModule(activity: MainActivity): ViewerFragment {
+        val usbManager = activity.getSystemService(Context.USB_SERVICE) as UsbManager
+        // The module plugged in as the USB host reports it, with its serial (permission held).
+        val module = UsbDevice.Builder(
+            "/dev/bus/usb/001/002", 11231, 258, 0xEF, 2, 1, "maker", "thermal module", "1.0",
+            arrayOf<UsbConfiguration>(), "F2TEST0002", false, false, false, false, false
+        ).build(object : IUsbSerialReader.Stub() {
+            override fun getSerial(packageName: String?) = "F2TEST0002"
+        })
+        shadowOf(usbManager).addOrUpdateUsbDevice(module, true)
+        activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, module))
+        ShadowLooper.idleMainLooper()
+        val ask = activity.supportFragmentManager.fragments.filterIsInstance<ActionDialogFragment>().singleOrNull()
+        ask?.requireView()?.findViewById<View>(hik.common.ui.uicommon.ViewIds.leftButton)?.performClick()
+        waitFor(10) { currentScreen(activity) is ViewerFragment }
+        return currentScreen(activity) as ViewerFragment
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** The live view's first menu: mirror, AGC, settings, info. */
+    private fun openSettingsFromLiveView(activity: MainActivity, viewer: ViewerFragment): HikThermalMobileSettingFragment {
+        val menu = ViewerFragment.getBinding(viewer).firstMenu
+        layOut(menu)
+        menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        return currentScreen(activity) as HikThermalMobileSettingFragment
+    }
+
+    @Test
+    fun settingsOpenFromTheModulesLiveView() {
+        moduleAnswers()
+        val activity = startAtHome()
+        val viewer = liveViewOfTheModule(activity)
+        val info = ViewerFragment.getBinding(viewer).infoText
+        waitFor(10) { info.text.isNotEmpty() }
+        assertEquals("Max 40.0  Min 20.0  Avg 30.0", info.text.toString())
+
+        // The first menu's settings item opens the module's settings.
+        openSettingsFromLiveView(activity, viewer)
+        assertTrue(currentScreen(activity) is HikThermalMobileSettingFragment)
     }
 }
