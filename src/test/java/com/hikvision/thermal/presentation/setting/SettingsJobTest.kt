@@ -42,15 +42,19 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
-import com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDK
-import org.junit.Assume.assumeTrue
 import org.robolectric.RuntimeEnvironment
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import org.robolectric.shadows.ShadowEnvironment
 
 /** Settings from home's card: switches kept over a restart, clear cache, permissions, privacy list, export. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val folder = TemporaryFolder()
 
     @Before
     fun guideVideosPlay() {
@@ -127,10 +131,11 @@ class SettingsJobTest {
         assertTrue(bindingOf<GeneralFragmentBinding>(general).toggleSwitch.isChecked)
     }
 
-    /** Turning the log on also sets the USB module's log (SettingViewModel.writeLogConfig), so it needs the module library. */
+    /** Turning the log on also sets the USB module's log (SettingViewModel.writeLogConfig) through the module library. */
     @Test
     fun logSwitchKeepsItsStateOverRestart() {
-        assumeTrue("the _thermal_module library is not loadable here", HCUSBCameraSDK.getInstance() != null)
+        // The module's log path fits its 128-byte field, as a phone's external storage path does.
+        ShadowEnvironment.setExternalStoragePublicDirectory(folder.root.toPath())
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var run = firstStart()
         var log = openLogSettings(run.get())
