@@ -13,7 +13,7 @@ public final class LayoutIds2 {
     public static final int help = R.layout.help;
     public static final int HIK_TERMAL_MOBILE_TEMPERATURE_UNIT_FRAGMENT = R.layout.hik_termal_mobile_temperature_unit_fragment;
     public static final int iconItemLayout = R.layout.icon_item_layout;
-    public static final int tempUnitLayout = R.layout.temp_unit_layout;
+    public static final int tempUnitLayout = R.layout.hik_termal_mobile_temperature_unit_fragment;
     public static final int textItemLayout = R.layout.text_item_layout;
     public static final int YYRJ_THERMAL_MOBILE_SETTING_FRAGMENT = R.layout.yyrj_thermal_mobile_setting_fragment;
 
