@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.hikvision.thermal.AppRun
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.presentation.MainActivity
@@ -45,7 +46,8 @@ class RemoteAlbumTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var activity: MainActivity
+    private val app = AppRun()
+    private val activity get() = app.activity
 
     private fun device(supportsAlbum: Boolean = true) {
         val album = folder.newFolder("album")
@@ -55,24 +57,10 @@ class RemoteAlbumTest {
         File(album, "Videos").mkdirs()
         File(album, "Videos/REC_0001.mp4").writeBytes(ByteArray(5000) { (it % 7).toByte() })
         File(album, "Videos/REC_0001.THM").writeBytes(ByteArray(100) { 1 })
-        val config = folder.newFile("device.properties")
-        config.writeText(
-            """
-            ip=127.0.0.1
-            port=8000
-            serial=DS-2TD1217-2VTEST0123456789
-            model=DS-2TD1217
-            deviceType=0x00a40401
-            user=admin
-            password=Thermal123
-            activated=true
-            version=5.5.2
-            build=230101
-            isapi.capabilities.DeviceCap.SysCap.isSupportSearchRemoteAlbum=$supportsAlbum
-            album=${album.path}
-            """.trimIndent()
+        AppRun.camera(
+            folder.newFile("device.properties"),
+            more = "isapi.capabilities.DeviceCap.SysCap.isSupportSearchRemoteAlbum=$supportsAlbum\nalbum=${album.path}"
         )
-        System.setProperty("netdevice.config", config.path)
     }
 
     @Before
@@ -85,48 +73,16 @@ class RemoteAlbumTest {
         System.clearProperty("netdevice.config")
     }
 
-    private fun idle(ms: Long = 100) {
-        Thread.sleep(20)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    }
-
-    private fun host(): NavHostFragment =
-        activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
-
-    private fun screen(): Fragment {
-        ShadowLooper.idleMainLooper()
-        return host().childFragmentManager.primaryNavigationFragment!!
-    }
-
-    private fun destination(): Int = host().navController.currentDestination!!.id
-
-    /** Runs the main looper's due tasks one at a time until the app is at the destination. */
-    private fun navigatesTo(what: String, id: Int) {
-        val looper = shadowOf(android.os.Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 20_000
-        while (destination() != id) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError(what)
-            if (looper.nextScheduledTaskTime.toMillis() <= android.os.SystemClock.uptimeMillis()) looper.runOneTask() else Thread.sleep(10)
-        }
-    }
-
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(200) {
-            if (check()) return
-            idle()
-        }
-        throw AssertionError(what)
-    }
+    private fun idle(ms: Long = 100) = app.idle(ms)
+    private fun host(): NavHostFragment = app.host()
+    private fun screen(): Fragment = app.screen()
+    private fun navigatesTo(what: String, id: Int) = app.navigatesTo(what, id)
+    private fun until(what: String, check: () -> Boolean) = app.until(what, check)
 
     /** Start, agree privacy, pass the guide, open the device hub, connect through the manual login by IP. */
     private fun loggedInDeviceHub(): SearchDeviceFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val userGuide = screen() as UserGuideFragment
-        (userGuide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog)
-            .requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
-        userGuide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
-        screen() as MainFragment
+        app.home()
         host().navController.navigate(Uri.parse("app://searchdevicefragment"))
         val hub = screen() as SearchDeviceFragment
         hub.requireView().findViewById<View>(R.id.rl_connect)!!.performClick()

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.hikvision.thermal.AppRun
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.databinding.LoginBaseBinding
@@ -51,34 +52,11 @@ class SearchAndLoginTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var activity: MainActivity
+    private val app = AppRun()
+    private val activity get() = app.activity
 
     private fun device(activated: Boolean, password: String): File =
-        folder.newFile("device.properties").apply {
-            writeText(
-                """
-                ip=127.0.0.1
-                port=8000
-                mac=0a-00-27-00-00-01
-                serial=DS-2TD1217-2VTEST0123456789
-                model=DS-2TD1217
-                deviceType=0x00a40401
-                user=admin
-                password=$password
-                activated=$activated
-                version=5.5.2
-                build=230101
-                startChannel=1
-                channels=1
-                ability.1.DeviceCap.HardwareCapability.AudioTalkNum=1
-                ability.9.CAMERAPARA.ChannelList.ChannelEntry.PaletteMode.Range=1,2,3
-                ability.9.CAMERAPARA.ChannelList.ChannelEntry.BrightnessLevel.Min=0
-                ability.9.CAMERAPARA.ChannelList.ChannelEntry.BrightnessLevel.Max=100
-                ability.9.CAMERAPARA.ChannelList.ChannelEntry.BrightnessLevel.Default=50
-                """.trimIndent()
-            )
-            System.setProperty("netdevice.config", path)
-        }
+        AppRun.camera(folder.newFile("device.properties"), activated, password)
 
     @Before
     fun guideVideosPlay() {
@@ -90,53 +68,15 @@ class SearchAndLoginTest {
         System.clearProperty("netdevice.config")
     }
 
-    private fun idle(ms: Long = 100) {
-        // The search answers on a thread of its own and login runs on the app's worker: give them time.
-        Thread.sleep(20)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    }
-
-    private fun screen(): Fragment {
-        ShadowLooper.idleMainLooper()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
-
-    private fun destination(): Int {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
-        return host.navController.currentDestination!!.id
-    }
-
-    /**
-     * Runs the main looper's due tasks one at a time until the app navigates to the destination, and stops there:
-     * the live-view screen is OnlineLiveViewTest's.
-     */
-    private fun navigatesTo(what: String, id: Int) {
-        val looper = shadowOf(android.os.Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 20_000
-        while (destination() != id) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError(what)
-            if (looper.nextScheduledTaskTime.toMillis() <= android.os.SystemClock.uptimeMillis()) looper.runOneTask() else Thread.sleep(10)
-        }
-    }
-
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(200) {
-            if (check()) return
-            idle()
-        }
-        throw AssertionError(what)
-    }
+    private fun idle(ms: Long = 100) = app.idle(ms)
+    private fun screen(): Fragment = app.screen()
+    private fun navigatesTo(what: String, id: Int) = app.navigatesTo(what, id)
+    private fun until(what: String, check: () -> Boolean) = app.until(what, check)
 
     /** Start, agree privacy, pass the guide, tap "online device", read the connection guide, reach the search. */
     private fun openSearch(): SearchAndLoginFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val userGuide = screen() as UserGuideFragment
-        (userGuide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog)
-            .requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
-        userGuide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
-        val home = screen() as MainFragment
+        val home = app.home()
         home.requireView().findViewById<View>(ViewIds.searchOnlineCard)!!.performClick()
         val guide = screen() as GuideFragment
         guide.requireView().findViewById<View>(ViewIds.nextButton)!!.performClick()
@@ -174,14 +114,14 @@ class SearchAndLoginTest {
         enter(dialog, "")
         enter(dialog, "Therm")
         assertTrue(dialog.isShowing)
-        assertEquals(R.id.searchDeviceFragment, destination())
+        assertEquals(R.id.searchDeviceFragment, app.destination())
 
         // A wrong password: the code's own message, and the dialog asks again.
         enter(dialog, "Thermal999")
         until("wrong password refused") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.PasswordErrorPleaseReenterDevicePassword), ShadowToast.getTextOfLatestToast())
         assertTrue(passwordDialog().isShowing)
-        assertEquals(R.id.searchDeviceFragment, destination())
+        assertEquals(R.id.searchDeviceFragment, app.destination())
 
         enter(passwordDialog(), "Thermal123", settle = false)
         navigatesTo("logged in, on to live view", R.id.onlineFragment)

@@ -1,0 +1,95 @@
+package com.hikvision.thermal
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.hikvision.thermal.presentation.MainActivity
+import com.hikvision.thermal.presentation.MainFragment
+import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
+import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.time.Duration
+
+/** The app as the job tests run it: started as a user starts it, and the screen the navigation host shows. */
+class AppRun {
+    lateinit var activity: MainActivity
+
+    fun host(): NavHostFragment =
+        activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
+
+    fun screen(): Fragment {
+        ShadowLooper.idleMainLooper()
+        return host().childFragmentManager.primaryNavigationFragment!!
+    }
+
+    fun destination(): Int = host().navController.currentDestination!!.id
+
+    /** Start, agree privacy, skip the guide: home. */
+    fun home(): MainFragment {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val userGuide = screen() as UserGuideFragment
+        (userGuide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog)
+            .requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
+        userGuide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
+        return screen() as MainFragment
+    }
+
+    /** The stand-ins answer on threads of their own and the app works on its workers: give them time. */
+    fun idle(ms: Long = 100) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    fun until(what: String, check: () -> Boolean) {
+        repeat(200) {
+            if (check()) return
+            idle()
+        }
+        throw AssertionError(what)
+    }
+
+    /** Runs the main looper's due tasks one at a time until the app is at the destination, and stops there. */
+    fun navigatesTo(what: String, id: Int) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (destination() != id) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError(what)
+            if (looper.nextScheduledTaskTime.toMillis() <= SystemClock.uptimeMillis()) looper.runOneTask() else Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        /** The stand-in network camera, given to it by the netdevice.config setting; [more] adds settings. */
+        fun camera(file: File, activated: Boolean = true, password: String = "Thermal123", more: String = ""): File {
+            file.writeText(
+                """
+                ip=127.0.0.1
+                port=8000
+                mac=0a-00-27-00-00-01
+                serial=DS-2TD1217-2VTEST0123456789
+                model=DS-2TD1217
+                deviceType=0x00a40401
+                user=admin
+                password=$password
+                activated=$activated
+                version=5.5.2
+                build=230101
+                startChannel=1
+                channels=1
+                ability.1.DeviceCap.HardwareCapability.AudioTalkNum=1
+                ability.9.CAMERAPARA.ChannelList.ChannelEntry.PaletteMode.Range=1,2,3
+                ability.9.CAMERAPARA.ChannelList.ChannelEntry.BrightnessLevel.Min=0
+                ability.9.CAMERAPARA.ChannelList.ChannelEntry.BrightnessLevel.Max=100
+                ability.9.CAMERAPARA.ChannelList.ChannelEntry.BrightnessLevel.Default=50
+                """.trimIndent() + "\n" + more
+            )
+            System.setProperty("netdevice.config", file.path)
+            return file
+        }
+    }
+}
