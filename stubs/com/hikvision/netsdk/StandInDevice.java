@@ -85,6 +85,7 @@ public final class StandInDevice {
         channels = number(p.getProperty("channels"), 1);
 
         isapiHandlers.put("GET /ISAPI/System/capabilities", (url, body) -> xml("isapi.capabilities."));
+        StandInFaceThermometry.addTo(this, isapiHandlers);
     }
 
     /** The device the setting names, read once per file; null when the setting names none or it cannot be read. */
@@ -102,6 +103,7 @@ public final class StandInDevice {
             }
             current = new StandInDevice(p);
             currentPath = path;
+            StandInHttp.follow(current);
         }
         return current;
     }
@@ -112,6 +114,11 @@ public final class StandInDevice {
         }
         s = s.trim();
         return s.startsWith("0x") || s.startsWith("0X") ? Integer.parseInt(s.substring(2), 16) : Integer.parseInt(s);
+    }
+
+    /** The present password (the first one, or the one activation set). */
+    String password() {
+        return password;
     }
 
     public boolean isActivated() {

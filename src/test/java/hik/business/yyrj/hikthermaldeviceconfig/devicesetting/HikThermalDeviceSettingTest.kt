@@ -1,10 +1,20 @@
 package hik.business.yyrj.hikthermaldeviceconfig.devicesetting
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.hikvision.thermal.AppRun
+import com.hikvision.thermal.ViewIds
+import com.hikvision.thermal.databinding.SearchBaseBinding
+import com.hikvision.thermal.presentation.login.GuideFragment
+import com.hikvision.thermal.presentation.searchandlogin.SearchAndLoginFragment
+import com.hikvision.thermal.presentation.widget.InputPasswordDialog
+import hik.business.yyrj.hikthermaldeviceconfig.binding.FaceThermometrySettingBaseBinding
+import hik.business.yyrj.offlinethermal.presentation.online.OnlineReFragment
 import com.hikvision.netsdk.StandInDevice
 import hik.business.yyrj.hikthermaldeviceconfig.HikThermalDeviceConfigActivity
 import hik.business.yyrj.hikthermaldeviceconfig.R
@@ -12,11 +22,13 @@ import hik.business.yyrj.hikthermaldeviceconfig.binding.DeviceSettingBaseBinding
 import hik.business.yyrj.hikthermaldeviceconfig.thermalupdate.UpdateModel
 import hik.business.yyrj.hikthermaldeviceconfig.thermalupdate.UpdateRepositoryImpl
 import hik.business.yyrj.hikthermaldeviceconfig.thermalupdate.UpdateStatus
+import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.DataResource
 import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.ResultStatus
 import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.entry.LoginInfoModel
+import hik.common.yyrj.businesscommon.ktx.getXmlErrorString
 import hik.common.yyrj.businesscommon.login.LoginRepository
 import hik.common.yyrj.businesscommon.login.deviceability.ThermalDeviceType
 import org.junit.After
@@ -33,7 +45,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
 import java.util.concurrent.Executor
 
 /**
@@ -69,6 +84,7 @@ class HikThermalDeviceSettingTest {
     @After
     fun noDevice() {
         System.clearProperty(StandInDevice.SETTING)
+        listOf("http.proxyHost", "http.proxyPort", "http.nonProxyHosts").forEach { System.clearProperty(it) }
     }
 
     private fun <T> await(live: LiveData<Event<DataResource<T>>>, done: (DataResource<T>) -> Boolean): List<DataResource<T>> {
@@ -155,5 +171,81 @@ class HikThermalDeviceSettingTest {
         }.last()
         assertEquals(ResultStatus.ERROR, last.state)
         assertEquals(UpdateStatus.NETSDK_UPGRADE_FAIL.value, last.error!!.errorCode)
+    }
+
+    private val app = AppRun()
+
+    /**
+     * The camera of AppRun with its web port ([face]: its face thermometry rule): the app asks it at http://127.0.0.1/
+     * (port 80), which the JVM's proxy setting sends to the stand-in's port. Then start, log in from the LAN search,
+     * and tap the live view's settings icon: the settings activity opens for the camera.
+     */
+    private fun settingsFromTheLiveView(face: String): HikThermalDeviceConfigActivity {
+        val port = ServerSocket(0).use { it.localPort }
+        AppRun.camera(folder.newFile("camera.properties"), more = "httpPort=$port\n$face")
+        mapOf("http.proxyHost" to "127.0.0.1", "http.proxyPort" to "$port", "http.nonProxyHosts" to "")
+            .forEach { (k, v) -> System.setProperty(k, v) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
+        app.home().requireView().findViewById<android.view.View>(ViewIds.searchOnlineCard)!!.performClick()
+        (app.screen() as GuideFragment).requireView().findViewById<android.view.View>(ViewIds.nextButton)!!.performClick()
+        val list: RecyclerView =
+            DataBindingUtil.getBinding<SearchBaseBinding>((app.screen() as SearchAndLoginFragment).requireView())!!.devicesList
+        app.until("the search lists the device") { list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        app.idle()
+        val dialog = ShadowDialog.getLatestDialog() as InputPasswordDialog
+        dialog.inputView!!.setText("Thermal123")
+        dialog.findViewById<android.view.View>(ViewIds.rightButton)!!.performClick()
+        app.navigatesTo("logged in, on to live view", com.hikvision.thermal.R.id.onlineFragment)
+        (app.screen() as OnlineReFragment).requireView()
+            .findViewById<android.view.View>(hik.business.yyrj.offlinethermal.ViewIds.headerActionIcon)!!.performClick()
+        val started = shadowOf(app.activity).nextStartedActivity
+        assertEquals(HikThermalDeviceConfigActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(HikThermalDeviceConfigActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun theLiveViewsSettingsShowTheCameraAsItLoggedIn() {
+        val settings = settingsFromTheLiveView("")
+        app.idle()
+        val binding = DataBindingUtil.getBinding<DeviceSettingBaseBinding>(
+            settings.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+        )!!
+        assertEquals("DS-2TD1217", binding.idItemText.text.toString())
+        assertEquals("123456789", binding.itemFrameFirstText.text.toString())
+        assertEquals(AppState.deviceInfoEntry.deviceName, binding.idNameEditItem.text.toString())
+    }
+
+    /** Opens the face thermometry page in the settings activity; its switches once the device's rule is read. */
+    private fun facePage(settings: HikThermalDeviceConfigActivity): FaceThermometrySettingBaseBinding {
+        val page = FaceThermometrySettingFragment()
+        settings.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, page).commitNow()
+        return DataBindingUtil.getBinding(page.requireView())!!
+    }
+
+    @Test
+    fun aFaceThermometrySwitchIsSentToTheCameraAndReadBack() {
+        val settings = settingsFromTheLiveView(
+            "faceThermometry.faceThermometryEnabled=true\nfaceThermometry.faceSnapUploadEnabled=false"
+        )
+        var page = facePage(settings)
+        app.until("the rule is read from the camera") { page.fourthSwitch.isChecked }
+        assertFalse(page.secondSwitch.isChecked)
+        page.secondSwitch.isPressed = true
+        page.secondSwitch.performClick()
+        app.idle(500)
+        page = facePage(settings)
+        app.until("the new rule is read back") { page.secondSwitch.isChecked }
+        assertTrue(page.fourthSwitch.isChecked)
+    }
+
+    @Test
+    fun aCameraWithoutFaceThermometryRefusesItsPage() {
+        val page = facePage(settingsFromTheLiveView(""))
+        app.until("the camera's refusal is shown") { ShadowToast.getLatestToast() != null }
+        // the device's "not supported" status (4), in the code's words for it
+        assertEquals(app.activity.getXmlErrorString(4), ShadowToast.getTextOfLatestToast())
+        assertFalse(page.fourthSwitch.isChecked)
     }
 }

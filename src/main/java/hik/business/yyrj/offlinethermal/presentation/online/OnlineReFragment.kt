@@ -1,7 +1,9 @@
 package hik.business.yyrj.offlinethermal.presentation.online
 
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +26,8 @@ import hik.common.ui.uicommon.ToastUtil
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.ResultStatus
 import hik.common.yyrj.businesscommon.Resources2
+import hik.common.yyrj.businesscommon.entry.LoginInfoModel
+import hik.business.yyrj.hikthermaldeviceconfig.HikThermalDeviceConfigActivity
 
 /**
  * Live view of a logged-in network thermal camera (hikThermalOnline://onlineReFragment): device
@@ -71,6 +75,15 @@ class OnlineReFragment : Fragment() {
         binding.thumbnailImage.setOnClickListener(View.OnClickListener { NavigateToAlbumAction(this).invoke() })
         binding.cornerIcon.setOnClickListener { latestAlarm?.let { NavigateToAlarmAction(this, it).invoke() } }
         binding.headerIcon.setOnClickListener { leave() }
+        // The header's action icon opens the camera's settings (HikThermalDeviceConfigActivity, its four extras).
+        binding.headerActionIcon.setOnClickListener {
+            val entry = viewModel.deviceInfoEntry
+            val login = LoginInfoModel(entry.ipAddress, entry.port, entry.userName, entry.psw, entry.hanlder)
+                .apply { serialNo = entry.serialNo; channelNo = entry.channelNo; deviceTypeAlias = entry.deviceTypeDescription }
+            startActivity(Intent(requireContext(), HikThermalDeviceConfigActivity::class.java)
+                .putExtra("device_name", entry.deviceName).putExtra("deviceTypeDescription", entry.deviceTypeDescription)
+                .putExtra("login_info", login).putExtra("device_type", entry.deviceType as Parcelable))
+        }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 leave()

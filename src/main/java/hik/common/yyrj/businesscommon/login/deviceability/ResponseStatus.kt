@@ -12,11 +12,11 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Keep
 data class ResponseStatus(
-    @JacksonXmlProperty(localName = "requestURL") val requestURL: String?=null,
+    @field:JacksonXmlProperty(localName = "requestURL") val requestURL: String?=null,
     val statusCode: Int=0,
     val statusString: String?=null,
     val subStatusCode: String?=null,
     val errorCode: Int=0,
     val matchResults: String = "",
-    @JsonProperty("errorMsg") val errorMsg: String? = null,
+    @field:JsonProperty("errorMsg") val errorMsg: String? = null,
 )
