@@ -13,4 +13,6 @@ public interface LivePlayControl extends PlayControl {
     void setLiveParam(PlayerFinishListener callback);
 
     void setLiveCallback(ConfiguredTask callback);
+
+    void capture();
 }

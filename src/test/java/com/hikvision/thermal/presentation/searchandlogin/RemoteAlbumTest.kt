@@ -16,9 +16,19 @@ import com.hikvision.thermal.presentation.MainFragment
 import com.hikvision.thermal.presentation.login.ManualLoginFragment
 import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
+import android.graphics.Bitmap
+import android.widget.ImageView
+import com.github.chrisbanes.photoview.PhotoView
+import hik.common.yyrj.businesscommon.file.ScopedStorageManager
+import hik.service.yyrj.thermalalbum.presentation.remotealbum.fragment.RemoteAlbumHorizontalFragment
 import hik.service.yyrj.thermalalbum.presentation.remotealbum.fragment.RemoteAlbumManagerFragment
+import hik.service.yyrj.thermalalbum.presentation.remotealbum.viewmodel.RemoteAlbumViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -49,17 +59,17 @@ class RemoteAlbumTest {
     private val app = AppRun()
     private val activity get() = app.activity
 
-    private fun device(supportsAlbum: Boolean = true) {
+    private fun device(supportsAlbum: Boolean = true, refused: String = "", picture: ByteArray = ByteArray(300) { it.toByte() }) {
         val album = folder.newFolder("album")
         File(album, "Pictures").mkdirs()
-        File(album, "Pictures/IMG_0001.jpg").writeBytes(ByteArray(300) { it.toByte() })
+        File(album, "Pictures/IMG_0001.jpg").writeBytes(picture)
         File(album, "Pictures/IMG_0002.jpg").writeBytes(ByteArray(200) { (it * 3).toByte() })
         File(album, "Videos").mkdirs()
         File(album, "Videos/REC_0001.mp4").writeBytes(ByteArray(5000) { (it % 7).toByte() })
         File(album, "Videos/REC_0001.THM").writeBytes(ByteArray(100) { 1 })
         AppRun.camera(
             folder.newFile("device.properties"),
-            more = "isapi.capabilities.DeviceCap.SysCap.isSupportSearchRemoteAlbum=$supportsAlbum\nalbum=${album.path}"
+            more = "isapi.capabilities.DeviceCap.SysCap.isSupportSearchRemoteAlbum=$supportsAlbum\nalbum=${album.path}\nalbumRefused=$refused"
         )
     }
 
@@ -131,5 +141,100 @@ class RemoteAlbumTest {
         )
         assertEquals(View.VISIBLE, hub.requireView().findViewById<View>(ViewIds.rlConnect)!!.visibility)
         assertEquals(View.GONE, hub.requireView().findViewById<View>(ViewIds.constraintLayout)!!.visibility)
+    }
+
+    private val albumId = hik.pm.service.albumlib.R.id.rv_album
+
+    /** After login, the device folder [index] (0 Pictures, 1 Videos) opened and its file [name] tapped. */
+    private fun opened(index: Int, name: String): RemoteAlbumHorizontalFragment {
+        val folders = loggedInDeviceHub().requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!
+        until("the device's folders list") { folders.childCount == 2 }
+        folders.getChildAt(index).performClick()
+        idle()
+        val manager = screen() as RemoteAlbumManagerFragment
+        val days = manager.requireView().findViewById<RecyclerView>(RemoteAlbumManagerFragment.LIST_ID)!!
+        until("the folder's files list") { days.childCount == 1 && days.getChildAt(0).findViewById<RecyclerView>(albumId)!!.childCount > 0 }
+        val at = manager.remoteAlbumViewModel.fileList.indexOfFirst { it.name == name }
+        days.getChildAt(0).findViewById<RecyclerView>(albumId)!!.getChildAt(at)
+            .findViewById<View>(hik.pm.service.albumlib.R.id.item_container)!!.performClick()
+        navigatesTo("the file opens full screen", R.id.remoteAlbumHorizontalFragment)
+        return screen() as RemoteAlbumHorizontalFragment
+    }
+
+    private fun RemoteAlbumHorizontalFragment.click(id: Int) =
+        requireView().findViewById<View>(id)!!.performClick().also { idle(600) }
+
+    private fun saved(dir: String) = ScopedStorageManager.getInstance().getExternalFilesFile(dir).walk().filter { it.isFile }.toList()
+
+    @Test
+    fun aTappedPictureOpensFullScreenAndShows() {
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        device(picture = jpeg)
+        val page = opened(0, "IMG_0001.jpg")
+        val v = page.requireView()
+        assertEquals("IMG_0001.jpg", v.findViewById<TextView>(hik.pm.service.albumlib.R.id.album_horizontal_name)!!.text.toString())
+        val pager = v.findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.albumHorizontalRV)!!
+        until("the picture shows") { pager.getChildAt(0)?.findViewById<PhotoView>(hik.pm.service.albumlib.R.id.photoView)?.drawable != null }
+    }
+
+    @Test
+    fun aVideoIsDownloadedToThePhoneWhileTheWaitShows() {
+        device()
+        val page = opened(1, "REC_0001.mp4")
+        page.requireView().findViewById<View>(hik.pm.service.albumlib.R.id.share_video)!!.performClick()
+        assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
+        until("the download is saved") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.album_lib_save_success) }
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
+        val file = saved("/record").single()
+        assertEquals(File(folder.root, "album/Videos/REC_0001.mp4").readBytes().toList(), file.readBytes().toList())
+    }
+
+    @Test
+    fun aDownloadTheDeviceRefusesSavesNothingAndReportsItsError() {
+        device(refused = "REC_0001.mp4")
+        val page = opened(1, "REC_0001.mp4")
+        page.click(hik.pm.service.albumlib.R.id.share_video)
+        val model = ViewModelProvider(activity)[RemoteAlbumViewModel::class.java]
+        until("the device's refusal comes back") { model.getErrorCode().value == 2 }
+        until("the wait closes") { !ShadowDialog.getLatestDialog().isShowing }
+        assertNotEquals(activity.getString(R.string.album_lib_save_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<File>(), saved("/record"))
+    }
+
+    @Test
+    fun deleteRemovesTheFileFromTheDevicesList() {
+        device()
+        val page = opened(0, "IMG_0001.jpg")
+        page.click(hik.pm.service.albumlib.R.id.delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(hik.common.ui.uicommon.R.id.bottom_dialog_positive)!!.performClick()
+        idle(600)
+        assertEquals(false, File(folder.root, "album/Pictures/IMG_0001.jpg").exists())
+        page.click(hik.pm.service.albumlib.R.id.albumHorizontalBack)
+        val manager = screen() as RemoteAlbumManagerFragment
+        val days = manager.requireView().findViewById<RecyclerView>(RemoteAlbumManagerFragment.LIST_ID)!!
+        until("the folder lists what is left") { days.childCount == 1 && days.getChildAt(0).findViewById<RecyclerView>(albumId)!!.childCount == 1 }
+        assertEquals(listOf("IMG_0002.jpg"), manager.remoteAlbumViewModel.fileList.map { it.name })
+    }
+
+    @Test
+    fun chosenFilesDownloadWithTheirCountInTheProgressBox() {
+        device()
+        val folders = loggedInDeviceHub().requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!
+        until("the device's folders list") { folders.childCount == 2 }
+        folders.getChildAt(1).performClick()
+        idle()
+        val v = (screen() as RemoteAlbumManagerFragment).requireView()
+        val days = v.findViewById<RecyclerView>(RemoteAlbumManagerFragment.LIST_ID)!!
+        until("the folder's files list") { days.childCount == 1 }
+        v.findViewById<View>(RemoteAlbumManagerFragment.DOWNLOAD_ID)!!.performClick()
+        idle()
+        days.getChildAt(0).findViewById<View>(hik.pm.service.albumlib.R.id.iv_select_date)!!.performClick()
+        idle()
+        v.findViewById<View>(RemoteAlbumManagerFragment.DOWNLOAD_ID)!!.performClick()
+        val box = ShadowDialog.getLatestDialog()
+        assertEquals("0/1", box.findViewById<TextView>(hik.common.ui.uicommon.ViewIds.progressText)!!.text.toString())
+        until("the download ends") { !box.isShowing }
+        assertEquals("1/1", box.findViewById<TextView>(hik.common.ui.uicommon.ViewIds.progressText)!!.text.toString())
+        assertEquals(File(folder.root, "album/Videos/REC_0001.mp4").readBytes().toList(), saved("/record").single().readBytes().toList())
     }
 }

@@ -26,7 +26,7 @@ import app.common.error.PlayError
 import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.entry.RemoteAlbumEntry
 import hik.common.yyrj.businesscommon.file.saveCapture
-import hik.common.yyrj.uicommon.util.ToastUtil
+import com.dalsabex.library.util.ToastUtils2
 import hik.pm.service.albumlib.LayoutIds
 import hik.pm.service.albumlib.StringIds
 import hik.pm.service.albumlib.databinding.RemotePhotoBinding
@@ -64,6 +64,13 @@ class AlbumHorizontalAdapter(
 
     }
 
+    /**
+     * The item's play window as the player drives it. This version's binding names the window
+     * windowDisplay; the player's own window view (WindowItemPlayView) is not part of this build.
+     */
+    private val VideoPlayerBinding.augustusVideo: WindowItemPlayView
+        get() = windowDisplay.playViewRow as WindowItemPlayView
+
     init {
         // This callback is attached only to the list created here. A list assigned later through
         // the setter does not carry it, so changes to that list are refreshed only by the setter's
@@ -97,11 +104,11 @@ class AlbumHorizontalAdapter(
             // looking at.
             currentBinding = binding
             val params: ViewGroup.LayoutParams = binding.fullScreenButton.layoutParams
-            val context: Context = binding.videoItemContainer.context
+            val context: Context = binding.interruptLayout.context
             logLayoutParams(params, context)
 
             binding.fullScreenButton.layoutParams = params
-            binding.augustusVideo.layoutParams = params
+            binding.windowDisplay.layoutParams = params
             binding.entry?.videoTriggerListener = { isPlay ->
                 if (isPlay) {
                     val path = binding.entry?.path?.get()
@@ -154,16 +161,16 @@ class AlbumHorizontalAdapter(
             })
 
             // add video display touch listener
-            binding.augustusVideo.setOnTouchListener { v, event -> onVideoTouch(binding, v, event) }
+            binding.windowDisplay.setOnTouchListener { v, event -> onVideoTouch(binding, v, event) }
 
             binding.interruptLayout.setSingleTabConfirmListener { singleTabListener?.invoke() }
-            Glide.with(binding.interruptLayout.context).load(item.getJpegBuffer()).into(binding.fullScreenButton)
+            Glide.with(binding.interruptLayout.context).load(item.jpegBuffer).into(binding.fullScreenButton)
         } else {
             // Any binding that is not a video item is taken to be a photo item. This matches the
             // two layouts returned by getItemViewType.
             binding as RemotePhotoBinding
             binding.interruptLayout.setSingleTabConfirmListener { singleTabListener?.invoke() }
-            Glide.with(binding.interruptLayout.context).load(item.getJpegBuffer()).into(binding.photoView)
+            Glide.with(binding.interruptLayout.context).load(item.jpegBuffer).into(binding.photoView)
         }
     }
 
@@ -227,7 +234,7 @@ class AlbumHorizontalAdapter(
         playController.setFileCallback(object : EmptyPlaybackListener() {
 
             override fun onRecordStop(p0: WindowItemPlayView, p1: PlayInitParam) {
-                p1.saveCapture {
+                saveCapture(p1) {
                     fileName: String, filePath: String, thumbFilePath: String ->
                     captureListener?.invoke(fileName, filePath, thumbFilePath)
                 }
@@ -255,20 +262,24 @@ class AlbumHorizontalAdapter(
                 listener?.invoke(duration)
             }
 
-            override fun onPlaybackEnd(p0: WindowItemPlayView?) {
-                super.onPlaybackEnd(p0)
+            override fun onComplete(p0: WindowItemPlayView?) {
+                super.onComplete(p0)
                 resetPlayer(binding)
             }
 
             override fun onProgress(p0: WindowItemPlayView?, error: PlayError?) {
                 super.onProgress(p0, error)
-                ToastUtil.show(binding.fullScreenButton.context,"${error?.message}")
+                ToastUtils2.show(binding.fullScreenButton.context,"${error?.message}")
                 Logger.log("AlbumHorizontalAdapter", "startPlayFailed: ${error?.message}")
             }
 
             override fun onDataReceived(p0: Int, p1: ByteArray?) {
 
             }
+
+            override fun onSeekDone(p0: WindowItemPlayView?) = Unit
+            override fun onSnapshot(p0: WindowItemPlayView?, p1: PlayError?) = Unit
+            override fun onPrepareAgain(p0: WindowItemPlayView?) = Unit
         })
 
         binding.seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -327,10 +338,10 @@ class AlbumHorizontalAdapter(
             return
         }
         val format = "%02d:%02d"
-        val textView = binding.startTime
+        val textView = binding.durationText
         timer = CountdownTimer.builder()
-                .period(duration.toInt())
-                .onNext { onTimerTick(duration, binding, textView, format, it) }
+                .setCount(duration.toInt())
+                .setOnNext { onTimerTick(duration, binding, textView, format, it) }
                 .build()
         timer?.start()
     }
@@ -410,7 +421,7 @@ class AlbumHorizontalAdapter(
         }
 
         // reset the time text
-        binding.startTime.text = binding.startTime.context.getText(StringIds.placeholderTime)
+        binding.durationText.text = binding.durationText.context.getText(StringIds.placeholderTime)
 
         // show the thumbnail view
         binding.fullScreenButton.visibility = View.VISIBLE
@@ -434,9 +445,9 @@ class AlbumHorizontalAdapter(
         // The view type is the layout id itself, which onCreateViewHolder inflates directly. Any
         // type other than "picture" is shown as a video.
         return if (albums[position].type == "picture") {
-            LayoutIds.pictureItem
+            LayoutIds.remote_pager_item_picture
         } else {
-            LayoutIds.videoItem
+            LayoutIds.remote_pager_item_video
         }
     }
 }

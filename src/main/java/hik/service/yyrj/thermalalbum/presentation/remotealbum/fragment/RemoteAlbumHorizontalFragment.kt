@@ -30,7 +30,7 @@ import hik.common.ui.uicommon.BottomDialog
 import hik.common.ui.uicommon.MessageDialog
 import hik.common.yyrj.uicommon.util.DisplayUtils
 import hik.pm.service.albumlib.R
-import hik.pm.service.albumlib.databinding.RemoteAlbumHorizontalFragmentBinding
+import hik.pm.service.albumlib.databinding.AbstractThermalAlbumBinding
 import hik.pm.service.albumlib.databinding.VideoPlayerBinding
 import hik.service.yyrj.thermalalbum.presentation.horizontal.adapter.AlbumHorizontalAdapter
 import hik.service.yyrj.thermalalbum.presentation.album.viewmodel.RemoteAlbumHorizontalViewModel
@@ -39,7 +39,7 @@ import hik.service.yyrj.thermalalbum.presentation.binding.BindingViewHolder as D
 import hik.service.yyrj.thermalalbum.util.CustomRecyclerView
 import hik.service.yyrj.thermalalbum.util.ThrottledClickListener
 import app.bratenex.viewmodel.AlbumViewModelFactory
-import app.fileutil.FileUtil
+import hik.common.yyrj.businesscommon.file.ScopedStorageManager
 import com.common.base.util.log.Logger
 
 /**
@@ -68,7 +68,7 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
      */
     private lateinit var remoteAlbumViewModel: RemoteAlbumViewModel
 
-    private lateinit var albumHorizontalFragmentBinding: RemoteAlbumHorizontalFragmentBinding
+    private lateinit var albumHorizontalFragmentBinding: AbstractThermalAlbumBinding
 
     var albumAdapter: AlbumHorizontalAdapter? = null
         private set
@@ -111,7 +111,7 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
      */
     fun navigateBack() {
         pauseCurrentItemView()
-        Navigation.findNavController(requireView().findViewById<View>(R.id.albumHorizontalBack))
+        Navigation.findNavController(requireView().findViewById<View>(R.id.albumHorizontalBack)!!)
             .navigateUp()
     }
 
@@ -126,18 +126,18 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         }
 
         albumAdapter?.let {
-            it.setSingleTabListener {
+            it.singleTabListener = {
                 horizontalViewModel.showToolbar = !horizontalViewModel.showToolbar
             }
         }
 
         // Play the video once it is downloaded.
-        remoteAlbumViewModel.videoDownloaded.observe(viewLifecycleOwner) {
+        remoteAlbumViewModel.getVideoDownloaded().observe(viewLifecycleOwner) {
             onStatusChanged(it)
         }
 
         // Binds the shared list only after the observers are registered, then redraws every page.
-        albumAdapter?.setFileList(remoteAlbumViewModel.fileList)
+        albumAdapter?.albums = remoteAlbumViewModel.fileList
         albumAdapter?.notifyDataSetChanged()
     }
 
@@ -151,14 +151,14 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         if ((deleteResult.value as ResponseStatus).statusString == "OK" && isInitialized) {
             // removeAt uses the index captured at confirm time, so it must still match the list
             // the delete was sent for.
-            remoteAlbumViewModel.initialized = true
+            remoteAlbumViewModel.isInitialized = true
             remoteAlbumViewModel.fileList.removeAt(position)
-            albumAdapter?.setFileList(remoteAlbumViewModel.fileList)
+            albumAdapter?.albums = remoteAlbumViewModel.fileList
             val size = remoteAlbumViewModel.fileList.size
 
             // Go back when all files are deleted.
             if (size == 0) {
-                Navigation.findNavController(requireView().findViewById<View>(R.id.delete))
+                Navigation.findNavController(requireView().findViewById<View>(R.id.delete)!!)
                     .navigateUp()
             } else {
                 // The when-style value is the index to scroll to. The single-file branch returns
@@ -185,7 +185,7 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
                     position
                 }
                 val rv: CustomRecyclerView =
-                    requireView().findViewById(R.id.albumHorizontalRV)
+                    requireView().findViewById(R.id.albumHorizontalRV)!!
                 rv.scrollToPosition(name)
             }
             return
@@ -193,11 +193,11 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         //Delete file failed
         val str = resources.getString(R.string.FailedToDeletingFiles)
         MessageDialog(requireContext(), R.style.CommonDialog)
-            .onConfirm {
+            .withRightClickListener {
                 it.dismiss()
             }
-            .title(resources.getString(R.string.DeletingFailed))
-            .message(String.format(str, 1))
+            .withTitleRes(R.string.DeletingFailed)
+            .withContentRes(R.string.FailedToDeletingFiles)
             .show()
     }
 
@@ -301,9 +301,9 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         setupClickListeners()
         observeViewModels()
 
-        requireView().findViewById<TextView>(R.id.album_horizontal_name)
+        requireView().findViewById<TextView>(R.id.album_horizontal_name)!!
             .text = remoteAlbumViewModel.fileList[position].name
-        val rv = requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+        val rv = requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
         rv.scrollToPosition(position)
     }
 
@@ -325,12 +325,12 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         Logger.d(TAG, "onDestroy")
-        albumAdapter?.setCaptureListener(null)
-        albumAdapter?.setSingleTabListener(null)
+        albumAdapter?.captureListener = null
+        albumAdapter?.singleTabListener = null
         albumAdapter = null
         // Resets the activity-scoped results so a later instance of this screen does not replay an
         // old download or delete.
-        remoteAlbumViewModel.videoDownloaded.value = false
+        remoteAlbumViewModel.getVideoDownloaded().value = false
         remoteAlbumViewModel.singleDeleteResult.value = null
     }
 
@@ -357,32 +357,32 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
     }
 
     private fun updatePlayback() {
-        val rv = view?.findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+        val rv = view?.findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
         if (rv == null) return
         // PagerSnapHelper keeps one page on screen, so the first visible item is the current page.
         val index = linearLayoutManager.findFirstVisibleItemPosition()
-        val holder = requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+        val holder = requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
             .findViewHolderForAdapterPosition(index)
         // The holder is null when the current page is not laid out yet; nothing is done then.
         if (holder != null) {
             val binding = (holder as DataBindingViewHolder<*>).binding
             if (binding is VideoPlayerBinding) {
                 //检查是否在播放
-                val isPlaying = binding.entry?.isVideoPlaying()?.get() ?: false
+                val isPlaying = binding.entry?.isVideoPlaying?.get() ?: false
                 if (isPlaying) {
-                    albumAdapter?.updatePlayState(binding, true)
+                    albumAdapter?.setPlaybackPaused(binding, true)
                     return
 
                 }
 
                 //检测是否暂停
-                if (binding.entry?.isPaused()?.get() == true) {
+                if (binding.entry?.isPaused?.get() == true) {
                     // A video the user paused stays paused; only pauses not made by the user are
                     // resumed.
-                    if (binding.entry?.isManualPaused()?.get() == true) {
+                    if (binding.entry?.isManualPaused?.get() == true) {
                         // 手动暂停的视频保持原状态
                     } else {
-                        albumAdapter?.updatePlayState(binding, false)
+                        albumAdapter?.setPlaybackPaused(binding, false)
                     }
                 }
 
@@ -391,21 +391,21 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
     }
 
     private fun pauseCurrentItemView() {
-        val rv = view?.findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+        val rv = view?.findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
         if (rv == null) return
         val index = linearLayoutManager.findFirstVisibleItemPosition()
         // The holder can be missing while the page is being laid out; the lookup is logged and
         // skipped.
-        if (requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+        if (requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
                 .findViewHolderForAdapterPosition(index) == null
         ) {
             Logger.e(TAG, "findViewHolderForAdapterPosition find null")
             return
         }
-        val holder = requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+        val holder = requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
             .findViewHolderForAdapterPosition(index) as DataBindingViewHolder<*>
         if (holder.binding is VideoPlayerBinding) {
-            albumAdapter?.stopPlayback(holder.binding as VideoPlayerBinding)
+            albumAdapter?.resetPlayer(holder.binding as VideoPlayerBinding)
         }
     }
 
@@ -419,16 +419,16 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
             remoteAlbumViewModel.saveSingleFile(pos, false)
         }
         albumAdapter?.let {
-            it.setCaptureListener({ fileName: String, filePath: String, thumbPath: String ->
+            it.captureListener = { fileName: String, filePath: String, thumbPath: String ->
                 val list = remoteAlbumViewModel.fileList
                 val entry = RemoteAlbumEntry()
-                entry.setType("picture")
-                entry.setDate(false)
-                entry.getPath().set(filePath)
-                entry.getFileName().set("$fileName.jpg")
-                entry.getThumbnailsPath().set(thumbPath)
-            })
-            it.setSingleTabListener {
+                entry.type = "picture"
+                entry.isDate = false
+                entry.path.set(filePath)
+                entry.fileName.set("$fileName.jpg")
+                entry.thumbnailsPath.set(thumbPath)
+            }
+            it.singleTabListener = {
                 horizontalViewModel.showToolbar = !horizontalViewModel.showToolbar
             }
         }
@@ -441,18 +441,18 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         // findFirstVisibleItemPosition depends on.
         val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(requireView().findViewById(R.id.albumHorizontalRV))
-        val rv = requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+        val rv = requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
         rv.setLayoutManager(linearLayoutManager)
-        requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+        requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
             .setAdapter(albumAdapter)
-        requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+        requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
             .addOnChildAttachStateChangeListener(object :
                 RecyclerView.OnChildAttachStateChangeListener {
                 // A page scrolled off screen stops its video, whether it was playing or paused, so
                 // audio never comes from a hidden page.
                 override fun onChildViewDetachedFromWindow(view: View) {
                     val rv = this@RemoteAlbumHorizontalFragment.view
-                        ?.findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+                        ?.findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
                     if (rv == null) {
                         Logger.e(TAG, "albumHorizontalRV is null")
                         return
@@ -460,22 +460,22 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
 
                     val viewPosition = rv.getChildAdapterPosition(view)
                     Logger.d(TAG, "viewPosition $viewPosition")
-                    val holder = (requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)
+                    val holder = (requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!
                         .findViewHolderForAdapterPosition(viewPosition)
                         ?: return) as DataBindingViewHolder<*>
                     if (holder.binding is VideoPlayerBinding) {
                         val binding = holder.binding as VideoPlayerBinding
                         //检查是否在播放
-                        var isPlaying = binding.entry?.isVideoPlaying()?.get() == true
+                        var isPlaying = binding.entry?.isVideoPlaying?.get() == true
                         if (isPlaying) {
-                            albumAdapter?.stopPlayback(binding)
+                            albumAdapter?.resetPlayer(binding)
                             return
                         }
 
                         //检测是否暂停
-                        isPlaying = binding.entry?.isPaused()?.get() == true
+                        isPlaying = binding.entry?.isPaused?.get() == true
                         if (isPlaying) {
-                            albumAdapter?.stopPlayback(binding)
+                            albumAdapter?.resetPlayer(binding)
                         }
 
                     }
@@ -508,10 +508,10 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
                         if (remoteAlbumViewModel.fileList[mPosition]
                                 .type == "picture"
                         ) {
-                            requireView().findViewById<TextView>(R.id.album_horizontal_name)
+                            requireView().findViewById<TextView>(R.id.album_horizontal_name)!!
                                 .text = remoteAlbumViewModel.fileList[mPosition].name
                         } else {
-                            requireView().findViewById<TextView>(R.id.album_horizontal_name)
+                            requireView().findViewById<TextView>(R.id.album_horizontal_name)!!
                                 .text = remoteAlbumViewModel.fileList[mPosition].name
                         }
                     }
@@ -533,7 +533,7 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         // One throttled listener instance is shared by all five buttons below.
         clickDebouncer = object : ThrottledClickListener(500) {
             override fun onThrottledClick(v: View?) {
-                val manager = requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV).layoutManager as LinearLayoutManager
+                val manager = requireView().findViewById<CustomRecyclerView>(R.id.albumHorizontalRV)!!.layoutManager as LinearLayoutManager
                 when (v?.id) {
                     R.id.share -> {
                         val mPosition = manager.findFirstVisibleItemPosition()
@@ -546,8 +546,8 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
                             val name = it[mPosition].fileName.get()!!
                             // Slashes in the album path are replaced with backslashes before the
                             // path is joined with the base path and file name.
-                            val uri = Uri.parse("${FileUtil.getBasePath()}/${albumPath?.replace("/", "\\")}/$name")
-                            Navigation.findNavController(requireView().findViewById<View>(R.id.share))
+                            val uri = Uri.parse("${ScopedStorageManager.getInstance().getExternalFilesDir()}/${albumPath?.replace("/", "\\")}/$name")
+                            Navigation.findNavController(requireView().findViewById<View>(R.id.share)!!)
                                 .navigate(uri)
                         }
                     }
@@ -587,7 +587,7 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
             }
         }
 
-        requireView().findViewById<ImageButton>(R.id.albumHorizontalBack)
+        requireView().findViewById<ImageButton>(R.id.albumHorizontalBack)!!
             .setOnClickListener { navigateBack() }
 
         // Bound to viewLifecycleOwner, so the callback is removed with the view. The system back
@@ -603,12 +603,12 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
             onBackPressedCallback
         )
 
-        requireView().findViewById<ImageView>(R.id.share_video)
+        requireView().findViewById<ImageView>(R.id.share_video)!!
             .setOnClickListener(clickDebouncer)
-        requireView().findViewById<ImageView>(R.id.delete).setOnClickListener(clickDebouncer)
-        requireView().findViewById<ImageButton>(R.id.share).setOnClickListener(clickDebouncer)
-        requireView().findViewById<ImageView>(R.id.share_video_img).setOnClickListener(clickDebouncer)
-        requireView().findViewById<ImageView>(R.id.delete_img).setOnClickListener(clickDebouncer)
+        requireView().findViewById<ImageView>(R.id.delete)!!.setOnClickListener(clickDebouncer)
+        requireView().findViewById<ImageButton>(R.id.share)!!.setOnClickListener(clickDebouncer)
+        requireView().findViewById<ImageView>(R.id.share_video_img)!!.setOnClickListener(clickDebouncer)
+        requireView().findViewById<ImageView>(R.id.delete_img)!!.setOnClickListener(clickDebouncer)
 
     }
 
