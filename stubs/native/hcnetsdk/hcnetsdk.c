@@ -197,3 +197,72 @@ BOOL NET_DVR_StopGetFile(int lFileHandle) {
     jboolean ok = (*env)->CallStaticBooleanMethod(env, cls, method(env, cls, "stopGetFile", "(I)Z"), lFileHandle);
     return failed(env) ? 0 : ok;
 }
+
+/* ---- stored configurations (StandInNetSdk.getConfig / setConfig): the device keeps what a Set sends ---- */
+
+typedef struct {
+    void *lpCondBuffer;
+    uint32_t dwCondSize;
+    void *lpInBuffer;
+    uint32_t dwInSize;
+    void *lpOutBuffer;
+    uint32_t dwOutSize;
+} NET_DVR_STD_CONFIG;
+
+static jbyteArray bytes_n(JNIEnv *env, const void *p, uint32_t n) {
+    jbyteArray a = (*env)->NewByteArray(env, (jsize) (p ? n : 0));
+    if (p && n > 0) {
+        (*env)->SetByteArrayRegion(env, a, 0, (jsize) n, (const jbyte *) p);
+    }
+    return a;
+}
+
+static BOOL get_config(int user, int command, const void *cond, uint32_t condSize, void *out, uint32_t outSize,
+                       uint32_t *returned) {
+    JNIEnv *env = env_now();
+    jclass cls = env ? standin(env) : NULL;
+    if (cls == NULL || out == NULL) {
+        return 0;
+    }
+    jbyteArray reply = (jbyteArray) (*env)->CallStaticObjectMethod(env, cls, method(env, cls, "getConfig", "(II[BI)[B"),
+        user, command, bytes_n(env, cond, condSize), (jint) outSize);
+    if (failed(env) || reply == NULL) {
+        return 0;
+    }
+    jsize len = (*env)->GetArrayLength(env, reply);
+    (*env)->GetByteArrayRegion(env, reply, 0, len, (jbyte *) out);
+    if (returned) {
+        *returned = (uint32_t) len;
+    }
+    return 1;
+}
+
+static BOOL set_config(int user, int command, const void *cond, uint32_t condSize, const void *in, uint32_t inSize) {
+    JNIEnv *env = env_now();
+    jclass cls = env ? standin(env) : NULL;
+    if (cls == NULL || in == NULL) {
+        return 0;
+    }
+    jboolean ok = (*env)->CallStaticBooleanMethod(env, cls, method(env, cls, "setConfig", "(II[B[B)Z"),
+        user, command, bytes_n(env, cond, condSize), bytes_n(env, in, inSize));
+    return !failed(env) && ok;
+}
+
+BOOL NET_DVR_GetSTDConfig(int lUserID, uint32_t dwCommand, NET_DVR_STD_CONFIG *cfg) {
+    return cfg != NULL && get_config(lUserID, (int) dwCommand, cfg->lpCondBuffer, cfg->dwCondSize, cfg->lpOutBuffer,
+        cfg->dwOutSize, NULL);
+}
+
+BOOL NET_DVR_SetSTDConfig(int lUserID, uint32_t dwCommand, NET_DVR_STD_CONFIG *cfg) {
+    return cfg != NULL && set_config(lUserID, (int) dwCommand, cfg->lpCondBuffer, cfg->dwCondSize, cfg->lpInBuffer,
+        cfg->dwInSize);
+}
+
+BOOL NET_DVR_GetDVRConfig(int lUserID, uint32_t dwCommand, int lChannel, void *lpOutBuffer, uint32_t dwOutBufferSize,
+                          uint32_t *lpBytesReturned) {
+    return get_config(lUserID, (int) dwCommand, &lChannel, sizeof lChannel, lpOutBuffer, dwOutBufferSize, lpBytesReturned);
+}
+
+BOOL NET_DVR_SetDVRConfig(int lUserID, uint32_t dwCommand, int lChannel, void *lpInBuffer, uint32_t dwInBufferSize) {
+    return set_config(lUserID, (int) dwCommand, &lChannel, sizeof lChannel, lpInBuffer, dwInBufferSize);
+}

@@ -5,6 +5,8 @@
 // HTTP port 80; a run sends those requests here through the JVM's standard proxy settings (http.proxyHost,
 // http.proxyPort, http.nonProxyHosts), so a request names the camera's address, which must be the device's ip.
 // A request without valid digest credentials of the device's user gets 401 with a digest challenge.
+// GET .../thermometry/OffLineCapture answers the scene's radiometric picture (StandInOfflineCapture); a URL that the
+// device does not know gets the ISAPI error status.
 package com.hikvision.netsdk;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -78,6 +80,10 @@ public final class StandInHttp {
             send(exchange, 401, "");
             return;
         }
+        if (exchange.getRequestMethod().equals("GET") && uri.getRawPath().endsWith("/thermometry/OffLineCapture")) {
+            send(exchange, 200, StandInOfflineCapture.offlinePicture(device), "application/octet-stream");
+            return;
+        }
         String path = uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
         String line = exchange.getRequestMethod() + " " + path;
         String reply = StandInAlbum.of(device).isapi(line, body);
@@ -85,10 +91,12 @@ public final class StandInHttp {
             reply = device.isapi(line, body);
         }
         if (reply == null) {
-            send(exchange, 404, "");
+            // A URL that the device does not know gets the ISAPI error status.
+            reply = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ResponseStatus><statusCode>4</statusCode>"
+                + "<statusString>Invalid Operation</statusString></ResponseStatus>";
+            send(exchange, 403, reply.getBytes(StandardCharsets.UTF_8), "application/xml");
         } else {
-            exchange.getResponseHeaders().set("Content-Type", "application/xml");
-            send(exchange, 200, reply);
+            send(exchange, 200, reply.getBytes(StandardCharsets.UTF_8), "application/xml");
         }
     }
 
@@ -127,7 +135,13 @@ public final class StandInHttp {
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, text.getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

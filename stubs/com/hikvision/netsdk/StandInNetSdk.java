@@ -86,4 +86,25 @@ public final class StandInNetSdk {
     public static boolean stopGetFile(int handle) {
         return StandInAlbum.stop(handle);
     }
+
+    /** NET_DVR_GetSTDConfig / NET_DVR_GetDVRConfig: the stored structure (outSize bytes); null on failure. */
+    public static byte[] getConfig(int userId, int command, byte[] cond, int outSize) {
+        StandInDevice device = session(userId);
+        if (device == null) {
+            return null;
+        }
+        ok();
+        return StandInConfigs.get(device, command, cond, outSize);
+    }
+
+    /** NET_DVR_SetSTDConfig / NET_DVR_SetDVRConfig: the device keeps the structure. */
+    public static boolean setConfig(int userId, int command, byte[] cond, byte[] value) {
+        StandInDevice device = session(userId);
+        if (device == null) {
+            return false;
+        }
+        StandInConfigs.set(device, command, cond, value);
+        ok();
+        return true;
+    }
 }

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 
 /** The app as the job tests run it: started as a user starts it, and the screen the navigation host shows. */
@@ -64,12 +65,19 @@ class AppRun {
     }
 
     companion object {
-        /** The stand-in network camera, given to it by the netdevice.config setting; [more] adds settings. */
+        /**
+         * The stand-in network camera, given to it by the netdevice.config setting; [more] adds settings. Its web port is
+         * a free one: the app asks the camera at http://127.0.0.1/ (port 80), which the JVM's proxy setting sends there.
+         */
         fun camera(file: File, activated: Boolean = true, password: String = "Thermal123", more: String = ""): File {
+            val httpPort = ServerSocket(0).use { it.localPort }
+            mapOf("http.proxyHost" to "127.0.0.1", "http.proxyPort" to "$httpPort", "http.nonProxyHosts" to "")
+                .forEach { (k, v) -> System.setProperty(k, v) }
             file.writeText(
                 """
                 ip=127.0.0.1
                 port=8000
+                httpPort=$httpPort
                 mac=0a-00-27-00-00-01
                 serial=DS-2TD1217-2VTEST0123456789
                 model=DS-2TD1217

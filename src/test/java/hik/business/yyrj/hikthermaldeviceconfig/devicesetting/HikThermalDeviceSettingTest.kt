@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.net.ServerSocket
 import java.util.concurrent.Executor
 
 /**
@@ -176,15 +175,11 @@ class HikThermalDeviceSettingTest {
     private val app = AppRun()
 
     /**
-     * The camera of AppRun with its web port ([face]: its face thermometry rule): the app asks it at http://127.0.0.1/
-     * (port 80), which the JVM's proxy setting sends to the stand-in's port. Then start, log in from the LAN search,
+     * The camera of AppRun with its web port ([face]: its face thermometry rule). Then start, log in from the LAN search,
      * and tap the live view's settings icon: the settings activity opens for the camera.
      */
     private fun settingsFromTheLiveView(face: String): HikThermalDeviceConfigActivity {
-        val port = ServerSocket(0).use { it.localPort }
-        AppRun.camera(folder.newFile("camera.properties"), more = "httpPort=$port\n$face")
-        mapOf("http.proxyHost" to "127.0.0.1", "http.proxyPort" to "$port", "http.nonProxyHosts" to "")
-            .forEach { (k, v) -> System.setProperty(k, v) }
+        AppRun.camera(folder.newFile("camera.properties"), more = face)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
         app.home().requireView().findViewById<android.view.View>(ViewIds.searchOnlineCard)!!.performClick()

@@ -16,9 +16,13 @@ import com.hikvision.thermal.presentation.login.GuideFragment
 import com.hikvision.thermal.presentation.searchandlogin.SearchAndLoginFragment
 import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import com.hikvision.thermal.presentation.widget.InputPasswordDialog
+import hik.business.yyrj.offlinethermal.ViewIds as OnlineIds
+import hik.common.yyrj.businesscommon.ResultStatus
+import hik.common.yyrj.businesscommon.file.ScopedStorageManager
 import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -38,6 +42,7 @@ import java.time.Duration
 /**
  * After a login from the LAN search, the app opens the network camera's live view (the login's deep link
  * TvisionOnline://onlineFragment, played by OnlineReFragment) for the camera that logged in, with its alarm store open.
+ * From its menu a thermometry rule goes to the camera and is read back; its capture is saved into the album.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnlineLiveViewTest {
@@ -87,5 +92,47 @@ class OnlineLiveViewTest {
         // The live view is of the camera that logged in, and its alarm store (RealmManager's realm) is open.
         assertEquals("DS-2TD1217-2VTEST0123456789", OnlineReFragment.getOnlineViewModel(live).deviceInfoEntry.serialNo)
         assertTrue(File(app.activity.filesDir, "HikThermal.realm").isFile)
+    }
+
+    /** The live view has the device's thermometry settings once they are read (over the SDK and its HTTP side). */
+    private fun connected(live: OnlineReFragment): OnlineViewModel {
+        val model = OnlineReFragment.getOnlineViewModel(live)
+        app.until("the device's settings are read") { model.allDeviceInfoLive.value?.peekContent()?.status == ResultStatus.SUCCESS }
+        return model
+    }
+
+    @Test
+    fun thermometryRuleChangeIsSentAndReadBack() {
+        device()
+        val live = logIn()
+        val model = connected(live)
+        val view = live.requireView()
+        val high = view.findViewById<View>(OnlineIds.actionHighTemperatureBtn)!!
+        assertFalse(model.allDeviceInfoLive.value!!.peekContent().data!!.enableHighTem)
+        view.findViewById<View>(OnlineIds.menuIcon)!!.performClick()
+        view.findViewById<View>(OnlineIds.actionHighTemperatureLayout)!!.performClick()
+        app.until("the device takes the rule") { model.ruleLive.value?.status == ResultStatus.SUCCESS }
+        assertTrue(high.isSelected)
+        // Read back: the screen's own reconnect logs in again and reads the device's settings.
+        val before = model.allDeviceInfoLive.value
+        OnlineReFragment.onReconnect(live)
+        app.until("the settings are read again") { model.allDeviceInfoLive.value !== before && model.allDeviceInfoLive.value != null }
+        assertTrue(model.allDeviceInfoLive.value!!.peekContent().data!!.enableHighTem)
+        assertTrue(high.isSelected)
+    }
+
+    @Test
+    fun captureIsSavedIntoTheAlbum() {
+        device()
+        val live = logIn()
+        val model = connected(live)
+        live.requireView().findViewById<View>(OnlineIds.firstToolIcon)!!.performClick()
+        app.until("the capture is saved") { model.snapshotPathLive.value != null }
+        val thumbnail = File(model.snapshotPathLive.value!!.peekContent().data!!)
+        assertTrue(thumbnail.isFile)
+        val album = ScopedStorageManager.getInstance().getTodayCaptureDir()
+        val saved = album.listFiles()!!.single { it.isFile }
+        assertEquals(thumbnail.nameWithoutExtension, saved.nameWithoutExtension)
+        assertTrue(saved.readBytes().size > 160 * 120 * 2)
     }
 }
