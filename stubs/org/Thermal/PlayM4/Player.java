@@ -1,11 +1,31 @@
 // Stand-in for the vendor thermal stream player SDK (PlayM4 thermal build, org.Thermal.PlayM4, native decoder and
 // MP4 recorder in the original); no registry serves it. Like the org.MediaPlayer.PlayM4 stand-in it keeps the
-// port pool, the state of each port, the overlay and font settings and a last error per port, but decodes
-// and renders nothing: input data is taken and dropped, no frame callback fires, a snapshot fails with
-// PLAYM4_NO_PICTURE and recording is refused with PLAYM4_NOT_SUPPORT because no encoder is present.
+// port pool, the state of each port, the overlay and font settings and a last error per port. It renders
+// nothing and no frame callback fires, but it keeps the last frame handed to inputData, gives a JPEG of it
+// from getJPGEx and records the frames it receives between startRecord and stopRecord.
+//
+// Frames given to inputData are the thermal data info the callers build (ThermalHelper): a YUV_INFO in native
+// layout (pYUV pointer, then ints nYUVLen, nYUVType, nWidth, nHeight, nFrameTime) at the start of the buffer,
+// pYUV pointing at nYUVLen bytes of NV12 (Y plane, then interleaved U/V) in this process's memory; bytes after
+// the YUV_INFO (the private info, when present) are not read.
+//
+// Record file of this stand-in (not MP4): the ASCII magic "TREC", then per frame, big-endian, int width,
+// int height, int frame time (ms, nFrameTime), int length, and the frame's NV12 bytes.
 package org.Thermal.PlayM4;
 
+import android.graphics.Bitmap;
 import android.view.SurfaceHolder;
+
+import com.sun.jna.Native;
+import com.sun.jna.Pointer;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 public class Player {
 
@@ -66,8 +86,15 @@ public class Player {
         int recordWidth;
         int recordHeight;
         final java.util.EnumMap<PIC_TYPE, PIC_ADD_INFO> addPics = new java.util.EnumMap<>(PIC_TYPE.class);
+        /** The last frame received: NV12 bytes, its size and frame time. */
+        byte[] frame;
+        int frameWidth;
+        int frameHeight;
+        int frameTime;
+        DataOutputStream record;
 
         void reset() {
+            closeRecord(this);
             used = false;
             playing = false;
             lastError = PLAYM4_NOERROR;
@@ -76,6 +103,8 @@ public class Player {
             fontPath = null;
             fontWidth = fontHeight = privateDataType = recordWidth = recordHeight = 0;
             addPics.clear();
+            frame = null;
+            frameWidth = frameHeight = frameTime = 0;
         }
     }
 
@@ -152,10 +181,11 @@ public class Player {
         }
         p.playing = false;
         p.surface = null;
+        closeRecord(p);
         return ok(p);
     }
 
-    /** Accepts one frame of data; it is consumed without producing a picture. */
+    /** Takes one frame (see the top of this file): kept as the last frame and written to a running record. */
     public synchronized boolean inputData(int nPort, byte[] pBuf, int nSize) {
         Port p = port(nPort);
         if (p == null) {
@@ -164,8 +194,33 @@ public class Player {
         if (!p.playing) {
             return fail(p, PLAYM4_ORDER_ERROR);
         }
-        if (pBuf == null || nSize <= 0 || nSize > pBuf.length) {
+        int at = Native.POINTER_SIZE;
+        if (pBuf == null || nSize < at + 20 || nSize > pBuf.length) {
             return fail(p, PLAYM4_PARA_OVER);
+        }
+        ByteBuffer info = ByteBuffer.wrap(pBuf, 0, nSize).order(ByteOrder.nativeOrder());
+        long yuv = at == 8 ? info.getLong(0) : info.getInt(0) & 0xffffffffL;
+        int length = info.getInt(at);
+        int width = info.getInt(at + 8);
+        int height = info.getInt(at + 12);
+        if (yuv == 0 || width <= 0 || height <= 0 || length < width * height * 3 / 2) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        p.frame = new Pointer(yuv).getByteArray(0, length);
+        p.frameWidth = width;
+        p.frameHeight = height;
+        p.frameTime = info.getInt(at + 16);
+        if (p.record != null) {
+            try {
+                p.record.writeInt(width);
+                p.record.writeInt(height);
+                p.record.writeInt(p.frameTime);
+                p.record.writeInt(length);
+                p.record.write(p.frame);
+            } catch (IOException e) {
+                closeRecord(p);
+                return fail(p, PLAYM4_NOT_SUPPORT);
+            }
         }
         return ok(p);
     }
@@ -232,7 +287,7 @@ public class Player {
         return ok(p);
     }
 
-    /** Snapshot as JPEG; with pJpegBuf null only the needed size is asked for. Nothing is decoded here. */
+    /** Snapshot of the last frame as JPEG; with pJpegBuf null (or too small) only the needed size is given. */
     public synchronized boolean getJPGEx(int nPort, byte[] pJpegBuf, int nBufSize, MPInteger pJpegSize,
                                          MPInteger pFrameTime) {
         Port p = port(nPort);
@@ -243,7 +298,57 @@ public class Player {
             return fail(p, PLAYM4_PARA_OVER);
         }
         pJpegSize.value = 0;
-        return fail(p, PLAYM4_NO_PICTURE);
+        if (p.frame == null) {
+            return fail(p, PLAYM4_NO_PICTURE);
+        }
+        byte[] jpeg = toJpeg(p.frame, p.frameWidth, p.frameHeight);
+        pJpegSize.value = jpeg.length;
+        if (pFrameTime != null) {
+            pFrameTime.value = p.frameTime;
+        }
+        if (pJpegBuf == null || nBufSize < jpeg.length || pJpegBuf.length < jpeg.length) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        System.arraycopy(jpeg, 0, pJpegBuf, 0, jpeg.length);
+        return ok(p);
+    }
+
+    /** NV12 to ARGB (BT.601 video range), compressed as JPEG. */
+    private static byte[] toJpeg(byte[] nv12, int width, int height) {
+        int[] argb = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            int uvRow = width * height + (y / 2) * width;
+            for (int x = 0; x < width; x++) {
+                int luma = Math.max((nv12[y * width + x] & 0xff) - 16, 0) * 1192;
+                int u = (nv12[uvRow + (x & ~1)] & 0xff) - 128;
+                int v = (nv12[uvRow + (x & ~1) + 1] & 0xff) - 128;
+                int r = clamp((luma + 1634 * v) >> 10);
+                int g = clamp((luma - 833 * v - 400 * u) >> 10);
+                int b = clamp((luma + 2066 * u) >> 10);
+                argb[y * width + x] = 0xff000000 | (r << 16) | (g << 8) | b;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        bitmap.recycle();
+        return out.toByteArray();
+    }
+
+    private static int clamp(int value) {
+        return Math.min(255, Math.max(0, value));
+    }
+
+    private static void closeRecord(Port p) {
+        if (p.record == null) {
+            return;
+        }
+        try {
+            p.record.close();
+        } catch (IOException ignored) {
+            // the frames written so far stay in the file
+        }
+        p.record = null;
     }
 
     public synchronized boolean setVidRecordResolution(int nPort, int nWidth, int nHeight) {
@@ -264,10 +369,20 @@ public class Player {
         if (p == null) {
             return false;
         }
-        if (!p.playing) {
+        if (!p.playing || p.record != null) {
             return fail(p, PLAYM4_ORDER_ERROR);
         }
-        return fail(p, PLAYM4_NOT_SUPPORT);
+        if (sSavePath == null) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        try {
+            p.record = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(sSavePath)));
+            p.record.writeBytes("TREC");
+        } catch (IOException e) {
+            closeRecord(p);
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        return ok(p);
     }
 
     public synchronized boolean stopRecord(int nPort) {
@@ -275,6 +390,10 @@ public class Player {
         if (p == null) {
             return false;
         }
-        return fail(p, PLAYM4_ORDER_ERROR);
+        if (p.record == null) {
+            return fail(p, PLAYM4_ORDER_ERROR);
+        }
+        closeRecord(p);
+        return ok(p);
     }
 }

@@ -9,17 +9,22 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.dalsabex.modulelib.bean.ImageEnhancementBean
+import com.dalsabex.modulelib.bean.ThermometryBasic
+import com.dalsabex.viewercommon.dialog.InputDialogFragment
 import com.dalsabex.viewercommon.result.Result
 import com.hikvision.thermal.R
+import com.hikvision.thermal.ShadowLiveSurfaceView
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.presentation.MainActivity
 import com.hikvision.thermal.presentation.MainFragment
 import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import com.jalnoza.Interface.JavaInterface
 import hik.common.ui.uicommon.ActionDialogFragment
+import hik.common.yyrj.businesscommon.file.ScopedStorageManager
 import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -148,6 +154,92 @@ class UsbModuleLiveViewTest {
         activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
         waitFor(5) { currentScreen(activity) is MainFragment }
         assertTrue(currentScreen(activity) is MainFragment)
+        controller.pause().stop().destroy()
+    }
+
+    /**
+     * The menu's emissivity dialog: a value outside the code's range (0.01..1.00) leaves OK off; one
+     * inside is sent to the module and read back. Capture finds no picture: Robolectric's SurfaceView
+     * has no Surface, so the player never starts and the code's own failure message shows.
+     */
+    @Test
+    fun rangeDialogRefusesOutOfRangeAndEmissivityReadBack() {
+        moduleOnTheBench("HW_V1.0_0953560101")
+        val controller = startHome()
+        val activity = controller.get()
+        attachModule(activity)
+        waitFor(10) { currentScreen(activity) is ViewerFragment }
+        val viewer = currentScreen(activity) as ViewerFragment
+        val binding = ViewerFragment.getBinding(viewer)
+        val module = ViewerFragment.getUsbModuleViewModel(viewer)
+        fun basic() = (module.thermometryModelSource.value as? Result.Success<*>)?.data as? ThermometryBasic
+        waitFor(10) { basic() != null }
+
+        // The settings items of the second menu; its first is the emissivity.
+        ViewerFragment.performReset(viewer)
+        ViewerFragment.setControlsVisible(viewer, true)
+        ShadowLooper.idleMainLooper()
+        binding.secondMenu.measure(1080, 400)
+        binding.secondMenu.layout(0, 0, 1080, 400)
+        binding.secondMenu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = viewer.childFragmentManager.findFragmentByTag("emissivity") as InputDialogFragment
+        val input = dialog.requireView().findViewById<android.widget.EditText>(com.dalsabex.viewercommon.R.id.et_input)!!
+        val ok = dialog.requireView().findViewById<View>(com.dalsabex.viewercommon.R.id.btn_ok)!!
+        input.setText("1.5")
+        assertFalse(ok.isEnabled)
+        input.setText("0.95")
+        assertTrue(ok.isEnabled)
+        val before = module.imageVideoAdjustSource.value
+        ok.performClick()
+        waitFor(5) { module.imageVideoAdjustSource.value.let { it !== before && it is Result.Success<*> } }
+        module.loadThermometryBasic()
+        waitFor(5) { basic()?.emissivity == "95" }
+        assertEquals("95", basic()?.emissivity)
+
+        binding.snapButton.performClick()
+        assertEquals(activity.getString(com.dalsabex.viewer.R.string.ViewerCaptureFailed), ShadowToast.getTextOfLatestToast()?.toString())
+        controller.pause().stop().destroy()
+    }
+
+    /**
+     * With the view's surface shown (the test plays the window system), the module's frames reach the
+     * player: the shutter writes a JPEG into the album's capture folder of the day, and on the video
+     * tab it records into the album's record folder until pressed again.
+     */
+    @Test
+    @Config(shadows = [ShadowLiveSurfaceView::class])
+    fun captureWritesPictureAndRecordWritesVideoIntoAlbum() {
+        moduleOnTheBench("HW_V1.0_0953560101")
+        val controller = startHome()
+        val activity = controller.get()
+        attachModule(activity)
+        waitFor(10) { currentScreen(activity) is ViewerFragment }
+        val binding = ViewerFragment.getBinding(currentScreen(activity) as ViewerFragment)
+        ShadowLiveSurfaceView.create(binding.mainSurface)
+        waitFor(10) { binding.infoText.text.isNotEmpty() }
+        val storage = ScopedStorageManager.INSTANCE
+
+        binding.snapButton.performClick()
+        val picture = storage.getTodayCaptureDir().listFiles()!!.single()
+        assertTrue(picture.name.endsWith(".jpg"))
+        val jpeg = picture.readBytes()
+        assertEquals(listOf(0xFF, 0xD8), jpeg.take(2).map { it.toInt() and 0xFF })
+        val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size, bounds)
+        assertEquals(384 to 512, bounds.outWidth to bounds.outHeight)
+
+        binding.tabLayout.getTabAt(1)!!.select()
+        binding.snapButton.performClick()
+        assertTrue(binding.snapButton.isSelected)
+        Thread.sleep(1000)
+        binding.snapButton.performClick()
+        assertFalse(binding.snapButton.isSelected)
+        val video = storage.getTodayRecordDir().listFiles()!!.single()
+        assertTrue(video.name.endsWith(".mp4"))
+        // The player's record: its header and at least one whole 384x512 NV12 frame.
+        assertEquals("TREC", String(video.readBytes().copyOf(4)))
+        assertTrue(video.length() >= 4 + 16 + 384 * 512 * 3 / 2)
         controller.pause().stop().destroy()
     }
 
