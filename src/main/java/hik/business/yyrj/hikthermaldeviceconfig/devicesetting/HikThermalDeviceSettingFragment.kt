@@ -1,5 +1,6 @@
 package hik.business.yyrj.hikthermaldeviceconfig.devicesetting
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -20,7 +21,8 @@ import hik.common.yyrj.businesscommon.login.deviceability.ThermalDeviceType
 
 /**
  * Settings of the logged-in network device: its type, serial and name (a new name is saved to the
- * remembered device list), and log out, which forgets the device and closes the settings.
+ * remembered device list), and log out, which forgets the device and closes the settings with RESULT_OK
+ * (the live view then goes home).
  */
 class HikThermalDeviceSettingFragment : BaseBindingFragment<DeviceSettingBaseBinding>() {
     private lateinit var viewModel: DeviceSettingViewModel
@@ -70,6 +72,7 @@ class HikThermalDeviceSettingFragment : BaseBindingFragment<DeviceSettingBaseBin
             when (state) {
                 ResultStatus.SUCCESS -> {
                     viewModel.removeSadpDevice()
+                    requireActivity().setResult(Activity.RESULT_OK)
                     requireActivity().finish()
                 }
                 ResultStatus.ERROR -> error?.let {

@@ -201,7 +201,7 @@ class HikThermalDeviceSettingTest {
     }
 
     @Test
-    fun theLiveViewsSettingsShowTheCameraAsItLoggedIn() {
+    fun theLiveViewsSettingsShowTheCameraAsItLoggedInAndLogOutGoesHome() {
         val settings = settingsFromTheLiveView("")
         app.idle()
         val binding = DataBindingUtil.getBinding<DeviceSettingBaseBinding>(
@@ -210,6 +210,13 @@ class HikThermalDeviceSettingTest {
         assertEquals("DS-2TD1217", binding.idItemText.text.toString())
         assertEquals("123456789", binding.itemFrameFirstText.text.toString())
         assertEquals(AppState.deviceInfoEntry.deviceName, binding.idNameEditItem.text.toString())
+        // Log out there: the settings close with RESULT_OK, and the live view goes home.
+        binding.idItemTitle.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(hik.common.ui.uicommon.R.id.bottom_dialog_positive)!!
+            .performClick()
+        app.until("the settings close") { settings.isFinishing }
+        shadowOf(app.activity).receiveResult(settings.intent, shadowOf(settings).resultCode, null)
+        app.navigatesTo("home after the log out", com.hikvision.thermal.R.id.mainFragment)
     }
 
     /** Opens the face thermometry page in the settings activity; its switches once the device's rule is read. */

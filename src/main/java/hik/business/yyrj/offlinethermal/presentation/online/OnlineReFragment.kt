@@ -1,6 +1,8 @@
 package hik.business.yyrj.offlinethermal.presentation.online
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Parcelable
@@ -9,10 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import base.app.module.route.RoutePaths
 import app.window.play.PlayControl
 import com.bumptech.glide.Glide
 import com.common.base.util.log.Logger
@@ -58,6 +63,16 @@ class OnlineReFragment : Fragment() {
         return binding.root
     }
 
+    /** The camera's settings; a log out there (RESULT_OK) pops to home by app://mainFragment, as the device settings did. */
+    private val settings = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            needsRefresh = false
+            playControl?.stop()
+            alarmViewModel.cancelAlarmCallback()
+            findNavController().navigate(Uri.parse(RoutePaths.mainPage()), NavOptions.Builder().setPopUpTo(R.id.mainFragment, true).build())
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.secondMenuContainer.bindViewModel(viewModel, this)
@@ -80,7 +95,7 @@ class OnlineReFragment : Fragment() {
             val entry = viewModel.deviceInfoEntry
             val login = LoginInfoModel(entry.ipAddress, entry.port, entry.userName, entry.psw, entry.hanlder)
                 .apply { serialNo = entry.serialNo; channelNo = entry.channelNo; deviceTypeAlias = entry.deviceTypeDescription }
-            startActivity(Intent(requireContext(), HikThermalDeviceConfigActivity::class.java)
+            settings.launch(Intent(requireContext(), HikThermalDeviceConfigActivity::class.java)
                 .putExtra("device_name", entry.deviceName).putExtra("deviceTypeDescription", entry.deviceTypeDescription)
                 .putExtra("login_info", login).putExtra("device_type", entry.deviceType as Parcelable))
         }
