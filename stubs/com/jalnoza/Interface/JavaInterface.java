@@ -31,7 +31,8 @@ import java.util.Properties;
  * temperatureRange. Without the setting no module answers: login fails.
  *
  * Get calls read back what the matching Set calls stored; a reset brings back the first values.
- * Frames carry their temperatures in the unit last set. USB_Upgrade reads the named package file
+ * Frames carry their temperatures in degrees Celsius, tagged with the unit last set (callers convert
+ * by the tag, as ThermalInfoBuilder does). USB_Upgrade reads the named package file
  * block by block on its own thread, its progress read by USB_GetUpgradeState. A started stream pushes frames of
  * {@value #FRAME_SIZE} bytes to the registered callback from its own thread, until the channel is
  * stopped, the user logs out or the device leaves the USB: a header laid out as the module sends it
@@ -559,21 +560,15 @@ public final class JavaInterface {
         b.putInt(OFF_TEMP_UNIT, basic.byTemperatureUnit);
         b.putFloat(OFF_DISTANCE, basic.dwDistance / 100f);
         b.putFloat(OFF_EMISSION, basic.dwEmissivity / 100f);
-        // The module reports its temperatures in the unit it is set to (1 C, 2 F, 3 K).
-        b.putFloat(OFF_MIN, inUnit(min));
-        b.putFloat(OFF_MAX, inUnit(max));
-        b.putFloat(OFF_AVG, inUnit((float) (sum / (WIDTH * HEIGHT))));
+        // Temperatures in Celsius; the unit tag above (1 C, 2 F, 3 K) says how they are shown.
+        b.putFloat(OFF_MIN, min);
+        b.putFloat(OFF_MAX, max);
+        b.putFloat(OFF_AVG, (float) (sum / (WIDTH * HEIGHT)));
         b.putInt(OFF_TEMP_MODE, mode.byThermometryMode);
         USB_FRAME_INFO frame = new USB_FRAME_INFO();
         frame.pBuf = b.array();
         frame.dwBufSize = FRAME_SIZE;
         return frame;
-    }
-
-    private float inUnit(float celsius) {
-        if (basic.byTemperatureUnit == 2) return celsius * 1.8f + 32f;
-        if (basic.byTemperatureUnit == 3) return celsius + 273.15f;
-        return celsius;
     }
 
     /** The thread of one started stream. */

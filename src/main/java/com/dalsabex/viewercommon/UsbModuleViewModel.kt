@@ -41,10 +41,11 @@ class UsbModuleViewModel(private val repository: UsbModuleRepository) : ViewMode
     val sharpnessSource = MutableLiveData<Result<Int>>()
     val imageEnhancementSource = MutableLiveData<Result<Any>>()
     val adjustSource = MutableLiveData<Result<ImageVideoAdjustBean>>()
-    val imageVideoAdjustLive: LiveData<Result<ImageVideoAdjustBean>> = adjustSource
     val colorSource = MutableLiveData<Result<String>>()
     val videoAdjustSource = MutableLiveData<Result<String>>()
     val imageVideoAdjustSource = MutableLiveData<Result<String>>()
+    /** The result of uploadThermometryBasic, read by the module's settings and unit pages. */
+    val imageVideoAdjustLive: LiveData<Result<String>> = imageVideoAdjustSource
     val enhancementLive = MutableLiveData<Result<String>>()
     val enhancementSource = MutableLiveData<Result<String>>()
     val thermometryModelSource = MutableLiveData<Result<ThermometryBasic>>()

@@ -153,9 +153,13 @@ class HikThermalMobileSettingFragmentTest {
     }
 
     /**
-     * The module answers: its identity and scene are given by the stand-in's setting.
+     * The module answers (its identity and scene given by the stand-in's setting) and a newer
+     * package for it lies in the app's upgrade folder; the module is plugged in from home.
      */
     private fun moduleAnswers() {
+        val upgradeDir = File(FirmwareUpgradeManager.getUpgradeDirectory()).apply { mkdirs() }
+        File(upgradeDir, "HM-TJ32-7RF_0953560101_UVC_APP_020004_20230701_FPGA_013401_0953560101.bin")
+            .writeBytes(ByteArray(300_000) { it.toByte() })
         val config = folder.newFile("module.properties")
         config.writeText(
             """
@@ -207,7 +211,7 @@ class HikThermalMobileSettingFragmentTest {
     }
 
     @Test
-    fun settingsOpenFromTheModulesLiveView() {
+    fun settingsFromTheLiveViewChangeTheModule() {
         moduleAnswers()
         val activity = startAtHome()
         val viewer = liveViewOfTheModule(activity)
@@ -216,7 +220,43 @@ class HikThermalMobileSettingFragmentTest {
         assertEquals("Max 40.0  Min 20.0  Avg 30.0", info.text.toString())
 
         // The first menu's settings item opens the module's settings.
-        openSettingsFromLiveView(activity, viewer)
-        assertTrue(currentScreen(activity) is HikThermalMobileSettingFragment)
+        val settings = openSettingsFromLiveView(activity, viewer)
+        val binding = DataBindingUtil.getBinding<MobileSettingBinding>(settings.requireView())!!
+
+        // The alarm switched on, then a threshold typed (150 °C): both go to the module in its
+        // encoding, (°C + 100) * 10, and are read back from it.
+        binding.switchAlarm.isPressed = true
+        binding.switchAlarm.isChecked = true
+        binding.switchAlarm.isPressed = false
+        waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "1800" }
+        assertEquals("1800", F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm)
+        binding.editThreshold.setText("150")
+        binding.editThreshold.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "2500" }
+        assertEquals("2500", F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm)
+
+        // Restore defaults, confirmed: the module is back at its first values, the switch off.
+        settings.requireView().findViewById<View>(R.id.reset_button)!!.performClick()
+        val confirm = ShadowDialog.getLatestDialog() as BottomDialog
+        confirm.findViewById<View>(hik.common.ui.uicommon.R.id.bottom_dialog_positive)!!.performClick()
+        waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "0" && !binding.switchAlarm.isChecked }
+        assertEquals("0", F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm)
+        assertTrue(!binding.switchAlarm.isChecked)
+
+        // The newer package in the upgrade folder is offered; its upgrade runs to its end with
+        // progress shown, then the settings leave for the live view.
+        waitFor(5) { binding.containerUpgrade.visibility == View.VISIBLE }
+        binding.containerUpgrade.performClick()
+        val shown = mutableListOf<String>()
+        waitFor(20) {
+            if (settings.isAdded) settings.childFragmentManager.findFragmentByTag("UsbModuleUpgradeDialogFragment")
+                ?.view?.findViewById<TextView>(R.id.tv_message)?.text?.toString()?.let {
+                    if (shown.lastOrNull() != it) shown.add(it)
+                }
+            !settings.isAdded
+        }
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.F2UpgradeTransferring)))
+        assertEquals(Pair(1, 100), F2UsbModuleHelper.USB_GetUpgradeState())
+        assertTrue(currentScreen(activity) is ViewerFragment)
     }
 }
