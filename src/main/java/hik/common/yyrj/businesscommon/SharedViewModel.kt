@@ -60,6 +60,10 @@ class SharedViewModel : ViewModel() {
     /** Set by a screen that wants the album's selection mode cleared when the album shows again. */
     var selectResetRequired = false
 
+    /** Set by a screen that changed the album's pictures: the opened picture list refreshes, or re-reads its current item. */
+    var needsRefresh = false
+    var needsSelect = false
+
     /** The not-yet-known state (-1) is resolved by running the migration check. */
     fun clearMigrationState() = doMigration()
 

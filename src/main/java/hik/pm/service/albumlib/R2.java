@@ -32,7 +32,7 @@ public final class R2 {
     public static final int first_action = R.id.first_action;
     public static final int first_action_icon = R.id.first_action_icon;
     public static final int first_action_text = R.id.first_action_text;
-    public static final int firstIcon = R.id.firstIcon;
+    public static final int btn_delete = R.id.btn_delete;
     public static final int footer_layout = R.id.footer_layout;
     public static final int fullScreenButton = R.id.fullScreenButton;
     public static final int header_end_icon = R.id.header_end_icon;

@@ -38,7 +38,7 @@ public class BrateNexBinding extends AbstractAlbumHorizontalFragmentBinding {
         // bindings array. The indexed views use 0 to 6.
         sViewsWithIds.put(R2.actionButton, 7);
         sViewsWithIds.put(R2.albumRecyclerView, 8);
-        sViewsWithIds.put(R2.firstIcon, 9);
+        sViewsWithIds.put(R2.btn_delete, 9);
         sViewsWithIds.put(R2.secondIcon, 10);
         sViewsWithIds.put(R2.thirdIcon, 11);
     }

@@ -99,4 +99,13 @@ abstract class EmptyPlaybackListener : PlayerStateListener<WindowItemPlayView> {
 
     fun onSeekStart(view: WindowItemPlayView?) {
     }
+
+    override fun onPrepareAgain(view: WindowItemPlayView?) {
+    }
+
+    override fun onSeekDone(view: WindowItemPlayView?) {
+    }
+
+    override fun onSnapshot(view: WindowItemPlayView?, errorCode: PlayError?) {
+    }
 }

@@ -21,6 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import hik.business.yyrj.offlinethermal.presentation.offline.OffLineFragment
+import hik.business.yyrj.offlinethermal.widget.ThermalPointView
+import hik.business.yyrj.offlinethermal.presentation.offline.SecondaryAnalysisPagerFragment
+import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
+import hik.pm.service.albumlib.databinding.AbstractAlbumHorizontalFragmentBinding
 import java.io.File
 
 /** Home's album card opens the local album, which lists the pictures of the album folder by date. */
@@ -179,5 +184,65 @@ class LocalAlbumTest {
         assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("20240501100000000", insert.contentValues.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME))
         assertEquals("image/jpeg", insert.contentValues.getAsString(android.provider.MediaStore.MediaColumns.MIME_TYPE))
+    }
+
+    /** A module capture (.raw) in the album folder, laid out as OfflineAnalysisTest's: left half 30 °C, right half 50 °C. */
+    private fun capture(name: String): File {
+        val bytes = hik.business.yyrj.offlinethermal.presentation.offline.OfflineAnalysisTest().capture()
+        val capture = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "capture/2024-05-01")
+        return File(capture.apply { mkdirs() }, "$name.raw").apply { writeBytes(bytes) }
+    }
+
+    /** Taps the picture named [name] in the grid; the picture pager opens on it. */
+    private fun openPicture(activity: MainActivity, album: ImageManagerFragment, name: String): AbstractAlbumHorizontalFragmentBinding {
+        rows(album).first { it.fileName.get() == name }.onItemClick(album.requireView().findViewById<View>(hik.pm.service.albumlib.R.id.rv)!!)
+        val pager = currentScreen(activity) as hik.service.yyrj.thermalalbum.presentation.bratenex.AlbumHorizontalFragment
+        return androidx.databinding.DataBindingUtil.getBinding(pager.requireView())!!
+    }
+
+    @Test
+    fun tappedPictureOpensAndItsDetailShowsItsPointAndBoxTemperatures() {
+        val file = capture("I_20240501100000000_O_\$20240501100000000")
+        val (activity, album) = openAlbum()
+        val pager = openPicture(activity, album, file.name)
+        val shown = (pager.albumRecycler.adapter as hik.service.yyrj.thermalalbum.presentation.bratenex.AlbumHorizontalAdapter).albumsList
+        assertEquals(listOf(file.path), shown.map { it.videoPath.get() })
+
+        // its detail opens it in the analysis: a point on the left half reads 30 °C, a box across the middle 50 / 30 °C
+        pager.moreButton.performClick()
+        val detail = currentScreen(activity) as OffLineFragment
+        val binding = detail.offLineBinding
+        assertEquals(file.name, binding.labelText.text.toString())
+        com.hikvision.thermal.AppRun().until("the capture read") { binding.frameLayout.childCount == 1 } // its false-colour picture
+        binding.functionMenu.getChildAt(0).performClick()
+        val point = (0 until binding.boxContainer.childCount).map { binding.boxContainer.getChildAt(it) }.filterIsInstance<ThermalPointView>().single()
+        assertEquals("30.0", point.temperature)
+        binding.functionMenu.getChildAt(1).performClick()
+        val (max, min) = binding.statusText.text.split(" / ").map { it.toFloat() }
+        assertEquals(50f, max, 0.05f)
+        assertEquals(30f, min, 0.05f)
+    }
+
+    @Test
+    fun savedPictureRefusesAnEmptyNameAndGoesToTheReportUnderTheGivenOne() {
+        val file = capture("I_20240501100000000_O_\$20240501100000000")
+        val (activity, album) = openAlbum()
+        val pager = openPicture(activity, album, file.name)
+
+        // a module capture (.raw) asks for a name; the code's check refuses an empty one and keeps asking
+        pager.downloadIcon.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as hik.common.ui.uicommon.InputDialog
+        dialog.findViewById<View>(hik.common.ui.uicommon.R.id.confirmBtn)!!.performClick()
+        assertEquals(activity.getString(hik.pm.service.albumlib.R.string.TheNameIsRequired), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+
+        // a name: the picture goes through the thermal library (one it fails on is listed as destroyed instead), then the report opens under that name
+        dialog.findViewById<android.widget.EditText>(hik.common.ui.uicommon.R.id.title)!!.setText("Roof")
+        dialog.findViewById<View>(hik.common.ui.uicommon.R.id.confirmBtn)!!.performClick()
+        com.hikvision.thermal.AppRun().until("the report") { currentScreen(activity) is SecondaryAnalysisPagerFragment }
+        val report = currentScreen(activity) as SecondaryAnalysisPagerFragment
+        val picture = com.google.gson.Gson().fromJson(report.requireArguments().getString("file_data"), Array<OneOfflinePicInfo>::class.java).single()
+        assertEquals("Roof", picture.title)
+        assertEquals(file.path, picture.filePath)
     }
 }

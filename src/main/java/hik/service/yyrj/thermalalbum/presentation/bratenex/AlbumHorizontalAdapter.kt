@@ -16,13 +16,14 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.player.model.FileStreamInfo
 import app.player.model.PlayViewHolder
-import app.player.model.PlayTask
+import app.player.model.SeekTask
 import app.window.param.PlayInitParam
 import app.window.play.WindowItemPlayView
+import app.window.play.FilePlayControl
 import app.common.error.PlayError
 import com.common.base.util.log.Logger
 import hik.common.yyrj.businesscommon.file.saveCapture
-import hik.common.yyrj.uicommon.util.ToastUtil
+import com.dalsabex.library.util.ToastUtils2 as ToastUtil
 import hik.pm.service.albumlib.LayoutIds
 import hik.pm.service.albumlib.StringIds
 import hik.pm.service.albumlib.databinding.AbstractPhotoPreviewBinding
@@ -30,7 +31,7 @@ import hik.pm.service.albumlib.databinding.AbstractThermalPlayerBinding
 import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
 import hik.service.yyrj.thermalalbum.presentation.EmptyPlaybackListener
 import hik.service.yyrj.thermalalbum.presentation.MediaType
-import hik.service.yyrj.thermalalbum.presentation.binding.BindingViewHolder as AlbumViewHolder
+import hik.service.yyrj.thermalalbum.presentation.adapter.BindingViewHolder as AlbumViewHolder
 import hik.service.yyrj.thermalalbum.util.CountdownTimer
 import java.io.File
 import java.util.Locale
@@ -152,14 +153,13 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
      */
     private fun startPlayback(binding: AbstractThermalPlayerBinding, cb: ((Long) -> Unit)?) {
         binding.playerViewModel?.videoPath?.get()?.let {
-            with(binding.augustusVideo) {
+            with(binding.windowDisplay as WindowItemPlayView) {
                 val file = File(it)
                 val fileInfo = FileStreamInfo(file.absolutePath)
-                val b = filePlayController
+                val b: FilePlayControl = filePlayController
                 val viewHolder = PlayViewHolder(surfaceView)
-                val playTask = PlayTask(viewHolder, fileInfo)
+                val playTask = SeekTask(viewHolder, fileInfo)
                 // Playback does not loop, so onPlayEnd fires once and resets the item.
-                fileInfo.setLoop(false)
                 b.setFileInfo(playTask)
                 // Switches the shared player port to data-write mode before start, since every
                 // item uses the single Player instance.
@@ -167,7 +167,7 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
                 b.start()
                 b.setFileCallback(object : EmptyPlaybackListener() {
                     //播放成功
-                    override fun onPause2(playView: WindowItemPlayView) {
+                    override fun onPause2(playView: WindowItemPlayView?) {
                         super.onPause2(playView)
                         b.resume()
                         Logger.warn("AlbumHorizontalAdapter", "SDK Version" + Player.getInstance().sdkVersion)
@@ -191,8 +191,8 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
 
                     }
 
-                    override fun onPlayEnd(playView: WindowItemPlayView) {
-                        super.onPlayEnd(playView)
+                    override fun onComplete(playView: WindowItemPlayView?) {
+                        super.onComplete(playView)
                         //重置UI 暂停窗口播放
                         resetPlayback(binding)
                     }
@@ -204,7 +204,7 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
                     }
 
                     //播放失败
-                    override fun onProgress(playView: WindowItemPlayView, error: PlayError?) {
+                    override fun onProgress(playView: WindowItemPlayView?, error: PlayError?) {
                         super.onProgress(playView, error)
                         ToastUtil.show(binding.fullscreenButton.context, error?.errorCode.toString())
                         Logger.info(
@@ -213,7 +213,7 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
                         )
                     }
 
-                    override fun onDataReceived(bytesRead: Int, bufByte: ByteArray) {
+                    override fun onDataReceived(bytesRead: Int, bufByte: ByteArray?) {
                         TODO("Not yet implemented")
                     }
                 })
@@ -275,21 +275,21 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
         // Only one countdown runs at a time; resetPlayback nulls the field so the next selection
         // can start a fresh timer.
         if (countDownTimer != null) return
-        val sub = binding.startTime
+        val sub = binding.currentTimeText
         countDownTimer =
             CountdownTimer.builder()
-                .initialDelay(cacheTime.toInt())
-                .onNext { time ->
+                .setCount(cacheTime.toInt())
+                .setOnNext { time ->
                     val useTime = cacheTime - time
                     Logger.debug("AlbumHorizontalAdapter", "time: $useTime")
                     if (useTime >= cacheTime) {
                         //停止播放
                         resetPlayback(binding)
                         sub.text = sub.context.getText(StringIds.timeZero)
-                        return@onNext
+                        return@setOnNext
                     }
                     //播放中
-                    if (isSeeking) return@onNext
+                    if (isSeeking) return@setOnNext
                     // Guards the percentage against division by zero for a zero-length clip. The
                     // log line below still divides by cacheTime on every tick.
                     if (cacheTime == 0L) {
@@ -304,7 +304,7 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
                 }
                 .build()
 
-        countDownTimer?.start()
+        countDownTimer?.restart()
     }
 
     fun addItem(albumItemViewModel: AlbumItemViewModel) {
@@ -329,11 +329,11 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
         // Every other view type is cast to the photo preview binding.
         if (binding is AbstractThermalPlayerBinding) {
             val layoutParams: ViewGroup.LayoutParams = binding.fullscreenButton.layoutParams
-            val context: Context = binding.videoItemContainer.context
+            val context: Context = binding.interruptLayout.context
             applyLayoutParams(layoutParams, context)
             // The same params object is assigned to both views, so they share one size.
             binding.fullscreenButton.layoutParams = layoutParams
-            binding.augustusVideo.layoutParams = layoutParams
+            binding.windowDisplay.layoutParams = layoutParams
 
             //点击选择
             binding.playerViewModel?.checkedChangeListener = { selected ->
@@ -353,7 +353,7 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
                 togglePlayback(binding, false)
             }
             binding.playerViewModel?.backAction = {
-                binding.augustusVideo.livePlayController.startAudio()
+                (binding.windowDisplay as WindowItemPlayView).livePlayController.startAudio()
             }
             //视频窗口visible 动画触发
             binding.playerViewModel?.active?.addOnPropertyChangedCallback(
@@ -376,7 +376,7 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
                     }
                 }
             )
-            binding.augustusVideo.setOnTouchListener { view, event ->
+            binding.windowDisplay.setOnTouchListener { view, event ->
                 return@setOnTouchListener onVideoTouch(binding, view, event)
             }
             binding.interruptLayout.setSingleTabConfirmListener {
@@ -404,7 +404,7 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
      * false 恢复播放
      */
     fun togglePlayback(binding: AbstractThermalPlayerBinding, show: Boolean) {
-        val b = binding.augustusVideo.filePlayController
+        val b = (binding.windowDisplay as WindowItemPlayView).filePlayController
         Logger.info("totalTime", b.duration.toString())
         // When show is true, playback pauses: the countdown stops and the controls stay visible.
         // When false, playback resumes and the countdown restarts from the player's current
@@ -444,7 +444,7 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
         countDownTimer = null
         binding.seekbar.progress = 0
         handler.removeMessages(0)
-        val b = binding.augustusVideo.filePlayController
+        val b = (binding.windowDisplay as WindowItemPlayView).filePlayController
         //释放播放器
         if (b.isOpened || b.isEnded) {
             Logger.info("AlbumHorizontalAdapter", "player is stop")
@@ -453,7 +453,7 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
             b.clear()
         }
         //重置时间
-        binding.startTime.let {
+        binding.currentTimeText.let {
             it.text = it.context.getText(StringIds.timeZero)
 
         }

@@ -49,12 +49,11 @@ import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
 import hik.service.yyrj.thermalalbum.presentation.AlbumListViewModel
 import hik.service.yyrj.thermalalbum.presentation.MediaType
 import hik.service.yyrj.thermalalbum.presentation.shareFiles
-import hik.service.yyrj.thermalalbum.presentation.binding.BindingViewHolder as DataBindingViewHolder
-import hik.service.yyrj.thermalalbum.util.ConsumableValue
+import hik.service.yyrj.thermalalbum.presentation.adapter.BindingViewHolder as DataBindingViewHolder
 import hik.service.yyrj.thermalalbum.util.CustomRecyclerView
 import hik.service.yyrj.thermalalbum.util.ThrottledClickListener
 import app.bratenex.viewmodel.AlbumViewModelFactory
-import base.app.album.file.AppFileUtils
+import base.app.module.route.RoutePaths
 import com.common.base.util.log.Logger
 import java.io.File
 
@@ -99,7 +98,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
             // The renamed record info travels as JSON inside the album deep link
             var gson = Gson()
             var recordInfoString = gson.toJson(horizontalViewModel.picInfoList)
-            var uri =Uri.parse(AppFileUtils.albumPath + "/"+recordInfoString)
+            var uri =Uri.parse(RoutePaths.lookImagePage() + "/"+recordInfoString)
             androidx.navigation.fragment.NavHostFragment.findNavController(this@AlbumHorizontalForPreviewFragment).navigate(uri)
             horizontalViewModel.picInfoList.clear()
             progressDialog?.dismiss()
@@ -135,15 +134,15 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
         albumHorizontalForPreviewFragmentBinding = DataBindingUtil.inflate(
                 inflater, LayoutIds.album_horizontal_for_preview_fragment, container, false
         )
-        albumHorizontalForPreviewFragmentBinding.viewModel = horizontalViewModel
+        albumHorizontalForPreviewFragmentBinding.setViewModel(horizontalViewModel)
         return albumHorizontalForPreviewFragmentBinding.root
     }
 
     private fun setupRecyclerView(){
         adapter = AlbumHorizontalAdapter()
         adapter!!.fileCallback = { fileName, filePath, thumbPath ->
-            albumListViewModel.errorLiveData.o(ConsumableValue(true))
-            albumListViewModel.selectMode.set(false)
+            albumListViewModel.getShowLoading().value = false
+            albumListViewModel.edit.set(false)
             horizontalViewModel.picListLiveData.value?.data?.let {
                 val data = AlbumItemViewModel()
                 data.mediaType = MediaType.PICTURE
@@ -154,7 +153,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                 data.picturePath.set(thumbPath)
 
                 adapter?.addItem(data)
-                albumListViewModel.addToAlbum(data)
+                albumListViewModel.addToAlbumItem(data)
             }
         }
         adapter!!.singleTabListener = {
@@ -164,29 +163,29 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
        
         linearLayoutManager = LinearLayoutManager(requireContext())
 
-        linearLayoutManager.z2(0)
-        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV).layoutManager = linearLayoutManager
+        linearLayoutManager.setOrientation(0)
+        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!.layoutManager = linearLayoutManager
 
         
         val mSnapHelper: SnapHelper = androidx.recyclerview.widget.PagerSnapHelper()
         mSnapHelper.attachToRecyclerView(requireView().findViewById(R2.albumHorizontalRV))
 
-        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV).adapter = adapter
+        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!.adapter = adapter
 
-        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)
-            .j(object : RecyclerView.OnChildAttachStateChangeListener {
-                override fun b(view: View) {
+        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!
+            .addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                override fun onChildViewAttachedToWindow(view: View) {
                     if (this@AlbumHorizontalForPreviewFragment.view?.findViewById<CustomRecyclerView>(R2.albumHorizontalRV) == null) {
                         Logger.w(TAG, "albumHorizontalRV is null")
                         return
                     }
 
                     val position =
-                        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV).e0(view)
+                        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!.getChildAdapterPosition(view)
 
                     Logger.i(TAG, "viewPosition $position")
 
-                    val holder = requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV).findViewHolderForAdapterPosition(position)
+                    val holder = requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!.findViewHolderForAdapterPosition(position)
                         ?: return
                     val boundHolder = holder as DataBindingViewHolder<*>
                     if (boundHolder.binding is AbstractThermalPlayerBinding) {
@@ -201,10 +200,10 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                     }
                 }
 
-                override fun a(view: View) {}
+                override fun onChildViewDetachedFromWindow(view: View) {}
             })
-        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)
-            .l(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!
+            .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     when (newState) {
@@ -218,7 +217,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                             val childViewCenterX: Int =
                                 linearLayoutManager.findFirstVisibleItemPosition()
                             if (childViewCenterX == -1) return
-                            horizontalViewModel.listIndex = childViewCenterX
+                            horizontalViewModel.currentPosition = childViewCenterX
 
                             horizontalViewModel.picListLiveData.value?.data?.let {
                                 albumName = it[childViewCenterX].fileName.get()
@@ -226,10 +225,10 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                                 albumName?.let { it1 ->
                                     albumHorizontalForPreviewFragmentBinding.moreIcon.isEnabled = it1.contains("raw")
                                 }
-                                val displayName = it[childViewCenterX].displayName
+                                val displayName = it[childViewCenterX].getDisplayName()
                                 Logger.i(TAG, displayName)
                                 Logger.i(TAG,"obtainRealNameobtainRealNameobtainRealName111111$displayName")
-                                horizontalViewModel.loadingFlag.set(it[childViewCenterX].isEncrypted)
+                                horizontalViewModel.loadingFlag.set(it[childViewCenterX].isEncrypted())
                                 horizontalViewModel.observableText.set(displayName)
                             }
                         }
@@ -237,7 +236,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                 }
             })
 
-        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV).isEnabled = false
+        requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!.isEnabled = false
 
         applyOrientation(requireContext().resources.configuration.orientation)
     }
@@ -245,7 +244,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
     private fun setupClickListeners(){
         clickListener = object : ThrottledClickListener(500) {
             override fun onThrottledClick(v: View?) {
-                val manager = requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)
+                val manager = requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!
                     .layoutManager as LinearLayoutManager
                 when (v?.id) {
                     R2.albumEntryText -> {
@@ -253,7 +252,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                         val args = Bundle()
                         args.putBoolean("IsFromPreview", true)
                         args.putString("fromType", fromType)
-                        Navigation.findNavController(requireView().findViewById(R2.albumEntryText)).navigate(
+                        Navigation.findNavController(requireView().findViewById<View>(R2.albumEntryText)!!).navigate(
                                 R2.albumDestination,args)
                     }
                     R2.shareButton,R2.shareIcon -> {
@@ -262,7 +261,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                     R2.renameIcon -> {
                         albumName?.let {album->
                             val index = manager.findFirstVisibleItemPosition()
-                            horizontalViewModel.listIndex = index
+                            horizontalViewModel.currentPosition = index
                             horizontalViewModel.picListLiveData.value?.data?.let {
                                 albumName = it[index].fileName.get()
                                 path = it[index].videoPath.get()
@@ -277,14 +276,14 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                     }
                     R2.detailIcon -> {
                         val index = manager.findFirstVisibleItemPosition()
-                        horizontalViewModel.listIndex = index
+                        horizontalViewModel.currentPosition = index
                         horizontalViewModel.picListLiveData.value?.data?.let {
                             albumName = it[index].fileName.get()
                             path = it[index].videoPath.get()
                             val fileName = it[index].fileName.get()
                             fileName?.let {
-                                val uri = Uri.parse(AppFileUtils.rootPath + "/" + path?.replace("/", "\\") + "/" + fileName)
-                                Navigation.findNavController(requireView().findViewById(R2.detailIcon)).navigate(
+                                val uri = Uri.parse(RoutePaths.imagePath() + "/" + path?.replace("/", "\\") + "/" + fileName)
+                                Navigation.findNavController(requireView().findViewById<View>(R2.detailIcon)!!).navigate(
                                     uri
                                 )
                             }
@@ -305,7 +304,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                                     albumsList?.let {
                                         var item = AlbumItemViewModel()
 
-                                        albumListViewModel.albumListLiveData.value?.data?.let {
+                                        albumListViewModel.getAlbumList().value?.data?.let {
                                             for (album in it) {
                                                 if (album.fileName.get() == albumsList[manager.findFirstVisibleItemPosition()].fileName.get()) {
                                                     item = album
@@ -315,7 +314,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                                         }
 
 
-                                        albumListViewModel.onAlbumItemSelected(item)
+                                        albumListViewModel.deleteAlbumItem(item)
                                         index = manager.findFirstVisibleItemPosition()
                                         albumsList.removeAt(index)
                                         adapter?.albumsList = it
@@ -327,25 +326,25 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                                         val length = albumsList.size
                                         when (length) {
                                             0 -> {
-                                                Navigation.findNavController(requireView().findViewById(R2.deleteIcon)).navigateUp()
+                                                Navigation.findNavController(requireView().findViewById<View>(R2.deleteIcon)!!).navigateUp()
                                             }
                                             1 -> {
-                                                val displayName = albumsList[0].displayName
+                                                val displayName = albumsList[0].getDisplayName()
 
                                                 horizontalViewModel.observableText.set(displayName)
                                             }
                                             else -> {
                                                 if (currentIndex == albumsList.size) {
-                                                    val displayName = albumsList[currentIndex - 1].displayName
+                                                    val displayName = albumsList[currentIndex - 1].getDisplayName()
                                                     horizontalViewModel.observableText.set(displayName)
-                                                    requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)
-                                                            .k1(index - 1)
+                                                    requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!
+                                                            .scrollToPosition(index - 1)
                                                 } else {
                                                     val displayName =
-                                                            albumsList[currentIndex].displayName
+                                                            albumsList[currentIndex].getDisplayName()
                                                     horizontalViewModel.observableText.set(displayName)
-                                                    requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)
-                                                            .k1(index)
+                                                    requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!
+                                                            .scrollToPosition(index)
                                                 }
                                             }
                                         }
@@ -357,23 +356,23 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
         }
 
 
-        requireView().findViewById<ImageButton>(R2.backButton).setOnClickListener {
+        requireView().findViewById<ImageButton>(R2.backButton)!!.setOnClickListener {
             exitPreview()
         }
 
-        requireActivity().b().addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 exitPreview()
             }
         })
 
 
-        requireView().findViewById<ImageView>(R2.shareIcon).setOnClickListener(clickListener)
-        requireView().findViewById<ImageView>(R2.detailIcon).setOnClickListener(clickListener)
-        requireView().findViewById<ImageView>(R2.deleteIcon).setOnClickListener(clickListener)
-        requireView().findViewById<TextView>(R2.albumEntryText).setOnClickListener(clickListener)
-        requireView().findViewById<ImageView>(R2.shareButton).setOnClickListener(clickListener)
-        requireView().findViewById<ImageView>(R2.deleteButton).setOnClickListener(clickListener)
+        requireView().findViewById<ImageView>(R2.shareIcon)!!.setOnClickListener(clickListener)
+        requireView().findViewById<ImageView>(R2.detailIcon)!!.setOnClickListener(clickListener)
+        requireView().findViewById<ImageView>(R2.deleteIcon)!!.setOnClickListener(clickListener)
+        requireView().findViewById<TextView>(R2.albumEntryText)!!.setOnClickListener(clickListener)
+        requireView().findViewById<ImageView>(R2.shareButton)!!.setOnClickListener(clickListener)
+        requireView().findViewById<ImageView>(R2.deleteButton)!!.setOnClickListener(clickListener)
         albumHorizontalForPreviewFragmentBinding.moreIcon.setOnClickListener(clickListener)
     }
 
@@ -401,7 +400,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                 val msg = String.format(format, sb.substring(0, sb.length - 1))
                 showMessageDialog(msg, 1)
 
-                horizontalViewModel.resultPathsLiveData.o(null)
+                horizontalViewModel.resultPathsLiveData.value = null
             }
         }
 
@@ -409,48 +408,47 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
             if (it?.status == ResultStatus.SUCCESS) {
                 it.data?.let { list ->
                     if (list.size <= 0) {
-                        requireView().findViewById<ImageView>(R2.emptyImage).visibility = View.VISIBLE
+                        requireView().findViewById<ImageView>(R2.emptyImage)!!.visibility = View.VISIBLE
                         albumHorizontalForPreviewFragmentBinding.previewContainer.visibility = View.GONE
                         return@observe
                     } else {
-                        requireView().findViewById<ImageView>(R2.emptyImage).visibility = View.GONE
+                        requireView().findViewById<ImageView>(R2.emptyImage)!!.visibility = View.GONE
                         albumHorizontalForPreviewFragmentBinding.previewContainer.visibility = View.VISIBLE
                     }
                     albumName = list[0].fileName.get()
                     path = list[0].videoPath.get()
-                    val displayName = list[0].displayName
+                    val displayName = list[0].getDisplayName()
                     horizontalViewModel.observableText.set(displayName)
-                    horizontalViewModel.listIndex = 0
+                    horizontalViewModel.currentPosition = 0
                     adapter?.albumsList = list
                     updateFavoriteFlag()
                 }
             }
         }
 
-        albumListViewModel.albumListLiveData.observe(viewLifecycleOwner) {
-            horizontalViewModel.picListLiveData.o(
+        albumListViewModel.getAlbumList().observe(viewLifecycleOwner) {
+            horizontalViewModel.picListLiveData.value =
                     Resource2.success(
-                            albumListViewModel.selectedAlbumList
+                            albumListViewModel.getSelectedAlbumList()
                     )
-            )
         }
 
         AppState.statusLiveData.observe(viewLifecycleOwner, p1@{ event ->
 
            
-            val isNeedToUpdate = event?.contentIfNotHandled ?: return@p1
+            val isNeedToUpdate = event?.getContentIfNotHandled() ?: return@p1
             Logger.i(
                     TAG, "offlineFileUpdateViewModel() isNeedToUpdate : [ $isNeedToUpdate ]"
             )
 
             if (isNeedToUpdate) {
 
-                albumListViewModel.errorLiveData.o(ConsumableValue(true))
-                albumListViewModel.selectMode.set(false)
+                albumListViewModel.getShowLoading().value = false
+                albumListViewModel.edit.set(false)
 
                 val list = ArrayList<AlbumItemViewModel>()
-                if (AppState.getOfflineFiles().isNotEmpty()) {
-                    AppState.getOfflineFiles().forEach {
+                if (AppState.offlineFiles.isNotEmpty()) {
+                    AppState.offlineFiles.forEach {
 
                         val data = AlbumItemViewModel()
                         data.mediaType = MediaType.PICTURE
@@ -460,47 +458,47 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                         data.fileName.set("${it.fileName}.raw")
                         data.picturePath.set(it.thumbnailsPath)
 
-                        albumListViewModel.addToAlbum(data)
+                        albumListViewModel.addToAlbumItem(data)
                         list.add(data)
                     }
 
                     list.reverse()
 
-                    val displayName = list[0].displayName
+                    val displayName = list[0].getDisplayName()
                     horizontalViewModel.observableText.set(displayName)
                     adapter?.addItems(list)
 
-                    AppState.getOfflineFiles().clear()
+                    AppState.offlineFiles.clear()
                 }
 
-                horizontalViewModel.listIndex =
-                        horizontalViewModel.listIndex + list.size
+                horizontalViewModel.currentPosition =
+                        horizontalViewModel.currentPosition + list.size
 
                 
-                if (AppState.getOfflineFile() != null) {
+                if (AppState.offlineFile != null) {
                     horizontalViewModel.picListLiveData.value?.data?.let { picList ->
-                        albumListViewModel.albumListLiveData.value?.data?.let {
+                        albumListViewModel.getAlbumList().value?.data?.let {
                             for (album in it) {
-                                if (album.fileName.get() == picList[horizontalViewModel.listIndex].fileName.get()) {
-                                    album.fileName.set(AppState.getOfflineFile()?.fileName)
-                                    album.videoPath.set(AppState.getOfflineFile()?.filePath)
-                                    album.picturePath.set(AppState.getOfflineFile()?.thumbnailsPath)
+                                if (album.fileName.get() == picList[horizontalViewModel.currentPosition].fileName.get()) {
+                                    album.fileName.set(AppState.offlineFile?.fileName)
+                                    album.videoPath.set(AppState.offlineFile?.filePath)
+                                    album.picturePath.set(AppState.offlineFile?.thumbnailsPath)
                                     break
                                 }
                             }
                         }
                         adapter?.albumsList = picList
-                        AppState.setOfflineFile(null)
+                        AppState.offlineFile = null
                     }
                 }
 
-                adapter?.l()
+                adapter?.notifyDataSetChanged()
 
-                if (getSharedViewModel(this).scrollToStart) {
-                    getSharedViewModel(this).scrollToStart = false
-                    albumHorizontalForPreviewFragmentBinding.albumRecycler.k1(0)
+                if (getSharedViewModel().needsRefresh) {
+                    getSharedViewModel().needsRefresh = false
+                    albumHorizontalForPreviewFragmentBinding.albumRecycler.scrollToPosition(0)
                 } else {
-                    albumHorizontalForPreviewFragmentBinding.albumRecycler.k1(horizontalViewModel.listIndex)
+                    albumHorizontalForPreviewFragmentBinding.albumRecycler.scrollToPosition(horizontalViewModel.currentPosition)
                 }
             }
         })
@@ -533,16 +531,16 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                 .withLeftClickListener { it.dismiss() }
                 .withRightClickListener {
 
-                    if (TextUtils.isEmpty(it.titleText)) {
+                    if (TextUtils.isEmpty(it.getTitleText())) {
                         if (!isAdded) return@withRightClickListener
                         val msg = requireActivity().resources.getString(StringIds.TheNameIsRequired)
                         ToastUtils.showToast(this, msg)
                         return@withRightClickListener
 
                     } else {
-                        newAlbumName = it.titleText
-                        extraPath = it.descText
-                        DisplayUtils.hideKeyboard(this, it.titleEdit)
+                        newAlbumName = it.getTitleText()
+                        extraPath = it.getDescText()
+                        DisplayUtils.hideKeyboard(this, it.getTitleEdit())
                         it.dismiss()
                         prepareSingleItem()
                         showProgressDialog()
@@ -558,8 +556,8 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
             data.fileName.set(albumName)
             data.videoPath.set(path)
 
-            horizontalViewModel.albumItems.clear()
-            horizontalViewModel.albumItems.add(data)
+            horizontalViewModel.fileList.clear()
+            horizontalViewModel.fileList.add(data)
         }
     }
 
@@ -569,14 +567,14 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
         if (AppState.ready) {
             horizontalViewModel.picListLiveData.value?.data?.let {
                 val list = arrayListOf(it[linearLayoutManager.findFirstVisibleItemPosition()])
-                list.shareFiles(requireActivity(), 110)
+                shareFiles(list, requireActivity(), 110)
             }
         } else {
             horizontalViewModel.picListLiveData.value?.data?.let {
                 val item = it[linearLayoutManager.findFirstVisibleItemPosition()]
                 val file = File(item.videoPath.get() as String)
                 if (!file.exists()) {
-                    Toast.makeText(context, item.displayName + context?.getString(StringIds.FileNotExist), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, item.getDisplayName() + context?.getString(StringIds.FileNotExist), Toast.LENGTH_SHORT).show()
                 } else {
                     val st = if (item.mediaType == MediaType.PICTURE) "image/jpeg" else "video/mp4"
                     
@@ -597,7 +595,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
         observeViewModel()
         val rootPath = LocalFileUtils.getRootDir()
         albumListViewModel.loadAlbumFromFile(rootPath,requireContext())
-        horizontalViewModel.picListLiveData.o(Resource2.success(albumListViewModel.selectedAlbumList))
+        horizontalViewModel.picListLiveData.value = Resource2.success(albumListViewModel.getSelectedAlbumList())
     }
 
     private fun updateFavoriteFlag() {
@@ -608,7 +606,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
         if (view?.findViewById<CustomRecyclerView>(R2.albumHorizontalRV) == null) return
 
         val position = this@AlbumHorizontalForPreviewFragment.linearLayoutManager.findFirstVisibleItemPosition()
-        val holder = requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV).findViewHolderForAdapterPosition(position)
+        val holder = requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!.findViewHolderForAdapterPosition(position)
             ?: return
         holder.let {
             val boundHolder = it as DataBindingViewHolder<*>
@@ -647,7 +645,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
     private fun notifyItemSelected() {
         if (view?.findViewById<CustomRecyclerView>(R2.albumHorizontalRV) == null) return
         val position = linearLayoutManager.findFirstVisibleItemPosition()
-        if (requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)
+        if (requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!
                 .findViewHolderForAdapterPosition(position) == null
         ) {
             Logger.w(TAG, "findViewHolderForAdapterPosition find null")
@@ -655,7 +653,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
         }
 
         val holder =
-            requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)
+            requireView().findViewById<CustomRecyclerView>(R2.albumHorizontalRV)!!
                 .findViewHolderForAdapterPosition(position) as DataBindingViewHolder<*>
         val binding = holder.binding
         if (binding is AbstractThermalPlayerBinding) {
@@ -676,7 +674,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                 requireContext(),
                 AlbumLibResources.styleResId
         )
-                .setMessageRes(StringIds.Processing)
+                .setMessage(StringIds.Processing)
                 .setOnConfirmListener {
                     isShowingProgress = false
                     it.dismiss()
@@ -694,7 +692,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                         .build()
                     androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(uri, options)
                 } else
-                    Navigation.findNavController(requireView().findViewById<View>(R2.backButton)).navigateUp()
+                    Navigation.findNavController(requireView().findViewById<View>(R2.backButton)!!).navigateUp()
     }
 
     override fun onResume() {

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.Navigation
@@ -24,8 +25,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import base.app.core.router.RoutePaths
-import base.app.core.viewmodel.factory.ViewModelFactory
+import base.app.module.route.RoutePaths
+import app.bratenex.viewmodel.AlbumViewModelFactory as ViewModelFactory
 import com.common.base.util.log.Logger as LogUtil
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.BaseFragment
@@ -36,9 +37,9 @@ import hik.common.yyrj.businesscommon.ktx.getSharedViewModel
 import hik.common.yyrj.businesscommon.utils.setStatusBarColor
 import hik.common.ui.uicommon.BottomDialog
 import hik.common.ui.uicommon.InputDialog
-import hik.common.ui.uicommon.MessageDialog
+import hik.common.ui.uicommon.CommonDialog
 import hik.common.yyrj.uicommon.util.DisplayUtils
-import hik.common.yyrj.uicommon.utils.ToastHelper
+import hik.common.yyrj.uicommon.util.ToastUtils
 import hik.common.yyrj.uicommon.widget.PercentProgressDialog
 import hik.pm.service.albumlib.R
 import hik.pm.service.albumlib.databinding.AbstractAlbumHorizontalFragmentBinding
@@ -46,10 +47,10 @@ import hik.pm.service.albumlib.databinding.AbstractThermalPlayerBinding
 import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
 import hik.service.yyrj.thermalalbum.presentation.AlbumListViewModel
 import hik.service.yyrj.thermalalbum.presentation.MediaType
-import hik.service.yyrj.thermalalbum.presentation.binding.BindingViewHolder as DataBindingViewHolder
+import hik.service.yyrj.thermalalbum.presentation.adapter.BindingViewHolder as DataBindingViewHolder
 import hik.service.yyrj.thermalalbum.util.ImageLayoutUtils
 import hik.service.yyrj.thermalalbum.util.ThrottledClickListener
-import hik.service.yyrj.thermalalbum.util.ValueEvent
+import hik.service.yyrj.thermalalbum.presentation.shareFiles
 import java.io.File
 
 class AlbumHorizontalFragment : BaseFragment() {
@@ -72,7 +73,7 @@ class AlbumHorizontalFragment : BaseFragment() {
 
     //进度条
     private var progressDialog: PercentProgressDialog? =null
-    private var confirmDialog: MessageDialog? =null
+    private var confirmDialog: CommonDialog? =null
 
     /**
      * 封装一个Handler对象，来刷新界面
@@ -82,7 +83,7 @@ class AlbumHorizontalFragment : BaseFragment() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             //导出成功
-            if (horizontalViewModel.getSharePicList().size != 0 && isSharing) {
+            if (horizontalViewModel.picInfoList.size != 0 && isSharing) {
                 var desc = newAlbumName
                 if (!TextUtils.isEmpty(newAlbumDesc)) {
                     // Name and description are joined with "&&", so name "a" with description "b"
@@ -92,19 +93,19 @@ class AlbumHorizontalFragment : BaseFragment() {
                 // Escapes "%" as "%25" so the title survives URI decoding on the share route. For
                 // example, "50%" becomes "50%25".
                 desc = desc.replace("%", "%25")//解决文件名带%导致解码失败问题
-                horizontalViewModel.getSharePicList()[0].setTitle(desc)
+                horizontalViewModel.picInfoList[0].title = desc
                 // The share list is serialized and appended to the share route as one path
                 // segment.
                 val serialize = com.google.gson.Gson()
-                val dataList = serialize.toJson(horizontalViewModel.getSharePicList())
-                val uri = Uri.parse(RoutePaths.sharePath() + "/" + dataList)
+                val dataList = serialize.toJson(horizontalViewModel.picInfoList)
+                val uri = Uri.parse(RoutePaths.lookImagePage() + "/" + dataList)
                 this@AlbumHorizontalFragment.findNavController().navigate(uri)
                 // The list is cleared after navigating, so a second queued message finds it empty
                 // and does not share again.
-                horizontalViewModel.getSharePicList().clear()
+                horizontalViewModel.picInfoList.clear()
                 progressDialog?.dismiss()
                 // The path is reset so the next export starts without a path.
-                horizontalViewModel.setPath("")
+                horizontalViewModel.currentFilePath = ""
             }
         }
     }
@@ -131,19 +132,19 @@ class AlbumHorizontalFragment : BaseFragment() {
                 // The first visible position is taken as the current item; the snap helper keeps
                 // one item in view. A position of -1 would throw here.
                 val items = arrayListOf(pictures[linearLayoutManager.findFirstVisibleItemPosition()])
-                albumListViewModel.onAlbumItemSelectedAll(items,requireActivity())
+                shareFiles(items, requireActivity(), 110)
             }
         }else{
             val pictures = horizontalViewModel.picListLiveData.value?.data
             if (pictures != null) {
                 val picture = pictures[linearLayoutManager.findFirstVisibleItemPosition()]
-                val file = File(picture.picturePath.get())
+                val file = File(picture.videoPath.get())
                 if(!file.exists()){
-                    Toast.makeText(context,picture.getTitle() + getContext()?.getString(R.string.FileNotExistTint),Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context,picture.getDisplayName() + getContext()?.getString(R.string.FileNotExistTint),Toast.LENGTH_SHORT).show()
                 }else{
                     val type = if(picture.mediaType == MediaType.PICTURE) "image/jpeg" else "video/mp4"
-                    MediaScannerConnection.scanFile(context, arrayOf(picture.picturePath.get()), arrayOf(type)){path, uri -> onScanCompleted(path, uri)}
-                    ToastHelper.show(this,getContext()?.getString(R.string.SavedToTint) + picture.picturePath.get())
+                    MediaScannerConnection.scanFile(context, arrayOf(picture.videoPath.get()), arrayOf(type)){path, uri -> onScanCompleted(path, uri)}
+                    ToastUtils.showToast(this,getContext()?.getString(R.string.SavedToTint) + picture.videoPath.get())
                 }
             }
         }
@@ -156,9 +157,9 @@ class AlbumHorizontalFragment : BaseFragment() {
 
         val pictureItem = AlbumItemViewModel()
         pictureItem.fileName.set(albumName)
-        pictureItem.picturePath.set(path)
-        horizontalViewModel.items.clear()
-        horizontalViewModel.items.add(pictureItem)
+        pictureItem.videoPath.set(path)
+        horizontalViewModel.fileList.clear()
+        horizontalViewModel.fileList.add(pictureItem)
     }
 
     /**
@@ -166,46 +167,46 @@ class AlbumHorizontalFragment : BaseFragment() {
      */
     private fun showNameDialogInternal() {
         adapter = AlbumHorizontalAdapter()
-        adapter?.setFileCallback { fileName: String, filePath: String, thumbPath: String ->
-            albumListViewModel.successEvent.value = ValueEvent(true)
-            albumListViewModel.loadingFlag.set(false)
+        adapter?.fileCallback = { fileName: String?, filePath: String?, thumbPath: String? ->
+            albumListViewModel.getShowLoading().value = false
+            albumListViewModel.loading.set(false)
             val albumList = horizontalViewModel.picListLiveData.value?.data
             if (albumList != null) {
                 //刷新列表
                 val item = AlbumItemViewModel()
                 item.mediaType = MediaType.PICTURE
-                item.setSelectable(false)
-                item.picturePath.set(filePath)
+                item.selectable = false
+                item.videoPath.set(filePath)
                 item.fileName.set("$fileName.jpg")
-                item.thumbPath.set(thumbPath)
+                item.picturePath.set(thumbPath)
                 adapter?.addItem(item)
-                albumListViewModel.addToAlbum(item)
+                albumListViewModel.addToAlbumItem(item)
             }
         }
 
-        adapter?.setSingleTabListener {
-            horizontalViewModel.setHideMode(!horizontalViewModel.isHideMode())
+        adapter?.singleTabListener = {
+            horizontalViewModel.isFullScreenMode = !horizontalViewModel.isFullScreenMode
         }
         linearLayoutManager = LinearLayoutManager(requireContext())
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
 
-        binding.recyclerView.setLayoutManager(linearLayoutManager)
+        binding.albumRecycler.setLayoutManager(linearLayoutManager)
         val snapHelper: SnapHelper = androidx.recyclerview.widget.LinearSnapHelper()
-        snapHelper.attachToRecyclerView(binding.recyclerView)
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+        snapHelper.attachToRecyclerView(binding.albumRecycler)
+        binding.albumRecycler.adapter = adapter
+        binding.albumRecycler.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
-                val viewPosition = binding.recyclerView.getChildAdapterPosition(view)
+                val viewPosition = binding.albumRecycler.getChildAdapterPosition(view)
                 LogUtil.i("AlbumHorizontalFragment", "viewPosition $viewPosition")
-                val holder = binding.recyclerView.findViewHolderForAdapterPosition(viewPosition) ?: return
+                val holder = binding.albumRecycler.findViewHolderForAdapterPosition(viewPosition) ?: return
                 val dataBindingViewHolder = holder as DataBindingViewHolder<*>
                 if (dataBindingViewHolder.binding is AbstractThermalPlayerBinding) {
                     // A re-attached video item that was playing or selected has its touch state
                     // applied again.
-                    if (((dataBindingViewHolder.binding as AbstractThermalPlayerBinding).playerViewModel?.isPlaying?.get() == true)
-                        || (dataBindingViewHolder.binding as AbstractThermalPlayerBinding).playerViewModel?.isSelected?.get() == true
+                    if (((dataBindingViewHolder.binding as AbstractThermalPlayerBinding).playerViewModel?.expanded?.get() == true)
+                        || (dataBindingViewHolder.binding as AbstractThermalPlayerBinding).playerViewModel?.selected?.get() == true
                     ) {
-                        adapter?.onVideoTouch(dataBindingViewHolder.binding as AbstractThermalPlayerBinding)
+                        adapter?.togglePlayback(dataBindingViewHolder.binding as AbstractThermalPlayerBinding, true)
                     }
                 }
             }
@@ -214,7 +215,7 @@ class AlbumHorizontalFragment : BaseFragment() {
             }
         })
 
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.albumRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
@@ -225,17 +226,17 @@ class AlbumHorizontalFragment : BaseFragment() {
                         if (index == -1){
                             return
                         }
-                        horizontalViewModel.setListIndex(index)
+                        horizontalViewModel.currentPosition = index
                         val pictures = horizontalViewModel.picListLiveData.value?.data
 
                         if (pictures != null) {
                             //save current file name
                             albumName = pictures[index].fileName.get()
                             // The raw flag button is selected only for names ending in "raw".
-                            binding.ivRawFlag.isSelected = albumName!!.endsWith("raw")
-                            val path: String? = pictures[index].getTitle()
+                            binding.checkIcon.isSelected = albumName!!.endsWith("raw")
+                            val path: String? = pictures[index].getDisplayName()
                             LogUtil.i("AlbumHorizontalFragment", path)
-                            horizontalViewModel.eFlag.set(pictures[index].isEFlag())
+                            horizontalViewModel.loadingFlag.set(pictures[index].isEncrypted())
                             horizontalViewModel.observableText.set(path)
                         }
                     }
@@ -249,18 +250,18 @@ class AlbumHorizontalFragment : BaseFragment() {
             }
         })
         // The RecyclerView itself is disabled; the items still receive their own touches.
-        binding.recyclerView.isEnabled = false
+        binding.albumRecycler.isEnabled = false
         applyOrientation(requireContext().resources.configuration.orientation)
     }
 
     private fun adjustImageLayout() {
         val index: Int = linearLayoutManager.findFirstVisibleItemPosition()
-        val holder: RecyclerView.ViewHolder? = binding.recyclerView.findViewHolderForAdapterPosition(index)
+        val holder: RecyclerView.ViewHolder? = binding.albumRecycler.findViewHolderForAdapterPosition(index)
         if (holder != null) {
             val dataBindingViewHolder = holder as DataBindingViewHolder<*>
             if (dataBindingViewHolder.binding is AbstractThermalPlayerBinding) {
                 val binding = dataBindingViewHolder.binding as AbstractThermalPlayerBinding
-                val path: String = binding.playerViewModel?.thumbPath?.get() ?: return
+                val path: String = binding.playerViewModel?.picturePath?.get() ?: return
                 val options = BitmapFactory.Options()
                 // Only the image size is read; no pixels are decoded. outWidth and outHeight drive
                 // the fit.
@@ -284,20 +285,20 @@ class AlbumHorizontalFragment : BaseFragment() {
          */
         debouncedClickListener =  object : ThrottledClickListener(500L){
             override fun onThrottledClick(view: View?) {
-                val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+                val layoutManager = binding.albumRecycler.layoutManager as LinearLayoutManager
                 val id = view?.id
                 if (id == R.id.btn_detail) {
                     val listIndex = layoutManager.findFirstVisibleItemPosition()
-                    horizontalViewModel.setListIndex(listIndex)
+                    horizontalViewModel.currentPosition = listIndex
                     val pictures = horizontalViewModel.picListLiveData.value?.data
                     if (pictures != null) {
                         albumName = pictures[listIndex].fileName.get()
-                        path = pictures[listIndex].picturePath.get()
+                        path = pictures[listIndex].videoPath.get()
                         val AlbumName: String = pictures[listIndex].fileName.get()!!
                         // Slashes in the path are swapped for backslashes so the path stays one
                         // segment of the route URI.
                         val uri = Uri.parse(RoutePaths.imagePath() + "/" + path?.replace("/","\\") + "/" + AlbumName)
-                        Navigation.findNavController(binding.ivPrevious).navigate(uri)
+                        Navigation.findNavController(binding.selectIcon).navigate(uri)
                     }
                 } else if (id == R.id.btn_share || id == R.id.tv_share) {
                     // Share taps closer than 2000 ms to the last accepted one are dropped.
@@ -305,7 +306,7 @@ class AlbumHorizontalFragment : BaseFragment() {
                         return
                     }
                     lastThirdPartyTime = System.currentTimeMillis()
-                    ToastHelper.show(this@AlbumHorizontalFragment,getString(R.string.GoToThirdPartyApplications))
+                    ToastUtils.showToast(this@AlbumHorizontalFragment,getString(R.string.GoToThirdPartyApplications))
                     // The toast is shown first and sharing starts 1500 ms later. The isAdded check
                     // skips sharing if the fragment was detached in the meantime.
                     binding.root.postDelayed({
@@ -315,11 +316,11 @@ class AlbumHorizontalFragment : BaseFragment() {
                     },1500)
                 } else if (id == R.id.btn_save) {
                     val listIndex = layoutManager.findFirstVisibleItemPosition()
-                    horizontalViewModel.setListIndex(listIndex)
+                    horizontalViewModel.currentPosition = listIndex
                     val pictures = horizontalViewModel.picListLiveData.value?.data
                     if (pictures != null) {
                         albumName = pictures[listIndex].fileName.get()
-                        path = pictures[listIndex].picturePath.get()
+                        path = pictures[listIndex].videoPath.get()
                     }
                     // The save action is chosen by the file-name suffix. Only "raw" files go on to
                     // the name dialog; "thm", "jpg" and any other suffix only show a message.
@@ -351,7 +352,7 @@ class AlbumHorizontalFragment : BaseFragment() {
                 }
             }
         }
-        binding.ivFullscreen.setOnClickListener { onBackPress() }
+        binding.backButton.setOnClickListener { onBackPress() }
 
         //Monitoring Return Buttons
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -360,12 +361,12 @@ class AlbumHorizontalFragment : BaseFragment() {
             }
         })
 
-        binding.ivNext.setOnClickListener(debouncedClickListener)
-        binding.ivPlay.setOnClickListener(debouncedClickListener)
-        binding.ivPrevious.setOnClickListener(debouncedClickListener)
-        binding.ivShare.setOnClickListener(debouncedClickListener)
-        binding.ivDelete.setOnClickListener(debouncedClickListener)
-        binding.ivRawFlag.setOnClickListener(debouncedClickListener)
+        binding.moreButton.setOnClickListener(debouncedClickListener)
+        binding.downloadIcon.setOnClickListener(debouncedClickListener)
+        binding.selectIcon.setOnClickListener(debouncedClickListener)
+        binding.shareIcon.setOnClickListener(debouncedClickListener)
+        binding.deleteIcon.setOnClickListener(debouncedClickListener)
+        binding.checkIcon.setOnClickListener(debouncedClickListener)
     }
 
     private fun deleteCurrentItem(dialog: BottomDialog, layoutManager: LinearLayoutManager) {
@@ -376,17 +377,17 @@ class AlbumHorizontalFragment : BaseFragment() {
             index = 0
         } else {
             var item = AlbumItemViewModel()
-            albumListViewModel.albumsLiveData.value?.data?.find {
+            albumListViewModel.getAlbumList().value?.data?.find {
                 // The album entry is matched by file name. If none matches, a fresh empty item is
                 // passed to deleteItem.
                 it.fileName.get() == pictures[layoutManager.findFirstVisibleItemPosition()].fileName.get()
             }?.let { item = it }
-            albumListViewModel.deleteItem(item)
+            albumListViewModel.deleteAlbumItem(item)
             // The position is read again after deleting, and the item at that position is removed
             // from the local list.
             index = layoutManager.findFirstVisibleItemPosition()
             pictures.removeAt(index)
-            adapter?.setAlbumsList(pictures)
+            adapter?.albumsList = pictures
         }
         dialog.dismiss()
         if (pictures != null) {
@@ -395,16 +396,16 @@ class AlbumHorizontalFragment : BaseFragment() {
             // example, deleting position 4 of 5 leaves 4 items, so position 3 is shown.
             when (pictures.size) {
                 // An empty list pops back to the album list.
-                0 -> Navigation.findNavController(binding.ivPlay).popBackStack()
-                1 -> horizontalViewModel.observableText.set(pictures[0].getTitle())
+                0 -> Navigation.findNavController(binding.downloadIcon).popBackStack()
+                1 -> horizontalViewModel.observableText.set(pictures[0].getDisplayName())
                 else -> {
                     // the last item was removed, move to the new last one
                     if (index == pictures.size) {
-                        horizontalViewModel.observableText.set(pictures[index - 1].getTitle())
-                        binding.recyclerView.scrollToPosition(index - 1)
+                        horizontalViewModel.observableText.set(pictures[index - 1].getDisplayName())
+                        binding.albumRecycler.scrollToPosition(index - 1)
                     } else {
-                        horizontalViewModel.observableText.set(pictures[index].getTitle())
-                        binding.recyclerView.scrollToPosition(index)
+                        horizontalViewModel.observableText.set(pictures[index].getDisplayName())
+                        binding.albumRecycler.scrollToPosition(index)
                     }
                 }
             }
@@ -413,7 +414,7 @@ class AlbumHorizontalFragment : BaseFragment() {
 
     fun onBackPress() {
         selectCurrentItem()
-        Navigation.findNavController(binding.ivFullscreen).popBackStack()
+        Navigation.findNavController(binding.backButton).popBackStack()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -426,9 +427,9 @@ class AlbumHorizontalFragment : BaseFragment() {
         observeViewModel()
         val rootDir = LocalFileUtils.getRootDir()
         val context = requireContext()
-        albumListViewModel.loadAlbum(rootDir, context)
+        albumListViewModel.loadAlbumFromFile(rootDir, context)
         // The horizontal list starts from the album list just loaded.
-        horizontalViewModel.picListLiveData.value = Resource2.success(albumListViewModel.getAlbumList())
+        horizontalViewModel.picListLiveData.value = Resource2.success(ObservableArrayList<AlbumItemViewModel>().apply { albumListViewModel.getAlbumList().value?.data?.filter { !it.selectable && !it.hidden }?.let { addAll(it) } })
     }
 
     private fun observeViewModel() {
@@ -467,12 +468,12 @@ class AlbumHorizontalFragment : BaseFragment() {
         horizontalViewModel.picListLiveData.observe(viewLifecycleOwner) {
             if(it == null || it.status != ResultStatus.SUCCESS) return@observe
             it.data?.let { items ->
-                adapter?.setAlbumsList(items)
+                adapter?.albumsList = items
                 items.forEachIndexed { index, albumItemViewModel ->
                     if (albumItemViewModel.fileName.get() == albumName) {
-                        horizontalViewModel.observableText.set(albumItemViewModel.getTitle())
-                        binding.recyclerView.scrollToPosition(index)
-                        horizontalViewModel.setListIndex(index)
+                        horizontalViewModel.observableText.set(albumItemViewModel.getDisplayName())
+                        binding.albumRecycler.scrollToPosition(index)
+                        horizontalViewModel.currentPosition = index
                     }
                 }
             }
@@ -482,8 +483,8 @@ class AlbumHorizontalFragment : BaseFragment() {
             update?.getContentIfNotHandled()?.let { isNeedToUpdate ->
                 LogUtil.i("AlbumHorizontalFragment", "offlineFileUpdateViewModel() isNeedToUpdate : [ $isNeedToUpdate ]")
                 if (isNeedToUpdate) {
-                    albumListViewModel.successEvent.value = ValueEvent(true)
-                    albumListViewModel.loadingFlag.set(false)
+                    albumListViewModel.getShowLoading().value = false
+                    albumListViewModel.loading.set(false)
                     // Offline files are named with a ".raw" suffix so the raw checks in this
                     // fragment apply to them.
                     val pictures = ArrayList<AlbumItemViewModel>()
@@ -491,38 +492,38 @@ class AlbumHorizontalFragment : BaseFragment() {
                         for (oneOfflinePicInfo in AppState.offlineFiles) {
                             val item = AlbumItemViewModel()
                             item.mediaType = MediaType.PICTURE
-                            item.setSelectable(false)
-                            item.picturePath.set(oneOfflinePicInfo.filePath)
+                            item.selectable = false
+                            item.videoPath.set(oneOfflinePicInfo.filePath)
                             item.fileName.set(oneOfflinePicInfo.fileName + ".raw")
-                            item.thumbPath.set(oneOfflinePicInfo.thumbnailsPath)
-                            albumListViewModel.addToAlbum(item)
+                            item.picturePath.set(oneOfflinePicInfo.thumbnailsPath)
+                            albumListViewModel.addToAlbumItem(item)
                             pictures.add(item)
                         }
                         // Reversed so that the item shown first comes from the last offline file
                         // received.
                         pictures.reverse()
-                        horizontalViewModel.observableText.set(pictures[0].getTitle())
+                        horizontalViewModel.observableText.set(pictures[0].getDisplayName())
                         adapter?.addItems(pictures)
                         AppState.offlineFiles.clear()
                     }
                     // Moves the stored index forward by the number of offline items just added. It
                     // is unchanged when there were none.
-                    horizontalViewModel.setListIndex(horizontalViewModel.getListIndex() + pictures.size)
+                    horizontalViewModel.currentPosition = horizontalViewModel.currentPosition + pictures.size
 
                     if (AppState.offlineFile != null) {
                         val localFiles = horizontalViewModel.picListLiveData.value?.data
                         if (localFiles != null) {
-                            val pictureItem = albumListViewModel.albumsLiveData.value?.data?.find {
+                            val pictureItem = albumListViewModel.getAlbumList().value?.data?.find {
                                 // The stored index must be within the local list, otherwise this
                                 // lookup throws.
-                                it.fileName.get() == localFiles[horizontalViewModel.getListIndex()].fileName.get()
+                                it.fileName.get() == localFiles[horizontalViewModel.currentPosition].fileName.get()
                             }
                             pictureItem?.let {
                                 it.fileName.set(AppState.offlineFile?.fileName)
-                                it.picturePath.set(AppState.offlineFile?.filePath)
-                                it.thumbPath.set(AppState.offlineFile?.thumbnailsPath)
+                                it.videoPath.set(AppState.offlineFile?.filePath)
+                                it.picturePath.set(AppState.offlineFile?.thumbnailsPath)
                             }
-                            adapter?.setAlbumsList(localFiles)
+                            adapter?.albumsList = localFiles
                             // Cleared so the same offline file is applied only once.
                             AppState.offlineFile = null
                         }
@@ -532,26 +533,26 @@ class AlbumHorizontalFragment : BaseFragment() {
                     if (getSharedViewModel().needsRefresh) {
                         getSharedViewModel().needsRefresh = false
                         adapter?.notifyDataSetChanged()
-                        binding.recyclerView.scrollToPosition(0)
+                        binding.albumRecycler.scrollToPosition(0)
                     }
                     if (getSharedViewModel().needsSelect) {
                         getSharedViewModel().needsSelect = false
-                        val list = adapter?.getAlbumsList()
+                        val list = adapter?.albumsList
                         list?.let {
-                            val data = list[horizontalViewModel.getListIndex()]
+                            val data = list[horizontalViewModel.currentPosition]
                             if (data != null) {
                                 // Stamping the current time and setting thumbPath again makes the
                                 // bound views update for this item.
-                                data.createTime.set(System.currentTimeMillis())
-                                data.thumbPath.set(data.thumbPath.get().toString())
+                                data.timestamp.set(System.currentTimeMillis())
+                                data.picturePath.set(data.picturePath.get().toString())
                                 adapter?.let {
-                                    it.getAlbumsList()?.let {
-                                        it[horizontalViewModel.getListIndex()] = data
+                                    it.albumsList?.let {
+                                        it[horizontalViewModel.currentPosition] = data
                                     }
                                 }
                             }
                         }
-                        adapter?.notifyItemChanged(horizontalViewModel.getListIndex()) //可以刷新数据
+                        adapter?.notifyItemChanged(horizontalViewModel.currentPosition) //可以刷新数据
                     }
                 }
             }
@@ -565,13 +566,13 @@ class AlbumHorizontalFragment : BaseFragment() {
             Configuration.ORIENTATION_PORTRAIT -> {
                 adjustImageLayout()
                 activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                horizontalViewModel.setLandscape(false)
+                horizontalViewModel.isLandscape = false
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
                 // The fullscreen flag is set before the layout is adjusted, so the fit uses the
                 // landscape window.
                 activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                horizontalViewModel.setLandscape(true)
+                horizontalViewModel.isLandscape = true
                 adjustImageLayout()
             }
         }
@@ -598,8 +599,8 @@ class AlbumHorizontalFragment : BaseFragment() {
         super.onDestroy()
         LogUtil.i("AlbumHorizontalFragment", "onDestroy")
         // Callbacks are cleared so the adapter does not call back into a destroyed fragment.
-        adapter?.setFileCallback(null)
-        adapter?.setSingleTabListener(null)
+        adapter?.fileCallback = null
+        adapter?.singleTabListener = null
         adapter = null
 
 
@@ -627,7 +628,7 @@ class AlbumHorizontalFragment : BaseFragment() {
         updateCurrentItemState()
         // albumName must be non-null here. It comes from the "albumName" argument or a later
         // selection.
-        binding.ivRawFlag.setSelected(albumName!!.endsWith("raw"))
+        binding.checkIcon.setSelected(albumName!!.endsWith("raw"))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -661,14 +662,13 @@ class AlbumHorizontalFragment : BaseFragment() {
     //message dialog; type 1 continues the export after confirming
     private fun showMessageDialog(data: String, type: Int) {
         confirmDialog =
-            MessageDialog(requireContext(),R.style.Yyrj_Service_CommonDDialog)
-                .setMessage(data)
-                .setTitleRes(R.string.Prompt)
-                .setConfirmTextRes(R.string.Confirm)
-                .setLeftClickListener { dialog ->
+            CommonDialog(requireContext(),R.style.Yyrj_Service_CommonDDialog)
+                .withMessage(data)
+                .withConfirmText(R.string.Confirm)
+                .withCancelListener { dialog ->
                     dialog.dismiss()
                 }
-                .setRightClickListener { dialog->
+                .withConfirmListener { dialog->
                     dialog.dismiss()
                     if(type == 1){
                         handler.sendEmptyMessageDelayed(1, 50)
@@ -694,7 +694,7 @@ class AlbumHorizontalFragment : BaseFragment() {
         // An empty name shows a toast and keeps the dialog open.
         if (TextUtils.isEmpty(dialog.getTitleText())) {//名字不能为空
             if(isAdded){
-                ToastHelper.show(this,requireActivity().resources.getString(R.string.TheNameIsRequired))
+                ToastUtils.showToast(this,requireActivity().resources.getString(R.string.TheNameIsRequired))
             }
         } else {
             newAlbumName = dialog.getTitleText()
@@ -704,7 +704,7 @@ class AlbumHorizontalFragment : BaseFragment() {
             // The export list holds exactly one item, the current picture.
             addPictureItem()
             showProgressDialog()
-            horizontalViewModel.setRefreshing()
+            horizontalViewModel.resetAndStart()
         }
     }
 
@@ -714,34 +714,34 @@ class AlbumHorizontalFragment : BaseFragment() {
 
     private fun selectCurrentItem() {
         val index: Int = linearLayoutManager.findFirstVisibleItemPosition()
-        val viewHolder: RecyclerView.ViewHolder? = binding.recyclerView.findViewHolderForAdapterPosition(index)
+        val viewHolder: RecyclerView.ViewHolder? = binding.albumRecycler.findViewHolderForAdapterPosition(index)
         if (viewHolder == null) {
             LogUtil.e("AlbumHorizontalFragment", "findViewHolderForAdapterPosition find null")
             return
         }
-        val holder: RecyclerView.ViewHolder? = binding.recyclerView.findViewHolderForAdapterPosition(index)
+        val holder: RecyclerView.ViewHolder? = binding.albumRecycler.findViewHolderForAdapterPosition(index)
         // The holder is cast without a check, so every item holder must be a
         // DataBindingViewHolder.
         val dataBindingViewHolder = holder as DataBindingViewHolder<*>
         if (dataBindingViewHolder.binding is AbstractThermalPlayerBinding) {
-            adapter?.onVideoTouch(dataBindingViewHolder.binding as AbstractThermalPlayerBinding)
+            adapter?.togglePlayback(dataBindingViewHolder.binding as AbstractThermalPlayerBinding, true)
         }
     }
 
     private fun updateCurrentItemState() {
         val index = linearLayoutManager.findFirstVisibleItemPosition()
-        val holder = binding.recyclerView.findViewHolderForAdapterPosition(index)
+        val holder = binding.albumRecycler.findViewHolderForAdapterPosition(index)
         if (holder != null) {
             val dataBindingViewHolder = holder as DataBindingViewHolder<*>
             if (dataBindingViewHolder.binding is AbstractThermalPlayerBinding) {
                 val viewHolder = dataBindingViewHolder.binding as AbstractThermalPlayerBinding
                 //播放状态
-                if (viewHolder.playerViewModel?.isPlaying?.get() == true) {
-                    adapter?.onVideoTouchState(viewHolder, true)
-                } else if (viewHolder.playerViewModel?.isSelected?.get() == true) {
+                if (viewHolder.playerViewModel?.expanded?.get() == true) {
+                    adapter?.togglePlayback(viewHolder, true)
+                } else if (viewHolder.playerViewModel?.selected?.get() == true) {
                     // A selected video that is not paused is reported as not playing.
-                    if (viewHolder.playerViewModel?.isPaused?.get() != true) {
-                        adapter?.onVideoTouchState(viewHolder, false)
+                    if (viewHolder.playerViewModel?.allSelected?.get() != true) {
+                        adapter?.togglePlayback(viewHolder, false)
                     }
                 }
             }
@@ -752,6 +752,6 @@ class AlbumHorizontalFragment : BaseFragment() {
         val albumNameStrings = albumName?.split("_")
         // eFlag is set when any "_" segment is exactly "E". For example, "a_E_b" sets it and
         // "a_EX" does not.
-        horizontalViewModel.eFlag.set(albumNameStrings != null && albumNameStrings.contains("E"))
+        horizontalViewModel.loadingFlag.set(albumNameStrings != null && albumNameStrings.contains("E"))
     }
 }

@@ -71,7 +71,7 @@ class OfflineAnalysisTest {
      * radiometric block (IFR_INFO.IFR_OFF_LINE_PIC_FILE): 160x120 pixels, the left half at 30 °C and
      * the right half at 50 °C, measured with emissivity 1.
      */
-    private fun capture(): ByteArray {
+    internal fun capture(): ByteArray {
         val w = 160
         val h = 120
         val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
