@@ -110,6 +110,37 @@ int NET_DVR_GetLastError(void) {
     return failed(env) ? -1 : e;
 }
 
+BOOL NET_DVR_SetDVRMessageCallBack_V30(void *fMessageCallBack, void *pUser) {
+    JNIEnv *env = env_now();
+    jclass cls = env ? standin(env) : NULL;
+    if (cls == NULL) {
+        return 0;
+    }
+    jboolean ok = (*env)->CallStaticBooleanMethod(env, cls, method(env, cls, "setMessageCallBack", "(JJ)Z"),
+        (jlong) (intptr_t) fMessageCallBack, (jlong) (intptr_t) pUser);
+    return failed(env) ? 0 : ok;
+}
+
+int NET_DVR_SetupAlarmChan_V41(int lUserID, void *lpSetupParam) {
+    JNIEnv *env = env_now();
+    jclass cls = env ? standin(env) : NULL;
+    if (cls == NULL) {
+        return -1;
+    }
+    jint h = (*env)->CallStaticIntMethod(env, cls, method(env, cls, "setupAlarmChan", "(I)I"), lUserID);
+    return failed(env) ? -1 : h;
+}
+
+BOOL NET_DVR_CloseAlarmChan_V30(int lAlarmHandle) {
+    JNIEnv *env = env_now();
+    jclass cls = env ? standin(env) : NULL;
+    if (cls == NULL) {
+        return 0;
+    }
+    jboolean ok = (*env)->CallStaticBooleanMethod(env, cls, method(env, cls, "closeAlarmChan", "(I)Z"), lAlarmHandle);
+    return failed(env) ? 0 : ok;
+}
+
 BOOL NET_DVR_STDXMLConfig(int lUserID, NET_DVR_XML_CONFIG_INPUT *in, NET_DVR_XML_CONFIG_OUTPUT *out) {
     JNIEnv *env = env_now();
     jclass cls = env ? standin(env) : NULL;

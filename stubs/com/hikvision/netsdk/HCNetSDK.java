@@ -1,8 +1,8 @@
 // Stand-in for the vendor network device SDK (HCNetSDK, Java side, com.hikvision.netsdk); no registry serves it.
 // It speaks to the one device that StandInDevice plays (given by a setting): login checks its user and password,
 // activation sets its password, device config and ability requests are answered from that setting. Any other
-// address cannot be connected. A firmware upgrade sends the package file to the device (StandInUpgrade). Play and
-// voice calls still fail: no such handle is ever opened.
+// address cannot be connected. A firmware upgrade sends the package file to the device (StandInUpgrade). Voice talk
+// is the device's (StandInTalk). Play calls still fail: no such handle is ever opened.
 // As with the real SDK, a failing call returns false or -1 and leaves the reason for NET_DVR_GetLastError().
 package com.hikvision.netsdk;
 
@@ -278,23 +278,51 @@ public class HCNetSDK {
     // ---- voice talk ----
 
     public boolean NET_DVR_GetCurrentAudioCompress(int lUserID, NET_DVR_COMPRESSION_AUDIO lpCompressAudio) {
-        return fail(NET_DVR_USERNOTEXIST);
+        StandInDevice device = session(lUserID);
+        if (device == null) {
+            return false;
+        }
+        int error = StandInTalk.of(device).compression(1, lpCompressAudio);
+        return error == NET_DVR_NOERROR ? ok2() : fail(error);
     }
 
     public boolean NET_DVR_GetCurrentAudioCompress_V50(int lUserID, NET_DVR_AUDIO_CHANNEL lpAudioChannel,
                                                        NET_DVR_COMPRESSION_AUDIO lpCompressAudio) {
-        return fail(NET_DVR_USERNOTEXIST);
+        StandInDevice device = session(lUserID);
+        if (device == null) {
+            return false;
+        }
+        int error = StandInTalk.of(device).compression(lpAudioChannel.dwChannelNum, lpCompressAudio);
+        return error == NET_DVR_NOERROR ? ok2() : fail(error);
     }
 
     public int NET_DVR_StartVoiceCom_MR_V30(int lUserID, int dwVoiceChan, VoiceDataCallBack fVoiceDataCallBack) {
-        return failHandle(NET_DVR_USERNOTEXIST);
+        StandInDevice device = session(lUserID);
+        if (device == null) {
+            return -1;
+        }
+        int handle = StandInTalk.of(device).start(dwVoiceChan);
+        if (handle < 0) {
+            return failHandle(NET_DVR_NOSUPPORT);
+        }
+        ok();
+        return handle;
     }
 
     public boolean NET_DVR_VoiceComSendData(int lVoiceComHandle, byte[] pSendBuf, int dwBufSize) {
-        return fail(NET_DVR_USERNOTEXIST);
+        StandInDevice device = StandInDevice.get();
+        return device != null && StandInTalk.of(device).receive(lVoiceComHandle, pSendBuf, dwBufSize)
+                ? ok2() : fail(NET_DVR_PARAMETER_ERROR);
     }
 
     public boolean NET_DVR_StopVoiceCom(int lVoiceComHandle) {
-        return fail(NET_DVR_USERNOTEXIST);
+        StandInDevice device = StandInDevice.get();
+        return device != null && StandInTalk.of(device).stop(lVoiceComHandle) ? ok2() : fail(NET_DVR_PARAMETER_ERROR);
+    }
+
+    /** ok() for the expressions above: clears the error and answers true. */
+    private boolean ok2() {
+        ok();
+        return true;
     }
 }

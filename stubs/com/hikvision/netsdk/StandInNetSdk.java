@@ -2,7 +2,8 @@
 // that the code loads through JNA, com.dalsabex.hcnetlib.HCNetSDKJNAInstance). The C functions hand their
 // arguments here and copy the answers back into the caller's buffers; the answers come from the stand-in
 // device (StandInDevice, given by the setting netdevice.config) for the sessions that the Java SDK stand-in
-// (HCNetSDK) opened at login. Without the setting no device answers.
+// (HCNetSDK) opened at login; alarms come from the device through the message callback (StandInAlarm). Without the
+// setting no device answers.
 package com.hikvision.netsdk;
 
 import java.nio.charset.Charset;
@@ -27,6 +28,33 @@ public final class StandInNetSdk {
     /** NET_DVR_GetLastError: the error of this thread's last failing call. */
     public static int lastError() {
         return lastError.get();
+    }
+
+    /** NET_DVR_SetDVRMessageCallBack_V30: the message callback (address of a native function) and its user data. */
+    public static boolean setMessageCallBack(long callback, long user) {
+        StandInAlarm.setCallBack(callback, user);
+        ok();
+        return true;
+    }
+
+    /** NET_DVR_SetupAlarmChan_V41: arms the session's alarm channel; its handle, -1 on failure. */
+    public static int setupAlarmChan(int userId) {
+        StandInDevice device = session(userId);
+        if (device == null) {
+            return -1;
+        }
+        ok();
+        return StandInAlarm.arm(device, userId);
+    }
+
+    /** NET_DVR_CloseAlarmChan_V30. */
+    public static boolean closeAlarmChan(int handle) {
+        if (!StandInAlarm.close(handle)) {
+            fail(HCNetSDK.NET_DVR_PARAMETER_ERROR);
+            return false;
+        }
+        ok();
+        return true;
     }
 
     /** The device of a logged-in session, or null (error set) when the session is not open. */

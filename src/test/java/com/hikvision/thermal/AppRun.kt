@@ -1,16 +1,24 @@
 package com.hikvision.thermal
 
+import android.Manifest
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.hikvision.thermal.presentation.MainActivity
+import com.hikvision.thermal.databinding.SearchBaseBinding
 import com.hikvision.thermal.presentation.MainFragment
+import com.hikvision.thermal.presentation.login.GuideFragment
+import com.hikvision.thermal.presentation.widget.InputPasswordDialog
 import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
+import hik.business.yyrj.offlinethermal.presentation.online.OnlineReFragment
 import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.ServerSocket
@@ -38,6 +46,22 @@ class AppRun {
             .requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
         userGuide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
         return screen() as MainFragment
+    }
+
+    /** From home: online device, the guide's next, the search lists the camera, its password: the camera's live view. */
+    fun logIn(): OnlineReFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
+        home().requireView().findViewById<View>(ViewIds.searchOnlineCard)!!.performClick()
+        (screen() as GuideFragment).requireView().findViewById<View>(ViewIds.nextButton)!!.performClick()
+        val list = DataBindingUtil.getBinding<SearchBaseBinding>(screen().requireView())!!.devicesList
+        until("the search lists the device") { list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as InputPasswordDialog
+        dialog.inputView!!.setText("Thermal123")
+        dialog.findViewById<View>(ViewIds.rightButton)!!.performClick()
+        navigatesTo("logged in, on to live view", R.id.onlineFragment)
+        return screen() as OnlineReFragment
     }
 
     /** The stand-ins answer on threads of their own and the app works on its workers: give them time. */

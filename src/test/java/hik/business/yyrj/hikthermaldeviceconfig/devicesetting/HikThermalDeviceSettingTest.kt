@@ -1,20 +1,13 @@
 package hik.business.yyrj.hikthermaldeviceconfig.devicesetting
 
-import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
-import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.thermal.AppRun
 import com.hikvision.thermal.ViewIds
-import com.hikvision.thermal.databinding.SearchBaseBinding
-import com.hikvision.thermal.presentation.login.GuideFragment
-import com.hikvision.thermal.presentation.searchandlogin.SearchAndLoginFragment
-import com.hikvision.thermal.presentation.widget.InputPasswordDialog
 import hik.business.yyrj.hikthermaldeviceconfig.binding.FaceThermometrySettingBaseBinding
-import hik.business.yyrj.offlinethermal.presentation.online.OnlineReFragment
 import com.hikvision.netsdk.StandInDevice
 import hik.business.yyrj.hikthermaldeviceconfig.HikThermalDeviceConfigActivity
 import hik.business.yyrj.hikthermaldeviceconfig.R
@@ -181,19 +174,7 @@ class HikThermalDeviceSettingTest {
     private fun settingsFromTheLiveView(face: String): HikThermalDeviceConfigActivity {
         AppRun.camera(folder.newFile("camera.properties"), more = face)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
-        app.home().requireView().findViewById<android.view.View>(ViewIds.searchOnlineCard)!!.performClick()
-        (app.screen() as GuideFragment).requireView().findViewById<android.view.View>(ViewIds.nextButton)!!.performClick()
-        val list: RecyclerView =
-            DataBindingUtil.getBinding<SearchBaseBinding>((app.screen() as SearchAndLoginFragment).requireView())!!.devicesList
-        app.until("the search lists the device") { list.childCount > 0 }
-        list.getChildAt(0).performClick()
-        app.idle()
-        val dialog = ShadowDialog.getLatestDialog() as InputPasswordDialog
-        dialog.inputView!!.setText("Thermal123")
-        dialog.findViewById<android.view.View>(ViewIds.rightButton)!!.performClick()
-        app.navigatesTo("logged in, on to live view", com.hikvision.thermal.R.id.onlineFragment)
-        (app.screen() as OnlineReFragment).requireView()
+        app.logIn().requireView()
             .findViewById<android.view.View>(hik.business.yyrj.offlinethermal.ViewIds.headerActionIcon)!!.performClick()
         val started = shadowOf(app.activity).nextStartedActivity
         assertEquals(HikThermalDeviceConfigActivity::class.java.name, started.component!!.className)

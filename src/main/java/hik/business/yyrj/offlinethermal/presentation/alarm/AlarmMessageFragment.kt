@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import hik.business.yyrj.offlinethermal.R
 import hik.business.yyrj.offlinethermal.binding.AlarmMessageFragmentBinding
+import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.ResultStatus
 
 /**
@@ -31,7 +32,8 @@ class AlarmMessageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(AlarmMessageViewModel::class.java)
-        viewModel.initDeviceSerial(arguments?.getString(DEVICE_SERIAL) ?: "")
+        // Without the argument (AlarmMessageListActivity), the alarms of the device logged in last.
+        viewModel.initDeviceSerial(arguments?.getString(DEVICE_SERIAL) ?: if (AppState.hasDeviceInfoEntry()) AppState.deviceInfoEntry.serialNo else "")
         adapter = AlarmMessageAdapter(requireContext(), binding.alarmList) {}
         binding.alarmList.layoutManager = LinearLayoutManager(requireContext())
         binding.alarmList.adapter = adapter

@@ -1,25 +1,11 @@
 package hik.business.yyrj.offlinethermal.presentation.online
 
-import android.Manifest
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import androidx.databinding.DataBindingUtil
 import com.hikvision.thermal.AppRun
-import com.hikvision.thermal.R
-import com.hikvision.thermal.ViewIds
-import com.hikvision.thermal.databinding.SearchBaseBinding
-import com.hikvision.thermal.presentation.MainActivity
-import com.hikvision.thermal.presentation.MainFragment
-import com.hikvision.thermal.presentation.login.GuideFragment
-import com.hikvision.thermal.presentation.searchandlogin.SearchAndLoginFragment
-import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
-import com.hikvision.thermal.presentation.widget.InputPasswordDialog
 import hik.business.yyrj.offlinethermal.ViewIds as OnlineIds
 import hik.common.yyrj.businesscommon.ResultStatus
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
-import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,15 +15,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
-import java.time.Duration
 
 /**
  * After a login from the LAN search, the app opens the network camera's live view (the login's deep link
@@ -66,27 +46,10 @@ class OnlineLiveViewTest {
 
     private fun screen(): Fragment = app.screen()
 
-    /** Start, agree privacy, skip the guide, tap "online device", find the camera and log in with its password. */
-    private fun logIn(): OnlineReFragment {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
-        app.home().requireView().findViewById<View>(ViewIds.searchOnlineCard)!!.performClick()
-        (screen() as GuideFragment).requireView().findViewById<View>(ViewIds.nextButton)!!.performClick()
-        val search = screen() as SearchAndLoginFragment
-        val list: RecyclerView = DataBindingUtil.getBinding<SearchBaseBinding>(search.requireView())!!.devicesList
-        app.until("the search lists the device") { list.childCount > 0 }
-        list.getChildAt(0).performClick()
-        app.idle()
-        val dialog = ShadowDialog.getLatestDialog() as InputPasswordDialog
-        dialog.inputView!!.setText("Thermal123")
-        dialog.findViewById<View>(ViewIds.rightButton)!!.performClick()
-        app.navigatesTo("logged in, on to live view", R.id.onlineFragment)
-        return screen() as OnlineReFragment
-    }
-
     @Test
     fun loginOpensTheLiveViewOfTheCamera() {
         device()
-        val live = logIn()
+        val live = app.logIn()
         assertTrue(live.isResumed)
         assertTrue(live.requireView().isShown)
         // The live view is of the camera that logged in, and its alarm store (RealmManager's realm) is open.
@@ -104,7 +67,7 @@ class OnlineLiveViewTest {
     @Test
     fun thermometryRuleChangeIsSentAndReadBack() {
         device()
-        val live = logIn()
+        val live = app.logIn()
         val model = connected(live)
         val view = live.requireView()
         val high = view.findViewById<View>(OnlineIds.actionHighTemperatureBtn)!!
@@ -124,7 +87,7 @@ class OnlineLiveViewTest {
     @Test
     fun captureIsSavedIntoTheAlbum() {
         device()
-        val live = logIn()
+        val live = app.logIn()
         val model = connected(live)
         live.requireView().findViewById<View>(OnlineIds.firstToolIcon)!!.performClick()
         app.until("the capture is saved") { model.snapshotPathLive.value != null }
