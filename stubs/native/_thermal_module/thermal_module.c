@@ -8,7 +8,8 @@
  * fps, palette, vendorId, productId). Without it no module answers the USB bind. Get returns what
  * Set stored; once the realtime stream is enabled a thread pushes frames (THERMAL_DATA_INFO with an
  * NV12 picture of the temperature field, and the field's centre/min/max/average) to the registered
- * stream callback. With the log enabled (message 18), each message is appended to
+ * stream callback; switching the stream on reports alarm 3 (video re-enabled). With the log enabled
+ * (message 18), each message is appended to
  * <LogAddr>/thermal_module.log.
  */
 #include <jni.h>
@@ -148,7 +149,8 @@ static int readConfig(void) {
 static void *streamLoop(void *arg) {
     size_t yuvLen = WIDTH * HEIGHT * 3 / 2;
     THERMAL_DATA_INFO *info = calloc(1, sizeof(THERMAL_DATA_INFO));
-    unsigned char *yuv = malloc(yuvLen);
+    /* room for a picture of twice the width and height: the player side writes its 240x320 picture back into it */
+    unsigned char *yuv = malloc(yuvLen * 4);
     int frame = 0;
     (void) arg;
     for (;;) {
@@ -205,7 +207,7 @@ static void copyField(char *dst, size_t size, const char *src) {
 }
 
 int thermal_function_set_msg(MSG_CONFIG *cfg) {
-    int ret = 0;
+    int ret = 0, reEnabled = 0;
     if (!cfg) return -1;
     pthread_mutex_lock(&lock);
     void *p = cfg->devInfo;
@@ -227,6 +229,7 @@ int thermal_function_set_msg(MSG_CONFIG *cfg) {
     }
     case 5:     /* realtime stream */
         if (!bound) { ret = -1; break; }
+        reEnabled = !streaming && *(int *) p != 0;
         streaming = *(int *) p != 0;
         startStream();
         break;
@@ -262,8 +265,11 @@ int thermal_function_set_msg(MSG_CONFIG *cfg) {
     default:
         break;
     }
+    alarm_cb cb = alarmCallback;
     pthread_mutex_unlock(&lock);
     logLine("set_msg type %d ret %d", cfg->type, ret);
+    /* the module reports its video as (re-)enabled once the realtime stream is switched on */
+    if (reEnabled && cb) cb(3, NULL, 0);
     return ret;
 }
 

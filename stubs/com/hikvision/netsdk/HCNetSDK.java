@@ -178,9 +178,19 @@ public class HCNetSDK {
 
     // ---- live view ----
 
+    /** Streams the device's scene (StandInRealPlay) to fRealDataCallBack for a channel of an open session. */
     public int NET_DVR_RealPlay_V30(int lUserID, NET_DVR_CLIENTINFO lpClientInfo, RealPlayCallBack fRealDataCallBack,
                                     boolean bBlocked) {
-        return failHandle(NET_DVR_USERNOTEXIST);
+        StandInDevice device = session(lUserID);
+        if (device == null) {
+            return -1;
+        }
+        if (lpClientInfo == null || fRealDataCallBack == null || lpClientInfo.lChannel < device.startChannel
+                || lpClientInfo.lChannel >= device.startChannel + device.channels) {
+            return failHandle(NET_DVR_PARAMETER_ERROR);
+        }
+        ok();
+        return StandInRealPlay.start(device, fRealDataCallBack);
     }
 
     public int NET_DVR_ZeroStartPlay(int lUserID, NET_DVR_CLIENTINFO lpClientInfo, RealPlayCallBack fRealDataCallBack,
@@ -189,11 +199,20 @@ public class HCNetSDK {
     }
 
     public boolean NET_DVR_StopRealPlay(int lRealHandle) {
-        return fail(NET_DVR_USERNOTEXIST);
+        if (!StandInRealPlay.stop(lRealHandle)) {
+            return fail(NET_DVR_PARAMETER_ERROR);
+        }
+        ok();
+        return true;
     }
 
+    /** Every picture of the stand-in stream is whole: a key frame needs nothing more. */
     public boolean NET_DVR_MakeKeyFrame(int lUserID, int lChannel) {
-        return fail(NET_DVR_USERNOTEXIST);
+        if (session(lUserID) == null) {
+            return false;
+        }
+        ok();
+        return true;
     }
 
     public boolean NET_DVR_MakeKeyFrameSub(int lUserID, int lChannel) {

@@ -1,9 +1,12 @@
 // Stand-in for the vendor stream player SDK (PlayM4, org.MediaPlayer.PlayM4, native decoder in the original); no
 // registry serves it. It keeps the player's bookkeeping for real (a pool of ports, the open/play/pause state
-// of each port, the registered callbacks, a last error per port) but decodes nothing: data put into a stream
-// is taken and dropped, an opened file is checked to exist but not parsed, and no frame, picture or play-end
-// event is ever produced. Calls that need a decoded picture fail with PLAYM4_NO_PICTURE, calls made in the
-// wrong state fail with PLAYM4_ORDER_ERROR, as the real player answers when it has nothing decoded.
+// of each port, the registered callbacks, a last error per port). It decodes one plain frame format, that of the
+// network-camera stand-in (com.hikvision.netsdk.StandInRealPlay): a stream header "Y8FR", width, height (big-endian
+// ints), then pictures of width * height grey levels, one byte each. A picture put into a playing stream is
+// decoded: counted, kept as the port's picture, and given to the display callback as YV12 (grey: U and V at 128).
+// Other data put into a stream is taken and dropped, an opened file is checked to exist but not parsed, and no
+// play-end event is produced. Calls that need a decoded picture fail with PLAYM4_NO_PICTURE while there is none,
+// calls made in the wrong state fail with PLAYM4_ORDER_ERROR.
 package org.MediaPlayer.PlayM4;
 
 import android.view.SurfaceHolder;
@@ -63,6 +66,9 @@ public class Player {
         int hardDecode;
         int displayBufNum;
         int lastError = PLAYM4_NOERROR;
+        int width;
+        int height;
+        int frames;
         SurfaceHolder surface;
         PlayerCallBack.PlayerDisplayCB displayCB;
         PlayerCallBack.PlayerPlayEndCB fileEndCB;
@@ -78,6 +84,7 @@ public class Player {
             bufPoolSize = 0;
             playing = paused = sound = preRecord = false;
             hardDecode = displayBufNum = 0;
+            width = height = frames = 0;
             lastError = PLAYM4_NOERROR;
             surface = null;
             displayCB = null;
@@ -185,6 +192,11 @@ public class Player {
         }
         p.source = SRC_STREAM;
         p.bufPoolSize = nBufPoolSize;
+        java.nio.ByteBuffer head = java.nio.ByteBuffer.wrap(pFileHeadBuf, 0, nSize);
+        if (nSize >= 12 && head.getInt() == 0x59384652) { // "Y8FR"
+            p.width = head.getInt();
+            p.height = head.getInt();
+        }
         return ok(p);
     }
 
@@ -201,8 +213,36 @@ public class Player {
         return ok(p);
     }
 
-    /** Accepts stream data; it is consumed without producing a picture. nSize -1 marks the end. */
-    public synchronized boolean inputData(int nPort, byte[] pBuf, int nSize) {
+    /** Accepts stream data; a picture of the plain format is decoded while playing. nSize -1 marks the end. */
+    public boolean inputData(int nPort, byte[] pBuf, int nSize) {
+        PlayerCallBack.PlayerDisplayCB cb;
+        byte[] yv12;
+        int w;
+        int h;
+        int stamp;
+        synchronized (this) {
+            if (!take(nPort, pBuf, nSize)) {
+                return false;
+            }
+            Port p = ports[nPort];
+            if (nSize != p.width * p.height || p.width == 0 || !p.playing || p.paused) {
+                return true;
+            }
+            stamp = ++p.frames;
+            cb = p.displayCB;
+            w = p.width;
+            h = p.height;
+            yv12 = new byte[w * h * 3 / 2];
+            System.arraycopy(pBuf, 0, yv12, 0, w * h);
+            java.util.Arrays.fill(yv12, w * h, yv12.length, (byte) 128);
+        }
+        if (cb != null) {
+            cb.onDisplay(nPort, yv12, yv12.length, w, h, stamp * 40, 3, 0);
+        }
+        return true;
+    }
+
+    private boolean take(int nPort, byte[] pBuf, int nSize) {
         Port p = port(nPort);
         if (p == null) {
             return false;
@@ -499,9 +539,9 @@ public class Player {
         if (pWidth == null || pHeight == null) {
             return fail(p, PLAYM4_PARA_OVER);
         }
-        pWidth.value = 0;
-        pHeight.value = 0;
-        return fail(p, PLAYM4_NO_PICTURE);
+        pWidth.value = p.frames > 0 ? p.width : 0;
+        pHeight.value = p.frames > 0 ? p.height : 0;
+        return p.frames > 0 ? ok(p) : fail(p, PLAYM4_NO_PICTURE);
     }
 
     public synchronized boolean getJPEG(int nPort, byte[] pJpegBuf, int nBufSize, MPInteger pJpegSize) {
@@ -535,7 +575,7 @@ public class Player {
             return -1;
         }
         ok(p);
-        return 0;
+        return p.frames;
     }
 
     public synchronized boolean setCurrentFrameNum(int nPort, int nFrameNum) {

@@ -80,7 +80,7 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
                 throw new RuntimeException("param 参数类型不对，mPlayInvoker is null...  不要开玩笑...");
             }
         } else {
-            playParam = strategy.getTask();
+            playParam = strategy.getConfig();
             playParam.copyFrom(proParam);
         }
         // Hand the task to the presenter only after the strategy is settled.
@@ -114,11 +114,11 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
         }
         // Pause and resume reach only SeekControl and MediaControl strategies; others ignore them.
         if (strategy instanceof SeekControl) {
-            if (((SeekControl) strategy).pause()) {
+            if (((SeekControl) strategy).stop()) {
                 CommandLogger.of(this).log("远程回放暂停操作命令下发");
             }
         } else if (strategy instanceof MediaControl) {
-            if (((MediaControl) strategy).pause()) {
+            if (((MediaControl) strategy).stop()) {
                 CommandLogger.of(this).log("本地播放暂停操作命令下发");
             }
         }
@@ -144,14 +144,14 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
     }
 
     @Override
-    public void openSound() {
+    public void unmute() {
         if (isRecycled()) {
             return;
         }
         if (strategy == null) {
             return;
         }
-        if (strategy.openSound()) {
+        if (strategy.resume()) {
             CommandLogger.of(this).log("声音开启操作命令下发");
         }
     }
@@ -181,26 +181,26 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
     }
 
     @Override
-    public void closeSound() {
+    public void mute() {
         if (isRecycled()) {
             return;
         }
         if (strategy == null) {
             return;
         }
-        if (strategy.closeSound()) {
+        if (strategy.close()) {
             CommandLogger.of(this).log("声音关闭操作命令下发");
         }
     }
 
     @Override
-    public void enableRecordSound() {
+    public void startAudio() {
         // Unlike most commands, this one runs even while recycled, and it is logged whether or not
         // it succeeds.
         if (strategy == null) {
             return;
         }
-        strategy.enableRecordSound();
+        strategy.restore();
         CommandLogger.of(this).log("开启录像带声音功能");
     }
 
@@ -230,7 +230,7 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
             // For SeekControl this reports isReady, not an end state.
             return ((SeekControl) strategy).isReady();
         } else if (strategy instanceof MediaControl) {
-            return ((MediaControl) strategy).isEnded();
+            return !((MediaControl) strategy).canPlay();
         }
         return false;
     }
@@ -238,7 +238,7 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
     @Override
     public int getState() {
         // Throws a NullPointerException until the first play or applyLive has set strategy.
-        return strategy.getState();
+        return strategy.getHandle();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
         if (core != null) {
             if (strategy != null) {
                 // The strategy is kept after release and is reused by the next play.
-                strategy.release();
+                strategy.clear();
             }
             core.release();
             // Tells PlayWaitManager this window has finished waiting.
@@ -261,14 +261,14 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         if (isRecycled()) {
             return false;
         }
         if (strategy == null) {
             return false;
         }
-        return strategy.isBuffering();
+        return strategy.isPlaying();
     }
 
     @Override
@@ -281,13 +281,13 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
         }
         if (strategy instanceof MediaControl) {
             MediaControl control = (MediaControl) strategy;
-            SeekTask task = control.getTask();
+            SeekTask task = control.getConfig();
             if (task == null) {
                 return;
             }
             // Sets the target on the task first, because seek reads it from there.
             task.setPosition(position);
-            if (control.seek()) {
+            if (control.canSeek()) {
                 CommandLogger.of(this).log("设置本地播放时间操作命令下发");
             }
         }
@@ -301,10 +301,9 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
         if (strategy == null) {
             return false;
         }
-        return strategy.isOpened();
+        return strategy.isOpen();
     }
 
-    @Override
     public void stopRecord() {
         if (isRecycled()) {
             return;
@@ -312,7 +311,7 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
         if (strategy == null) {
             return;
         }
-        if (strategy.stopRecord()) {
+        if (strategy.openAction()) {
             CommandLogger.of(this).log("录像关闭操作命令下发");
         }
     }
@@ -325,10 +324,9 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
         if (strategy == null) {
             return false;
         }
-        return strategy.isPaused();
+        return !strategy.isActive();
     }
 
-    @Override
     public void startRecord() {
         if (isRecycled()) {
             return;
@@ -336,7 +334,7 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
         if (strategy == null) {
             return;
         }
-        if (strategy.startRecord()) {
+        if (strategy.readyAction()) {
             CommandLogger.of(this).log("录像开启操作命令下发");
         }
     }
@@ -349,17 +347,16 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
         if (strategy == null) {
             return;
         }
-        if (strategy.capture()) {
+        if (strategy.openCommand()) {
             CommandLogger.of(this).log("抓图操作命令下发");
         }
     }
 
     @Override
-    public void setFinishListener(PlayerFinishListener listener) {
+    public void setLiveParam(PlayerFinishListener listener) {
         core.setListener(listener);
     }
 
-    @Override
     public boolean isRecycled() {
         // Null before the first play and after every release.
         return playParam == null;
@@ -389,7 +386,7 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
     }
 
     @Override
-    public void playLive(ConfiguredTask proParam) {
+    public void setLiveCallback(ConfiguredTask proParam) {
         play(proParam);
     }
 
@@ -398,7 +395,7 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
      * of releasing.
      */
     @Override
-    public synchronized void applyLive(ConfiguredTask proParam) {
+    public synchronized void setCallback(ConfiguredTask proParam) {
         if (proParam == null) {
             throw new RuntimeException("param is null...  不要开玩笑...");
         }
@@ -414,12 +411,33 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
             playParam = proParam;
             strategy = new StateController(proParam, core);
         } else {
-            playParam = strategy.getTask();
+            playParam = strategy.getConfig();
             playParam.copyFrom(proParam);
         }
-        strategy.apply();
+        strategy.applyConfig();
         core.setProtocol(playParam);
         core.applyPlayerViewType();
+    }
+
+    /** A paused controller is prepared again by resuming it. */
+    @Override
+    public void prepare() {
+        resume();
+    }
+
+    /** Sound is open while the receiver's open status is OPEN. */
+    @Override
+    public boolean isMuted() {
+        return !isRecycled() && strategy != null && !strategy.isOpen();
+    }
+
+    /** This version's strategies step no frames. */
+    @Override
+    public void stepForward() {
+    }
+
+    @Override
+    public void stepBackward() {
     }
 
     @Override
@@ -430,12 +448,12 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
     }
 
     @Override
-    public void playFile(SeekTask proParam) {
+    public void setFileInfo(SeekTask proParam) {
         play(proParam);
     }
 
     @Override
-    public void setStateListener(PlayerStateListener listener) {
+    public void setFileCallback(PlayerStateListener listener) {
         core.setListener(listener);
     }
 

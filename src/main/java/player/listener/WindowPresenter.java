@@ -527,7 +527,7 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
                 PlayViewHost playViewHost = proxy.getSurfaceView();
                 if (playViewHost != null) {
                     if (playViewHost instanceof AugustusSurfaceView) {
-                        ((AugustusSurfaceView) playViewHost).c();
+                        ((AugustusSurfaceView) playViewHost).invalidate();
                     }
                 }
                 break;
@@ -567,7 +567,7 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
         // visible is only refreshed while playing. Outside PLAYING, or while StreamOptions.enabled
         // is set, the last value is kept until clearPlayable or a reset.
         if (playState.enabled && !StreamOptions.enabled) {
-            playState.visible = controller.isBuffering();
+            playState.visible = controller.isPlaying();
         }
     }
 
@@ -583,7 +583,7 @@ public class WindowPresenter<PROXY extends WindowItemPlayView> implements StateL
                 PlayViewHost playViewHost = proxy.getSurfaceView();
                 if (playViewHost != null) {
                     if (playViewHost instanceof AugustusSurfaceView) {
-                        ((AugustusSurfaceView) playViewHost).g();
+                        ((AugustusSurfaceView) playViewHost).invalidate();
                     }
                 }
                 break;

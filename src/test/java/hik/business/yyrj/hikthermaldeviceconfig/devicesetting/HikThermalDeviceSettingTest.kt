@@ -33,6 +33,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import com.hikvision.thermal.ShadowLiveSurfaceView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -49,6 +51,7 @@ import java.util.concurrent.Executor
  * name kept, log out forgets the device; and a firmware upgrade from a package file through UpdateRepositoryImpl.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLiveSurfaceView::class]) // the live view plays on its window's surface
 class HikThermalDeviceSettingTest {
 
     @get:Rule

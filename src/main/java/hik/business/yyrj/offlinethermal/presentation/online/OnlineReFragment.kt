@@ -18,6 +18,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import base.app.module.route.RoutePaths
+import app.player.model.ConfiguredTask
+import app.player.model.TaggedStreamInfo
 import app.window.play.PlayControl
 import com.bumptech.glide.Glide
 import com.common.base.util.log.Logger
@@ -118,6 +120,7 @@ class OnlineReFragment : Fragment() {
             if (result.status == ResultStatus.SUCCESS && result.data != null) {
                 viewModel.connectedObservable.set(true)
                 binding.secondMenuContainer.setActionStatusByDevice(result.data)
+                startLiveView()
                 alarmViewModel.registerAlarmCallback(viewModel.userHandler, viewModel.deviceInfoEntry.serialNo)
             } else {
                 viewModel.connectedObservable.set(false)
@@ -161,6 +164,16 @@ class OnlineReFragment : Fragment() {
             latestAlarm = alarm
             binding.cornerIcon.visibility = View.VISIBLE
         }
+    }
+
+    /** Live view: the window's player plays the logged-in camera's channel on the window's surface. */
+    private fun startLiveView() {
+        if (playControl != null) return
+        val entry = viewModel.deviceInfoEntry
+        val live = binding.windowDisplay.livePlayController
+        live.setLiveCallback(ConfiguredTask(null, TaggedStreamInfo(viewModel.userHandler, entry.ipAddress, 0, entry.channelNo, null)))
+        live.start()
+        playControl = live
     }
 
     /** Voice talk: logoutDevice starts it on the device, fetchCaptureState stops it. */

@@ -22,6 +22,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import com.hikvision.thermal.ShadowLiveSurfaceView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAudioRecord
@@ -34,6 +36,7 @@ import kotlin.math.sin
 
 /** The network camera's alarms (stored, listed, opened, read) and voice talk, after a login from the LAN search. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLiveSurfaceView::class]) // the live view plays on its window's surface
 class AlarmAndVoiceTalkTest {
 
     @get:Rule

@@ -1,8 +1,11 @@
 package hik.business.yyrj.offlinethermal.presentation.online
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.hikvision.thermal.AppRun
+import com.hikvision.thermal.ShadowLiveSurfaceView
+import hik.business.yyrj.offlinethermal.binding.OnlineThermalLayoutBinding
 import hik.business.yyrj.offlinethermal.ViewIds as OnlineIds
 import hik.common.yyrj.businesscommon.ResultStatus
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
@@ -16,6 +19,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
@@ -25,6 +29,7 @@ import java.io.File
  * From its menu a thermometry rule goes to the camera and is read back; its capture is saved into the album.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLiveSurfaceView::class]) // the live view plays on its window's surface
 class OnlineLiveViewTest {
 
     @get:Rule
@@ -62,6 +67,18 @@ class OnlineLiveViewTest {
         val model = OnlineReFragment.getOnlineViewModel(live)
         app.until("the device's settings are read") { model.allDeviceInfoLive.value?.peekContent()?.status == ResultStatus.SUCCESS }
         return model
+    }
+
+    /** The window's player plays the camera's stream (RealPlayer, the SDK's real play) and shows its pictures. */
+    @Test
+    fun liveViewShowsTheCamerasFrames() {
+        device()
+        val live = app.logIn()
+        connected(live)
+        val window = DataBindingUtil.getBinding<OnlineThermalLayoutBinding>(live.requireView())!!.windowDisplay
+        app.until("the live view plays") { OnlineReFragment.getPlayControl(live)?.isPlaying == true }
+        // The window takes the size of the pictures the player decoded from the camera's stream (160x120).
+        app.until("the window has the picture's ratio") { window.playViewRow.aspectRatio == 160f / 120f }
     }
 
     @Test

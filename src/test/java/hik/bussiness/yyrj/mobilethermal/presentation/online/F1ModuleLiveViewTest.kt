@@ -9,6 +9,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.hikvision.thermal.R
+import com.hikvision.thermal.ShadowLiveSurfaceView
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.presentation.MainActivity
 import com.hikvision.thermal.presentation.MainFragment
@@ -16,6 +17,7 @@ import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import hik.common.ui.uicommon.ActionDialogFragment
 import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
  * mobile live view (MobileOnline://OnlineMobileFragment).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLiveSurfaceView::class])
 class F1ModuleLiveViewTest {
 
     @get:Rule
@@ -114,6 +118,17 @@ class F1ModuleLiveViewTest {
         assertTrue(currentScreen(activity).javaClass.name, currentScreen(activity) is OnlineMobileFragment)
         // The module library is bound to the device the app opened.
         assertTrue(com.dalsabex.f1module.F1UsbModuleHelper.usbDeviceReady)
+        // The screen plays the module's stream on its surface: the module's frames reach the player,
+        // whose snapshot is the picture shown.
+        ShadowLiveSurfaceView.create((currentScreen(activity) as OnlineMobileFragment).getBinding().surfaceView)
+        val player = org.Thermal.PlayM4.Player.getInstance()
+        val jpeg = ByteArray(4 * 240 * 320)
+        val size = org.Thermal.PlayM4.Player.MPInteger()
+        fun shown() = (0 until org.Thermal.PlayM4.Player.MAX_PORT)
+            .any { player.getJPGEx(it, jpeg, jpeg.size, size, org.Thermal.PlayM4.Player.MPInteger()) && size.value > 0 }
+        waitFor(10) { shown() }
+        val picture = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, size.value)
+        assertEquals(160 * 120, picture.width * picture.height)
         controller.pause().stop().destroy()
     }
 }
