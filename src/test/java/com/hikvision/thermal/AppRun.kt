@@ -1,6 +1,11 @@
 package com.hikvision.thermal
 
 import android.Manifest
+import android.content.Intent
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -14,9 +19,11 @@ import com.hikvision.thermal.presentation.login.GuideFragment
 import com.hikvision.thermal.presentation.widget.InputPasswordDialog
 import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import hik.business.yyrj.offlinethermal.presentation.online.OnlineReFragment
+import hik.common.ui.uicommon.ActionDialogFragment
 import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -26,6 +33,7 @@ import java.time.Duration
 
 /** The app as the job tests run it: started as a user starts it, and the screen the navigation host shows. */
 class AppRun {
+    lateinit var controller: ActivityController<MainActivity>
     lateinit var activity: MainActivity
 
     fun host(): NavHostFragment =
@@ -40,7 +48,8 @@ class AppRun {
 
     /** Start, agree privacy, skip the guide: home. */
     fun home(): MainFragment {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         val userGuide = screen() as UserGuideFragment
         (userGuide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog)
             .requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
@@ -70,6 +79,22 @@ class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
+    /** Home, and the activity's controller for its lifecycle. */
+    fun start(): ActivityController<MainActivity> {
+        home()
+        return controller
+    }
+
+    /** Runs the main looper until [done] holds or [seconds] pass, while the module's threads do their work. */
+    fun waitFor(seconds: Int, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
     fun until(what: String, check: () -> Boolean) {
         repeat(200) {
             if (check()) return
@@ -89,6 +114,26 @@ class AppRun {
     }
 
     companion object {
+        /**
+         * Plugs a USB thermal module (vendor 11231, [product], [serial]) in as the USB host reports it, with
+         * permission to the device held, and agrees to the camera permission that the module connection asks
+         * first, unless an earlier connection recorded it (the app's store keeps it for the process).
+         */
+        fun plugIn(activity: MainActivity, path: String, product: Int, serial: String): UsbDevice {
+            val device = UsbDevice.Builder(
+                path, 11231, product, 0xEF, 2, 1, "maker", "thermal module", "1.0",
+                arrayOf<UsbConfiguration>(), serial, false, false, false, false, false
+            ).build(object : IUsbSerialReader.Stub() {
+                override fun getSerial(packageName: String?) = serial
+            })
+            shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+            activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+            ShadowLooper.idleMainLooper()
+            val ask = activity.supportFragmentManager.fragments.filterIsInstance<ActionDialogFragment>().singleOrNull()
+            ask?.requireView()?.findViewById<View>(hik.common.ui.uicommon.ViewIds.leftButton)?.performClick()
+            return device
+        }
+
         /**
          * The stand-in network camera, given to it by the netdevice.config setting; [more] adds settings. Its web port is
          * a free one: the app asks the camera at http://127.0.0.1/ (port 80), which the JVM's proxy setting sends there.

@@ -1,27 +1,18 @@
 package com.dalsabex.viewer.ui
 
+import com.hikvision.thermal.AppRun
 import android.content.Intent
-import android.hardware.usb.UsbConfiguration
-import android.hardware.usb.IUsbSerialReader
-import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.dalsabex.modulelib.bean.ImageEnhancementBean
 import com.dalsabex.modulelib.bean.ThermometryBasic
 import com.dalsabex.viewercommon.dialog.InputDialogFragment
 import com.dalsabex.viewercommon.result.Result
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ShadowLiveSurfaceView
-import com.hikvision.thermal.ViewIds
-import com.hikvision.thermal.presentation.MainActivity
 import com.hikvision.thermal.presentation.MainFragment
-import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import com.jalnoza.Interface.JavaInterface
-import hik.common.ui.uicommon.ActionDialogFragment
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
-import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -50,6 +40,8 @@ class UsbModuleLiveViewTest {
 
     @get:Rule
     val folder = TemporaryFolder()
+
+    private val app = AppRun()
 
     @Before
     fun guideVideosPlay() {
@@ -79,71 +71,25 @@ class UsbModuleLiveViewTest {
         System.clearProperty(JavaInterface.CONFIG_PROPERTY)
     }
 
-    private fun currentScreen(activity: MainActivity): Fragment {
-        ShadowLooper.idleMainLooper()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
-
-    /** Runs the main looper until [done] holds, while the module's threads do their work. */
-    private fun waitFor(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun startHome(): ActivityController<MainActivity> {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val guide = currentScreen(controller.get()) as UserGuideFragment
-        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
-        privacy.requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
-        guide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
-        assertTrue(currentScreen(controller.get()) is MainFragment)
-        return controller
-    }
-
-    /** Plugs the module in (permission to the device held) and agrees to the camera permission asked for. */
-    private fun attachModule(activity: MainActivity): UsbDevice {
-        val usbManager = activity.getSystemService(UsbManager::class.java)
-        val device = UsbDevice.Builder(
-            "/dev/bus/usb/001/002", 11231, 258, 0xEF, 2, 1, "maker", "thermal module", "1.0",
-            arrayOf<UsbConfiguration>(), "F2TEST0001", false, false, false, false, false
-        ).build(object : IUsbSerialReader.Stub() {
-            override fun getSerial(packageName: String?) = "F2TEST0001"
-        })
-        shadowOf(usbManager).addOrUpdateUsbDevice(device, true)
-        activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
-        ShadowLooper.idleMainLooper()
-
-        // The module connection first asks for the camera permission, unless an earlier connection
-        // recorded it (the app's store keeps it for the process); the user agrees.
-        val ask = activity.supportFragmentManager.fragments.filterIsInstance<ActionDialogFragment>().singleOrNull()
-        ask?.requireView()?.findViewById<View>(hik.common.ui.uicommon.ViewIds.leftButton)?.performClick()
-        return device
-    }
-
     @Test
     fun attachedModuleOpensLiveViewWithFrameTemperaturesAndPaletteReadBack() {
         moduleOnTheBench("HW_V1.0_0953560101")
-        val controller = startHome()
+        val controller = app.start()
         val activity = controller.get()
         val usbManager = activity.getSystemService(UsbManager::class.java)
-        val device = attachModule(activity)
+        val device = AppRun.plugIn(activity, "/dev/bus/usb/001/002", 258, "F2TEST0001")
 
-        waitFor(10) { currentScreen(activity) is ViewerFragment }
-        val viewer = currentScreen(activity) as ViewerFragment
+        app.waitFor(10) { app.screen() is ViewerFragment }
+        val viewer = app.screen() as ViewerFragment
         val binding = ViewerFragment.getBinding(viewer)
         // The frame's temperatures reach the view (the view updates them every 3 s).
-        waitFor(10) { binding.infoText.text.isNotEmpty() }
+        app.waitFor(10) { binding.infoText.text.isNotEmpty() }
         assertEquals("Max 40.0  Min 20.0  Avg 30.0", binding.infoText.text.toString())
 
         // A palette from the menu goes to the module and comes back from it.
         val moduleViewModel = ViewerFragment.getUsbModuleViewModel(viewer)
         moduleViewModel.uploadImageEnhancement(ImageEnhancementBean(2))
-        waitFor(5) {
+        app.waitFor(5) {
             ((moduleViewModel.imageEnhancementSource.value as? Result.Success<*>)?.data as? ImageEnhancementBean)?.paletteMode == 2
         }
         val readBack = (moduleViewModel.imageEnhancementSource.value as Result.Success<*>).data as ImageEnhancementBean
@@ -152,8 +98,8 @@ class UsbModuleLiveViewTest {
         // Detaching the module leaves the live view for home.
         shadowOf(usbManager).removeUsbDevice(device)
         activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
-        waitFor(5) { currentScreen(activity) is MainFragment }
-        assertTrue(currentScreen(activity) is MainFragment)
+        app.waitFor(5) { app.screen() is MainFragment }
+        assertTrue(app.screen() is MainFragment)
         controller.pause().stop().destroy()
     }
 
@@ -165,15 +111,15 @@ class UsbModuleLiveViewTest {
     @Test
     fun rangeDialogRefusesOutOfRangeAndEmissivityReadBack() {
         moduleOnTheBench("HW_V1.0_0953560101")
-        val controller = startHome()
+        val controller = app.start()
         val activity = controller.get()
-        attachModule(activity)
-        waitFor(10) { currentScreen(activity) is ViewerFragment }
-        val viewer = currentScreen(activity) as ViewerFragment
+        AppRun.plugIn(activity, "/dev/bus/usb/001/002", 258, "F2TEST0001")
+        app.waitFor(10) { app.screen() is ViewerFragment }
+        val viewer = app.screen() as ViewerFragment
         val binding = ViewerFragment.getBinding(viewer)
         val module = ViewerFragment.getUsbModuleViewModel(viewer)
         fun basic() = (module.thermometryModelSource.value as? Result.Success<*>)?.data as? ThermometryBasic
-        waitFor(10) { basic() != null }
+        app.waitFor(10) { basic() != null }
 
         // The settings items of the second menu; its first is the emissivity.
         ViewerFragment.performReset(viewer)
@@ -192,9 +138,9 @@ class UsbModuleLiveViewTest {
         assertTrue(ok.isEnabled)
         val before = module.imageVideoAdjustSource.value
         ok.performClick()
-        waitFor(5) { module.imageVideoAdjustSource.value.let { it !== before && it is Result.Success<*> } }
+        app.waitFor(5) { module.imageVideoAdjustSource.value.let { it !== before && it is Result.Success<*> } }
         module.loadThermometryBasic()
-        waitFor(5) { basic()?.emissivity == "95" }
+        app.waitFor(5) { basic()?.emissivity == "95" }
         assertEquals("95", basic()?.emissivity)
 
         binding.snapButton.performClick()
@@ -211,13 +157,13 @@ class UsbModuleLiveViewTest {
     @Config(shadows = [ShadowLiveSurfaceView::class])
     fun captureWritesPictureAndRecordWritesVideoIntoAlbum() {
         moduleOnTheBench("HW_V1.0_0953560101")
-        val controller = startHome()
+        val controller = app.start()
         val activity = controller.get()
-        attachModule(activity)
-        waitFor(10) { currentScreen(activity) is ViewerFragment }
-        val binding = ViewerFragment.getBinding(currentScreen(activity) as ViewerFragment)
+        AppRun.plugIn(activity, "/dev/bus/usb/001/002", 258, "F2TEST0001")
+        app.waitFor(10) { app.screen() is ViewerFragment }
+        val binding = ViewerFragment.getBinding(app.screen() as ViewerFragment)
         ShadowLiveSurfaceView.create(binding.mainSurface)
-        waitFor(10) { binding.infoText.text.isNotEmpty() }
+        app.waitFor(10) { binding.infoText.text.isNotEmpty() }
         val storage = ScopedStorageManager.INSTANCE
 
         binding.snapButton.performClick()
@@ -246,14 +192,14 @@ class UsbModuleLiveViewTest {
     @Test
     fun moduleOfAnUnsupportedIdIsRefusedAndHomeStays() {
         moduleOnTheBench("HW_V1.0_0953999999")
-        val controller = startHome()
+        val controller = app.start()
         val activity = controller.get()
-        attachModule(activity)
+        AppRun.plugIn(activity, "/dev/bus/usb/001/002", 258, "F2TEST0001")
 
         val refused = activity.getString(R.string.DeviceNotSupported)
-        waitFor(10) { ShadowToast.getTextOfLatestToast()?.toString() == refused }
+        app.waitFor(10) { ShadowToast.getTextOfLatestToast()?.toString() == refused }
         assertEquals(refused, ShadowToast.getTextOfLatestToast()?.toString())
-        assertTrue(currentScreen(activity) is MainFragment)
+        assertTrue(app.screen() is MainFragment)
         controller.pause().stop().destroy()
     }
 }

@@ -1,16 +1,13 @@
 package hik.business.yyrj.hikthermalmobileconfig.mobilesetting
 
+import com.hikvision.thermal.AppRun
 import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.widget.TextView
-import android.hardware.usb.IUsbSerialReader
-import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.databinding.DataBindingUtil
 import com.dalsabex.f2module.F2UsbModuleHelper
@@ -19,18 +16,12 @@ import com.dalsabex.viewercommon.UsbViewerState
 import com.dalsabex.viewercommon.upgrade.FirmwareUpgradeManager
 import com.dalsabex.viewercommon.result.display.DisplayState
 import com.hikvision.thermal.R as AppR
-import com.hikvision.thermal.ViewIds as AppViewIds
 import com.hikvision.thermal.presentation.MainActivity
-import com.hikvision.thermal.presentation.MainFragment
-import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import hik.business.yyrj.hikthermalmobileconfig.R
 import hik.business.yyrj.hikthermalmobileconfig.StringRes
 import hik.business.yyrj.hikthermalmobileconfig.binding.AbstractThermalHelpBinding
 import hik.business.yyrj.hikthermalmobileconfig.binding.MobileSettingBinding
-import hik.business.yyrj.hikthermalmobileconfig.mobilesetting.tempunit.MobileTempUnitFragment
-import hik.common.ui.uicommon.ActionDialogFragment
 import hik.common.ui.uicommon.BottomDialog
-import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import com.jalnoza.Interface.JavaInterface
 import java.io.File
 import org.junit.After
@@ -42,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,19 +53,11 @@ class HikThermalMobileSettingFragmentTest {
     @get:Rule
     val folder = TemporaryFolder()
 
+    private val app = AppRun()
+
     @After
     fun moduleGone() {
         System.clearProperty(JavaInterface.CONFIG_PROPERTY)
-    }
-
-    /** Runs the main looper until [done] holds, while the module's threads do their work. */
-    private fun waitFor(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     @Before
@@ -93,34 +75,17 @@ class HikThermalMobileSettingFragmentTest {
         shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(module, true)
     }
 
-    private fun currentScreen(activity: MainActivity): Fragment {
-        ShadowLooper.idleMainLooper()
-        val host = activity.supportFragmentManager.findFragmentById(AppR.id.dispatchCenterNaviHost) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
-
-    /** Starts the app, agrees to the privacy text, skips the guide and lands on home. */
-    private fun startAtHome(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val guide = currentScreen(activity) as UserGuideFragment
-        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
-        privacy.requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
-        guide.requireView().findViewById<View>(AppViewIds.skipGuide)!!.performClick()
-        assertTrue(currentScreen(activity) is MainFragment)
-        return activity
-    }
-
     private fun openSettings(activity: MainActivity): HikThermalMobileSettingFragment {
         // The viewer of an attached module sets its display state from the bus.
         assertEquals(DisplayState.Stopped, UsbViewerState.detectDeviceType())
-        val home = currentScreen(activity)
+        val home = app.screen()
         NavHostFragment.findNavController(home).navigate(R.id.hikthermalmobileFragment)
-        return currentScreen(activity) as HikThermalMobileSettingFragment
+        return app.screen() as HikThermalMobileSettingFragment
     }
 
     @Test
     fun alarmThresholdOutsideTheModulesRangeIsRefusedOnTheSettingsScreen() {
-        val activity = startAtHome()
+        val activity = app.start().get()
         val settings = openSettings(activity)
         val binding = DataBindingUtil.getBinding<MobileSettingBinding>(settings.requireView())!!
 
@@ -129,15 +94,15 @@ class HikThermalMobileSettingFragmentTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(activity.getString(StringRes.ExceptionAlarm) + "-20~350℃", ShadowToast.getTextOfLatestToast())
-        assertTrue(currentScreen(activity) is HikThermalMobileSettingFragment)
+        assertTrue(app.screen() is HikThermalMobileSettingFragment)
     }
 
     @Test
     fun helpTopicOpensItsDetail() {
-        val activity = startAtHome()
-        val home = currentScreen(activity)
+        val activity = app.start().get()
+        val home = app.screen()
         NavHostFragment.findNavController(home).navigate(AppR.id.hikThermalMobileHelpFragment)
-        val help = currentScreen(activity) as HikThermalMobileHelpFragment
+        val help = app.screen() as HikThermalMobileHelpFragment
         val list = DataBindingUtil.getBinding<AbstractThermalHelpBinding>(help.requireView())!!.list
         assertEquals(help.items.size, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -146,7 +111,7 @@ class HikThermalMobileSettingFragmentTest {
         // The first topic's row is tapped.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
-        val detail = currentScreen(activity) as HikThermalMobileHelpDetailFragment
+        val detail = app.screen() as HikThermalMobileHelpDetailFragment
         val detailBinding = DataBindingUtil.getBinding<AbstractThermalHelpBinding>(detail.requireView())!!
         assertEquals(help.items[0].name, detailBinding.title.text.toString())
         assertEquals(help.items[0].items.size, detailBinding.list.adapter!!.itemCount)
@@ -179,21 +144,9 @@ class HikThermalMobileSettingFragmentTest {
     }
 
     private fun liveViewOfTheModule(activity: MainActivity): ViewerFragment {
-        val usbManager = activity.getSystemService(Context.USB_SERVICE) as UsbManager
-        // The module plugged in as the USB host reports it, with its serial (permission held).
-        val module = UsbDevice.Builder(
-            "/dev/bus/usb/001/002", 11231, 258, 0xEF, 2, 1, "maker", "thermal module", "1.0",
-            arrayOf<UsbConfiguration>(), "F2TEST0002", false, false, false, false, false
-        ).build(object : IUsbSerialReader.Stub() {
-            override fun getSerial(packageName: String?) = "F2TEST0002"
-        })
-        shadowOf(usbManager).addOrUpdateUsbDevice(module, true)
-        activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, module))
-        ShadowLooper.idleMainLooper()
-        val ask = activity.supportFragmentManager.fragments.filterIsInstance<ActionDialogFragment>().singleOrNull()
-        ask?.requireView()?.findViewById<View>(hik.common.ui.uicommon.ViewIds.leftButton)?.performClick()
-        waitFor(10) { currentScreen(activity) is ViewerFragment }
-        return currentScreen(activity) as ViewerFragment
+        AppRun.plugIn(activity, "/dev/bus/usb/001/002", 258, "F2TEST0002")
+        app.waitFor(10) { app.screen() is ViewerFragment }
+        return app.screen() as ViewerFragment
     }
 
     private fun layOut(view: View) {
@@ -207,16 +160,16 @@ class HikThermalMobileSettingFragmentTest {
         val menu = ViewerFragment.getBinding(viewer).firstMenu
         layOut(menu)
         menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        return currentScreen(activity) as HikThermalMobileSettingFragment
+        return app.screen() as HikThermalMobileSettingFragment
     }
 
     @Test
     fun settingsFromTheLiveViewChangeTheModule() {
         moduleAnswers()
-        val activity = startAtHome()
+        val activity = app.start().get()
         val viewer = liveViewOfTheModule(activity)
         val info = ViewerFragment.getBinding(viewer).infoText
-        waitFor(10) { info.text.isNotEmpty() }
+        app.waitFor(10) { info.text.isNotEmpty() }
         assertEquals("Max 40.0  Min 20.0  Avg 30.0", info.text.toString())
 
         // The first menu's settings item opens the module's settings.
@@ -228,27 +181,27 @@ class HikThermalMobileSettingFragmentTest {
         binding.switchAlarm.isPressed = true
         binding.switchAlarm.isChecked = true
         binding.switchAlarm.isPressed = false
-        waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "1800" }
+        app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "1800" }
         assertEquals("1800", F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm)
         binding.editThreshold.setText("150")
         binding.editThreshold.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "2500" }
+        app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "2500" }
         assertEquals("2500", F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm)
 
         // Restore defaults, confirmed: the module is back at its first values, the switch off.
         settings.requireView().findViewById<View>(R.id.reset_button)!!.performClick()
         val confirm = ShadowDialog.getLatestDialog() as BottomDialog
         confirm.findViewById<View>(hik.common.ui.uicommon.R.id.bottom_dialog_positive)!!.performClick()
-        waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "0" && !binding.switchAlarm.isChecked }
+        app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "0" && !binding.switchAlarm.isChecked }
         assertEquals("0", F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm)
         assertTrue(!binding.switchAlarm.isChecked)
 
         // The newer package in the upgrade folder is offered; its upgrade runs to its end with
         // progress shown, then the settings leave for the live view.
-        waitFor(5) { binding.containerUpgrade.visibility == View.VISIBLE }
+        app.waitFor(5) { binding.containerUpgrade.visibility == View.VISIBLE }
         binding.containerUpgrade.performClick()
         val shown = mutableListOf<String>()
-        waitFor(20) {
+        app.waitFor(20) {
             if (settings.isAdded) settings.childFragmentManager.findFragmentByTag("UsbModuleUpgradeDialogFragment")
                 ?.view?.findViewById<TextView>(R.id.tv_message)?.text?.toString()?.let {
                     if (shown.lastOrNull() != it) shown.add(it)
@@ -257,6 +210,6 @@ class HikThermalMobileSettingFragmentTest {
         }
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.F2UpgradeTransferring)))
         assertEquals(Pair(1, 100), F2UsbModuleHelper.USB_GetUpgradeState())
-        assertTrue(currentScreen(activity) is ViewerFragment)
+        assertTrue(app.screen() is ViewerFragment)
     }
 }
