@@ -5,19 +5,12 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.thermal.AppRun
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
-import com.hikvision.thermal.presentation.MainActivity
-import com.hikvision.thermal.presentation.MainFragment
 import com.hikvision.thermal.presentation.login.ManualLoginFragment
-import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
-import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import android.graphics.Bitmap
-import android.widget.ImageView
 import com.github.chrisbanes.photoview.PhotoView
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
 import hik.service.yyrj.thermalalbum.presentation.remotealbum.fragment.RemoteAlbumHorizontalFragment
@@ -34,15 +27,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
-import java.time.Duration
 
 /**
  * The camera's own album: the device's directory list (SearchDeviceFragment, the screen the baseline
@@ -83,29 +73,24 @@ class RemoteAlbumTest {
         System.clearProperty("netdevice.config")
     }
 
-    private fun idle(ms: Long = 100) = app.idle(ms)
-    private fun host(): NavHostFragment = app.host()
-    private fun screen(): Fragment = app.screen()
-    private fun navigatesTo(what: String, id: Int) = app.navigatesTo(what, id)
-    private fun until(what: String, check: () -> Boolean) = app.until(what, check)
 
     /** Start, agree privacy, pass the guide, open the device hub, connect through the manual login by IP. */
     private fun loggedInDeviceHub(): SearchDeviceFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
         app.home()
-        host().navController.navigate(Uri.parse("app://searchdevicefragment"))
-        val hub = screen() as SearchDeviceFragment
+        app.host().navController.navigate(Uri.parse("app://searchdevicefragment"))
+        val hub = app.screen() as SearchDeviceFragment
         hub.requireView().findViewById<View>(R.id.rl_connect)!!.performClick()
-        idle(600)
-        val search = screen() as SearchAndLoginFragment
+        app.idle(600)
+        val search = app.screen() as SearchAndLoginFragment
         search.requireView().findViewById<View>(R.id.manualLoginCard)!!.performClick()
-        idle(600)
-        val view = (screen() as ManualLoginFragment).requireView()
+        app.idle(600)
+        val view = (app.screen() as ManualLoginFragment).requireView()
         view.findViewById<EditText>(ViewIds.ipAddress)!!.setText("127.0.0.1")
         view.findViewById<EditText>(ViewIds.passwordET)!!.setText("Thermal123")
         view.findViewById<View>(ViewIds.loginButton)!!.performClick()
-        navigatesTo("logged in, back to the device hub", R.id.searchDevicesFragment)
-        return screen() as SearchDeviceFragment
+        app.navigatesTo("logged in, back to the device hub", R.id.searchDevicesFragment)
+        return app.screen() as SearchDeviceFragment
     }
 
     @Test
@@ -113,7 +98,7 @@ class RemoteAlbumTest {
         device()
         val hub = loggedInDeviceHub()
         val folders = hub.requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!
-        until("the device's folders list") { folders.childCount == 2 }
+        app.until("the device's folders list") { folders.childCount == 2 }
         val names = (0 until folders.childCount).map {
             folders.getChildAt(it).findViewById<TextView>(hik.pm.service.albumlib.R.id.tv_album_name)!!.text.toString()
         }
@@ -121,10 +106,10 @@ class RemoteAlbumTest {
         assertEquals(View.VISIBLE, hub.requireView().findViewById<View>(ViewIds.constraintLayout)!!.visibility)
 
         folders.getChildAt(0).performClick()
-        idle()
-        val manager = screen() as RemoteAlbumManagerFragment
+        app.idle()
+        val manager = app.screen() as RemoteAlbumManagerFragment
         val days = manager.requireView().findViewById<RecyclerView>(RemoteAlbumManagerFragment.LIST_ID)!!
-        until("the folder's files list") { days.childCount == 1 && (days.getChildAt(0).findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.rv_album)!!.childCount == 2) }
+        app.until("the folder's files list") { days.childCount == 1 && (days.getChildAt(0).findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.rv_album)!!.childCount == 2) }
         assertEquals(listOf("IMG_0001.jpg", "IMG_0002.jpg"), manager.remoteAlbumViewModel.fileList.map { it.name }.sorted())
         assertEquals(300, manager.remoteAlbumViewModel.fileList.first { it.name == "IMG_0001.jpg" }.jpegBuffer!!.size)
     }
@@ -133,7 +118,7 @@ class RemoteAlbumTest {
     fun aDeviceWithoutTheRemoteAlbumIsRefusedWithTheCodesMessage() {
         device(supportsAlbum = false)
         val hub = loggedInDeviceHub()
-        until("the hint shows") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        app.until("the hint shows") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val hint = ShadowDialog.getLatestDialog()
         assertEquals(
             activity.getString(R.string.TheCurrentDeviceDoesNotSupportTheRemoteAlbumFunction),
@@ -148,21 +133,21 @@ class RemoteAlbumTest {
     /** After login, the device folder [index] (0 Pictures, 1 Videos) opened and its file [name] tapped. */
     private fun opened(index: Int, name: String): RemoteAlbumHorizontalFragment {
         val folders = loggedInDeviceHub().requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!
-        until("the device's folders list") { folders.childCount == 2 }
+        app.until("the device's folders list") { folders.childCount == 2 }
         folders.getChildAt(index).performClick()
-        idle()
-        val manager = screen() as RemoteAlbumManagerFragment
+        app.idle()
+        val manager = app.screen() as RemoteAlbumManagerFragment
         val days = manager.requireView().findViewById<RecyclerView>(RemoteAlbumManagerFragment.LIST_ID)!!
-        until("the folder's files list") { days.childCount == 1 && days.getChildAt(0).findViewById<RecyclerView>(albumId)!!.childCount > 0 }
+        app.until("the folder's files list") { days.childCount == 1 && days.getChildAt(0).findViewById<RecyclerView>(albumId)!!.childCount > 0 }
         val at = manager.remoteAlbumViewModel.fileList.indexOfFirst { it.name == name }
         days.getChildAt(0).findViewById<RecyclerView>(albumId)!!.getChildAt(at)
             .findViewById<View>(hik.pm.service.albumlib.R.id.item_container)!!.performClick()
-        navigatesTo("the file opens full screen", R.id.remoteAlbumHorizontalFragment)
-        return screen() as RemoteAlbumHorizontalFragment
+        app.navigatesTo("the file opens full screen", R.id.remoteAlbumHorizontalFragment)
+        return app.screen() as RemoteAlbumHorizontalFragment
     }
 
     private fun RemoteAlbumHorizontalFragment.click(id: Int) =
-        requireView().findViewById<View>(id)!!.performClick().also { idle(600) }
+        requireView().findViewById<View>(id)!!.performClick().also { app.idle(600) }
 
     private fun saved(dir: String) = ScopedStorageManager.getInstance().getExternalFilesFile(dir).walk().filter { it.isFile }.toList()
 
@@ -174,7 +159,7 @@ class RemoteAlbumTest {
         val v = page.requireView()
         assertEquals("IMG_0001.jpg", v.findViewById<TextView>(hik.pm.service.albumlib.R.id.album_horizontal_name)!!.text.toString())
         val pager = v.findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.albumHorizontalRV)!!
-        until("the picture shows") { pager.getChildAt(0)?.findViewById<PhotoView>(hik.pm.service.albumlib.R.id.photoView)?.drawable != null }
+        app.until("the picture shows") { pager.getChildAt(0)?.findViewById<PhotoView>(hik.pm.service.albumlib.R.id.photoView)?.drawable != null }
     }
 
     @Test
@@ -183,7 +168,7 @@ class RemoteAlbumTest {
         val page = opened(1, "REC_0001.mp4")
         page.requireView().findViewById<View>(hik.pm.service.albumlib.R.id.share_video)!!.performClick()
         assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
-        until("the download is saved") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.album_lib_save_success) }
+        app.until("the download is saved") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.album_lib_save_success) }
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
         val file = saved("/record").single()
         assertEquals(File(folder.root, "album/Videos/REC_0001.mp4").readBytes().toList(), file.readBytes().toList())
@@ -195,8 +180,8 @@ class RemoteAlbumTest {
         val page = opened(1, "REC_0001.mp4")
         page.click(hik.pm.service.albumlib.R.id.share_video)
         val model = ViewModelProvider(activity)[RemoteAlbumViewModel::class.java]
-        until("the device's refusal comes back") { model.getErrorCode().value == 2 }
-        until("the wait closes") { !ShadowDialog.getLatestDialog().isShowing }
+        app.until("the device's refusal comes back") { model.getErrorCode().value == 2 }
+        app.until("the wait closes") { !ShadowDialog.getLatestDialog().isShowing }
         assertNotEquals(activity.getString(R.string.album_lib_save_success), ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<File>(), saved("/record"))
     }
@@ -207,12 +192,12 @@ class RemoteAlbumTest {
         val page = opened(0, "IMG_0001.jpg")
         page.click(hik.pm.service.albumlib.R.id.delete)
         ShadowDialog.getLatestDialog().findViewById<View>(hik.common.ui.uicommon.R.id.bottom_dialog_positive)!!.performClick()
-        idle(600)
+        app.idle(600)
         assertEquals(false, File(folder.root, "album/Pictures/IMG_0001.jpg").exists())
         page.click(hik.pm.service.albumlib.R.id.albumHorizontalBack)
-        val manager = screen() as RemoteAlbumManagerFragment
+        val manager = app.screen() as RemoteAlbumManagerFragment
         val days = manager.requireView().findViewById<RecyclerView>(RemoteAlbumManagerFragment.LIST_ID)!!
-        until("the folder lists what is left") { days.childCount == 1 && days.getChildAt(0).findViewById<RecyclerView>(albumId)!!.childCount == 1 }
+        app.until("the folder lists what is left") { days.childCount == 1 && days.getChildAt(0).findViewById<RecyclerView>(albumId)!!.childCount == 1 }
         assertEquals(listOf("IMG_0002.jpg"), manager.remoteAlbumViewModel.fileList.map { it.name })
     }
 
@@ -220,20 +205,20 @@ class RemoteAlbumTest {
     fun chosenFilesDownloadWithTheirCountInTheProgressBox() {
         device()
         val folders = loggedInDeviceHub().requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!
-        until("the device's folders list") { folders.childCount == 2 }
+        app.until("the device's folders list") { folders.childCount == 2 }
         folders.getChildAt(1).performClick()
-        idle()
-        val v = (screen() as RemoteAlbumManagerFragment).requireView()
+        app.idle()
+        val v = (app.screen() as RemoteAlbumManagerFragment).requireView()
         val days = v.findViewById<RecyclerView>(RemoteAlbumManagerFragment.LIST_ID)!!
-        until("the folder's files list") { days.childCount == 1 }
+        app.until("the folder's files list") { days.childCount == 1 }
         v.findViewById<View>(RemoteAlbumManagerFragment.DOWNLOAD_ID)!!.performClick()
-        idle()
+        app.idle()
         days.getChildAt(0).findViewById<View>(hik.pm.service.albumlib.R.id.iv_select_date)!!.performClick()
-        idle()
+        app.idle()
         v.findViewById<View>(RemoteAlbumManagerFragment.DOWNLOAD_ID)!!.performClick()
         val box = ShadowDialog.getLatestDialog()
         assertEquals("0/1", box.findViewById<TextView>(hik.common.ui.uicommon.ViewIds.progressText)!!.text.toString())
-        until("the download ends") { !box.isShowing }
+        app.until("the download ends") { !box.isShowing }
         assertEquals("1/1", box.findViewById<TextView>(hik.common.ui.uicommon.ViewIds.progressText)!!.text.toString())
         assertEquals(File(folder.root, "album/Videos/REC_0001.mp4").readBytes().toList(), saved("/record").single().readBytes().toList())
     }

@@ -6,22 +6,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.thermal.AppRun
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.databinding.LoginBaseBinding
 import com.hikvision.thermal.databinding.SearchBaseBinding
-import com.hikvision.thermal.presentation.MainActivity
-import com.hikvision.thermal.presentation.MainFragment
 import com.hikvision.thermal.presentation.login.GuideFragment
 import com.hikvision.thermal.presentation.login.ManualLoginFragment
 import com.hikvision.thermal.presentation.login.active.ActiveFragment
-import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import com.hikvision.thermal.presentation.widget.InputPasswordDialog
-import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,16 +24,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /**
  * From home's "online device" card: the LAN search lists the one camera the stand-ins play (given by the
@@ -68,24 +59,20 @@ class SearchAndLoginTest {
         System.clearProperty("netdevice.config")
     }
 
-    private fun idle(ms: Long = 100) = app.idle(ms)
-    private fun screen(): Fragment = app.screen()
-    private fun navigatesTo(what: String, id: Int) = app.navigatesTo(what, id)
-    private fun until(what: String, check: () -> Boolean) = app.until(what, check)
 
     /** Start, agree privacy, pass the guide, tap "online device", read the connection guide, reach the search. */
     private fun openSearch(): SearchAndLoginFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
         val home = app.home()
         home.requireView().findViewById<View>(ViewIds.searchOnlineCard)!!.performClick()
-        val guide = screen() as GuideFragment
+        val guide = app.screen() as GuideFragment
         guide.requireView().findViewById<View>(ViewIds.nextButton)!!.performClick()
-        return screen() as SearchAndLoginFragment
+        return app.screen() as SearchAndLoginFragment
     }
 
     private fun foundRow(search: SearchAndLoginFragment): View {
         val list: RecyclerView = DataBindingUtil.getBinding<SearchBaseBinding>(search.requireView())!!.devicesList
-        until("the search lists the device") { list.childCount > 0 }
+        app.until("the search lists the device") { list.childCount > 0 }
         return list.getChildAt(0)
     }
 
@@ -94,7 +81,7 @@ class SearchAndLoginTest {
     private fun enter(dialog: InputPasswordDialog, password: String, settle: Boolean = true) {
         dialog.inputView!!.setText(password)
         dialog.findViewById<View>(ViewIds.rightButton)!!.performClick()
-        if (settle) idle()
+        if (settle) app.idle()
     }
 
     @Test
@@ -106,7 +93,7 @@ class SearchAndLoginTest {
         assertEquals(activity.getString(R.string.NotLoggedIn), row.findViewById<TextView>(R.id.status)!!.text.toString())
 
         row.performClick()
-        idle()
+        app.idle()
         val dialog = passwordDialog()
         assertTrue(dialog.isShowing)
 
@@ -118,13 +105,13 @@ class SearchAndLoginTest {
 
         // A wrong password: the code's own message, and the dialog asks again.
         enter(dialog, "Thermal999")
-        until("wrong password refused") { ShadowToast.getTextOfLatestToast() != null }
+        app.until("wrong password refused") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.PasswordErrorPleaseReenterDevicePassword), ShadowToast.getTextOfLatestToast())
         assertTrue(passwordDialog().isShowing)
         assertEquals(R.id.searchDeviceFragment, app.destination())
 
         enter(passwordDialog(), "Thermal123", settle = false)
-        navigatesTo("logged in, on to live view", R.id.onlineFragment)
+        app.navigatesTo("logged in, on to live view", R.id.onlineFragment)
     }
 
     @Test
@@ -132,8 +119,8 @@ class SearchAndLoginTest {
         device(activated = true, password = "Thermal123")
         val search = openSearch()
         search.requireView().findViewById<View>(R.id.manualLoginCard)!!.performClick()
-        idle(600)
-        val manual = screen() as ManualLoginFragment
+        app.idle(600)
+        val manual = app.screen() as ManualLoginFragment
         val view = manual.requireView()
         view.findViewById<EditText>(ViewIds.ipAddress)!!.setText("127.0.0.1")
         view.findViewById<EditText>(ViewIds.passwordET)!!.setText("Therm")
@@ -141,7 +128,7 @@ class SearchAndLoginTest {
         view.findViewById<EditText>(ViewIds.passwordET)!!.setText("Thermal123")
         assertTrue(view.findViewById<View>(ViewIds.loginButton)!!.isEnabled)
         view.findViewById<View>(ViewIds.loginButton)!!.performClick()
-        navigatesTo("logged in by IP, on to live view", R.id.onlineReFragment)
+        app.navigatesTo("logged in by IP, on to live view", R.id.onlineReFragment)
     }
 
     @Test
@@ -150,15 +137,15 @@ class SearchAndLoginTest {
         val row = foundRow(openSearch())
         assertEquals(activity.getString(R.string.Inactive), row.findViewById<TextView>(R.id.status)!!.text.toString())
         row.performClick()
-        idle()
+        app.idle()
         val activate: Dialog = ShadowDialog.getLatestDialog()
         activate.findViewById<View>(R.id.bottom_dialog_positive)!!.performClick()
-        idle()
-        val active = screen() as ActiveFragment
+        app.idle()
+        val active = app.screen() as ActiveFragment
         val binding = DataBindingUtil.getBinding<LoginBaseBinding>(active.requireView())!!
         active.requireView().findViewById<EditText>(ViewIds.passwordET)!!.setText("NewPass2024")
         active.requireView().findViewById<EditText>(ViewIds.confirmPasswordET)!!.setText("NewPass2024")
         binding.confirmButton.performClick()
-        navigatesTo("activated, logged in, on to live view", R.id.onlineFragment)
+        app.navigatesTo("activated, logged in, on to live view", R.id.onlineFragment)
     }
 }
