@@ -1,5 +1,6 @@
 package com.hikvision.thermal.presentation.setting
 
+import com.hikvision.thermal.AppRun
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -10,18 +11,13 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.databinding.SettingBaseBinding
 import com.hikvision.thermal.databinding.SettingMenuBinding
 import com.hikvision.thermal.presentation.MainActivity
-import com.hikvision.thermal.presentation.MainFragment
 import com.hikvision.thermal.presentation.SoftwareLicensingActivity
-import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import com.liulishuo.filedownloader.services.FileDownloadService
-import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +42,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class HelpAndSupportTest {
 
+    private val app = AppRun()
+
     @get:Rule
     val folder = TemporaryFolder()
 
@@ -54,22 +52,12 @@ class HelpAndSupportTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }
 
-    private fun currentScreen(activity: MainActivity): Fragment {
-        ShadowLooper.idleMainLooper()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
-
     /** Starts the app, agrees to the privacy terms, skips the guide and taps home's settings card. */
     private fun openSettings(): Pair<ActivityController<MainActivity>, SettingFragment> {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val guide = currentScreen(controller.get()) as UserGuideFragment
-        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
-        privacy.requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
-        guide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
-        val home = currentScreen(controller.get()) as MainFragment
+        val home = app.home()
+        val controller = app.controller
         home.requireView().findViewById<View>(ViewIds.toSetting)!!.performClick()
-        return controller to currentScreen(controller.get()) as SettingFragment
+        return controller to app.screen() as SettingFragment
     }
 
     private fun webViewIn(view: View): WebView? = when (view) {
@@ -86,7 +74,7 @@ class HelpAndSupportTest {
 
         // About shows the app's version; its licence entry opens the licence screen.
         settingBinding.rootLayout.performClick()
-        val about = currentScreen(activity) as AboutFragment
+        val about = app.screen() as AboutFragment
         assertEquals("1.14.0", about.fragmentBinding.footerText.text.toString())
         about.requireView().findViewById<View>(R.id.softLicenseProtocol)!!.performClick()
         val licenceIntent = shadowOf(activity).nextStartedActivity
@@ -99,12 +87,12 @@ class HelpAndSupportTest {
         activity.onBackPressedDispatcher.onBackPressed()
 
         // Support -> help (FAQ) opens its page in the WebView.
-        val back = currentScreen(activity) as SettingFragment
+        val back = app.screen() as SettingFragment
         DataBindingUtil.getBinding<SettingBaseBinding>(back.requireView())!!.constraintRow6.performClick()
-        val support = currentScreen(activity) as SupportFragment
+        val support = app.screen() as SupportFragment
         val menu = DataBindingUtil.getBinding<SettingMenuBinding>(support.requireView())!!
         menu.firstItemLayout.performClick()
-        val help = currentScreen(activity) as NetWebViewFragment
+        val help = app.screen() as NetWebViewFragment
         assertEquals(
             "https://enpinfo.vendor.example/analysisQR/showQR/e7723067",
             shadowOf(help.binding.webView).lastLoadedUrl
@@ -112,10 +100,10 @@ class HelpAndSupportTest {
         activity.onBackPressedDispatcher.onBackPressed()
 
         // Support -> feedback (an English locale) -> the mail button opens a mail intent with the text.
-        (currentScreen(activity) as SupportFragment).let {
+        (app.screen() as SupportFragment).let {
             DataBindingUtil.getBinding<SettingMenuBinding>(it.requireView())!!.thirdItemLayout.performClick()
         }
-        val feedback = currentScreen(activity) as FeedbackEnglishFragment
+        val feedback = app.screen() as FeedbackEnglishFragment
         feedback.fragmentBinding.firstButton.performClick()
         val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
@@ -126,7 +114,7 @@ class HelpAndSupportTest {
         activity.onBackPressedDispatcher.onBackPressed()
 
         // Online support opens its chat page; a file picked in its chooser is handed to the page.
-        val settings = currentScreen(activity) as SettingFragment
+        val settings = app.screen() as SettingFragment
         DataBindingUtil.getBinding<SettingBaseBinding>(settings.requireView())!!.onlineService.performClick()
         val supportIntent = shadowOf(activity).nextStartedActivity
         val online = Robolectric.buildActivity(OnlineSupportActivity::class.java, supportIntent).setup().get()
@@ -175,7 +163,7 @@ class HelpAndSupportTest {
             shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.contains("Cellular") }
                 .forEach { it.onAvailable(connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)) }
             DataBindingUtil.getBinding<SettingBaseBinding>(setting.requireView())!!.constraintRow3.performClick()
-            val document = currentScreen(controller.get()) as DocumentHelpFragment
+            val document = app.screen() as DocumentHelpFragment
             val webView = webViewIn(document.requireView())!!
             val deadline = System.currentTimeMillis() + 20000
             while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {

@@ -1,35 +1,24 @@
 package hik.common.yyrj.businesscommon.deviceupdate
 
+import com.hikvision.thermal.AppRun
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import com.hikvision.thermal.R
-import com.hikvision.thermal.ViewIds
-import com.hikvision.thermal.presentation.MainActivity
-import com.hikvision.thermal.presentation.MainFragment
-import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.deviceupdate.data.UpdateServerStandIn
 import hik.common.yyrj.businesscommon.entry.LocalDeviceUpdateInfo
-import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -44,6 +33,8 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class DeviceUpdateCheckAtStartTest {
+
+    private val app = AppRun()
 
     companion object {
         private lateinit var server: UpdateServerStandIn
@@ -74,21 +65,10 @@ class DeviceUpdateCheckAtStartTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }
 
-    private fun screen(activity: MainActivity): Fragment {
-        ShadowLooper.idleMainLooper()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
-
     /** A device seen before left its firmware code in the store; start, agree, skip the guide, mobile data comes up. */
     private fun startWithMobileData(): LocalDeviceUpdateInfo {
         SadpDeviceStore.getInstance().save(listOf(LocalDeviceUpdateInfo(firmcode = "CODE1", serialNo = "SN1")))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val guide = screen(activity) as UserGuideFragment
-        (guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog)
-            .requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
-        guide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
-        assertTrue(screen(activity) is MainFragment)
+        app.home()
 
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val cellular = shadowOf(connectivity).networkCallbacks.last { it.javaClass.name.contains("Cellular") }

@@ -1,22 +1,17 @@
 package hik.service.yyrj.thermalalbum.presentation
 
+import com.hikvision.thermal.AppRun
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.presentation.MainActivity
-import com.hikvision.thermal.presentation.MainFragment
-import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
-import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -32,6 +27,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LocalAlbumTest {
 
+    private val app = AppRun()
+
     @Before
     fun guideVideosPlay() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
@@ -43,23 +40,13 @@ class LocalAlbumTest {
         File(capture, name).apply { writeBytes(byteArrayOf(-1, -40, -1, -39)); setLastModified(time) }
     }
 
-    private fun currentScreen(activity: MainActivity): Fragment {
-        ShadowLooper.idleMainLooper()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
-
     /** Starts the app, agrees to the privacy terms, skips the guide and taps home's album card. */
     private fun openAlbum(): Pair<MainActivity, ImageManagerFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val guide = currentScreen(activity) as UserGuideFragment
-        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
-        privacy.requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
-        guide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
-        val home = currentScreen(activity) as MainFragment
+        val home = app.home()
+        val activity = app.activity
 
         home.requireView().findViewById<View>(ViewIds.imageManagerCard)!!.performClick()
-        val album = currentScreen(activity) as ImageManagerFragment
+        val album = app.screen() as ImageManagerFragment
         val adapter = album.requireView().findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.rv)!!.adapter as AlbumAdapter
         // The folder is read off the main thread; the list arrives on it.
         val deadline = System.currentTimeMillis() + 10_000
@@ -196,7 +183,7 @@ class LocalAlbumTest {
     /** Taps the picture named [name] in the grid; the picture pager opens on it. */
     private fun openPicture(activity: MainActivity, album: ImageManagerFragment, name: String): AbstractAlbumHorizontalFragmentBinding {
         rows(album).first { it.fileName.get() == name }.onItemClick(album.requireView().findViewById<View>(hik.pm.service.albumlib.R.id.rv)!!)
-        val pager = currentScreen(activity) as hik.service.yyrj.thermalalbum.presentation.bratenex.AlbumHorizontalFragment
+        val pager = app.screen() as hik.service.yyrj.thermalalbum.presentation.bratenex.AlbumHorizontalFragment
         return androidx.databinding.DataBindingUtil.getBinding(pager.requireView())!!
     }
 
@@ -210,10 +197,10 @@ class LocalAlbumTest {
 
         // its detail opens it in the analysis: a point on the left half reads 30 °C, a box across the middle 50 / 30 °C
         pager.moreButton.performClick()
-        val detail = currentScreen(activity) as OffLineFragment
+        val detail = app.screen() as OffLineFragment
         val binding = detail.offLineBinding
         assertEquals(file.name, binding.labelText.text.toString())
-        com.hikvision.thermal.AppRun().until("the capture read") { binding.frameLayout.childCount == 1 } // its false-colour picture
+        app.until("the capture read") { binding.frameLayout.childCount == 1 } // its false-colour picture
         binding.functionMenu.getChildAt(0).performClick()
         val point = (0 until binding.boxContainer.childCount).map { binding.boxContainer.getChildAt(it) }.filterIsInstance<ThermalPointView>().single()
         assertEquals("30.0", point.temperature)
@@ -239,8 +226,8 @@ class LocalAlbumTest {
         // a name: the picture goes through the thermal library (one it fails on is listed as destroyed instead), then the report opens under that name
         dialog.findViewById<android.widget.EditText>(hik.common.ui.uicommon.R.id.title)!!.setText("Roof")
         dialog.findViewById<View>(hik.common.ui.uicommon.R.id.confirmBtn)!!.performClick()
-        com.hikvision.thermal.AppRun().until("the report") { currentScreen(activity) is SecondaryAnalysisPagerFragment }
-        val report = currentScreen(activity) as SecondaryAnalysisPagerFragment
+        app.until("the report") { app.screen() is SecondaryAnalysisPagerFragment }
+        val report = app.screen() as SecondaryAnalysisPagerFragment
         val picture = com.google.gson.Gson().fromJson(report.requireArguments().getString("file_data"), Array<OneOfflinePicInfo>::class.java).single()
         assertEquals("Roof", picture.title)
         assertEquals(file.path, picture.filePath)

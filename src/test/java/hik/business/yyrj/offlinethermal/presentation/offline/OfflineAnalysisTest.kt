@@ -1,24 +1,21 @@
 package hik.business.yyrj.offlinethermal.presentation.offline
 
+import com.hikvision.thermal.AppRun
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.presentation.MainActivity
 import com.hikvision.thermal.presentation.MainFragment
-import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import hik.business.yyrj.offlinethermal.widget.ThermalPointView
 import hik.common.yyrj.businesscommon.file.LocalFileUtils
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
-import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
 import com.google.gson.Gson
 import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
 import io.reactivex.plugins.RxJavaPlugins
@@ -51,6 +48,8 @@ import javax.imageio.ImageIO
 @Config(shadows = [ShadowPdfDocument::class]) // Robolectric has no PDF renderer: blank pages of the right size
 class OfflineAnalysisTest {
 
+    private val app = AppRun()
+
     @Before
     fun setUp() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
@@ -59,12 +58,6 @@ class OfflineAnalysisTest {
 
     @After
     fun tearDown() = RxJavaPlugins.reset()
-
-    private fun currentScreen(activity: MainActivity): Fragment {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.dispatchCenterNaviHost) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
 
     /**
      * A capture as the mobile capture path lays it out: the thermal JPEG, then the module's
@@ -101,12 +94,8 @@ class OfflineAnalysisTest {
 
     /** The first start: privacy agreed, guide skipped, home shown. */
     private fun startAtHome(): Pair<MainActivity, MainFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val guide = currentScreen(activity) as UserGuideFragment
-        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
-        privacy.requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
-        guide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
-        return activity to currentScreen(activity) as MainFragment
+        val home = app.home()
+        return app.activity to home
     }
 
     /** A capture in today's album folder, with its thumbnail; returns its path. */
@@ -124,7 +113,7 @@ class OfflineAnalysisTest {
 
         // the album's picture detail opens it so (AlbumHorizontalFragment: RoutePaths.imagePath())
         home.findNavController().navigate(Uri.parse("albumGraph://offLineFragment/" + path.replace("/", "\\") + "/" + File(path).name))
-        val screen = currentScreen(activity) as OffLineFragment
+        val screen = app.screen() as OffLineFragment
         val binding = screen.offLineBinding
         assertEquals(File(path).name, binding.labelText.text.toString())
         assertEquals(1, binding.frameLayout.childCount) // the false-colour picture made from the data
@@ -170,14 +159,14 @@ class OfflineAnalysisTest {
         }
         // the album's chosen pictures go so to the report (ImageManagerFragment: RoutePaths.lookImagePage())
         home.findNavController().navigate(Uri.parse("albumGraph://lookImageFragment/" + Gson().toJson(listOf(picture))))
-        val report = currentScreen(activity) as SecondaryAnalysisPagerFragment
+        val report = app.screen() as SecondaryAnalysisPagerFragment
         val pages = report.requireView().findViewById<ViewPager2>(hik.business.yyrj.offlinethermal.R.id.viewPager)!!
         assertEquals(1, pages.adapter!!.itemCount)
 
         // the export draws the cover and one page per picture into the PDF, then shows its preview
         report.requireView().findViewById<View>(hik.business.yyrj.offlinethermal.ViewIds.countText)!!.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val preview = currentScreen(activity) as PdfFragment
+        val preview = app.screen() as PdfFragment
         val pdf = File(preview.pdfFilePath)
         assertEquals(activity.externalCacheDir, pdf.parentFile)
         val text = pdf.readText(Charsets.ISO_8859_1)
