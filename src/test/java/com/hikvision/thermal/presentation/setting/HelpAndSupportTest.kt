@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class HelpAndSupportTest {
 
-    private val app = AppRun()
+    private val appRun = AppRun()
 
     @get:Rule
     val folder = TemporaryFolder()
@@ -54,10 +54,10 @@ class HelpAndSupportTest {
 
     /** Starts the app, agrees to the privacy terms, skips the guide and taps home's settings card. */
     private fun openSettings(): Pair<ActivityController<MainActivity>, SettingFragment> {
-        val home = app.home()
-        val controller = app.controller
+        val home = appRun.home()
+        val controller = appRun.controller
         home.requireView().findViewById<View>(ViewIds.toSetting)!!.performClick()
-        return controller to app.screen() as SettingFragment
+        return controller to appRun.screen() as SettingFragment
     }
 
     private fun webViewIn(view: View): WebView? = when (view) {
@@ -74,7 +74,7 @@ class HelpAndSupportTest {
 
         // About shows the app's version; its licence entry opens the licence screen.
         settingBinding.rootLayout.performClick()
-        val about = app.screen() as AboutFragment
+        val about = appRun.screen() as AboutFragment
         assertEquals("1.14.0", about.fragmentBinding.footerText.text.toString())
         about.requireView().findViewById<View>(R.id.softLicenseProtocol)!!.performClick()
         val licenceIntent = shadowOf(activity).nextStartedActivity
@@ -87,12 +87,12 @@ class HelpAndSupportTest {
         activity.onBackPressedDispatcher.onBackPressed()
 
         // Support -> help (FAQ) opens its page in the WebView.
-        val back = app.screen() as SettingFragment
+        val back = appRun.screen() as SettingFragment
         DataBindingUtil.getBinding<SettingBaseBinding>(back.requireView())!!.constraintRow6.performClick()
-        val support = app.screen() as SupportFragment
+        val support = appRun.screen() as SupportFragment
         val menu = DataBindingUtil.getBinding<SettingMenuBinding>(support.requireView())!!
         menu.firstItemLayout.performClick()
-        val help = app.screen() as NetWebViewFragment
+        val help = appRun.screen() as NetWebViewFragment
         assertEquals(
             "https://enpinfo.vendor.example/analysisQR/showQR/e7723067",
             shadowOf(help.binding.webView).lastLoadedUrl
@@ -100,10 +100,10 @@ class HelpAndSupportTest {
         activity.onBackPressedDispatcher.onBackPressed()
 
         // Support -> feedback (an English locale) -> the mail button opens a mail intent with the text.
-        (app.screen() as SupportFragment).let {
+        (appRun.screen() as SupportFragment).let {
             DataBindingUtil.getBinding<SettingMenuBinding>(it.requireView())!!.thirdItemLayout.performClick()
         }
-        val feedback = app.screen() as FeedbackEnglishFragment
+        val feedback = appRun.screen() as FeedbackEnglishFragment
         feedback.fragmentBinding.firstButton.performClick()
         val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
@@ -114,7 +114,7 @@ class HelpAndSupportTest {
         activity.onBackPressedDispatcher.onBackPressed()
 
         // Online support opens its chat page; a file picked in its chooser is handed to the page.
-        val settings = app.screen() as SettingFragment
+        val settings = appRun.screen() as SettingFragment
         DataBindingUtil.getBinding<SettingBaseBinding>(settings.requireView())!!.onlineService.performClick()
         val supportIntent = shadowOf(activity).nextStartedActivity
         val online = Robolectric.buildActivity(OnlineSupportActivity::class.java, supportIntent).setup().get()
@@ -163,7 +163,7 @@ class HelpAndSupportTest {
             shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.contains("Cellular") }
                 .forEach { it.onAvailable(connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)) }
             DataBindingUtil.getBinding<SettingBaseBinding>(setting.requireView())!!.constraintRow3.performClick()
-            val document = app.screen() as DocumentHelpFragment
+            val document = appRun.screen() as DocumentHelpFragment
             val webView = webViewIn(document.requireView())!!
             val deadline = System.currentTimeMillis() + 20000
             while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
