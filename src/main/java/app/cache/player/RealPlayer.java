@@ -100,9 +100,8 @@ public class RealPlayer extends LivePlayer {
     public boolean stop() {
         synchronized (stateLock) {
             state = PlayState.STOP;
-            // Decoding stops before the network stream, so no data reaches a released port.
+            // A running recording stops before the network stream, so no data reaches a released port.
             if (streamManager.isRecording()) {
-                // 停止解码
                 streamManager.stopRecord(playPort);
             }
             if (-1 != renderPort) {

@@ -575,8 +575,8 @@ public class ThermalPreview extends LivePlayer {
         super.stop();
         synchronized (stateLock) {
             state = PlayState.STOP;
-            // Listeners always get 6 when a running stream is stopped. They get 7 first if
-            // stopStream reports failure.
+            // Listeners always get 6 (recording closed) when a running recording is stopped. They
+            // get 7 first if stopRecord reports failure.
             if (streamManager.isRecording()) {
                 if (!streamManager.stopRecord(playPort)) {
                     statusListener.onDataType(7);

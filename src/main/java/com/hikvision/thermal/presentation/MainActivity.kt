@@ -263,7 +263,7 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
         setupViewModels()
         copyAssetsToCache()
 
-        // Preview is attempted at startup only when a device is known or offline use is enabled.
+        // Preview is attempted at startup only when privacy was agreed or offline use is enabled.
         if (SadpDeviceStore.getInstance().isPrivacyAgreed ||
             AppState.offlineEnabled
         ) {
@@ -416,7 +416,7 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
 
     // permission listener
     private val usbPermissionListener = object : UsbPermissionManager(this) {
-        // Each guard must pass in turn: a known device, a ready store, and no viewer already
+        // Each guard must pass in turn: privacy agreed, the SDK initialised, and no viewer already
         // active; only then is the module opened, so a repeated grant cannot open it twice.
         override fun onUsbPermissionGranted() {
             if (!SadpDeviceStore.getInstance().isPrivacyAgreed) return
@@ -437,7 +437,7 @@ class MainActivity : dagger.android.support.DaggerAppCompatActivity(){
             }
 
             // On attach the busy flag is raised before the device check, so busy stays true even
-            // when no device is known and the method returns early.
+            // when privacy is not agreed and the method returns early.
             if (action == UsbManager.ACTION_USB_DEVICE_ATTACHED) {
                 if (UsbViewerState.detectDeviceType() == DisplayState.Active) {
                     return
