@@ -99,7 +99,7 @@ class MultiTypeMediaAdapter : BaseListAdapter<ImageItem>(){
                     surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
                         override fun surfaceCreated(holder: SurfaceHolder) {
                             // Initialize your video player here
-                            Launcher.launch(playM4Player, item.path, 0)
+                            (playM4Player as Launcher).start(item.path, 0)
                             tvEndTime.text = playM4Player.totalDuration.toString()
                         }
 

@@ -73,7 +73,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
     }
 
-    private lateinit var usbModuleViewModel: UsbModuleViewModel
+    lateinit var usbModuleViewModel: UsbModuleViewModel
 
     private lateinit var successDialog: ActionViewHolder
     private lateinit var statusDialog: ActionViewHolder
@@ -349,7 +349,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         loadingDialog?.dismissDialog()
     }
 
-    private fun hideResetLoading() {
+    fun hideResetLoadingFromMain() {
         // 确保 Fragment 仍然附加到 Activity
         if (!isAdded) {
             return
@@ -1041,7 +1041,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         usbModuleViewModel.statusCodeLive.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 // 设备重启需要时间，延时关闭重置加载框
-                binding.root.postDelayed({ hideResetLoading() }, 16000L)
+                binding.root.postDelayed(UsbModuleRefreshTask(this), 16000L)
             }
         }
     }

@@ -15,6 +15,6 @@ class UsbModuleRefreshTask(private val fragment: HikThermalMobileSettingFragment
         if (!fragment.isAdded) return
         fragment.hideResetLoadingFromMain()
         DisplayUtils.showToast(fragment.requireActivity(), StringRes.ResetTip)
-        fragment.usbModuleViewModel.refresh()
+        fragment.usbModuleViewModel.loadUsbModuleInfo()
     }
 }
