@@ -85,6 +85,11 @@ public final class StandInDevice {
         channels = number(p.getProperty("channels"), 1);
 
         isapiHandlers.put("GET /ISAPI/System/capabilities", (url, body) -> xml("isapi.capabilities."));
+        // The live view's capabilities of channel 1: its palettes, its thermometry regions and its imaging modes.
+        isapiHandlers.put("GET /ISAPI/Image/channels/1/capabilities", (url, body) -> xml("isapi.imageCapabilities."));
+        isapiHandlers.put("GET /ISAPI/Thermal/channels/1/thermometry/0/capabilities",
+            (url, body) -> xml("isapi.thermometryCapabilities."));
+        isapiHandlers.put("GET /ISAPI/Thermal/channels/1/pip/capabilities", (url, body) -> xml("isapi.pipCapabilities."));
         StandInFaceThermometry.addTo(this, isapiHandlers);
     }
 

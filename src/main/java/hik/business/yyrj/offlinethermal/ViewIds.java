@@ -183,7 +183,8 @@ public final class ViewIds {
     public static final int secondToolIcon = R.id.secondToolIcon;
     public static final int secondValueText = R.id.secondValueText;
     public static final int sensorList = R.id.sensorList;
-    public static final int settingInputEdit = R.id.settingInputEdit;
+    /** The input of SettingDialog's layout (thermal_layout_setting_dialog), read under this name by SecondMenuContainer. */
+    public static final int settingInputEdit = R.id.edit_input;
     public static final int settingsIcon = R.id.settingsIcon;
     public static final int sideDivider = R.id.sideDivider;
     public static final int sideIcon = R.id.sideIcon;

@@ -27,6 +27,7 @@ import hik.business.yyrj.offlinethermal.R
 import hik.business.yyrj.offlinethermal.ViewIds
 import hik.business.yyrj.offlinethermal.binding.OnlineThermalLayoutBinding
 import hik.business.yyrj.offlinethermal.presentation.alarm.AlarmMessageItem
+import hik.business.yyrj.offlinethermal.presentation.alarm.AlarmMessageListActivity
 import hik.business.yyrj.offlinethermal.presentation.alarm.AlarmMessageViewModel2
 import hik.business.yyrj.offlinethermal.viewmodel.OfflineViewModelFactory
 import hik.common.ui.uicommon.ToastUtil
@@ -34,6 +35,11 @@ import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.ResultStatus
 import hik.common.yyrj.businesscommon.Resources2
 import hik.common.yyrj.businesscommon.entry.LoginInfoModel
+import hik.common.yyrj.businesscommon.thermometry.EditAction
+import hik.common.yyrj.businesscommon.thermometry.PlayItem
+import hik.common.yyrj.businesscommon.thermometry.ThermometryDevice2
+import hik.common.yyrj.businesscommon.thermometry.ThermometryPresetInfo2
+import hik.common.yyrj.businesscommon.thermometry.ThermometryPresetType
 import hik.business.yyrj.hikthermaldeviceconfig.HikThermalDeviceConfigActivity
 
 /**
@@ -54,6 +60,8 @@ class OnlineReFragment : Fragment() {
     private var selectedId: String? = null
     private var voiceTalking = false
     private var latestAlarm: AlarmMessageItem? = null
+    /** The camera's settings as last read; the palette tool steps through its palettes. */
+    private var device: ThermometryDevice2? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.online_fragment_re, container, false)
@@ -80,6 +88,13 @@ class OnlineReFragment : Fragment() {
         binding.secondMenuContainer.bindViewModel(viewModel, this)
         binding.secondMenuContainer.setCloseSecondMenuAndSetImageView { binding.secondMenuContainer.visibility = View.GONE }
         binding.secondMenuContainer.setActionFinishListener { binding.secondMenuContainer.visibility = View.GONE }
+        // The box rule adds a box (region thermometry) in the middle of the picture to the camera's rules.
+        binding.secondMenuContainer.actionBoxTemperatureClickListener = {
+            val box = ThermometryPresetInfo2(presetType = ThermometryPresetType.ThermometryPresetInfoTypeFrame,
+                presetInfoActionType = EditAction.ADD, point = null,
+                thermalRange = listOf(PlayItem(0.4f, 0.4f), PlayItem(0.6f, 0.4f), PlayItem(0.6f, 0.6f), PlayItem(0.4f, 0.6f)))
+            viewModel.setPresetRequest(PresetChangeRequest(PresetChangeRequestTag.ADD, hashMapOf(0 to box)))
+        }
         observeViewModel()
 
         binding.menuIcon.setOnClickListener {
@@ -89,8 +104,15 @@ class OnlineReFragment : Fragment() {
         // Capture: the device writes an offline picture, which is saved into the album.
         binding.firstToolIcon.setOnClickListener { viewModel.takeSnapshot(true) }
         binding.secondToolIcon.setOnClickListener { toggleVoiceTalk() }
+        // The other tools open the second menu at its panels: imaging modes, the camera's settings, the rules.
+        binding.thirdToolIcon.setOnClickListener { openSecondMenu(ThermalFunctionType.THERMAL_PREVIEW) }
+        binding.fourthToolIcon.setOnClickListener { openSecondMenu(ThermalFunctionType.DEVICE_SETTING) }
+        binding.fifthToolIcon.setOnClickListener { openSecondMenu(ThermalFunctionType.THERMAL_RULE) }
+        binding.displayIcon.setOnClickListener { nextPalette() }
         binding.thumbnailImage.setOnClickListener(View.OnClickListener { NavigateToAlbumAction(this).invoke() })
         binding.cornerIcon.setOnClickListener { latestAlarm?.let { NavigateToAlarmAction(this, it).invoke() } }
+        // The alarm icon beside it lists the stored alarms.
+        binding.sideIcon.setOnClickListener { startActivity(Intent(requireContext(), AlarmMessageListActivity::class.java)) }
         binding.headerIcon.setOnClickListener { leave() }
         // The header's action icon opens the camera's settings (HikThermalDeviceConfigActivity, its four extras).
         binding.headerActionIcon.setOnClickListener {
@@ -119,7 +141,10 @@ class OnlineReFragment : Fragment() {
             val result = event.getContentIfNotHandled() ?: return@observe
             if (result.status == ResultStatus.SUCCESS && result.data != null) {
                 viewModel.connectedObservable.set(true)
+                device = result.data
                 binding.secondMenuContainer.setActionStatusByDevice(result.data)
+                binding.secondMenuContainer.setBlendEnable(result.data.blendingEnable)
+                binding.secondMenuContainer.setThermalMode(result.data.thermalMode)
                 startLiveView()
                 alarmViewModel.registerAlarmCallback(viewModel.userHandler, viewModel.deviceInfoEntry.serialNo)
             } else {
@@ -138,6 +163,13 @@ class OnlineReFragment : Fragment() {
             } else if (result.state == ResultStatus.ERROR) {
                 viewModel.connectedObservable.set(false)
             }
+        }
+        // A palette the camera took is read back from it.
+        viewModel.paletteLive.observe(this) { result ->
+            if (result.status == ResultStatus.SUCCESS) viewModel.getAllDeviceParams()
+        }
+        viewModel.thermometryConfigLive.observe(this) { result ->
+            result.data?.let { device?.pseudoColor = it.pseudoColor }
         }
         viewModel.snapshotPathLive.observe(this) { event ->
             val result = event.getContentIfNotHandled() ?: return@observe
@@ -174,6 +206,19 @@ class OnlineReFragment : Fragment() {
         live.setLiveCallback(ConfiguredTask(null, TaggedStreamInfo(viewModel.userHandler, entry.ipAddress, 0, entry.channelNo, null)))
         live.start()
         playControl = live
+    }
+
+    private fun openSecondMenu(mode: ThermalFunctionType) {
+        binding.secondMenuContainer.secondMenuMode = mode
+        binding.secondMenuContainer.visibility = View.VISIBLE
+    }
+
+    /** Palette: the camera's next palette of those it offers (pseudoColorArray), after the one it has. */
+    private fun nextPalette() {
+        val palettes = device?.pseudoColorArray.orEmpty()
+        if (palettes.isEmpty()) return
+        viewModel.pseudoColorIndex = (palettes.indexOf(device!!.pseudoColor) + 1) % palettes.size
+        viewModel.setPseudoColor(palettes[viewModel.pseudoColorIndex])
     }
 
     /** Voice talk: logoutDevice starts it on the device, fetchCaptureState stops it. */

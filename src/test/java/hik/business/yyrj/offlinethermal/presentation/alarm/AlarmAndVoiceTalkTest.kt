@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import hik.business.yyrj.offlinethermal.R as OR
 import hik.business.yyrj.offlinethermal.binding.AlarmMessageFragmentBinding
 import hik.business.yyrj.offlinethermal.viewmodel.OfflineViewModelFactory
+import hik.business.yyrj.offlinethermal.presentation.online.OnlineReFragment
 import hik.business.yyrj.offlinethermal.presentation.online.voicetalk.VoiceTalkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config
 import com.hikvision.thermal.ShadowLiveSurfaceView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
@@ -58,11 +60,15 @@ class AlarmAndVoiceTalkTest {
     private fun texts(v: View): String =
         if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) } else (v as? TextView)?.text?.toString() ?: ""
 
-    private fun alarmList(): RecyclerView {
-        val activity = Robolectric.buildActivity(AlarmMessageListActivity::class.java).setup().get()
+    /** The live view's alarm icon beside the corner icon opens the alarm list. */
+    private fun alarmList(live: OnlineReFragment, rows: Int = 2): RecyclerView {
+        live.requireView().findViewById<View>(hik.business.yyrj.offlinethermal.ViewIds.sideIcon)!!.performClick()
+        val started = shadowOf(app.activity).nextStartedActivity
+        assertEquals(AlarmMessageListActivity::class.java.name, started.component!!.className)
+        val activity = Robolectric.buildActivity(AlarmMessageListActivity::class.java, started).setup().get()
         val view = activity.supportFragmentManager.fragments.single().requireView()
         val list = DataBindingUtil.getBinding<AlarmMessageFragmentBinding>(view)!!.alarmList
-        app.until("the alarm list shows the alarm under its date") { list.childCount == 2 }
+        app.until("the alarm list shows the alarms under their date") { list.childCount == rows }
         return list
     }
 
@@ -76,7 +82,7 @@ class AlarmAndVoiceTalkTest {
             .get(AlarmMessageViewModel2::class.java)
         app.until("the live view gets the camera's alarm") { alarms.getAlarmLiveData().value != null }
 
-        val row = alarmList().getChildAt(1)
+        val row = alarmList(live).getChildAt(1)
         assertTrue(texts(row), texts(row).contains("58.5"))
         assertEquals(View.VISIBLE, row.findViewById<View>(OR.id.read_indicator)!!.visibility)
         // The live view's corner icon opens the latest alarm, which marks it read.
@@ -88,9 +94,15 @@ class AlarmAndVoiceTalkTest {
         val shown = texts(app.screen().requireView())
         assertTrue(shown, shown.contains("58.5") && shown.contains("50.0"))
 
-        // Read, and stored so: the list opened again shows it read.
-        val again = alarmList().getChildAt(1)
-        assertEquals(View.GONE, again.findViewById<View>(OR.id.read_indicator)!!.visibility)
+        // Read, and stored so: back in the live view, which arms the camera's alarms again (the camera alarms again),
+        // the list opened again shows the opened alarm read and the new one not.
+        val opened = alarms.getAlarmLiveData().value
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.navigatesTo("back to the live view", R.id.onlineFragment)
+        app.until("the camera alarms again") { alarms.getAlarmLiveData().value !== opened }
+        val again = alarmList(app.screen() as OnlineReFragment, rows = 3)
+        assertEquals(setOf(View.GONE, View.VISIBLE),
+            (1..2).map { again.getChildAt(it).findViewById<View>(OR.id.read_indicator)!!.visibility }.toSet())
     }
 
     @Test

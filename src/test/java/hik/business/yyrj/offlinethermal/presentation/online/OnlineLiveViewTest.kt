@@ -1,13 +1,20 @@
 package hik.business.yyrj.offlinethermal.presentation.online
 
 import android.view.View
+import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.hikvision.thermal.AppRun
 import com.hikvision.thermal.ShadowLiveSurfaceView
+import hik.business.yyrj.offlinethermal.R as OR
 import hik.business.yyrj.offlinethermal.binding.OnlineThermalLayoutBinding
 import hik.business.yyrj.offlinethermal.ViewIds as OnlineIds
 import hik.common.yyrj.businesscommon.ResultStatus
+import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
+import hik.common.yyrj.businesscommon.thermometry.ConfigRegion
+import hik.common.yyrj.businesscommon.thermometry.PaletteColor
+import hik.common.yyrj.businesscommon.thermometry.ThermometryDevice2
+import hik.common.yyrj.businesscommon.thermometry.ThermometryPresetType
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,13 +27,15 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
  * After a login from the LAN search, the app opens the network camera's live view (the login's deep link
  * TvisionOnline://onlineFragment, played by OnlineReFragment) for the camera that logged in, with its alarm store open.
- * From its menu a thermometry rule goes to the camera and is read back; its capture is saved into the album.
+ * From its menu a thermometry rule, the emissivity, distance, unit and imaging mode, a palette and the box rule go to the
+ * camera and are read back; its capture is saved into the album.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLiveSurfaceView::class]) // the live view plays on its window's surface
@@ -38,6 +47,13 @@ class OnlineLiveViewTest {
     private val app = AppRun()
 
     private fun device(): File = AppRun.camera(folder.newFile("device.properties"))
+
+    /** A camera whose web port gives its palettes, its thermometry regions and its imaging modes. */
+    private fun cameraWithCapabilities(): File = AppRun.camera(folder.newFile("device.properties"), more = """
+        isapi.imageCapabilities.ImageChannel.PaletteMode=WhiteHot,BlackHot,Rainbow
+        isapi.thermometryCapabilities.ThermometryRegion.maxRegionNum=3
+        isapi.pipCapabilities.ThermalPip.pipMode=thermal,fusion,pip,visible
+        """.trimIndent())
 
     @Before
     fun guideVideosPlay() {
@@ -93,12 +109,78 @@ class OnlineLiveViewTest {
         view.findViewById<View>(OnlineIds.actionHighTemperatureLayout)!!.performClick()
         app.until("the device takes the rule") { model.ruleLive.value?.status == ResultStatus.SUCCESS }
         assertTrue(high.isSelected)
-        // Read back: the screen's own reconnect logs in again and reads the device's settings.
+        assertTrue(readAgain(live, model).enableHighTem)
+        assertTrue(high.isSelected)
+    }
+
+    /** Read back: the screen's own reconnect logs in again and reads the device's settings. */
+    private fun readAgain(live: OnlineReFragment, model: OnlineViewModel): ThermometryDevice2 {
         val before = model.allDeviceInfoLive.value
         OnlineReFragment.onReconnect(live)
         app.until("the settings are read again") { model.allDeviceInfoLive.value !== before && model.allDeviceInfoLive.value != null }
-        assertTrue(model.allDeviceInfoLive.value!!.peekContent().data!!.enableHighTem)
-        assertTrue(high.isSelected)
+        return model.allDeviceInfoLive.value!!.peekContent().data!!
+    }
+
+    /** Types [value] into the open setting dialog and confirms it; true when the dialog took it (closed). */
+    private fun enter(value: String): Boolean {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(OR.id.edit_input)!!.setText(value)
+        dialog.findViewById<View>(OR.id.edit_dialog_sure)!!.performClick()
+        return !dialog.isShowing
+    }
+
+    @Test
+    fun emissivityDistanceUnitAndImagingModeFromTheMenuAreSentAndReadBack() {
+        cameraWithCapabilities()
+        val live = app.logIn()
+        val model = connected(live)
+        val view = live.requireView()
+        val tap = { id: Int -> view.findViewById<View>(id)!!.performClick() }
+        // The settings tool: emissivity outside the code's range 0.01..1 is refused, 0.95 is taken.
+        tap(OnlineIds.fourthToolIcon)
+        tap(OnlineIds.actionEmissivityLayout)
+        assertFalse(enter("1.5"))
+        assertTrue(enter("0.95"))
+        app.until("the camera takes the emissivity") { model.reflectLive.value?.status == ResultStatus.SUCCESS }
+        tap(OnlineIds.fourthToolIcon)
+        tap(OnlineIds.actionDistanceLayout)
+        assertTrue(enter("12"))
+        app.until("the camera takes the distance") { model.emissivityLive.value?.status == ResultStatus.SUCCESS }
+        tap(OnlineIds.fourthToolIcon)
+        tap(OnlineIds.actionTemperatureUnitLayout)
+        tap(OnlineIds.actionFahrenheitLayout)
+        app.until("the camera takes the unit") { model.unitLive.value?.status == ResultStatus.SUCCESS }
+        // The imaging tool: fusion.
+        tap(OnlineIds.thirdToolIcon)
+        tap(OnlineIds.actionFuseLayout)
+        app.until("the camera takes the imaging mode") { model.refreshLive.value != null }
+
+        val camera = readAgain(live, model)
+        assertEquals(0.95f, camera.emissivity)
+        assertEquals(12f, camera.distance)
+        assertEquals(ThermometryUnitType.ThermometryUnitTypeFahrenheit, camera.thermometryUnit)
+        assertEquals(ConfigRegion.MODE_FUSE, camera.thermalMode)
+        assertTrue(view.findViewById<View>(OnlineIds.actionFahrenheitBtn)!!.isSelected)
+        assertTrue(view.findViewById<View>(OnlineIds.actionFuseBtn)!!.isSelected)
+        assertFalse(view.findViewById<View>(OnlineIds.actionThermalBtn)!!.isSelected)
+    }
+
+    @Test
+    fun aPaletteOfTheCameraAndTheBoxRuleAreSentAndReadBack() {
+        cameraWithCapabilities()
+        val live = app.logIn()
+        val model = connected(live)
+        val view = live.requireView()
+        // The camera offers three palettes and has the first: the palette (display) tool sets the next.
+        view.findViewById<View>(OnlineIds.displayIcon)!!.performClick()
+        app.until("the camera reads back the palette") { model.thermometryConfigLive.value?.data?.pseudoColor == PaletteColor.HotBlack }
+        // The rule tool: the box rule adds a box to the camera's rules.
+        view.findViewById<View>(OnlineIds.fifthToolIcon)!!.performClick()
+        view.findViewById<View>(OnlineIds.actionBoxTemperatureLayout)!!.performClick()
+        app.until("the camera takes the box") { model.presetLive.value != null }
+        val camera = readAgain(live, model)
+        assertEquals(PaletteColor.HotBlack, camera.pseudoColor)
+        assertEquals(ThermometryPresetType.ThermometryPresetInfoTypeFrame, camera.presetInfoArray.single().presetType)
     }
 
     @Test
