@@ -1,3 +1,4 @@
+// Stand-in for the vendor stream converter library's callback interfaces (see StreamConvert).
 package com.dalsabex.streamconvert;
 
 /**
