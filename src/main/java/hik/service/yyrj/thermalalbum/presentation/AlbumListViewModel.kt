@@ -1500,6 +1500,7 @@ class AlbumListViewModel(
             !it.selectable && it.selected.get()
         }
         filteredList = list
+        maxSelectable = list!!.size
         // More than 16 selected items disables the action. Any "NE" file in the selection also
         // disables it.
         if (list!!.size > 16) {

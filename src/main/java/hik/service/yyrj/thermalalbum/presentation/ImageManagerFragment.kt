@@ -202,6 +202,11 @@ class ImageManagerFragment : BaseFragment() {
             { view -> onCancelClick(view) },
             { view -> onLongPressClick(view) })
         imageManagerBinding.deleteButton.setOnClickListener { v -> onDeleteClick(v) }
+        // The report of the chosen pictures (enabled while the choice can be processed): the
+        // counts are checked, then their name is asked (onCountsChanged).
+        view?.findViewById<ImageView>(R.id.reportButton)!!.setOnClickListener {
+            mManagerListViewModel.setResultVisible(mManagerListViewModel.selectable.get())
+        }
     }
 
 
