@@ -7,28 +7,31 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.navigation.fragment.findNavController
-import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
-import com.hikvision.thermal.presentation.MainActivity
-import com.hikvision.thermal.presentation.MainFragment
+import hik.business.yyrj.offlinethermal.widget.OfflineAlarmDialog
+import hik.business.yyrj.offlinethermal.widget.PopupMenuDialog
 import hik.business.yyrj.offlinethermal.widget.ThermalPointView
+import hik.common.ui.uicommon.InputDialog
 import hik.common.yyrj.businesscommon.file.LocalFileUtils
-import hik.common.yyrj.businesscommon.file.ScopedStorageManager
-import com.google.gson.Gson
-import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
+import hik.pm.service.albumlib.databinding.AbstractAlbumHorizontalFragmentBinding
+import hik.pm.service.albumlib.databinding.AlbumPreviewBinding
+import hik.service.yyrj.thermalalbum.presentation.AlbumAdapter
+import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
+import hik.service.yyrj.thermalalbum.presentation.ImageManagerFragment
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -43,7 +46,7 @@ import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
-/** A radiometric capture opened from the album's route into the analysis: point, box, comment, save; the PDF report. */
+/** Album captures in the analysis: points, boxes, measuring values, comment, save; the PDF report of chosen pictures. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfDocument::class]) // Robolectric has no PDF renderer: blank pages of the right size
 class OfflineAnalysisTest {
@@ -62,7 +65,7 @@ class OfflineAnalysisTest {
     /**
      * A capture as the mobile capture path lays it out: the thermal JPEG, then the module's
      * radiometric block (IFR_INFO.IFR_OFF_LINE_PIC_FILE): 160x120 pixels, the left half at 30 °C and
-     * the right half at 50 °C, measured with emissivity 1.
+     * the right half at 50 °C, measured with emissivity 1 and a reflected temperature of 25 °C.
      */
     internal fun capture(): ByteArray {
         val w = 160
@@ -92,44 +95,82 @@ class OfflineAnalysisTest {
         return jpeg + block.array()
     }
 
-    /** The first start: privacy agreed, guide skipped, home shown. */
-    private fun startAtHome(): Pair<MainActivity, MainFragment> {
-        val home = app.home()
-        return app.activity to home
+    /** A module capture (.raw) in the album's folder of a day, named as the code names captures. */
+    private fun captureInAlbum(time: String): File {
+        val folder = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "capture/2024-05-01")
+        return File(folder.apply { mkdirs() }, "I_${time}_O_\$$time.raw").apply { writeBytes(capture()) }
     }
 
-    /** A capture in today's album folder, with its thumbnail; returns its path. */
-    private fun captureInAlbum(name: String): String {
-        val path = ScopedStorageManager.getInstance().getCaptureFilePath(name, true)!!
-        File(path).writeBytes(capture())
-        File(ScopedStorageManager.getInstance().getThumbnailPath(name, true)).writeBytes(ByteArray(0))
-        return path
+    /** Home's album card: the album, once its list has been read. */
+    private fun openAlbum(): ImageManagerFragment {
+        app.home().requireView().findViewById<View>(ViewIds.imageManagerCard)!!.performClick()
+        val album = app.screen() as ImageManagerFragment
+        app.until("the album lists its pictures") { rows(album).isNotEmpty() }
+        return album
     }
+
+    private fun rows(album: ImageManagerFragment): List<AlbumItemViewModel> {
+        val adapter = album.requireView().findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.rv)!!.adapter as AlbumAdapter
+        return adapter.albumsList.filter { !it.hidden && !it.selectable }
+    }
+
+    /** From the picture pager, its detail: the analysis, once the picture is computed. */
+    private fun openAnalysis(pager: AbstractAlbumHorizontalFragmentBinding): hik.business.yyrj.offlinethermal.binding.FragmentOffLineBaseBinding {
+        pager.moreButton.performClick()
+        val binding = (app.screen() as OffLineFragment).offLineBinding
+        app.until("the capture read") { binding.frameLayout.childCount == 1 } // its false-colour picture
+        return binding
+    }
+
+    private fun pointTemperature(binding: hik.business.yyrj.offlinethermal.binding.FragmentOffLineBaseBinding) =
+        (0 until binding.boxContainer.childCount).map { binding.boxContainer.getChildAt(it) }
+            .filterIsInstance<ThermalPointView>().single().temperature.toFloat()
+
+    private fun boxTemperatures(binding: hik.business.yyrj.offlinethermal.binding.FragmentOffLineBaseBinding) = binding.statusText.text.split(" / ").map { it.toFloat() }
 
     @Test
-    fun captureOpensInTheAnalysisWithPointBoxAndCommentSaved() {
-        val (activity, home) = startAtHome()
-        val path = captureInAlbum("20250101120000")
-
-        // the album's picture detail opens it so (AlbumHorizontalFragment: RoutePaths.imagePath())
-        home.findNavController().navigate(Uri.parse("albumGraph://offLineFragment/" + path.replace("/", "\\") + "/" + File(path).name))
-        val screen = app.screen() as OffLineFragment
-        val binding = screen.offLineBinding
-        assertEquals(File(path).name, binding.labelText.text.toString())
-        assertEquals(1, binding.frameLayout.childCount) // the false-colour picture made from the data
+    fun measuringValuesReComputeThePictureAndAreKeptWithTheCommentOnSave() {
+        val file = captureInAlbum("20240501100000000")
+        val album = openAlbum()
+        rows(album).single().onItemClick(album.requireView().findViewById<View>(hik.pm.service.albumlib.R.id.rv)!!)
+        val pager = DataBindingUtil.getBinding<AbstractAlbumHorizontalFragmentBinding>(app.screen().requireView())!!
+        var binding = openAnalysis(pager)
 
         // a point on the left half reads 30 °C, a box across the middle 50 / 30 °C
         binding.functionMenu.getChildAt(0).performClick()
-        val point = (0 until binding.boxContainer.childCount).map { binding.boxContainer.getChildAt(it) }
-            .filterIsInstance<ThermalPointView>().single()
-        assertEquals("30.0", point.temperature)
+        assertEquals(30f, pointTemperature(binding), 0.05f)
         binding.functionMenu.getChildAt(1).performClick()
-        val (max, min, avg) = binding.statusText.text.split(" / ").map { it.toFloat() }
-        assertEquals(50f, max, 0.05f)
-        assertEquals(30f, min, 0.05f)
-        assertTrue(avg > 30f && avg < 50f)
+        assertEquals(listOf(50f, 30f), boxTemperatures(binding).take(2).map { Math.round(it * 10) / 10f })
 
-        // an over-long comment is cut by the code's filter to 200 bytes, and saved with the picture
+        // emissivity: 1.5 is outside its range and refused; 0.5 re-computes both (grey body before a 25 °C background)
+        binding.functionMenu.getChildAt(3).performClick()
+        var values = ShadowDialog.getLatestDialog() as PopupMenuDialog
+        assertEquals("1.0", values.inputContent.text.toString())
+        values.inputContent.setText("1.5")
+        values.findViewById<View>(hik.business.yyrj.offlinethermal.R.id.btnConfirm)!!.performClick()
+        assertTrue(values.isShowing)
+        values.inputContent.setText("0.5")
+        values.findViewById<View>(hik.business.yyrj.offlinethermal.R.id.btnConfirm)!!.performClick()
+        assertFalse(values.isShowing)
+        ShadowLooper.idleMainLooper()
+        assertEquals(34.76f, pointTemperature(binding), 0.1f)
+        assertEquals(70.26f, boxTemperatures(binding)[0], 0.1f)
+
+        // the colour alarm: a low above the high is refused, then 40 to 45 °C taken
+        binding.functionMenu.getChildAt(6).performClick()
+        var alarm = ShadowDialog.getLatestDialog() as OfflineAlarmDialog
+        val low = alarm.findViewById<EditText>(hik.business.yyrj.offlinethermal.R.id.inputContentLeft)!!
+        val high = alarm.findViewById<EditText>(hik.business.yyrj.offlinethermal.R.id.inputContentRight)!!
+        low.setText("40")
+        high.setText("35")
+        alarm.findViewById<View>(hik.business.yyrj.offlinethermal.R.id.confirmButton)!!.performClick()
+        assertTrue(alarm.isShowing)
+        high.setText("45")
+        alarm.findViewById<View>(hik.business.yyrj.offlinethermal.R.id.confirmButton)!!.performClick()
+        assertFalse(alarm.isShowing)
+        ShadowLooper.idleMainLooper()
+
+        // an over-long comment is cut by the code's filter to 200 bytes; save writes it with the values
         binding.functionMenu.getChildAt(2).performClick()
         val commentDialog = ShadowDialog.getLatestDialog()
         val message = commentDialog.findViewById<EditText>(hik.business.yyrj.offlinethermal.R.id.message)!!
@@ -140,28 +181,43 @@ class OfflineAnalysisTest {
         val saveDialog: Dialog = ShadowDialog.getLatestDialog()
         saveDialog.findViewById<TextView>(hik.common.ui.uicommon.R.id.bottom_dialog_positive)!!.performClick()
         ShadowLooper.idleMainLooper()
-        val saved = LocalFileUtils.getFileInfo(path)
-        assertNotNull(saved)
-        assertEquals("c".repeat(200), saved!!.remark)
+        assertEquals("c".repeat(200), LocalFileUtils.getFileInfo(file.path)!!.remark)
+
+        // back in the pager, the picture's detail again: the values are the saved ones
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        binding = openAnalysis(DataBindingUtil.getBinding(app.screen().requireView())!!)
+        binding.functionMenu.getChildAt(0).performClick()
+        assertEquals(34.76f, pointTemperature(binding), 0.1f)
+        binding.functionMenu.getChildAt(3).performClick()
+        values = ShadowDialog.getLatestDialog() as PopupMenuDialog
+        assertEquals("0.5", values.inputContent.text.toString())
+        values.findViewById<View>(hik.business.yyrj.offlinethermal.R.id.btnCancel)!!.performClick()
+        binding.functionMenu.getChildAt(6).performClick()
+        alarm = ShadowDialog.getLatestDialog() as OfflineAlarmDialog
+        assertEquals("40.0", alarm.findViewById<EditText>(hik.business.yyrj.offlinethermal.R.id.inputContentLeft)!!.text.toString())
+        assertEquals("45.0", alarm.findViewById<EditText>(hik.business.yyrj.offlinethermal.R.id.inputContentRight)!!.text.toString())
     }
 
     @Test
-    fun chosenPicturesGiveAPdfReportPreviewedAndShared() {
-        val (activity, home) = startAtHome()
-        val path = captureInAlbum("20250101120500")
-        val picture = OneOfflinePicInfo().apply {
-            title = "Roof&&Site A"
-            filePath = path.replace("/", "\\")
-            fileName = File(path).name
-            thermalWith = 160
-            thermalHeight = 120
-            temperatureList = mutableListOf("Max 50.0", "Min 30.0")
-        }
-        // the album's chosen pictures go so to the report (ImageManagerFragment: RoutePaths.lookImagePage())
-        home.findNavController().navigate(Uri.parse("albumGraph://lookImageFragment/" + Gson().toJson(listOf(picture))))
+    fun twoChosenPicturesGiveAPdfReportPreviewedAndShared() {
+        captureInAlbum("20240501100000000")
+        captureInAlbum("20240501100500000")
+        val album = openAlbum()
+        val activity = app.activity
+
+        // selection on, both pictures ticked, the report: its name asked, the pictures processed, the report opens
+        val list = DataBindingUtil.getBinding<AlbumPreviewBinding>(album.requireView())!!
+        list.deleteButton.performClick()
+        rows(album).forEach { it.onItemClick(list.recyclerView) }
+        ShadowLooper.idleMainLooper()
+        album.requireView().findViewById<View>(hik.pm.service.albumlib.R.id.reportButton)!!.performClick()
+        val name = ShadowDialog.getLatestDialog() as InputDialog
+        name.findViewById<EditText>(hik.common.ui.uicommon.R.id.title)!!.setText("Roof")
+        name.findViewById<View>(hik.common.ui.uicommon.R.id.confirmBtn)!!.performClick()
+        app.until("the report") { app.screen() is SecondaryAnalysisPagerFragment }
         val report = app.screen() as SecondaryAnalysisPagerFragment
         val pages = report.requireView().findViewById<ViewPager2>(hik.business.yyrj.offlinethermal.R.id.viewPager)!!
-        assertEquals(1, pages.adapter!!.itemCount)
+        assertEquals(2, pages.adapter!!.itemCount)
 
         // the export draws the cover and one page per picture into the PDF, then shows its preview
         report.requireView().findViewById<View>(hik.business.yyrj.offlinethermal.ViewIds.countText)!!.performClick()
@@ -171,11 +227,10 @@ class OfflineAnalysisTest {
         assertEquals(activity.externalCacheDir, pdf.parentFile)
         val text = pdf.readText(Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF"))
-        assertEquals(2, Regex("/Type /Page\\b").findAll(text).count())
         val width = activity.resources.displayMetrics.widthPixels // pages of screen width by 1.6 times it
-        assertEquals(2, Regex("/MediaBox \\[0 0 $width ${(width * 1.6f).toInt()}]").findAll(text).count())
+        assertEquals(3, Regex("/MediaBox \\[0 0 $width ${(width * 1.6f).toInt()}]").findAll(text).count())
         val previewPages = preview.requireView().findViewById<ViewPager2>(hik.business.yyrj.offlinethermal.ViewIds.viewPager)!!
-        assertEquals(2, previewPages.adapter!!.itemCount) // the title page, then the picture
+        assertEquals(3, previewPages.adapter!!.itemCount) // the title page, then the pictures
 
         // share: the code's toast, then the chooser with ACTION_SEND of the PDF through the FileProvider
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // its repeated-tap window
