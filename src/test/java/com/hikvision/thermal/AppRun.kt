@@ -62,6 +62,13 @@ class AppRun {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
         home().requireView().findViewById<View>(ViewIds.searchOnlineCard)!!.performClick()
         (screen() as GuideFragment).requireView().findViewById<View>(ViewIds.nextButton)!!.performClick()
+        searchLogIn()
+        navigatesTo("logged in, on to live view", R.id.onlineReFragment)
+        return screen() as OnlineReFragment
+    }
+
+    /** On the search: it lists the camera, its row, its password. */
+    fun searchLogIn() {
         val list = DataBindingUtil.getBinding<SearchBaseBinding>(screen().requireView())!!.devicesList
         until("the search lists the device") { list.childCount > 0 }
         list.getChildAt(0).performClick()
@@ -69,8 +76,6 @@ class AppRun {
         val dialog = ShadowDialog.getLatestDialog() as InputPasswordDialog
         dialog.inputView!!.setText("Thermal123")
         dialog.findViewById<View>(ViewIds.rightButton)!!.performClick()
-        navigatesTo("logged in, on to live view", R.id.onlineFragment)
-        return screen() as OnlineReFragment
     }
 
     /** The stand-ins answer on threads of their own and the app works on its workers: give them time. */

@@ -10,8 +10,8 @@ object RoutePaths {
     /** The device search; the caller appends its form type. */
     fun onlineSearchPage() = "app://SearchAndLoginFragment"
 
-    /** The picture filter; the graph has no such screen yet. */
-    fun filterImagePage() = "albumGraph://filterImageFragment"
+    /** The album's device tab: the device hub (SearchDeviceFragment), which returns to the album the same way. */
+    fun filterImagePage() = "app://searchdevicefragment"
 
     /** The analysis report of the chosen pictures (SecondaryAnalysisPagerFragment). */
     fun lookImagePage() = "albumGraph://lookImageFragment"

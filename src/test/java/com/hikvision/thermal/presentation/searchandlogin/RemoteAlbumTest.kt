@@ -1,15 +1,12 @@
 package com.hikvision.thermal.presentation.searchandlogin
 
 import android.Manifest
-import android.net.Uri
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hikvision.thermal.AppRun
 import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
-import com.hikvision.thermal.presentation.login.ManualLoginFragment
 import android.graphics.Bitmap
 import com.github.chrisbanes.photoview.PhotoView
 import hik.common.yyrj.businesscommon.file.ScopedStorageManager
@@ -35,10 +32,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
- * The camera's own album: the device's directory list (SearchDeviceFragment, the screen the baseline
- * build opens after a login; this build's home has no card for it, so the test opens it by the code's
- * deep link) asks to connect, the manual login by IP logs in and returns to it, the device's folders
- * list (the stand-in device's album folder, given by netdevice.config) and a folder opens with its files.
+ * The camera's own album: the local album's device tab opens the device hub (SearchDeviceFragment), which asks
+ * to connect; a login from the search returns to it, the device's folders list (the stand-in device's album
+ * folder, given by netdevice.config) and a folder opens with its files.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteAlbumTest {
@@ -74,21 +70,14 @@ class RemoteAlbumTest {
     }
 
 
-    /** Start, agree privacy, pass the guide, open the device hub, connect through the manual login by IP. */
+    /** Start, agree privacy, pass the guide; the album card, its device tab: the hub; connect, the search, a login: back at the hub. */
     private fun loggedInDeviceHub(): SearchDeviceFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
-        app.home()
-        app.host().navController.navigate(Uri.parse("app://searchdevicefragment"))
-        val hub = app.screen() as SearchDeviceFragment
-        hub.requireView().findViewById<View>(R.id.rl_connect)!!.performClick()
+        app.home().requireView().findViewById<View>(ViewIds.imageManagerCard)!!.performClick()
+        app.screen().requireView().findViewById<View>(hik.pm.service.albumlib.R.id.ly_navtab_filterimg)!!.performClick()
+        (app.screen() as SearchDeviceFragment).requireView().findViewById<View>(R.id.rl_connect)!!.performClick()
         app.idle(600)
-        val search = app.screen() as SearchAndLoginFragment
-        search.requireView().findViewById<View>(R.id.manualLoginCard)!!.performClick()
-        app.idle(600)
-        val view = (app.screen() as ManualLoginFragment).requireView()
-        view.findViewById<EditText>(ViewIds.ipAddress)!!.setText("127.0.0.1")
-        view.findViewById<EditText>(ViewIds.passwordET)!!.setText("Thermal123")
-        view.findViewById<View>(ViewIds.loginButton)!!.performClick()
+        app.searchLogIn()
         app.navigatesTo("logged in, back to the device hub", R.id.searchDevicesFragment)
         return app.screen() as SearchDeviceFragment
     }
@@ -172,6 +161,8 @@ class RemoteAlbumTest {
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
         val file = saved("/record").single()
         assertEquals(File(folder.root, "album/Videos/REC_0001.mp4").readBytes().toList(), file.readBytes().toList())
+        page.click(hik.pm.service.albumlib.R.id.albumHorizontalBack)
+        assertEquals(R.id.remoteAlbumManagerFragment, app.destination())
     }
 
     @Test

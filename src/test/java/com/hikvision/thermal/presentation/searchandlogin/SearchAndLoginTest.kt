@@ -16,6 +16,7 @@ import com.hikvision.thermal.presentation.login.GuideFragment
 import com.hikvision.thermal.presentation.login.ManualLoginFragment
 import com.hikvision.thermal.presentation.login.active.ActiveFragment
 import com.hikvision.thermal.presentation.widget.InputPasswordDialog
+import hik.common.yyrj.businesscommon.AppState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +36,8 @@ import java.io.File
 /**
  * From home's "online device" card: the LAN search lists the one camera the stand-ins play (given by the
  * setting netdevice.config), the password dialog refuses a short and a wrong password and logs in with the
- * right one; manual login by IP; activation of an inactive camera.
+ * right one and opens the live view; manual login by IP; activation of an inactive camera refuses two entries
+ * that differ and a password holding "admin" with their messages, then activates and logs in with the new one.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchAndLoginTest {
@@ -111,7 +113,7 @@ class SearchAndLoginTest {
         assertEquals(R.id.searchDeviceFragment, app.destination())
 
         enter(passwordDialog(), "Thermal123", settle = false)
-        app.navigatesTo("logged in, on to live view", R.id.onlineFragment)
+        app.navigatesTo("logged in, on to live view", R.id.onlineReFragment)
     }
 
     @Test
@@ -143,9 +145,24 @@ class SearchAndLoginTest {
         app.idle()
         val active = app.screen() as ActiveFragment
         val binding = DataBindingUtil.getBinding<LoginBaseBinding>(active.requireView())!!
-        active.requireView().findViewById<EditText>(ViewIds.passwordET)!!.setText("NewPass2024")
-        active.requireView().findViewById<EditText>(ViewIds.confirmPasswordET)!!.setText("NewPass2024")
-        binding.confirmButton.performClick()
-        app.navigatesTo("activated, logged in, on to live view", R.id.onlineFragment)
+        fun confirm(password: String, again: String) {
+            active.requireView().findViewById<EditText>(ViewIds.passwordET)!!.setText(password)
+            active.requireView().findViewById<EditText>(ViewIds.confirmPasswordET)!!.setText(again)
+            app.idle()
+            assertTrue(binding.confirmButton.isEnabled)
+            binding.confirmButton.performClick()
+            app.idle()
+        }
+        fun refusal() = ShadowToast.getLatestToast().view!!
+            .findViewById<TextView>(hik.common.ui.uicommon.ViewIds.countdownMessageViewId)!!.text.toString()
+        // Two entries that differ, and a password holding "admin": refused with the code's messages.
+        confirm("NewPass2024", "NewPass2025")
+        assertEquals(activity.getString(R.string.TwoPasswordInputDifferentReenter), refusal())
+        confirm("admin2024X", "admin2024X")
+        assertEquals(activity.getString(R.string.TheRiskOfPassword), refusal())
+        assertEquals(R.id.activeFragment, app.destination())
+        confirm("NewPass2024", "NewPass2024")
+        app.navigatesTo("activated, logged in, on to live view", R.id.onlineReFragment)
+        assertEquals("NewPass2024", AppState.deviceInfoEntry.psw)
     }
 }

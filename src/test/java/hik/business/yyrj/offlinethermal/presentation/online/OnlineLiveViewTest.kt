@@ -25,7 +25,7 @@ import java.io.File
 
 /**
  * After a login from the LAN search, the app opens the network camera's live view (the login's deep link
- * TvisionOnline://onlineFragment, played by OnlineReFragment) for the camera that logged in, with its alarm store open.
+ * hikThermalOnline://onlineReFragment, OnlineReFragment) for the camera that logged in, with its alarm store open.
  * From its menu a thermometry rule goes to the camera and is read back; its capture is saved into the album.
  */
 @RunWith(RobolectricTestRunner::class)

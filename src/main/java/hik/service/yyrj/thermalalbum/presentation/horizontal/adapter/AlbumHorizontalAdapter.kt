@@ -64,12 +64,9 @@ class AlbumHorizontalAdapter(
 
     }
 
-    /**
-     * The item's play window as the player drives it. This version's binding names the window
-     * windowDisplay; the player's own window view (WindowItemPlayView) is not part of this build.
-     */
+    /** The item's play window as the player drives it: this version's binding names it windowDisplay. */
     private val VideoPlayerBinding.augustusVideo: WindowItemPlayView
-        get() = windowDisplay.playViewRow as WindowItemPlayView
+        get() = windowDisplay
 
     init {
         // This callback is attached only to the list created here. A list assigned later through
