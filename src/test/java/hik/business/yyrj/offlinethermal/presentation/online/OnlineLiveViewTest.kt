@@ -33,7 +33,7 @@ import java.io.File
 
 /**
  * After a login from the LAN search, the app opens the network camera's live view (the login's deep link
- * TvisionOnline://onlineFragment, played by OnlineReFragment) for the camera that logged in, with its alarm store open.
+ * hikThermalOnline://onlineReFragment, OnlineReFragment) for the camera that logged in, with its alarm store open.
  * From its menu a thermometry rule, the emissivity, distance, unit and imaging mode, a palette and the box rule go to the
  * camera and are read back; its capture is saved into the album.
  */
