@@ -98,7 +98,7 @@ class AlarmAndVoiceTalkTest {
         // the list opened again shows the opened alarm read and the new one not.
         val opened = alarms.getAlarmLiveData().value
         app.activity.onBackPressedDispatcher.onBackPressed()
-        app.navigatesTo("back to the live view", R.id.onlineFragment)
+        app.navigatesTo("back to the live view", R.id.onlineReFragment)
         app.until("the camera alarms again") { alarms.getAlarmLiveData().value !== opened }
         val again = alarmList(app.screen() as OnlineReFragment, rows = 3)
         assertEquals(setOf(View.GONE, View.VISIBLE),
