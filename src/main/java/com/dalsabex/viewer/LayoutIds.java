@@ -16,7 +16,7 @@ public final class LayoutIds {
     public static final int item_pseudo_color_viewer = R.layout.item_pseudo_color_viewer;
     public static final int item_recycler = R.layout.item_recycler;
     public static final int itemPseudoColor = R.layout.item_pseudo_color;
-    public static final int label_item = R.layout.label_item;
+    public static final int label_item = R.layout.item_pseudo_color;
     public static final int layout_fuse = R.layout.layout_fuse;
     public static final int layout_pesudo_color = R.layout.layout_pesudo_color;
     public static final int layout_toast = R.layout.layout_toast;

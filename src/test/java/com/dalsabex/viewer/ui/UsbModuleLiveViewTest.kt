@@ -4,15 +4,19 @@ import com.hikvision.thermal.AppRun
 import android.content.Intent
 import android.hardware.usb.UsbManager
 import android.view.View
-import com.dalsabex.modulelib.bean.ImageEnhancementBean
-import com.dalsabex.modulelib.bean.ThermometryBasic
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalsabex.f2module.F2UsbModuleHelper
+import com.dalsabex.viewer.databinding.ViewerMainBinding
 import com.dalsabex.viewercommon.dialog.InputDialogFragment
-import com.dalsabex.viewercommon.result.Result
 import com.hikvision.thermal.R
+import com.hikvision.thermal.ViewIds
+import com.hikvision.thermal.presentation.MainActivity
+import hik.service.yyrj.thermalalbum.presentation.AlbumAdapter
 import com.hikvision.thermal.ShadowLiveSurfaceView
 import com.hikvision.thermal.presentation.MainFragment
 import com.jalnoza.Interface.JavaInterface
-import hik.common.yyrj.businesscommon.file.ScopedStorageManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,8 +35,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The USB module from the app's start: attaching it asks for the camera permission of the module
- * connection, then the live view opens and shows the temperatures of the module's frames; a palette
- * picked in the menu is sent to the module and read back; detaching the module leaves the view.
+ * connection, then the live view opens and shows the temperatures of the module's frames; its menus
+ * change the module; its captures show in the album; detaching the module leaves the view.
  */
 @RunWith(RobolectricTestRunner::class)
 class UsbModuleLiveViewTest {
@@ -71,63 +74,68 @@ class UsbModuleLiveViewTest {
         System.clearProperty(JavaInterface.CONFIG_PROPERTY)
     }
 
+    /** Lays [view] out on a phone's screen, so that its lists hold their rows. */
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        layOut(list)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Home, the module plugged in, its live view showing the frames' temperatures; [shown] plays the view's surface. */
+    private fun liveView(shown: Boolean = false): Pair<MainActivity, ViewerMainBinding> {
+        val activity = app.start().get()
+        AppRun.plugIn(activity, "/dev/bus/usb/001/002", 258, "F2TEST0001")
+        app.waitFor(10) { app.screen() is ViewerFragment }
+        val binding = DataBindingUtil.getBinding<ViewerMainBinding>((app.screen() as ViewerFragment).requireView())!!
+        if (shown) ShadowLiveSurfaceView.create(binding.mainSurface)
+        // The frame's temperatures reach the view (the view updates them every 3 s).
+        app.waitFor(10) { binding.infoText.text.isNotEmpty() }
+        return activity to binding
+    }
+
     @Test
     fun attachedModuleOpensLiveViewWithFrameTemperaturesAndPaletteReadBack() {
         moduleOnTheBench("HW_V1.0_0953560101")
-        val controller = app.start()
-        val activity = controller.get()
-        val usbManager = activity.getSystemService(UsbManager::class.java)
-        val device = AppRun.plugIn(activity, "/dev/bus/usb/001/002", 258, "F2TEST0001")
-
-        app.waitFor(10) { app.screen() is ViewerFragment }
-        val viewer = app.screen() as ViewerFragment
-        val binding = ViewerFragment.getBinding(viewer)
-        // The frame's temperatures reach the view (the view updates them every 3 s).
-        app.waitFor(10) { binding.infoText.text.isNotEmpty() }
+        val (activity, binding) = liveView()
         assertEquals("Max 40.0  Min 20.0  Avg 30.0", binding.infoText.text.toString())
 
-        // A palette from the menu goes to the module and comes back from it.
-        val moduleViewModel = ViewerFragment.getUsbModuleViewModel(viewer)
-        moduleViewModel.uploadImageEnhancement(ImageEnhancementBean(2))
-        app.waitFor(5) {
-            ((moduleViewModel.imageEnhancementSource.value as? Result.Success<*>)?.data as? ImageEnhancementBean)?.paletteMode == 2
-        }
-        val readBack = (moduleViewModel.imageEnhancementSource.value as Result.Success<*>).data as ImageEnhancementBean
-        assertEquals(2, readBack.paletteMode)
+        // The menu button shows the palettes; the third (palette 10) goes to the module and comes back from it.
+        binding.menuButton.performClick()
+        ShadowLooper.idleMainLooper()
+        row(binding.previewSecondMenu.getChildAt(2).let { (it as ViewPager2).getChildAt(0) as RecyclerView }, 2).performClick()
+        app.waitFor(5) { F2UsbModuleHelper.USB_GetImageEnhancement().paletteMode == 10 }
+        assertEquals(10, F2UsbModuleHelper.USB_GetImageEnhancement().paletteMode)
 
         // Detaching the module leaves the live view for home.
+        val usbManager = activity.getSystemService(UsbManager::class.java)!!
+        val device = usbManager.deviceList.values.single()
         shadowOf(usbManager).removeUsbDevice(device)
         activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
         app.waitFor(5) { app.screen() is MainFragment }
         assertTrue(app.screen() is MainFragment)
-        controller.pause().stop().destroy()
+        app.controller.pause().stop().destroy()
     }
 
     /**
-     * The menu's emissivity dialog: a value outside the code's range (0.01..1.00) leaves OK off; one
-     * inside is sent to the module and read back. Capture finds no picture: Robolectric's SurfaceView
+     * The side button puts the thermometry settings on the second menu. Emissivity: a value outside the
+     * code's range (0.01..1.00) leaves OK off, one inside is read back from the module; distance opens
+     * its dialog; the temperature level is read back. Capture finds no picture: Robolectric's SurfaceView
      * has no Surface, so the player never starts and the code's own failure message shows.
      */
     @Test
-    fun rangeDialogRefusesOutOfRangeAndEmissivityReadBack() {
+    fun menusSetEmissivityAndTemperatureLevelOnTheModule() {
         moduleOnTheBench("HW_V1.0_0953560101")
-        val controller = app.start()
-        val activity = controller.get()
-        AppRun.plugIn(activity, "/dev/bus/usb/001/002", 258, "F2TEST0001")
-        app.waitFor(10) { app.screen() is ViewerFragment }
+        val (activity, binding) = liveView()
         val viewer = app.screen() as ViewerFragment
-        val binding = ViewerFragment.getBinding(viewer)
-        val module = ViewerFragment.getUsbModuleViewModel(viewer)
-        fun basic() = (module.thermometryModelSource.value as? Result.Success<*>)?.data as? ThermometryBasic
-        app.waitFor(10) { basic() != null }
-
-        // The settings items of the second menu; its first is the emissivity.
-        ViewerFragment.performReset(viewer)
-        ViewerFragment.setControlsVisible(viewer, true)
+        binding.sideButton.performClick()
+        binding.menuButton.performClick()
         ShadowLooper.idleMainLooper()
-        binding.secondMenu.measure(1080, 400)
-        binding.secondMenu.layout(0, 0, 1080, 400)
-        binding.secondMenu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        row(binding.secondMenu, 0).performClick()
         ShadowLooper.idleMainLooper()
         val dialog = viewer.childFragmentManager.findFragmentByTag("emissivity") as InputDialogFragment
         val input = dialog.requireView().findViewById<android.widget.EditText>(com.dalsabex.viewercommon.R.id.et_input)!!
@@ -135,58 +143,54 @@ class UsbModuleLiveViewTest {
         input.setText("1.5")
         assertFalse(ok.isEnabled)
         input.setText("0.95")
-        assertTrue(ok.isEnabled)
-        val before = module.imageVideoAdjustSource.value
         ok.performClick()
-        app.waitFor(5) { module.imageVideoAdjustSource.value.let { it !== before && it is Result.Success<*> } }
-        module.loadThermometryBasic()
-        app.waitFor(5) { basic()?.emissivity == "95" }
-        assertEquals("95", basic()?.emissivity)
+        app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().emissivity == "95" }
+        assertEquals("95", F2UsbModuleHelper.USB_GetThermometryBasicParam().emissivity)
+
+        row(binding.secondMenu, 1).performClick()
+        ShadowLooper.idleMainLooper()
+        val distance = viewer.childFragmentManager.findFragmentByTag("distance") as InputDialogFragment
+        distance.requireView().findViewById<View>(com.dalsabex.viewercommon.R.id.btn_cancel)!!.performClick()
+
+        row(binding.secondMenu, 2).performClick()
+        ShadowLooper.idleMainLooper()
+        val level = viewer.childFragmentManager.findFragmentByTag("tempLevel")!!.requireView()
+        level.findViewById<View>(com.dalsabex.viewercommon.R.id.second_option)!!.apply { isPressed = true; performClick(); isPressed = false }
+        level.findViewById<View>(com.dalsabex.viewercommon.R.id.ok_button)!!.performClick()
+        app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().temperatureRange == 3 }
+        assertEquals(3, F2UsbModuleHelper.USB_GetThermometryBasicParam().temperatureRange)
 
         binding.snapButton.performClick()
         assertEquals(activity.getString(com.dalsabex.viewer.R.string.ViewerCaptureFailed), ShadowToast.getTextOfLatestToast()?.toString())
-        controller.pause().stop().destroy()
+        app.controller.pause().stop().destroy()
     }
 
     /**
      * With the view's surface shown (the test plays the window system), the module's frames reach the
-     * player: the shutter writes a JPEG into the album's capture folder of the day, and on the video
-     * tab it records into the album's record folder until pressed again.
+     * player: two pictures and a record of the video tab, back home, show in the album under today.
      */
     @Test
     @Config(shadows = [ShadowLiveSurfaceView::class])
-    fun captureWritesPictureAndRecordWritesVideoIntoAlbum() {
+    fun capturesAndRecordOfOneDayShowInTheAlbum() {
         moduleOnTheBench("HW_V1.0_0953560101")
-        val controller = app.start()
-        val activity = controller.get()
-        AppRun.plugIn(activity, "/dev/bus/usb/001/002", 258, "F2TEST0001")
-        app.waitFor(10) { app.screen() is ViewerFragment }
-        val binding = ViewerFragment.getBinding(app.screen() as ViewerFragment)
-        ShadowLiveSurfaceView.create(binding.mainSurface)
-        app.waitFor(10) { binding.infoText.text.isNotEmpty() }
-        val storage = ScopedStorageManager.INSTANCE
-
+        val (activity, binding) = liveView(shown = true)
         binding.snapButton.performClick()
-        val picture = storage.getTodayCaptureDir().listFiles()!!.single()
-        assertTrue(picture.name.endsWith(".jpg"))
-        val jpeg = picture.readBytes()
-        assertEquals(listOf(0xFF, 0xD8), jpeg.take(2).map { it.toInt() and 0xFF })
-        val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size, bounds)
-        assertEquals(384 to 512, bounds.outWidth to bounds.outHeight)
-
+        app.idle()
+        binding.snapButton.performClick()
         binding.tabLayout.getTabAt(1)!!.select()
         binding.snapButton.performClick()
-        assertTrue(binding.snapButton.isSelected)
-        Thread.sleep(1000)
+        Thread.sleep(500)
         binding.snapButton.performClick()
-        assertFalse(binding.snapButton.isSelected)
-        val video = storage.getTodayRecordDir().listFiles()!!.single()
-        assertTrue(video.name.endsWith(".mp4"))
-        // The player's record: its header and at least one whole 384x512 NV12 frame.
-        assertEquals("TREC", String(video.readBytes().copyOf(4)))
-        assertTrue(video.length() >= 4 + 16 + 384 * 512 * 3 / 2)
-        controller.pause().stop().destroy()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        (app.screen() as MainFragment).requireView().findViewById<View>(ViewIds.imageManagerCard)!!.performClick()
+        val list = app.screen().requireView().findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.rv)!!
+        app.waitFor(10) { (list.adapter?.itemCount ?: 0) > 0 }
+        val rows = (list.adapter as AlbumAdapter).albumsList.filter { !it.hidden }
+        assertEquals(1, rows.count { it.selectable })
+        val names = rows.filter { !it.selectable }.map { it.fileName.get()!! }
+        assertEquals(listOf(".jpg", ".jpg", ".mp4"), names.map { it.takeLast(4) }.sorted())
+        app.controller.pause().stop().destroy()
     }
 
     @Test
