@@ -287,7 +287,7 @@ public class Player {
         return ok(p);
     }
 
-    /** Snapshot of the last frame as JPEG; with pJpegBuf null (or too small) only the needed size is given. */
+    /** Snapshot of the last frame as JPEG; with pJpegBuf null only the needed size is given, a buffer too small fails. */
     public synchronized boolean getJPGEx(int nPort, byte[] pJpegBuf, int nBufSize, MPInteger pJpegSize,
                                          MPInteger pFrameTime) {
         Port p = port(nPort);
@@ -306,7 +306,10 @@ public class Player {
         if (pFrameTime != null) {
             pFrameTime.value = p.frameTime;
         }
-        if (pJpegBuf == null || nBufSize < jpeg.length || pJpegBuf.length < jpeg.length) {
+        if (pJpegBuf == null) {
+            return ok(p);
+        }
+        if (nBufSize < jpeg.length || pJpegBuf.length < jpeg.length) {
             return fail(p, PLAYM4_PARA_OVER);
         }
         System.arraycopy(jpeg, 0, pJpegBuf, 0, jpeg.length);

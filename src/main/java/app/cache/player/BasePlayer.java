@@ -1181,9 +1181,9 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
         FrameBuffer frame = new FrameBuffer();
         frame.buffer = jpegBuf;
         frame.width = sizeMP.value;
-        frame.length = frameTime.value;
+        frame.length = sizeMP.value;
 
-        String frameTimeText = "getJPEG: frameTime " + frame.length;
+        String frameTimeText = "getJPEG: frameTime " + frameTime.value;
 
         return frame;
     }

@@ -111,6 +111,12 @@ public abstract class FragmentOnlineMobileBinding extends ViewDataBinding {
   public final TextView tipText;
 
   /**
+   * The picture just taken, which flies into the album's preview button.
+   */
+  @NonNull
+  public final ImageView animationImage;
+
+  /**
    * _localFieldCount is the number of observed local fields; the subclass passes 1, for the
    * included binding.
    */
@@ -123,7 +129,7 @@ public abstract class FragmentOnlineMobileBinding extends ViewDataBinding {
       TextView textView4, ImageView previewIconTwo, RecyclerView rvOnlineMobileMenu,
       RelativeLayout toolbarControlLayout, TextView tvOnlineMobileStreamState, FrameLayout contentFrame,
       SurfaceView surfaceView, TabLayout tabLayout, ImageView extraIcon, FrameLayout overlayFrame,
-      TextView tipText) {
+      TextView tipText, ImageView animationImage) {
     // The base class must be set up with the root before the field views are assigned.
     super(_bindingComponent, _root, _localFieldCount);
     this.controlIconOne = controlIconOne;
@@ -153,5 +159,6 @@ public abstract class FragmentOnlineMobileBinding extends ViewDataBinding {
     this.extraIcon = extraIcon;
     this.overlayFrame = overlayFrame;
     this.tipText = tipText;
+    this.animationImage = animationImage;
   }
 }

@@ -35,9 +35,9 @@ public class FragmentOnlineMobileBindingImpl extends FragmentOnlineMobileBinding
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    // 27 slots: index 0 is the root, 1 is the include, and 2 to 26 are views with ids. This must
+    // 28 slots: index 0 is the root, 1 is the include, and 2 to 27 are views with ids. This must
     // equal the count passed to mapBindings below.
-    sIncludes = new ViewDataBinding.IncludedLayouts(27);
+    sIncludes = new ViewDataBinding.IncludedLayouts(28);
     // Places the layout_fuse include under the root at slot 1.
     sIncludes.setIncludes(0, new String[] {"layout_fuse"}, new int[] {1}, new int[] {LayoutIds.layout_fuse});
     sViewsWithIds = new SparseIntArray();
@@ -68,13 +68,14 @@ public class FragmentOnlineMobileBindingImpl extends FragmentOnlineMobileBinding
     sViewsWithIds.put(ViewIds.extra_icon, 24);
     sViewsWithIds.put(ViewIds.text_view4, 25);
     sViewsWithIds.put(ViewIds.tip_text, 26);
+    sViewsWithIds.put(com.dalsabex.viewer.R.id.animationImage, 27);
   }
 
   public FragmentOnlineMobileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // mapBindings walks the view tree once and fills the 27-slot array that the private
+    // mapBindings walks the view tree once and fills the 28-slot array that the private
     // constructor unpacks.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
   }
   private FragmentOnlineMobileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
@@ -105,6 +106,7 @@ public class FragmentOnlineMobileBindingImpl extends FragmentOnlineMobileBinding
         , (ImageView) bindings[24]
         , (FrameLayout) bindings[3]
         , (TextView) bindings[26]
+        , (ImageView) bindings[27]
         );
     // Registers the include as a child binding so lifecycle and rebinds reach it.
     this.setContainedBinding(pWindow);

@@ -14,18 +14,14 @@ class InteruptTouchEventRL @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private var capture = false
+    /**
+     * Takes effect from the next dispatched event, including mid-gesture.
+     */
+    var capture = false
 
     // While capturing, touch events are swallowed and not passed to the children.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         return if (capture) true else super.dispatchTouchEvent(ev)
-    }
-
-    /**
-     * Takes effect from the next dispatched event, including mid-gesture.
-     */
-    fun setCapture(capture: Boolean) {
-        this.capture = capture
     }
 
 }

@@ -175,7 +175,7 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                             .setHint(R.string.emissivity_range)
                             .setLeftClickListener { notifyActionFinish() }
                             .setRightClickListener {
-                                val s = it.findViewById<EditText>(R.id.et_content)!!.text.toString()
+                                val s = it.findViewById<EditText>(R.id.inputContent)!!.text.toString()
                                 // The typed text is truncated, not rounded, to two decimals before
                                 // it is stored, so "0.979" becomes 0.97 and "0.5" becomes 0.50.
                                 // The result is kept in pendingEmissivity and written to both the
@@ -204,7 +204,7 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                             .setHint(R.string.distance_range)
                             .setLeftClickListener { notifyActionFinish() }
                             .setRightClickListener {
-                                val s = it.findViewById<EditText>(R.id.et_content)!!.text.toString()
+                                val s = it.findViewById<EditText>(R.id.inputContent)!!.text.toString()
                                 // Distance follows the same rule as emissivity: two decimals
                                 // rounded toward zero, so "3.456" becomes 3.45.
                                 val distance = BigDecimal(s).setScale(2, RoundingMode.DOWN).toFloat()

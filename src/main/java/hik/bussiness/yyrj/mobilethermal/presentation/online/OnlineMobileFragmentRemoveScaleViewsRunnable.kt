@@ -21,15 +21,15 @@ internal class OnlineMobileFragmentRemoveScaleViewsRunnable(
         val view = fragment.view ?: return
         if (view.findViewById<InteruptTouchEventRL>(R.id.parentContainer) == null) return
         // Releases the touch interception set when the animation started.
-        view.findViewById<InteruptTouchEventRL>(R.id.parentContainer).capture = false
-        val rl = view.findViewById<MobileSonGoKuBoxContainer>(R.id.rectangleContainer)
+        view.findViewById<InteruptTouchEventRL>(R.id.parentContainer)!!.capture = false
+        val rl = view.findViewById<MobileSonGoKuBoxContainer>(R.id.rectangleContainer)!!
         // Views are found by tag; removing a missing one (null) leaves the container unchanged.
-        rl.removeView(view.findViewById<MobileSonGoKuBoxContainer>(R.id.rectangleContainer).findViewWithTag<View>("SCALE_TEXT_TAG"))
-        rl.removeView(view.findViewById<MobileSonGoKuBoxContainer>(R.id.rectangleContainer).findViewWithTag<View>("SCALE_IMAGE_TAG"))
+        rl.removeView(view.findViewById<MobileSonGoKuBoxContainer>(R.id.rectangleContainer)!!.findViewWithTag<View>("SCALE_TEXT_TAG"))
+        rl.removeView(view.findViewById<MobileSonGoKuBoxContainer>(R.id.rectangleContainer)!!.findViewWithTag<View>("SCALE_IMAGE_TAG"))
         // Keeps the returned animators on the fragment. When they end, the captured picture is
         // loaded into the preview button.
-        fragment.setAnimatorPair(view.findViewById<InteruptTouchEventRL>(R.id.parentContainer)
-            .animateToPreview(fragment.getBinding().animationImage, view.findViewById<ImageView>(R.id.picturePreviewBtn),
+        fragment.setAnimatorPair(view.findViewById<InteruptTouchEventRL>(R.id.parentContainer)!!
+            .animateToPreview(fragment.getBinding().animationImage, view.findViewById<ImageView>(R.id.picturePreviewBtn)!!,
                 onEnd = OnlineMobileFragmentLoadPictureAction(fragment, pictureRef)))
     }
 }

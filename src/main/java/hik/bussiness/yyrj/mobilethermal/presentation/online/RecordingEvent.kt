@@ -1,9 +1,9 @@
 package hik.bussiness.yyrj.mobilethermal.presentation.online
 
 /**
- * Events the online fragment reacts to, from user actions, mode changes and recording limits.
+ * Why a recording stops: user actions, mode changes and recording limits.
  */
-internal enum class FragmentEvent {
+internal enum class RecordingEvent {
     OnBackPressed,
     OnGoToImageManagerFragment,
     OnModeSwitched,
