@@ -4,14 +4,23 @@
 // network-camera stand-in (com.hikvision.netsdk.StandInRealPlay): a stream header "Y8FR", width, height (big-endian
 // ints), then pictures of width * height grey levels, one byte each. A picture put into a playing stream is
 // decoded: counted, kept as the port's picture, and given to the display callback as YV12 (grey: U and V at 128).
-// Other data put into a stream is taken and dropped, an opened file is checked to exist but not parsed, and no
-// play-end event is produced. Calls that need a decoded picture fail with PLAYM4_NO_PICTURE while there is none,
-// calls made in the wrong state fail with PLAYM4_ORDER_ERROR.
+// Other data put into a stream is taken and dropped. An opened file is played from its own thread, each frame for its
+// time, through the display callback, with the end reported to the file-end callback; the files it reads are those
+// this build's stand-ins write: the thermal player's record (org.Thermal.PlayM4: "TREC", then per frame width,
+// height, its time in ms, length and NV12 bytes) and the camera's recording (its stream: the "Y8FR" header, then its
+// pictures, 25 a second), either one after the 40-byte "IMKH" media header that the camera's download puts before it.
+// A file lasts to its last frame's time and one frame's time more.
+// Calls that need a decoded picture fail with PLAYM4_NO_PICTURE while there is none, calls made in the wrong state
+// fail with PLAYM4_ORDER_ERROR. Its ports are those of the thermal player too (one library, one port space).
 package org.MediaPlayer.PlayM4;
 
 import android.view.SurfaceHolder;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Player {
 
@@ -76,6 +85,11 @@ public class Player {
         PlayerCallBack.PlayerIVSDrawFunCB ivsDrawCB;
         PlayerCallBack.PlayerVideoFrameCB videoFrameCB;
         PlayerCallBack.PlayerPreRecordCB preRecordCB;
+        /** The opened file, the next frame to show, the time played (ms) and the thread that plays it. */
+        Clip clip;
+        int next;
+        long playedMs;
+        Thread clipThread;
 
         void reset() {
             used = false;
@@ -93,7 +107,97 @@ public class Player {
             ivsDrawCB = null;
             videoFrameCB = null;
             preRecordCB = null;
+            clip = null;
+            next = 0;
+            playedMs = 0;
+            clipThread = null;
         }
+    }
+
+    private static final int IMKH = 0x494d4b48;
+    private static final int Y8FR = 0x59384652;
+    private static final int TREC = 0x54524543;
+
+    /** A file's frames: each its place in the file, byte count, width, height and time (ms); NV12 or grey. */
+    private static final class Clip {
+        final File file;
+        final boolean nv12;
+        final List<long[]> frames = new ArrayList<>();
+        long length;
+
+        Clip(File file, boolean nv12) {
+            this.file = file;
+            this.nv12 = nv12;
+        }
+
+        void add(long at, long size, int width, int height, long ms) {
+            frames.add(new long[]{at, size, width, height, ms});
+            length = ms + (frames.size() > 1 ? (ms - frames.get(0)[4]) / (frames.size() - 1) : 40);
+        }
+
+        /** The frames of the file, null when it is none of the formats read here. */
+        static Clip of(File f) {
+            try (RandomAccessFile in = new RandomAccessFile(f, "r")) {
+                long at = magic(in, 0) == IMKH ? 40 : 0;
+                int kind = magic(in, at);
+                Clip clip = new Clip(f, kind == TREC);
+                at += 4;
+                if (kind == Y8FR && at + 8 <= in.length()) {
+                    int w = in.readInt();
+                    int h = in.readInt();
+                    for (at += 8; w > 0 && h > 0 && at + (long) w * h <= in.length(); at += (long) w * h) {
+                        clip.add(at, (long) w * h, w, h, clip.frames.size() * 40L);
+                    }
+                }
+                while (kind == TREC && at + 16 <= in.length()) {
+                    in.seek(at);
+                    int w = in.readInt();
+                    int h = in.readInt();
+                    int ms = in.readInt();
+                    int n = in.readInt();
+                    if (w <= 0 || h <= 0 || n < w * h * 3 / 2 || at + 16 + n > in.length()) {
+                        break;
+                    }
+                    clip.add(at + 16, n, w, h, ms);
+                    at += 16 + n;
+                }
+                return clip.frames.isEmpty() ? null : clip;
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        private static int magic(RandomAccessFile in, long at) throws IOException {
+            if (at + 4 > in.length()) {
+                return 0;
+            }
+            in.seek(at);
+            return in.readInt();
+        }
+
+        /** Frame i as YV12 (Y, then V, then U). */
+        byte[] yv12(int i) throws IOException {
+            long[] f = frames.get(i);
+            byte[] data = new byte[(int) f[1]];
+            try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                in.seek(f[0]);
+                in.readFully(data);
+            }
+            int y = (int) (f[2] * f[3]);
+            int q = y / 4;
+            byte[] out = new byte[y * 3 / 2];
+            System.arraycopy(data, 0, out, 0, y);
+            for (int k = 0; k < q; k++) {
+                out[y + k] = nv12 ? data[y + 2 * k + 1] : (byte) 128;
+                out[y + q + k] = nv12 ? data[y + 2 * k] : (byte) 128;
+            }
+            return out;
+        }
+    }
+
+    /** Milliseconds as the whole seconds the player reports. */
+    private static long seconds(long ms) {
+        return ms / 1000;
     }
 
     private static final Player INSTANCE = new Player();
@@ -279,19 +383,35 @@ public class Player {
         return ok(p);
     }
 
-    public synchronized boolean openFile(int nPort, String sFileName) {
-        Port p = port(nPort);
-        if (p == null) {
-            return false;
+    /** Opens a file of the formats above and reads where its frames are; the file-index callback follows. */
+    public boolean openFile(int nPort, String sFileName) {
+        PlayerCallBack.PlayerFileRefCB cb;
+        synchronized (this) {
+            Port p = port(nPort);
+            if (p == null) {
+                return false;
+            }
+            if (p.source != SRC_NONE) {
+                return fail(p, PLAYM4_ORDER_ERROR);
+            }
+            if (sFileName == null || !new File(sFileName).canRead()) {
+                return fail(p, PLAYM4_OPEN_FILE_ERROR);
+            }
+            Clip clip = Clip.of(new File(sFileName));
+            if (clip == null) {
+                return fail(p, PLAYM4_NOT_SUPPORT);
+            }
+            p.source = SRC_FILE;
+            p.clip = clip;
+            p.next = 0;
+            p.playedMs = 0;
+            cb = p.fileRefCB;
+            ok(p);
         }
-        if (p.source != SRC_NONE) {
-            return fail(p, PLAYM4_ORDER_ERROR);
+        if (cb != null) {
+            cb.onFileRefDone(nPort);
         }
-        if (sFileName == null || !new File(sFileName).canRead()) {
-            return fail(p, PLAYM4_OPEN_FILE_ERROR);
-        }
-        p.source = SRC_FILE;
-        return ok(p);
+        return true;
     }
 
     public synchronized boolean closeFile(int nPort) {
@@ -304,7 +424,62 @@ public class Player {
         }
         p.source = SRC_NONE;
         p.playing = p.paused = false;
+        p.clip = null;
+        p.clipThread = null;
         return ok(p);
+    }
+
+    /** Shows the file's frames from the next one on, each for its time while not paused, then reports the end. */
+    private void playClip(int nPort, Port p, Clip clip) {
+        PlayerCallBack.PlayerPlayEndCB end;
+        while (true) {
+            PlayerCallBack.PlayerDisplayCB cb;
+            long[] f;
+            int i;
+            synchronized (this) {
+                if (p.clipThread != Thread.currentThread()) {
+                    return;
+                }
+                if (p.next >= clip.frames.size()) {
+                    p.playedMs = clip.length;
+                    p.clipThread = null;
+                    end = p.fileEndCB;
+                    break;
+                }
+                i = p.next++;
+                f = clip.frames.get(i);
+                p.playedMs = f[4];
+                p.width = (int) f[2];
+                p.height = (int) f[3];
+                p.frames++;
+                cb = p.displayCB;
+            }
+            try {
+                byte[] yv12 = clip.yv12(i);
+                if (cb != null) {
+                    cb.onDisplay(nPort, yv12, yv12.length, (int) f[2], (int) f[3], (int) f[4], 3, 0);
+                }
+                long left = (i + 1 < clip.frames.size() ? clip.frames.get(i + 1)[4] : clip.length) - f[4];
+                for (long last = System.nanoTime(); left > 0; ) {
+                    Thread.sleep(Math.min(left, 5));
+                    long now = System.nanoTime();
+                    synchronized (this) {
+                        if (p.clipThread != Thread.currentThread()) {
+                            return;
+                        }
+                        if (!p.paused) {
+                            left -= (now - last) / 1_000_000;
+                        }
+                    }
+                    last = now;
+                }
+            } catch (IOException | InterruptedException e) {
+                return;
+            }
+        }
+        if (end != null) {
+            end.onPlayEnd(nPort);
+        }
     }
 
     // ---- play control ----
@@ -320,7 +495,17 @@ public class Player {
         p.surface = holder;
         p.playing = true;
         p.paused = false;
+        startClip(nPort, p);
         return ok(p);
+    }
+
+    private void startClip(int nPort, Port p) {
+        if (p.clip != null && p.playing && p.clipThread == null) {
+            Clip clip = p.clip;
+            p.clipThread = new Thread(() -> playClip(nPort, p, clip), "standin-playm4-file-" + nPort);
+            p.clipThread.setDaemon(true);
+            p.clipThread.start();
+        }
     }
 
     /** nPause 1 pauses, 0 resumes. */
@@ -343,6 +528,7 @@ public class Player {
         }
         p.playing = p.paused = false;
         p.surface = null;
+        p.clipThread = null;
         return ok(p);
     }
 
@@ -529,7 +715,7 @@ public class Player {
         return ok(p);
     }
 
-    // ---- picture and position (nothing is decoded) ----
+    // ---- picture and position ----
 
     public synchronized boolean getPictureSize(int nPort, MPInteger pWidth, MPInteger pHeight) {
         Port p = port(nPort);
@@ -586,10 +772,16 @@ public class Player {
         if (p.source != SRC_FILE) {
             return fail(p, PLAYM4_ORDER_ERROR);
         }
-        return fail(p, PLAYM4_NO_PICTURE);
+        if (nFrameNum < 0 || nFrameNum >= p.clip.frames.size()) {
+            return fail(p, PLAYM4_PARA_OVER);
+        }
+        p.next = nFrameNum;
+        p.playedMs = p.clip.frames.get(nFrameNum)[4];
+        startClip(nPort, p);
+        return ok(p);
     }
 
-    /** Length of the opened file in seconds; -1 on error. No frame is parsed, so a file has no length. */
+    /** Length of the opened file in seconds; -1 on error. */
     public synchronized long getFileTime(int nPort) {
         Port p = port(nPort);
         if (p == null) {
@@ -600,7 +792,7 @@ public class Player {
             return -1;
         }
         ok(p);
-        return 0;
+        return seconds(p.clip.length);
     }
 
     public synchronized int getFileTotalFrames(int nPort) {
@@ -613,9 +805,10 @@ public class Player {
             return -1;
         }
         ok(p);
-        return 0;
+        return p.clip.frames.size();
     }
 
+    /** Seconds of the opened file played; 0 for a stream. */
     public synchronized int getPlayedTime(int nPort) {
         Port p = port(nPort);
         if (p == null) {
@@ -626,7 +819,7 @@ public class Player {
             return -1;
         }
         ok(p);
-        return 0;
+        return p.clip == null ? 0 : (int) seconds(p.playedMs);
     }
 
     public synchronized boolean getSystemTime(int nPort, MPSystemTime pstSystemTime) {

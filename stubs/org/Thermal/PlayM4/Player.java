@@ -1,6 +1,7 @@
 // Stand-in for the vendor thermal stream player SDK (PlayM4 thermal build, org.Thermal.PlayM4, native decoder and
-// MP4 recorder in the original); no registry serves it. Like the org.MediaPlayer.PlayM4 stand-in it keeps the
-// port pool, the state of each port, the overlay and font settings and a last error per port. It renders
+// MP4 recorder in the original); no registry serves it. Its ports are those of the org.MediaPlayer.PlayM4 stand-in
+// (one library: the callers take a port from either class and use it with both); it keeps the state of each
+// port, the overlay and font settings and a last error per port. It renders
 // nothing and no frame callback fires, but it keeps the last frame handed to inputData, gives a JPEG of it
 // from getJPGEx and records the frames it receives between startRecord and stopRecord.
 //
@@ -10,7 +11,7 @@
 // the YUV_INFO (the private info, when present) are not read.
 //
 // Record file of this stand-in (not MP4): the ASCII magic "TREC", then per frame, big-endian, int width,
-// int height, int frame time (ms, nFrameTime), int length, and the frame's NV12 bytes.
+// int height, int time (ms from the record's start to the frame's coming), int length, and the frame's NV12 bytes.
 package org.Thermal.PlayM4;
 
 import android.graphics.Bitmap;
@@ -92,6 +93,7 @@ public class Player {
         int frameHeight;
         int frameTime;
         DataOutputStream record;
+        long recordStart;
 
         void reset() {
             closeRecord(this);
@@ -140,14 +142,16 @@ public class Player {
     }
 
     public synchronized int getPort() {
-        for (int i = 0; i < MAX_PORT; i++) {
-            if (!ports[i].used) {
-                ports[i].reset();
-                ports[i].used = true;
-                return i;
-            }
+        int i = org.MediaPlayer.PlayM4.Player.getInstance().getPort();
+        if (i >= MAX_PORT) {
+            org.MediaPlayer.PlayM4.Player.getInstance().freePort(i);
+            return -1;
         }
-        return -1;
+        if (i >= 0) {
+            ports[i].reset();
+            ports[i].used = true;
+        }
+        return i;
     }
 
     public synchronized boolean freePort(int nPort) {
@@ -156,6 +160,7 @@ public class Player {
             return false;
         }
         p.reset();
+        org.MediaPlayer.PlayM4.Player.getInstance().freePort(nPort);
         return true;
     }
 
@@ -214,7 +219,7 @@ public class Player {
             try {
                 p.record.writeInt(width);
                 p.record.writeInt(height);
-                p.record.writeInt(p.frameTime);
+                p.record.writeInt((int) ((System.nanoTime() - p.recordStart) / 1_000_000));
                 p.record.writeInt(length);
                 p.record.write(p.frame);
             } catch (IOException e) {
@@ -378,6 +383,7 @@ public class Player {
         try {
             p.record = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(sSavePath)));
             p.record.writeBytes("TREC");
+            p.recordStart = System.nanoTime();
         } catch (IOException e) {
             closeRecord(p);
             return fail(p, PLAYM4_PARA_OVER);

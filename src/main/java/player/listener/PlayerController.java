@@ -431,13 +431,22 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
         return !isRecycled() && strategy != null && !strategy.isOpen();
     }
 
-    /** This version's strategies step no frames. */
+    /**
+     * The album's video page pauses file play with stepForward and resumes it with stepBackward;
+     * MediaControl's canPlay queues the pause (PlayCommand) and canPause the resume (PauseCommand).
+     */
     @Override
     public void stepForward() {
+        if (!isRecycled() && strategy instanceof MediaControl && ((MediaControl) strategy).canPlay()) {
+            CommandLogger.of(this).log("本地播放暂停操作命令下发");
+        }
     }
 
     @Override
     public void stepBackward() {
+        if (!isRecycled() && strategy instanceof MediaControl && ((MediaControl) strategy).canPause()) {
+            CommandLogger.of(this).log("本地播放恢复操作命令下发");
+        }
     }
 
     @Override

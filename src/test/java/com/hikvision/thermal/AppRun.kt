@@ -8,9 +8,11 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.SurfaceView
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import com.hikvision.thermal.presentation.MainActivity
 import com.hikvision.thermal.databinding.SearchBaseBinding
@@ -21,12 +23,19 @@ import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import hik.business.yyrj.offlinethermal.presentation.online.OnlineReFragment
 import hik.common.ui.uicommon.ActionDialogFragment
 import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
+import hik.pm.service.albumlib.databinding.AbstractAlbumHorizontalFragmentBinding
+import hik.pm.service.albumlib.databinding.AbstractThermalPlayerBinding
+import hik.service.yyrj.thermalalbum.presentation.AlbumAdapter
+import hik.service.yyrj.thermalalbum.presentation.MediaType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder
 import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
@@ -111,6 +120,52 @@ class AppRun {
             if (System.currentTimeMillis() > deadline) throw AssertionError(what)
             if (looper.nextScheduledTaskTime.toMillis() <= SystemClock.uptimeMillis()) looper.runOneTask() else Thread.sleep(10)
         }
+    }
+
+    /**
+     * From home, the album's video opens in its page and plays (its surface is valid under ShadowLiveSurfaceView): the
+     * position moves through each second to the end; played again, a pause holds the position and back stops the
+     * player, which lets go of the page's surface. Returns the video's length in seconds.
+     */
+    fun videoPlaysInTheAlbum(): Long {
+        screen().requireView().findViewById<View>(ViewIds.imageManagerCard)!!.performClick()
+        val list = screen().requireView().findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.rv)!!
+        fun video() = (list.adapter as AlbumAdapter).albumsList.firstOrNull { it.mediaType == MediaType.VIDEO }
+        until("the album lists the video") { video() != null }
+        video()!!.onItemClick(list)
+        val pages = DataBindingUtil.getBinding<AbstractAlbumHorizontalFragmentBinding>(screen().requireView())!!.albumRecycler
+        until("the video's page shows") { pages.childCount > 0 }
+        val page = DataBindingUtil.getBinding<AbstractThermalPlayerBinding>(pages.getChildAt(0))!!
+        val player = page.windowDisplay.filePlayController
+        val surface = (page.windowDisplay.surfaceView as SurfaceView).holder as FakeSurfaceHolder
+
+        page.previousButton.performClick()
+        until("the video plays") { player.duration > 0 }
+        val seconds = player.duration
+        // The page's countdown, which resets it at the end, runs on the main looper: left alone meanwhile.
+        val seen = sortedSetOf<Long>()
+        val deadline = System.currentTimeMillis() + (seconds + 5) * 1000
+        while (seen.lastOrNull() != seconds && System.currentTimeMillis() < deadline) {
+            seen.add(player.currentPosition)
+            Thread.sleep(20)
+        }
+        assertEquals((0..seconds).toList(), seen.toList())
+        until("the page is reset at the end") { player.duration == -1L && surface.callbacks.isEmpty() }
+
+        page.previousButton.performClick()
+        until("the video plays again") { player.duration == seconds }
+        idle()
+        waitFor(5) { player.currentPosition >= 1 }
+        page.nextButton.performClick()
+        Thread.sleep(300)
+        val paused = player.currentPosition
+        Thread.sleep(1200)
+        assertEquals(paused, player.currentPosition)
+        assertTrue(paused < seconds && surface.callbacks.isNotEmpty())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        until("back stops the player") { surface.callbacks.isEmpty() }
+        return seconds
     }
 
     companion object {

@@ -189,6 +189,30 @@ class UsbModuleLiveViewTest {
         controller.pause().stop().destroy()
     }
 
+    /** A record made in the live view plays in the album (see AppRun.videoPlaysInTheAlbum). */
+    @Test
+    @Config(shadows = [ShadowLiveSurfaceView::class])
+    fun aRecordPlaysInTheAlbum() {
+        moduleOnTheBench("HW_V1.0_0953560101")
+        val controller = app.start()
+        val activity = controller.get()
+        val device = AppRun.plugIn(activity, "/dev/bus/usb/001/002", 258, "F2TEST0001")
+        app.waitFor(10) { app.screen() is ViewerFragment }
+        val binding = ViewerFragment.getBinding(app.screen() as ViewerFragment)
+        ShadowLiveSurfaceView.create(binding.mainSurface)
+        app.waitFor(10) { binding.infoText.text.isNotEmpty() }
+        binding.tabLayout.getTabAt(1)!!.select()
+        binding.snapButton.performClick()
+        Thread.sleep(2500)
+        binding.snapButton.performClick()
+        shadowOf(activity.getSystemService(UsbManager::class.java)).removeUsbDevice(device)
+        activity.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        app.waitFor(5) { app.screen() is MainFragment }
+
+        assertTrue(app.videoPlaysInTheAlbum() >= 2)
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun moduleOfAnUnsupportedIdIsRefusedAndHomeStays() {
         moduleOnTheBench("HW_V1.0_0953999999")

@@ -174,6 +174,25 @@ class RemoteAlbumTest {
         assertEquals(File(folder.root, "album/Videos/REC_0001.mp4").readBytes().toList(), file.readBytes().toList())
     }
 
+    /** The camera's recording (its stream: the "Y8FR" header, then 50 grey 160x120 pictures, 2 s) downloaded plays in the album. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.hikvision.thermal.ShadowLiveSurfaceView::class])
+    fun aDownloadedVideoPlaysInTheAlbum() {
+        device()
+        java.io.DataOutputStream(File(folder.root, "album/Videos/REC_0001.mp4").outputStream()).use { out ->
+            out.writeBytes("Y8FR")
+            out.writeInt(160)
+            out.writeInt(120)
+            repeat(50) { out.write(ByteArray(160 * 120) { p -> (p / 160).toByte() }) }
+        }
+        opened(1, "REC_0001.mp4").requireView().findViewById<View>(hik.pm.service.albumlib.R.id.share_video)!!.performClick()
+        app.until("the download is saved") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.album_lib_save_success) }
+        // back through the file, the folder, the device hub and the login's screens
+        app.until("back home") { (app.screen() is com.hikvision.thermal.presentation.MainFragment).also { if (!it) activity.onBackPressedDispatcher.onBackPressed() } }
+
+        assertEquals(2L, app.videoPlaysInTheAlbum())
+    }
+
     @Test
     fun aDownloadTheDeviceRefusesSavesNothingAndReportsItsError() {
         device(refused = "REC_0001.mp4")

@@ -607,6 +607,9 @@ class AlbumHorizontalFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        // Leaving the page (back) stops the shown video's player.
+        val shown = binding.albumRecycler.findViewHolderForAdapterPosition(linearLayoutManager.findFirstVisibleItemPosition())
+        ((shown as? DataBindingViewHolder<*>)?.binding as? AbstractThermalPlayerBinding)?.let { adapter?.resetPlayback(it) }
         super.onDestroyView()
         // Fullscreen is also cleared when the view goes away, because the flag belongs to the
         // activity window.

@@ -66,10 +66,10 @@ class AlbumHorizontalAdapter(
 
     /**
      * The item's play window as the player drives it. This version's binding names the window
-     * windowDisplay; the player's own window view (WindowItemPlayView) is not part of this build.
+     * windowDisplay, which is the WindowItemPlayView.
      */
     private val VideoPlayerBinding.augustusVideo: WindowItemPlayView
-        get() = windowDisplay.playViewRow as WindowItemPlayView
+        get() = windowDisplay
 
     init {
         // This callback is attached only to the list created here. A list assigned later through
