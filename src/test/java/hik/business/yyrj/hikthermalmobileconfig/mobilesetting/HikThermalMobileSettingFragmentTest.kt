@@ -4,18 +4,13 @@ import com.hikvision.thermal.AppRun
 import android.Manifest
 import android.content.Context
 import android.widget.TextView
-import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.navigation.fragment.NavHostFragment
 import androidx.databinding.DataBindingUtil
 import com.dalsabex.f2module.F2UsbModuleHelper
 import com.dalsabex.viewer.ui.ViewerFragment
-import com.dalsabex.viewercommon.UsbViewerState
 import com.dalsabex.viewercommon.upgrade.FirmwareUpgradeManager
-import com.dalsabex.viewercommon.result.display.DisplayState
-import com.hikvision.thermal.R as AppR
 import com.hikvision.thermal.presentation.MainActivity
 import hik.business.yyrj.hikthermalmobileconfig.R
 import hik.business.yyrj.hikthermalmobileconfig.StringRes
@@ -36,16 +31,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 
 /**
- * The USB module's settings, opened the way the module's online view opens them
- * (navigate(R.id.hikthermalmobileFragment)) with an F2 module attached on the USB bus.
+ * The USB module's settings and help, opened from the live view of an attached F2 module.
  */
 @RunWith(RobolectricTestRunner::class)
 class HikThermalMobileSettingFragmentTest {
@@ -61,47 +53,22 @@ class HikThermalMobileSettingFragmentTest {
     }
 
     @Before
-    fun guideVideosPlayAndModuleIsAttached() {
+    fun guideVideosPlayAndStorageIsThere() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val app = RuntimeEnvironment.getApplication()
         // The shared storage the firmware folder lives on.
         ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createTempDirectory("sdcard"))
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        // An F2 module on the bus: the vendor and product ids UsbViewerState.detectDeviceType reads.
-        val module = Shadow.newInstanceOf(UsbDevice::class.java)
-        ReflectionHelpers.setField(module, "mName", "/dev/bus/usb/001/002")
-        ReflectionHelpers.setField(module, "mVendorId", 11231)
-        ReflectionHelpers.setField(module, "mProductId", 258)
-        shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(module, true)
-    }
-
-    private fun openSettings(activity: MainActivity): HikThermalMobileSettingFragment {
-        // The viewer of an attached module sets its display state from the bus.
-        assertEquals(DisplayState.Stopped, UsbViewerState.detectDeviceType())
-        val home = app.screen()
-        NavHostFragment.findNavController(home).navigate(R.id.hikthermalmobileFragment)
-        return app.screen() as HikThermalMobileSettingFragment
-    }
-
-    @Test
-    fun alarmThresholdOutsideTheModulesRangeIsRefusedOnTheSettingsScreen() {
-        val activity = app.start().get()
-        val settings = openSettings(activity)
-        val binding = DataBindingUtil.getBinding<MobileSettingBinding>(settings.requireView())!!
-
-        binding.editThreshold.setText("500")
-        binding.editThreshold.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        ShadowLooper.idleMainLooper()
-
-        assertEquals(activity.getString(StringRes.ExceptionAlarm) + "-20~350℃", ShadowToast.getTextOfLatestToast())
-        assertTrue(app.screen() is HikThermalMobileSettingFragment)
     }
 
     @Test
     fun helpTopicOpensItsDetail() {
-        val activity = app.start().get()
-        val home = app.screen()
-        NavHostFragment.findNavController(home).navigate(AppR.id.hikThermalMobileHelpFragment)
+        moduleAnswers()
+        app.start()
+        // The live view's info item opens the module's help.
+        val menu = ViewerFragment.getBinding(liveViewOfTheModule(app.activity)).firstMenu
+        layOut(menu)
+        menu.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         val help = app.screen() as HikThermalMobileHelpFragment
         val list = DataBindingUtil.getBinding<AbstractThermalHelpBinding>(help.requireView())!!.list
         assertEquals(help.items.size, list.adapter!!.itemCount)
@@ -175,6 +142,12 @@ class HikThermalMobileSettingFragmentTest {
         // The first menu's settings item opens the module's settings.
         val settings = openSettingsFromLiveView(activity, viewer)
         val binding = DataBindingUtil.getBinding<MobileSettingBinding>(settings.requireView())!!
+
+        // A threshold outside the module's range is refused with the code's message.
+        binding.editThreshold.setText("500")
+        binding.editThreshold.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        ShadowLooper.idleMainLooper()
+        assertEquals(activity.getString(StringRes.ExceptionAlarm) + "-20~350℃", ShadowToast.getTextOfLatestToast())
 
         // The alarm switched on, then a threshold typed (150 °C): both go to the module in its
         // encoding, (°C + 100) * 10, and are read back from it.
