@@ -128,7 +128,7 @@ class AppRun {
     }
 
     /**
-     * From home, the album's video opens in its page and plays (its surface is valid under ShadowLiveSurfaceView): the
+     * From home or the device hub (both have the album card), the album's video opens in its page and plays (its surface is valid under ShadowLiveSurfaceView): the
      * position moves through each second to the end; played again, a pause holds the position and back stops the
      * player, which lets go of the page's surface. Returns the video's length in seconds.
      */

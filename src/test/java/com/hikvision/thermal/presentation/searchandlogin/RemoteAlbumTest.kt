@@ -178,8 +178,8 @@ class RemoteAlbumTest {
         }
         opened(1, "REC_0001.mp4").requireView().findViewById<View>(hik.pm.service.albumlib.R.id.share_video)!!.performClick()
         app.until("the download is saved") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.album_lib_save_success) }
-        // back through the file, the folder, the device hub and the login's screens
-        app.until("back home") { (app.screen() is com.hikvision.thermal.presentation.MainFragment).also { if (!it) activity.onBackPressedDispatcher.onBackPressed() } }
+        // back through the file and the folder to the device hub, whose album tab opens the local album
+        app.until("back at the hub") { (app.screen() is SearchDeviceFragment).also { if (!it) activity.onBackPressedDispatcher.onBackPressed() } }
 
         assertEquals(2L, app.videoPlaysInTheAlbum())
     }
