@@ -85,6 +85,7 @@ public final class StandInDevice {
         channels = number(p.getProperty("channels"), 1);
 
         isapiHandlers.put("GET /ISAPI/System/capabilities", (url, body) -> xml("isapi.capabilities."));
+        isapiHandlers.put("GET /ISAPI/System/firmwareCodeV2", (url, body) -> xml("isapi.firmwareCode."));
         StandInFaceThermometry.addTo(this, isapiHandlers);
     }
 

@@ -6,6 +6,8 @@ import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
@@ -71,6 +75,17 @@ class AppRun {
         dialog.findViewById<View>(ViewIds.rightButton)!!.performClick()
         navigatesTo("logged in, on to live view", R.id.onlineFragment)
         return screen() as OnlineReFragment
+    }
+
+    /** The phone's mobile network comes up, validated, as the system tells the app's newest cellular callback. */
+    fun mobileDataUp() {
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
+        val cellular = shadowOf(connectivity).networkCallbacks.last { it.javaClass.name.contains("Cellular") }
+        val network = ShadowNetwork.newInstance(7)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        cellular.onAvailable(network)
+        cellular.onCapabilitiesChanged(network, capabilities)
     }
 
     /** The stand-ins answer on threads of their own and the app works on its workers: give them time. */

@@ -2,6 +2,7 @@ package hik.business.yyrj.hikthermaldeviceconfig
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
 import com.common.base.util.log.Logger
 import hik.business.yyrj.hikthermaldeviceconfig.binding.ActivityConfigBaseBinding
 import hik.business.yyrj.hikthermaldeviceconfig.devicesetting.HikThermalDeviceSettingFragment
@@ -13,8 +14,8 @@ import com.liulishuo.filedownloader.FileDownloadListener as DownloadListener
 import com.liulishuo.filedownloader.FileDownloader as Downloader
 
 /**
- * Hosts the device settings fragment; the launching Intent must carry all four extras read in
- * onCreate.
+ * Hosts the device settings (a navigation graph: the settings fragment, then the face thermometry
+ * page); the launching Intent must carry all four extras read in onCreate.
  */
 class HikThermalDeviceConfigActivity : BaseActivity() {
     /**
@@ -78,17 +79,21 @@ class HikThermalDeviceConfigActivity : BaseActivity() {
         initSdk()
 
         // Every extra is force-unwrapped, so launching without device_name, deviceTypeDescription,
-        // login_info or device_type throws NullPointerException.
+        // login_info or device_type throws NullPointerException. The settings screen starts the
+        // graph, which also holds the face thermometry page it opens.
+        val host = NavHostFragment.create(
+            R.xml.nav_device_config,
+            HikThermalDeviceSettingFragment.factory.arguments(
+                intent.getStringExtra("device_name")!!,
+                intent.getStringExtra("deviceTypeDescription")!!,
+                intent.getParcelableExtra<LoginInfoModel>("login_info")!!,
+                intent.getParcelableExtra<ThermalDeviceType>("device_type")!!
+            )
+        )
         supportFragmentManager.beginTransaction()
-            .add(
-                R.id.fragment_container,
-                HikThermalDeviceSettingFragment.factory.newInstance(
-                    intent.getStringExtra("device_name")!!,
-                    intent.getStringExtra("deviceTypeDescription")!!,
-                    intent.getParcelableExtra<LoginInfoModel>("login_info")!!,
-                    intent.getParcelableExtra<ThermalDeviceType>("device_type")!!
-                )
-            ).commit()
+            .add(R.id.fragment_container, host)
+            .setPrimaryNavigationFragment(host)
+            .commit()
 
     }
 

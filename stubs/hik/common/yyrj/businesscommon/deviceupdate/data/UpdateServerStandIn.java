@@ -3,7 +3,8 @@
  * vendor's cloud, which cannot be reached here). It answers the repository's requests
  * GET /v3/packages/{firmwareCode}/{serialNo} and GET /v3/packages/v2/{firmwareCode}/{serialNo}
  * with the file {dir}/{firmwareCode}.json of this machine (an UpdateResponse: meta and
- * packageInfo), and 404 when there is no such file. It listens on the loopback interface on a free
+ * packageInfo), and 404 when there is no such file. GET /files/{name} sends the package file
+ * {dir}/{name} as a stream (chunked, no length announced), 404 when there is none. It listens on the loopback interface on a free
  * port; the system properties deviceupdate.url.china and deviceupdate.url.international point the
  * repository at baseUrl().
  */
@@ -27,6 +28,7 @@ public final class UpdateServerStandIn {
         this.packageDir = packageDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/v3/packages/", this::handle);
+        server.createContext("/files/", this::file);
     }
 
     public void start() {
@@ -52,6 +54,19 @@ public final class UpdateServerStandIn {
         exchange.sendResponseHeaders(found ? 200 : 404, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        File file = new File(packageDir, exchange.getRequestURI().getPath().substring("/files/".length()));
+        if (!"GET".equals(exchange.getRequestMethod()) || !file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, 0);
+        try (OutputStream out = exchange.getResponseBody()) {
+            Files.copy(file.toPath(), out);
         }
     }
 

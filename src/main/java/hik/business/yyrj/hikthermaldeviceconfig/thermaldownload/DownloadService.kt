@@ -17,7 +17,6 @@ import com.liulishuo.filedownloader.FileDownloader
 import com.common.base.util.log.Logger
 
 import hik.business.yyrj.hikthermaldeviceconfig.R
-import hik.common.hi.framework.manager.HiFrameworkApplication
 
 import java.lang.ref.WeakReference
 
@@ -49,6 +48,7 @@ class DownloadService : Service() {
         // Set before any client can bind, because serviceRef is lateinit and reading it unset
         // throws.
         binder.serviceRef = WeakReference(this)
+        downloadListener.notifyManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // The same id 20123 is reused by the listener, so its updates replace this notification
         // instead of adding new ones.
         startForeground(20123,buildNotification())
@@ -57,8 +57,13 @@ class DownloadService : Service() {
 
     }
 
+    /** Downloads [url] into the file [path]; each event goes to the binder's callback. */
+    fun download(url: String, path: String) {
+        FileDownloader.getImpl().create(url).setPath(path).setListener(downloadListener).start()
+    }
+
     private fun buildNotification(): Notification {
-        return NotificationCompat.Builder(HiFrameworkApplication.getInstance(), "notification_channel")
+        return NotificationCompat.Builder(this, "notification_channel")
             .setProgress(100, 0, false)
             .setSmallIcon(R.mipmap.widget_augustus_window_display_icon_record_bg)
             .setContentText("Downloading")
@@ -79,13 +84,12 @@ class DownloadService : Service() {
     }
 
     /**
-     * notifyManager is lateinit and must be assigned before the first progress or completion
-     * event, or those handlers throw.
+     * notifyManager is lateinit; the service assigns it in onCreate, before any download starts.
      */
     inner class DownloadListener : FileDownloadListener() {
         lateinit var notifyManager: NotificationManager
         private val notificationBuilder = NotificationCompat.Builder(
-            HiFrameworkApplication.getInstance(),
+            this@DownloadService,
             "notification_channel"
         )
 
