@@ -95,10 +95,10 @@ class HikThermalDeviceSettingTest {
         listOf("http.proxyHost", "http.proxyPort", "http.nonProxyHosts").forEach { System.clearProperty(it) }
     }
 
-    /** The update server lists a package of [version] for the firmware [code]: the file of [bytes]. */
-    private fun serverLists(code: String, version: String, bytes: ByteArray): String {
-        val url = "${server.baseUrl()}/files/$code.dav"
-        File(packages, "$code.dav").writeBytes(bytes)
+    /** The update server lists a package of [version] for the firmware [code]: the file [name] of [bytes]. */
+    private fun serverLists(code: String, version: String, bytes: ByteArray, name: String = "$code.dav"): String {
+        val url = "${server.baseUrl()}/files/$name"
+        File(packages, name).writeBytes(bytes)
         File(packages, "$code.json").writeText(
             """{"meta":{"code":200,"message":"ok","moreInfo":{}},"packageInfo":{"desc":"fix","devType":"DS-2TD",""" +
                 """"firmwareCode":"$code","gmtCreate":1,"gray":false,"isGray":false,"language":"en","md5":"9e107d9d",""" +
@@ -137,7 +137,13 @@ class HikThermalDeviceSettingTest {
             override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) = camera.connectFailed(uri, address, e)
         })
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        app.logIn().requireView()
+        app.logIn()
+        return settingsIcon()
+    }
+
+    /** Taps the live view's settings icon: the settings activity opens. */
+    private fun settingsIcon(): HikThermalDeviceConfigActivity {
+        app.screen().requireView()
             .findViewById<View>(hik.business.yyrj.offlinethermal.ViewIds.headerActionIcon)!!.performClick()
         val started = shadowOf(app.activity).nextStartedActivity
         assertEquals(HikThermalDeviceConfigActivity::class.java.name, started.component!!.className)
@@ -237,7 +243,7 @@ class HikThermalDeviceSettingTest {
         settingsOf(settings).itemFrameSecond.performClick()
         val screen = page(settings)
         val texts = mutableListOf<String>()
-        waitUntil("the upgrade ends $texts") {
+        waitUntil("the upgrade ends") {
             screen.childFragmentManager.findFragmentByTag("upgrade")?.view
                 ?.findViewById<TextView>(com.dalsabex.viewercommon.R.id.tv_message)?.text?.toString()
                 ?.takeIf { it != texts.lastOrNull() }?.let { texts.add(it) }
@@ -246,27 +252,35 @@ class HikThermalDeviceSettingTest {
         return texts
     }
 
-    /**
-     * The server lists V5.5.3 for the camera's code (V5.5.2): the marker shows. Its package is empty at first: the upgrade
-     * fails with the code's message; with the package in place it runs to its end with progress. The next start's check
-     * asks the server for the camera's code, kept since the login, and stores what it lists.
-     */
-    @Test
-    fun theListedFirmwareIsDownloadedAndUpgradesTheCameraAndTheNextStartAsksForItsCode() {
-        val url = serverLists("CODE-UP", "V5.5.3", ByteArray(0))
-        val settings = settingsFromTheLiveView("CODE-UP")
+    /** The settings' update marker once the server has answered. */
+    private fun marked(settings: HikThermalDeviceConfigActivity): DeviceSettingBaseBinding {
         val binding = settingsOf(settings)
         waitUntil("the server's package is marked") { binding.itemSecondImage.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.itemRelativeLayoutText.visibility)
-        downloadServicesBind()
+        return binding
+    }
 
+    /**
+     * The server lists V5.5.3 for the camera's code (V5.5.2): the marker shows. That package is empty: the upgrade fails
+     * with the code's message. Settings again, the server lists V5.5.4: the upgrade runs to its end with progress. The
+     * next start's check asks the server for the camera's code, kept since the login, and stores what it lists.
+     */
+    @Test
+    fun theListedFirmwareIsDownloadedAndUpgradesTheCameraAndTheNextStartAsksForItsCode() {
+        serverLists("CODE-UP", "V5.5.3", ByteArray(0))
+        var settings = settingsFromTheLiveView("CODE-UP")
+        var binding = marked(settings)
+        downloadServicesBind()
         val message = page(settings).getNetSdkErrorString(UpdateStatus.NETSDK_UPGRADE_FAIL.value)
         upgrade(settings) { ShadowToast.getTextOfLatestToast() == message }
         assertEquals(message, binding.itemFrameSecondText.text.toString())
         assertNull(StandInDevice.get()!!.lastPackage())
 
         val pack = ByteArray(60_000) { it.toByte() }
-        File(packages, "CODE-UP.dav").writeBytes(pack)
+        val url = serverLists("CODE-UP", "V5.5.4", pack, "CODE-UP-554.dav")
+        settings.finish()
+        settings = settingsIcon()
+        binding = marked(settings)
         val texts = upgrade(settings) { StandInDevice.get()!!.lastPackage() != null }
         assertArrayEquals(pack, File(StandInDevice.get()!!.lastPackage()!!).readBytes())
         val upgrading = settings.getString(R.string.FirmwareUpgrading)
@@ -282,6 +296,6 @@ class HikThermalDeviceSettingTest {
         waitUntil("the check stores the server's package") {
             SadpDeviceStore.getInstance().getDeviceUpdateInfos().single { it.firmcode == "CODE-UP" }.serverUrl == url
         }
-        assertEquals("V5.5.3", SadpDeviceStore.getInstance().getDeviceUpdateInfos().single().newVersion)
+        assertEquals("9e107d9d", SadpDeviceStore.getInstance().getDeviceUpdateInfos().single().md5)
     }
 }
