@@ -90,6 +90,7 @@ public final class StandInDevice {
         isapiHandlers.put("GET /ISAPI/Thermal/channels/1/thermometry/0/capabilities",
             (url, body) -> xml("isapi.thermometryCapabilities."));
         isapiHandlers.put("GET /ISAPI/Thermal/channels/1/pip/capabilities", (url, body) -> xml("isapi.pipCapabilities."));
+        isapiHandlers.put("GET /ISAPI/System/firmwareCodeV2", (url, body) -> xml("isapi.firmwareCode."));
         StandInFaceThermometry.addTo(this, isapiHandlers);
     }
 
