@@ -113,10 +113,10 @@ class OnlineLiveViewTest {
         assertTrue(high.isSelected)
     }
 
-    /** Read back: the screen's own reconnect logs in again and reads the device's settings. */
+    /** Read back: the app left and come back to, the screen logs in again and reads the device's settings. */
     private fun readAgain(live: OnlineReFragment, model: OnlineViewModel): ThermometryDevice2 {
         val before = model.allDeviceInfoLive.value
-        OnlineReFragment.onReconnect(live)
+        app.controller.pause().resume()
         app.until("the settings are read again") { model.allDeviceInfoLive.value !== before && model.allDeviceInfoLive.value != null }
         return model.allDeviceInfoLive.value!!.peekContent().data!!
     }
