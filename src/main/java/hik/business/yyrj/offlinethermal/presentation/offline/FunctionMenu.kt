@@ -33,9 +33,9 @@ class FunctionMenu @JvmOverloads constructor(
     private val commentIcon = ImageView(context)
 
     init {
-        addView(pointIcon)
-        addView(boxIcon)
-        addView(commentIcon)
+        addIcon(pointIcon, R.drawable.point_temp, R.string.look_point)
+        addIcon(boxIcon, R.drawable.box_temp, R.string.look_box)
+        addIcon(commentIcon, R.drawable.desc_input_background, R.string.look_comment)
         pointIcon.setOnClickListener { onPointClick?.invoke() }
         boxIcon.setOnClickListener { onBoxClick?.invoke() }
         commentIcon.setOnClickListener { onCommentClick?.invoke() }
@@ -43,6 +43,15 @@ class FunctionMenu @JvmOverloads constructor(
         addItem(R.string.distanceTitle) { onDistanceClick?.invoke() }
         addItem(R.string.ambientTemperatureTitle) { onAmbientTemperatureClick?.invoke() }
         addItem(R.string.colorAlarmTitle) { onColorAlarmClick?.invoke() }
+    }
+
+    /** A button that adds to the picture: plain art on the tap look, its name for screen readers. */
+    private fun addIcon(icon: ImageView, art: Int, name: Int) {
+        icon.setImageResource(art)
+        icon.setBackgroundResource(R.drawable.tap)
+        icon.scaleType = ImageView.ScaleType.CENTER
+        icon.contentDescription = context.getString(name)
+        addView(icon, LayoutParams(DisplayUtils.dpToPx(this, 40), DisplayUtils.dpToPx(this, 40)))
     }
 
     /** One value's button: its name on a plain solid button. */
