@@ -107,13 +107,16 @@ class HikThermalDeviceSettingTest {
         return url
     }
 
+    /** The bound services, kept alive as the system keeps a bound service (the download binder holds its service weakly). */
+    private val services = mutableListOf<android.app.Service>()
+
     /** Robolectric binds no service by itself: the app's download service and FileDownloader's are bound as on a device. */
     private fun downloadServicesBind() {
         val application = RuntimeEnvironment.getApplication()
         ShadowStatFs.registerStats("/", 1024 * 1024, 512 * 1024, 512 * 1024)
         listOf(FileDownloadService.SeparateProcessService::class.java, DownloadService::class.java).forEach {
             val intent = Intent(application, it)
-            val binder = Robolectric.buildService(it, intent).create().get().onBind(intent)
+            val binder = Robolectric.buildService(it, intent).create().get().also { service -> services.add(service) }.onBind(intent)
             shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
         }
     }
