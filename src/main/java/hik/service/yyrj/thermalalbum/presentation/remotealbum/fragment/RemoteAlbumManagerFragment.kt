@@ -57,8 +57,8 @@ class RemoteAlbumManagerFragment : Fragment() {
         val context = requireContext()
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(TextView(context).apply { id = TITLE_ID; text = pathName })
-            addView(TextView(context).apply { id = DOWNLOAD_ID; setText(R.string.remote_album_download) })
+            addView(TextView(context, null, 0, R.style.Title).apply { id = TITLE_ID; text = pathName })
+            addView(TextView(context, null, 0, R.style.Tap).apply { id = DOWNLOAD_ID; setText(R.string.remote_album_download) })
             addView(RecyclerView(context).apply {
                 id = LIST_ID
                 layoutManager = LinearLayoutManager(context)
