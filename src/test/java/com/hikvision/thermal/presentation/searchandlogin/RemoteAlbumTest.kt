@@ -165,10 +165,7 @@ class RemoteAlbumTest {
         assertEquals(R.id.remoteAlbumManagerFragment, app.destination())
     }
 
-    /** The camera's recording (its stream: the "Y8FR" header, then 50 grey 160x120 pictures, 2 s) downloaded plays in the album. */
-    @Test
-    @org.robolectric.annotation.Config(shadows = [com.hikvision.thermal.ShadowLiveSurfaceView::class])
-    fun aDownloadedVideoPlaysInTheAlbum() {
+    private fun recording() {
         device()
         java.io.DataOutputStream(File(folder.root, "album/Videos/REC_0001.mp4").outputStream()).use { out ->
             out.writeBytes("Y8FR")
@@ -176,6 +173,25 @@ class RemoteAlbumTest {
             out.writeInt(120)
             repeat(50) { out.write(ByteArray(160 * 120) { p -> (p / 160).toByte() }) }
         }
+    }
+
+    /** A camera video's play button downloads it and plays it on its page, its length shown. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.hikvision.thermal.ShadowLiveSurfaceView::class])
+    fun aCameraVideoPlaysOnItsPage() {
+        recording()
+        val pages = opened(1, "REC_0001.mp4").requireView().findViewById<RecyclerView>(hik.pm.service.albumlib.R.id.albumHorizontalRV)!!
+        val video = androidx.databinding.DataBindingUtil.getBinding<hik.pm.service.albumlib.databinding.VideoPlayerBinding>(pages.getChildAt(0))!!
+        video.captureButton.performClick()
+        app.until("the video plays on its page") { video.entry!!.isVideoPlaying.get() }
+        assertEquals("00:02", video.timeText.text.toString())
+    }
+
+    /** The camera's recording (its stream: the "Y8FR" header, then 50 grey 160x120 pictures, 2 s) downloaded plays in the album. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.hikvision.thermal.ShadowLiveSurfaceView::class])
+    fun aDownloadedVideoPlaysInTheAlbum() {
+        recording()
         opened(1, "REC_0001.mp4").requireView().findViewById<View>(hik.pm.service.albumlib.R.id.share_video)!!.performClick()
         app.until("the download is saved") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.album_lib_save_success) }
         // back through the file and the folder to the device hub, whose album tab opens the local album

@@ -7,9 +7,8 @@ import hik.pm.service.albumlib.BR
 
 class BindingViewHolder<T>(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root){
     fun bind(item: T) {
-        // The layout bound here must declare a variable named item. Otherwise setVariable does not
-        // apply it and returns false.
-        binding.setVariable(BR.item, item)
+        // The camera album's page bindings take their entry under BR.viewModel.
+        binding.setVariable(BR.viewModel, item)
         binding.executePendingBindings()
     }
 }
