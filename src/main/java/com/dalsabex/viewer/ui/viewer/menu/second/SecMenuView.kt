@@ -124,7 +124,7 @@ class SecMenuView(
                         updateMenuStates()
                     }
 
-                    MenuItemIds.BOX_ICON_NORMAL, MenuItemIds.BOX_ICON_SELECTED -> {
+                    MenuItemIds.BOX_TEMP, MenuItemIds.BOX_ICON_NORMAL, MenuItemIds.BOX_ICON_SELECTED -> {
                         if (selectMode) {
                             // Turning box selection on clears pointSelect, so at most one of the
                             // two modes is active.
