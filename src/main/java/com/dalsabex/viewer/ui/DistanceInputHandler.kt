@@ -11,7 +11,7 @@ internal class DistanceInputHandler(private val fragment: ViewerFragment) : (Dia
     fun onDistanceEntered(dialog: DialogFragment, distance: String) {
         // Scales to hundredths and truncates, e.g. "1.25" gives 125; a non-numeric string throws
         // NumberFormatException before anything is applied.
-        val scaledDistance = (distance.toFloat() * 100).toInt()
+        val scaledDistance = distance.toBigDecimal().movePointRight(2).toInt()
         "distance: $scaledDistance"
         ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic.distance = scaledDistance.toString()
         // Applies the updated basic settings before the region list is uploaded.

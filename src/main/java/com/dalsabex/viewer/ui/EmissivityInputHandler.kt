@@ -11,7 +11,7 @@ internal class EmissivityInputHandler(private val fragment: ViewerFragment) : (D
     fun onEmissivityEntered(dialog: DialogFragment, emissivity: String) {
         // Scales to hundredths and truncates, e.g. "0.95" gives 95; unparsable text throws
         // NumberFormatException and nothing is saved.
-        val rate = (emissivity.toFloat() * 100).toInt()
+        val rate = emissivity.toBigDecimal().movePointRight(2).toInt()
         "emissivity: $rate"
         ViewerFragment.getUsbModuleViewModel(fragment).thermometryBasic.emissivity = rate.toString()
         // Settings are applied first, then the region list is uploaded if it has entries.
