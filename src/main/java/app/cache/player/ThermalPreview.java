@@ -330,11 +330,11 @@ public class ThermalPreview extends LivePlayer {
                                 if (nv12OutputBuffer == null)
                                     return 0;
                                 // The fused NV12 frame is written back into the SDK's own YUV
-                                // buffer. Then nDateSize bytes starting at the frame-info struct
-                                // are copied, so the player receives the struct together with the
-                                // replaced image. nv12OutputBuffer holds 115200 bytes, which is a
-                                // 240x320 frame rather than the 120x160 source size.
+                                // buffer, and its YUV info is set to that 240x320 frame. Then
+                                // nDateSize bytes starting at the frame-info struct are copied, so
+                                // the player receives the struct together with the replaced image.
                                 dataInfo.yuvInfo.pYUV.write(0, nv12OutputBuffer, 0, nv12OutputBuffer.length);
+                                describeScaledFrame(dataInfo);
                                 Pointer bb = dataInfo.getPointer();
                                 byte[] bytes = bb.getByteArray(0, nDateSize);
 
@@ -411,6 +411,7 @@ public class ThermalPreview extends LivePlayer {
                                         if (nv12OutputBuffer == null)
                                             return 0;
                                         dataInfo.yuvInfo.pYUV.write(0, nv12OutputBuffer, 0, nv12OutputBuffer.length);
+                                        describeScaledFrame(dataInfo);
                                         Player.getInstance().inputData(playPort, dataInfo.getPointer().getByteArray(0, nDateSize), nDateSize);
                                         Player.getInstance().setAddPicInfo(playPort, logoPicInfo);
                                         Player.getInstance().setAddPicInfo(playPort, pseudoColorPicInfo);
@@ -443,6 +444,7 @@ public class ThermalPreview extends LivePlayer {
                             if (nv12OutputBuffer == null)
                                 return 0;
                             dataInfo.yuvInfo.pYUV.write(0, nv12OutputBuffer, 0, nv12OutputBuffer.length);
+                            describeScaledFrame(dataInfo);
                             // This copies from pFrameInfo, not dataInfo.getPointer(). It is the
                             // same native struct the scaled frame was just written into.
                             Player.getInstance().inputData(playPort, pFrameInfo.getByteArray(0, nDateSize), nDateSize);
@@ -500,6 +502,14 @@ public class ThermalPreview extends LivePlayer {
         };
     }
 
+
+    /** The frame's YUV info now describes the 240x320 picture of nv12OutputBuffer written into it, for the player. */
+    private void describeScaledFrame(HCUSBCameraSDKByJNA.THERMAL_DATA_INFO dataInfo) {
+        dataInfo.yuvInfo.nYUVLen = nv12OutputBuffer.length;
+        dataInfo.yuvInfo.nWidth = 240;
+        dataInfo.yuvInfo.nHeight = 320;
+        dataInfo.writeField("yuvInfo");
+    }
 
     private void prepareFrame() {
 
