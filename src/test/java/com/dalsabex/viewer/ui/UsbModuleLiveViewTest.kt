@@ -121,16 +121,25 @@ class UsbModuleLiveViewTest {
     }
 
     /**
-     * The side button puts the thermometry settings on the second menu. Emissivity: a value outside the
-     * code's range (0.01..1.00) leaves OK off, one inside is read back from the module; distance opens
-     * its dialog; the temperature level is read back. Capture finds no picture: Robolectric's SurfaceView
-     * has no Surface, so the player never starts and the code's own failure message shows.
+     * The second menu's box item puts a box on the picture and takes it off again. The side button puts
+     * the thermometry settings on the second menu. Emissivity: a value outside the code's range
+     * (0.01..1.00) leaves OK off, the typed hundredths of one inside reach the module; so do the
+     * distance's; the temperature level is read back. Closing the menu brings the box item back.
+     * Capture finds no picture: Robolectric's SurfaceView has no Surface, so the player never starts
+     * and the code's own failure message shows.
      */
     @Test
     fun menusSetEmissivityAndTemperatureLevelOnTheModule() {
         moduleOnTheBench("HW_V1.0_0953560101")
         val (activity, binding) = liveView()
         val viewer = app.screen() as ViewerFragment
+        binding.menuButton.performClick()
+        ShadowLooper.idleMainLooper()
+        row(binding.secondMenu, 4).performClick()
+        assertEquals(1, binding.boxContainer.getBoxInfos().size)
+        row(binding.secondMenu, 4).performClick()
+        assertEquals(0, binding.boxContainer.getBoxInfos().size)
+
         binding.sideButton.performClick()
         binding.menuButton.performClick()
         ShadowLooper.idleMainLooper()
@@ -142,15 +151,18 @@ class UsbModuleLiveViewTest {
         val ok = dialog.requireView().findViewById<View>(com.dalsabex.viewercommon.R.id.btn_ok)!!
         input.setText("1.5")
         assertFalse(ok.isEnabled)
-        input.setText("0.95")
+        input.setText("0.59")
         ok.performClick()
-        app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().emissivity == "95" }
-        assertEquals("95", F2UsbModuleHelper.USB_GetThermometryBasicParam().emissivity)
+        app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().emissivity == "59" }
+        assertEquals("59", F2UsbModuleHelper.USB_GetThermometryBasicParam().emissivity)
 
         row(binding.secondMenu, 1).performClick()
         ShadowLooper.idleMainLooper()
         val distance = viewer.childFragmentManager.findFragmentByTag("distance") as InputDialogFragment
-        distance.requireView().findViewById<View>(com.dalsabex.viewercommon.R.id.btn_cancel)!!.performClick()
+        distance.requireView().findViewById<android.widget.EditText>(com.dalsabex.viewercommon.R.id.et_input)!!.setText("1.17")
+        distance.requireView().findViewById<View>(com.dalsabex.viewercommon.R.id.btn_ok)!!.performClick()
+        app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().distance == "117" }
+        assertEquals("117", F2UsbModuleHelper.USB_GetThermometryBasicParam().distance)
 
         row(binding.secondMenu, 2).performClick()
         ShadowLooper.idleMainLooper()
@@ -159,6 +171,12 @@ class UsbModuleLiveViewTest {
         level.findViewById<View>(com.dalsabex.viewercommon.R.id.ok_button)!!.performClick()
         app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().temperatureRange == 3 }
         assertEquals(3, F2UsbModuleHelper.USB_GetThermometryBasicParam().temperatureRange)
+
+        binding.menuButton.performClick()
+        binding.menuButton.performClick()
+        ShadowLooper.idleMainLooper()
+        row(binding.secondMenu, 4).performClick()
+        assertEquals(1, binding.boxContainer.getBoxInfos().size)
 
         binding.snapButton.performClick()
         assertEquals(activity.getString(com.dalsabex.viewer.R.string.ViewerCaptureFailed), ShadowToast.getTextOfLatestToast()?.toString())

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 /**
  * The F1 module (vendor 11231, product 320) from the app's start: attaching it opens the mobile
  * live view (MobileOnline://OnlineMobileFragment) with its first-use guide; from its menu the user
- * captures into the album, records into the album's record folder and sets the emissivity, and the
+ * captures the module's picture into the album, records into the album's record folder and sets the emissivity, and the
  * preview button opens the album.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -121,7 +121,13 @@ class F1ModuleLiveViewTest {
         }
         val picture = storage.getTodayCaptureDir().listFiles()!!.single()
         assertTrue(picture.name.endsWith(".jpg"))
-        assertNotNull(android.graphics.BitmapFactory.decodeFile(picture.path))
+        // The module's smooth scene, scaled to 240x320: neighbouring rows differ by under a level.
+        val shot = android.graphics.BitmapFactory.decodeFile(picture.path)!!
+        assertEquals(240 to 320, shot.width to shot.height)
+        val rowSteps = (1 until shot.height).map { y -> (0 until shot.width).sumOf { x ->
+            Math.abs(android.graphics.Color.green(shot.getPixel(x, y)) - android.graphics.Color.green(shot.getPixel(x, y - 1)))
+        } / shot.width.toDouble() }
+        assertTrue(rowSteps.average() < 3)
         val preview = screen.requireView().findViewById<ImageView>(R.id.picturePreviewBtn)!!
         app.waitFor(10) { app.idle(200); preview.drawable != null }
         assertNotNull(preview.drawable)
@@ -137,6 +143,7 @@ class F1ModuleLiveViewTest {
         assertFalse(recordRow.icon.isSelected)
         val video = storage.getTodayRecordDir().listFiles()!!.single()
         assertEquals("TREC", String(video.readBytes().copyOf(4)))
+        assertEquals(240 to 320, java.nio.ByteBuffer.wrap(video.readBytes(), 4, 8).let { it.int to it.int })
 
         // Settings: the emissivity dialog refuses 1.5, and 0.95 reaches the module.
         row(2).performClick()
