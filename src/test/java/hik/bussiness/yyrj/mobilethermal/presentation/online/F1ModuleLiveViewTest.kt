@@ -121,7 +121,7 @@ class F1ModuleLiveViewTest {
         }
         val picture = storage.getTodayCaptureDir().listFiles()!!.single()
         assertTrue(picture.name.endsWith(".jpg"))
-        // The module's smooth scene, scaled to 240x320: neighbouring rows differ by under a level.
+        // The module's smooth scene, scaled to 240x320: its rows step by under a level, so neighbouring rows differ little.
         val shot = android.graphics.BitmapFactory.decodeFile(picture.path)!!
         assertEquals(240 to 320, shot.width to shot.height)
         val rowSteps = (1 until shot.height).map { y -> (0 until shot.width).sumOf { x ->
