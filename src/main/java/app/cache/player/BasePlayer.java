@@ -509,7 +509,9 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
         // Stops transcoding and audio capture first. stopRecording expects startAudioRecord to
         // have created audioEngine.
         if (pendingOpen) {
-            stopRecording();
+            if (audioEngine != null) {
+                stopRecording();
+            }
         }
 
         if (-1 == playPort || PlayState.STOP == state) {
@@ -780,8 +782,9 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
             // At the port limit, every low-numbered port is freed and the shared count is lowered
             // for each one.
             if (allPortCount >= 16) {
-                for (int i = 0; i < allPortCount; i++) {
-                    org.Thermal.PlayM4.Player.getInstance().stop(playPort);
+                int count = allPortCount;
+                for (int i = 0; i < count; i++) {
+                    org.Thermal.PlayM4.Player.getInstance().stop(i);
                     org.Thermal.PlayM4.Player.getInstance().freePort(i);
                     allPortCount--;
                 }
@@ -1075,6 +1078,7 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
 
         audioEngine.stopRecord();
         audioEngine.close();
+        audioEngine = null;
 
         //停止转码
         dispatchTransform(-1, null, 0, 0, 0, 0);
