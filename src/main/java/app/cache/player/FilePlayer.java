@@ -241,14 +241,14 @@ public class FilePlayer extends BasePlayer {
     }
 
     /**
-     * Makes no port or state check; the volume is fixed at 60 and audioOn is cleared, and it
+     * Makes no port or state check; the volume is fixed at 60 and audioOn is set, and it
      * always returns true.
      */
     @Override
     public boolean enableSound() {
         Player.getInstance().playSound(playPort);
         Player.getInstance().adjustWaveAudio(playPort, 60);
-        audioOn = false;
+        audioOn = true;
         return true;
     }
 
