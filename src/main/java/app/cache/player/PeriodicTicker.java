@@ -60,7 +60,7 @@ class PeriodicTicker implements Runnable
             stopped = true;
             try
             {
-                if(thread != null)
+                if(thread != null && thread != Thread.currentThread())
                     thread.join();
             }
             catch(InterruptedException e)
@@ -90,7 +90,7 @@ class PeriodicTicker implements Runnable
             // threads wait for a full round.
             synchronized(callbacks)
             {
-                for(Callback2 callback : callbacks)
+                for(Callback2 callback : new ArrayList<Callback2>(callbacks))
                 {
                     callback.onTick();
                 }
