@@ -196,6 +196,9 @@ public class ThermalPreview extends LivePlayer {
         // A new array is created on every call, so the overlay never shares a buffer with the one
         // it replaces.
         pseudoColorData = new byte[pseudoColorWidth * pseudoColorHeight * 4];
+        if (colorTables.get(pseudoColor) == null) {
+            return;
+        }
         try {
             AssetManager assetMgr = context.getResources().getAssets();
             colorTableStream = assetMgr.open(colorTables.get(pseudoColor));
