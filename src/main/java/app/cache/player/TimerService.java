@@ -16,7 +16,7 @@ public class TimerService implements Runnable {
 
     private Thread thread = null;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     private final ArrayList<TickListener> listeners = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class TimerService implements Runnable {
         if (this.listeners.isEmpty()) {
             stopped = true;
             try {
-                if (this.thread != null) this.thread.join();
+                if (this.thread != null && this.thread != Thread.currentThread()) this.thread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -59,12 +59,13 @@ public class TimerService implements Runnable {
                 e.printStackTrace();
             }
 
-            // Listeners run while the lock is held, so one that removes itself from onTick would
-            // stall on the lock.
+            // Listeners run on a copy taken under the lock, so one may remove itself from onTick.
+            ArrayList<TickListener> snapshot;
             synchronized (this.listeners) {
-                for (TickListener listener : this.listeners) {
-                    listener.onTick();
-                }
+                snapshot = new ArrayList<>(this.listeners);
+            }
+            for (TickListener listener : snapshot) {
+                listener.onTick();
             }
         }
     }
