@@ -23,7 +23,7 @@ public class BitmapYuvConverter {
         pixelCount = dataLength / 3 + (hasExtraData != 0 ? 1 : 0);
 
         // The array only grows, so it may be longer than pixelCount and hold stale tail values.
-        if (pixels.length < pixelCount) {
+        if (pixels == null || pixels.length < pixelCount) {
             pixels = new int[pixelCount];
         }
 
@@ -59,7 +59,8 @@ public class BitmapYuvConverter {
      */
     static void encodeYuv420(byte[] yuv, int[] rgb, int width, int height) {
         // Chroma starts right after the width*height luma plane and gets a U,V pair per even
-        // column on every row, so output needs width*height*2 bytes, not the 1.5x of 4:2:0.
+        // column that has a right neighbour on every row, so output needs width*height*2 bytes,
+        // not the 1.5x of 4:2:0.
         int uvIndex = width * height;
         int yIndex = 0;
         int pixelIndex = 0;
@@ -79,7 +80,7 @@ public class BitmapYuvConverter {
                 else if (y > 255) y = 255;
                 yuv[yIndex++] = (byte) y;
 
-                if (col % 2 == 0) {
+                if (col % 2 == 0 && col + 1 < width) {
                     if (u < 0) u = 0;
                     else if (u > 255) u = 255;
                     yuv[uvIndex++] = (byte) u;
