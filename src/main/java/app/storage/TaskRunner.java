@@ -58,7 +58,7 @@ public class TaskRunner implements Runnable {
 
             try {
                 Thread t = thread;
-                if (t != null) {
+                if (t != null && t != Thread.currentThread()) {
                     // Joining while holding this object's lock is safe only because run() never
                     // takes that lock.
                     t.join(); // 阻塞等待线程结束
@@ -83,9 +83,9 @@ public class TaskRunner implements Runnable {
 
             // 遍历当前所有任务并执行
             synchronized (tasks) {
-                // Tasks run while holding the list lock, so a task that calls removeTask or
-                // addTask from the worker thread waits on itself here.
-                for (Task task : tasks) {
+                // Tasks run over a copy of the list while holding the list lock, so a task may
+                // call removeTask or addTask from the worker thread.
+                for (Task task : new LinkedList<Task>(tasks)) {
                     task.execute();
                 }
             }
