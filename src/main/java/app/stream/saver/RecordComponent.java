@@ -258,6 +258,8 @@ public class RecordComponent {
         // The flag is reset before the timer is added, so the new session can raise onNoSpace
         // once.
         mIsNoSpaceInvoked = false;
+        mCurrentFileSize = 0;
+        mOutputFile = new File(savePath);
         TimerScheduler.getInstance().addListener(mRecordTimerCallback);
         LogHelper.logWarning("RecordComponent", "start record isRecording: " + mIsRecording);
 
@@ -307,12 +309,15 @@ public class RecordComponent {
             this.renderPrivateFlag = private_flag;
 
             //启动一个线程接收底层传下来的码流
+            mIsRecording = true;
             new Thread(new TransformTask()).start();
             LogHelper.logWarning("RecordComponent", "rcom startRecord before setPreRe");
             LogHelper.logWarning("RecordComponent", "rcom startRecord setPreRecordFlag:" + org.MediaPlayer.PlayM4.Player.getInstance().setPreRecordFlag(PlayPort, true));
             //设置预录像回调
             LogHelper.logWarning("RecordComponent", "rcom startRecord setPreRecordCallBack:"+org.MediaPlayer.PlayM4.Player.getInstance().setPreRecordCallBack(PlayPort, new PreRecordCallback()));
             mIsNoSpaceInvoked = false;
+            mCurrentFileSize = 0;
+            mOutputFile = new File(savePath);
         }
         TimerScheduler.getInstance().addListener(mRecordTimerCallback);
         LogHelper.logWarning("RecordComponent", "start record isRecording: " + mIsRecording);
