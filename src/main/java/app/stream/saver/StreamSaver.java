@@ -121,11 +121,11 @@ public class StreamSaver {
 
 
     /**
-     * Needs a converter handle even in raw mode. In raw mode the data is written to the file and
-     * also passed to the converter.
+     * Needs a converter handle unless a raw file is open. In raw mode the data is written to the
+     * file and also passed to the converter when one exists.
      */
     public boolean inputData(byte[] data, int length) {
-        if (-1 == mTransHandle) {
+        if (-1 == mTransHandle && !(mIsRawMode && mOutputStream != null)) {
             mLastError = PlayComponentErrorTable.getInstance().getPlayError(7);
             return false;
         }
@@ -156,7 +156,7 @@ public class StreamSaver {
             }
         }
 
-        if (!StreamConvert.getInstance().InputData(mTransHandle, 0, data, length)) {
+        if (-1 != mTransHandle && !StreamConvert.getInstance().InputData(mTransHandle, 0, data, length)) {
             mLastError = PlayComponentErrorTable.getInstance().getPlayError(StreamConvert.getInstance().getLastError());
             return false;
         }
@@ -344,11 +344,14 @@ public class StreamSaver {
 
     /**
      * The temp name is derived from the final name, e.g. "a.mp4" becomes "atemp.mp4". A path
-     * without ".mp4" maps to itself.
+     * without ".mp4" gets "temp" appended.
      */
     private void writeTempFile(byte [] pcData, int lenth, String mFilePath) {
 
         mTempPath = mFilePath.replace(".mp4","temp.mp4");
+        if (mTempPath.equals(mFilePath)) {
+            mTempPath = mFilePath + "temp";
+        }
 
         try {
             if (null == tempOutputStream) {
@@ -370,17 +373,11 @@ public class StreamSaver {
      * 停止转换
      **/
     public boolean stop(SaveCallback callback) {
-        if (callback != null)
-        {
-            if (null == mFilePath) {
-                LogHelper.logDebug("StreamSaver", "mFilePath = null");
-                return false;
-            }
-            File videoFile = new File(mFilePath);
-            callback.onSaveComplete(videoFile);
-        }
-
         if (-1 == mTransHandle) {
+            if (mIsRawMode && null != mOutputStream) {
+                closeOutputStream();
+                return notifySaveComplete(callback);
+            }
             LogHelper.logDebug("StreamSaver", "mTransHandle = -1");
             mLastError = PlayComponentErrorTable.getInstance().getPlayError(7);
             return false;
@@ -431,8 +428,21 @@ public class StreamSaver {
             closeOutputStream();
         }
 
-        return true;
+        return notifySaveComplete(callback);
 
+    }
+
+    private boolean notifySaveComplete(SaveCallback callback) {
+        if (callback != null)
+        {
+            if (null == mFilePath) {
+                LogHelper.logDebug("StreamSaver", "mFilePath = null");
+                return false;
+            }
+            File videoFile = new File(mFilePath);
+            callback.onSaveComplete(videoFile);
+        }
+        return true;
     }
 
     /**
