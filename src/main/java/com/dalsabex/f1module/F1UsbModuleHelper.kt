@@ -1017,7 +1017,7 @@ object F1UsbModuleHelper {
 
             } else if (item.mode == 2) { // range rule
                 val posList = mutableListOf<PointF>()
-                for (i in 0..item.pointNum) {
+                for (i in 0 until item.pointNum) {
                     val pos: PointF =  item.pos[i].run {
                         PointF(x.toFloat(), y.toFloat())
                     }
