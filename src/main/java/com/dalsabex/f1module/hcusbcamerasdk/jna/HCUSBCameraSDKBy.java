@@ -396,16 +396,16 @@ public interface HCUSBCameraSDKBy extends Library {
     }
 
     /**
-     * Its fields are package-private, but JNA Structure only maps public fields. The field list
+     * Its fields are public, since JNA Structure only maps public fields. The field list
      * below must still name them in native order.
      */
     class IFR_GLOBLE_DEBUG_INFO extends Structure {
-        float f32MaxMtOrigin;
-        float f32MaxMtFixed;
-        float f32CenterMtOrigin;
-        float f32CenterMtFixed;
-        float f32EnvTemp;
-        int[] u32Res = new int[32];
+        public float f32MaxMtOrigin;
+        public float f32MaxMtFixed;
+        public float f32CenterMtOrigin;
+        public float f32CenterMtFixed;
+        public float f32EnvTemp;
+        public int[] u32Res = new int[32];
 
         @Override
         protected List<String> getFieldOrder() {
