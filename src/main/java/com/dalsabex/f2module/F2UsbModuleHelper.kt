@@ -273,8 +273,7 @@ object F2UsbModuleHelper {
             val time1 = SimpleDateFormat("yyyy-MM-dd-hh:mm:ss").format(Date())
             try {
                 // If the directory is missing, FileNotFoundException is caught here and the stream
-                // stays null. The !! below then throws NullPointerException, which the IOException
-                // handler does not catch.
+                // stays null. The write below is then skipped.
                 fileOutputStream = FileOutputStream("/mnt/sdcard/sdklog/" + time1 + "_p2p" + ".bin")
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -282,10 +281,10 @@ object F2UsbModuleHelper {
             try {
                 // Writes exactly dwP2pDataLen bytes; this length must not exceed the size of the
                 // byP2pData buffer.
-                fileOutputStream!!.write(
+                fileOutputStream?.write(
                     USB_JPEGPIC_WITH_APPENDDATA.byP2pData, 0, USB_JPEGPIC_WITH_APPENDDATA.dwP2pDataLen
                 )
-                fileOutputStream.close()
+                fileOutputStream?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -301,10 +300,10 @@ object F2UsbModuleHelper {
             }
             try {
                 // Writes exactly dwJpegPicLen bytes of byJpegPic.
-                jpegOutputStream!!.write(
+                jpegOutputStream?.write(
                     USB_JPEGPIC_WITH_APPENDDATA.byJpegPic, 0, USB_JPEGPIC_WITH_APPENDDATA.dwJpegPicLen
                 )
-                jpegOutputStream.close()
+                jpegOutputStream?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -366,19 +365,19 @@ object F2UsbModuleHelper {
             val time1 = SimpleDateFormat("yyyy-MM-dd-hh:mm:ss").format(Date())
             try {
                 // The same 12-hour "hh" timestamp naming as in USB_GetJpegpicWithAppendData
-                // applies, and a missing directory leads to the same uncaught
-                // NullPointerException.
+                // applies, and a missing directory likewise leaves the stream null and the write
+                // skipped.
                 fileOutputStream = FileOutputStream("/mnt/sdcard/sdklog/" + time1 + "_ROI.jpg")
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
             try {
-                fileOutputStream!!.write(
+                fileOutputStream?.write(
                     USB_ROI_MAX_TEMPERATURE_SEARCH_RESULT.byJpegPic,
                     0,
                     USB_ROI_MAX_TEMPERATURE_SEARCH_RESULT.dwJpegPicLen
                 )
-                fileOutputStream.close()
+                fileOutputStream?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
