@@ -422,7 +422,7 @@ public class IFR_INFO_JNA {
 
         @Override
         protected List<String> getFieldOrder() {
-            return Arrays.asList(new String[]{"dwMagicNo", "dwHeadLen", "dwStreamType", "dwStreamLen", "dwIRFJpg", "struRTDataInfo", "struFsSuppleInfo", "struRTJpegDataInfo", "struRTDataUpload", "byRes", "dwCrcVal"});
+            return Arrays.asList(new String[]{"dwMagicNo", "dwHeadLen", "dwStreamType", "dwStreamLen", "dwIRFJpg", "struRTDataInfo", "struFsSuppleInfo", "byRes", "dwCrcVal"});
         }
     }
 }
