@@ -3,6 +3,7 @@ package com.dalsabex.library.util
 import android.content.Context
 
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -16,16 +17,16 @@ object FileUtils2 {
      */
     fun readString(inputStream: InputStream, charset: Charset): String {
         return try {
-            val result = StringBuilder()
+            val result = ByteArrayOutputStream()
             val buffer = ByteArray(1024)
             var length = 0
 
             while (-1 != (inputStream.read(buffer).apply { length = this })) {
-                result.append(String(buffer, 0, length, charset))
+                result.write(buffer, 0, length)
             }
 
             inputStream.close()
-            result.toString()
+            String(result.toByteArray(), charset)
         } catch (e: Exception) {
             ""
         }
@@ -76,6 +77,8 @@ object FileUtils2 {
                 result.write(buffer, 0, length)
             }
             result.flush()
+            result.close()
+            inputStream.close()
             true
         } catch (e: Exception) {
             if (file.exists()) {
