@@ -63,7 +63,7 @@ object StorageUtils {
             // Below API 18 the byte count is block size times available blocks; from 18 on the
             // platform reports bytes directly.
             availableSpace = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                path.blockSizeLong * path.availableBlocksLong
+                path.blockSize.toLong() * path.availableBlocks.toLong()
             } else {
                 path.availableBytes
             }
