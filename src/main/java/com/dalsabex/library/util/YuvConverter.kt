@@ -81,6 +81,8 @@ object YuvConverter {
         )
         // The RGBA output is copied into an ARGB_8888 bitmap of the same size.
         out.copyTo(bmpout)
+        `in`.destroy()
+        out.destroy()
         return bmpout
     }
 }
