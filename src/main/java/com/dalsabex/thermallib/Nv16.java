@@ -130,14 +130,13 @@ public class Nv16 {
     }
 
     /**
-     * This uses the same sampling as the 4:2:0 version, so only one chroma sample is written per
-     * 2x2 block. V starts at w*h*3/4, which falls inside the Y plane, so the V writes overwrite
-     * luma written earlier.
+     * Planar 4:2:2 layout: all Y values, then U from offset w*h, then V from offset w*h*3/2. One U
+     * and one V value for every two pixels in each row. yuvData needs at least w*h*2 bytes.
      */
     public void conver_argb_to_i422p(byte[] yuvData, int[] argbColorData, int width, int height) {
         int Y_INDEX = 0;
         int U_INDEX = width * height;
-        int V_INDEX = width * height * 3 / 4;
+        int V_INDEX = width * height * 3 / 2;
         int argbIndex = 0;
 
         for (int i = 0; i < height; ++i) {
@@ -150,7 +149,7 @@ public class Nv16 {
                 int Yuv_V = 128 + (112 * Yuv_R - 94 * Yuv_G - 18 * Yuv_B + 128 >> 8);
                 Yuv_Y = Yuv_Y < 0 ? 0 : (Yuv_Y > 255 ? 255 : Yuv_Y);
                 yuvData[Y_INDEX++] = (byte) Yuv_Y;
-                if (i % 2 == 0 && j % 2 == 0) {
+                if (j % 2 == 0) {
                     Yuv_U = Yuv_U < 0 ? 0 : (Yuv_U > 255 ? 255 : Yuv_U);
                     yuvData[U_INDEX++] = (byte) Yuv_U;
                     Yuv_V = Yuv_V < 0 ? 0 : (Yuv_V > 255 ? 255 : Yuv_V);
