@@ -56,12 +56,12 @@ public class OfflinePicInfoV2 {
     public byte[] res2;
 
     /**
-     * Reads thermalJpeg, visibleJpeg and deviceInfo without checking for null, so all three must
-     * be set before this is called.
+     * Reads thermalJpeg, visibleJpeg and deviceInfo; any of the three that is not set is shown
+     * as null.
      */
     @Override
     public String toString() {
-        return "picstatus: " + this.status + ";" + "thermalJpegLength: "+thermalJpeg.getLength() +";" + "visibleJpegLength: "+ visibleJpeg.getLength() +";" +
-                "deviceInfo:" + deviceInfo.toString();
+        return "picstatus: " + this.status + ";" + "thermalJpegLength: "+(thermalJpeg == null ? "null" : thermalJpeg.getLength()) +";" + "visibleJpegLength: "+ (visibleJpeg == null ? "null" : visibleJpeg.getLength()) +";" +
+                "deviceInfo:" + deviceInfo;
     }
 }
