@@ -24,10 +24,11 @@ object RecordManager {
 
     @JvmStatic
     fun stop(): Int {
-        // A nonzero stop result is returned at once and recording keeps running. Recording stops
-        // only after a zero result.
+        // A nonzero stop result is returned once recording has been stopped. Recording stops
+        // whatever the result.
         val stopTransform = StreamTransformer.getInstance().stop()
         if (stopTransform != 0) {
+            AudioRecorder.getInstance().stopRecording()
             return stopTransform
         }
         AudioRecorder.getInstance().stopRecording()
