@@ -56,11 +56,10 @@ class StreamTransformer {
 
 
         videoFrameCount++
-        // The first frame is stamped relative to its own arrival, later frames relative to a fixed base time
-        val baseTime = if (videoFrameCount <= 2 && videoFrameCount == 1) System.currentTimeMillis() else 1_636_184_000_000L
+        // Every frame is stamped relative to the same fixed base time that audio uses
+        val baseTime = 1_636_184_000_000L
 
-        // Only the first frame gets a pts near zero. Every later frame subtracts the fixed
-        // constant from the current time.
+        // Every frame subtracts the fixed constant from the current time.
         val pts = System.currentTimeMillis() - baseTime
         val length = frameBytes.remaining()
         // Copies the remaining bytes, which moves the buffer's position to its limit.
