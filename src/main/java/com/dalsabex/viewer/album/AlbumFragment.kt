@@ -81,12 +81,12 @@ class AlbumFragment : Fragment() {
         }
 
         // Loading runs off the main thread, and the adapter is only updated back on the UI thread.
+        // The context is taken before the thread starts, and the update is skipped if the
+        // fragment is detached by the time loading ends.
+        val context = requireContext()
         thread {
-            // requireContext and requireActivity throw if the fragment is detached before the
-            // background thread reaches them.
-            val context = requireContext()
             AlbumLoader.reload(context)
-            val fragmentActivity = requireActivity()
+            val fragmentActivity = activity ?: return@thread
             fragmentActivity.runOnUiThread {
                 albumItemsRVAdapter.setItems(AlbumLoader.folders)
             }
