@@ -16,8 +16,7 @@ object AlbumLoader {
     val folders = mutableListOf<AlbumItem>()
 
     /**
-     * The WIDTH and HEIGHT columns read in loadImages are not in this projection, so
-     * getColumnIndex returns -1 for them.
+     * This projection includes the WIDTH and HEIGHT columns read in loadImages.
      */
     private val IMAGE_PROJECTION = arrayOf(
         MediaStore.Files.FileColumns._ID,
@@ -27,18 +26,20 @@ object AlbumLoader {
         MediaStore.Images.Media.BUCKET_ID,
         MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
         MediaStore.Images.Media.ORIENTATION,
+        MediaStore.MediaColumns.WIDTH,
+        MediaStore.MediaColumns.HEIGHT,
     )
 
     /**
-     * This projection has no WIDTH or HEIGHT either, so in loadVideos those lookups also get index
-     * -1.
+     * This projection also includes the WIDTH and HEIGHT columns read in loadVideos.
      */
     private val VIDEO_PROJECTION = arrayOf(
         MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID,
         MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID,
         MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.RESOLUTION,
         MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.SIZE,
-        MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED
+        MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED,
+        MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT
     )
 
     private val IMAGE_THUMB_PROJECTION = arrayOf(
@@ -134,8 +135,7 @@ object AlbumLoader {
             item.path = (path)
             item.uri = (uri)
             item.mimeType = (mimeType ?: "")
-            // The thumbnail path does not depend on id, because getImageThumbPath does not filter
-            // by it.
+            // getImageThumbPath looks up the thumbnail row for this id.
             item.thumbnailUri = (getImageThumbPath(context, id ?: 0))
             item.width = (width ?: 0)
             item.height = (height ?: 0)
@@ -285,11 +285,12 @@ object AlbumLoader {
 
     }
 
-    // Returns the data path of the last thumbnail row; a null path counts as ""
+    // Returns the data path of the last thumbnail row for id; a null path counts as ""
     fun getImageThumbPath(context: Context, id: Long): String {
         val cursor = context.contentResolver.query(
             MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
-            IMAGE_THUMB_PROJECTION, null, null, null
+            IMAGE_THUMB_PROJECTION, MediaStore.Images.Thumbnails.IMAGE_ID + "=?",
+            arrayOf(id.toString()), null
         )
 
         var path = ""
