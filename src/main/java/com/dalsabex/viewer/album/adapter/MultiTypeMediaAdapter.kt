@@ -95,6 +95,7 @@ class MultiTypeMediaAdapter : BaseListAdapter<ImageItem>(){
                         layoutParams = ViewGroup.LayoutParams(width, height)
                     }
                     flContainer.addView(surfaceView)
+                    lateinit var rowPlayer: Player
 
                     surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
                         override fun surfaceCreated(holder: SurfaceHolder) {
@@ -115,16 +116,18 @@ class MultiTypeMediaAdapter : BaseListAdapter<ImageItem>(){
                         // SurfaceView stays in flContainer but is hidden.
                         override fun surfaceDestroyed(holder: SurfaceHolder) {
                             // Clean up your video player here
-                            playM4Player.stop()
+                            if (playM4Player === rowPlayer) rowPlayer.stop()
                             surfaceView.holder.removeCallback(this)
                             ivPlay.visibility = View.VISIBLE
                             surfaceView.visibility = View.GONE
                             sb.visibility = View.GONE
                         }
                     })
-                    // A single player field is shared by all rows. Starting another video replaces
-                    // the reference to the previous player without stopping it.
-                    playM4Player = PlayM4Player(surfaceView.holder)
+                    // A single player field is shared by all rows. Starting another video stops
+                    // the previous player before replacing the reference.
+                    if (this@MultiTypeMediaAdapter::playM4Player.isInitialized) playM4Player.stop()
+                    rowPlayer = PlayM4Player(surfaceView.holder)
+                    playM4Player = rowPlayer
 
                 }
 
