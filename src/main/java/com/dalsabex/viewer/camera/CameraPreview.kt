@@ -106,12 +106,12 @@ class CameraPreview(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.message!!
+            e.message
             // On failure the next supported size is tried, recursing until one works or the list
             // runs out.
             supportedSizeIndex += 1
             configureParameters()
-            parameters?.supportedPictureSizes!!.size
+            parameters?.supportedPictureSizes?.size
         }
     }
 
