@@ -151,7 +151,7 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
             showErrorTip(null)
             // Despite its name, a false mVisOnly means the dual view is drawn; a true one fuses
             // the thermal frame with the last visible frame.
-            if (!mVisOnly) {
+            if (!this@PreviewManager.mVisOnly) {
                 //双目
                 val dual = frameTransformer.resizeFrame(firScaled, firSize, dualSize)
                 player?.updateFrame(null, dual, dualSize)
@@ -190,9 +190,9 @@ class PreviewManager(private val fragment: Fragment, mVisOnly: Boolean, private 
         var tempMax = temp.fMaxTmp
         var tempMin = temp.fMinTmp
         var mode = temp.u32TempMode
-        // Float.MIN_VALUE is the smallest positive float, not the most negative one, so a region
-        // below zero can never raise arrMaxTemp above it.
-        var arrMaxTemp = Float.MIN_VALUE
+        // Starts at the most negative finite float, so a region below zero still sets
+        // arrMaxTemp.
+        var arrMaxTemp = -Float.MAX_VALUE
         // In mode 2, region type 3 adds its minTmp and type 1 its maxTmp to the highest value
         // across all enabled regions.
         if (mode == 2) {
