@@ -158,7 +158,10 @@ class PreviewManagerFS(
                     visSize = Size(height, width)
                     // This is the largest scale that fits the visible frame inside dualSize. For
                     // 240x320 against 480x640 it is 0.5.
-                    visScale = min(dualSize.width * 1f / visSize.width, dualSize.height * 1f / visSize.height)
+                    if (!visScaleSet) {
+                        visScale = min(dualSize.width * 1f / visSize.width, dualSize.height * 1f / visSize.height)
+                        visScaleSet = true
+                    }
                     if (showVis) {
 
                         // The side view is one third of the screen width and keeps the frame's
@@ -215,6 +218,7 @@ class PreviewManagerFS(
 
     var visSize: Size = Size(0, 0)
     var visScale = 1.0f
+    private var visScaleSet = false
     fun initPreview(
         flContainerView: View,
         viewerSurfaceView: SurfaceView,
@@ -320,6 +324,7 @@ class PreviewManagerFS(
             // Every new fragment starts with scale 1 and no offset. restoreFusionState has to run
             // after this to take effect.
             visScale = 1f
+            visScaleSet = false
             translateX = 0
             translateY = 0
         }
@@ -336,8 +341,10 @@ class PreviewManagerFS(
 
         override fun onPause(owner: LifecycleOwner) {
             // Hiding the SurfaceView destroys its surface, which stops the previewer through
-            // surfaceCallback.
+            // surfaceCallback. The camera is released but its controller kept, so onResume
+            // (updateCamera -> startCamera) opens it again on the same holder.
             previewSurfaceView.visibility = View.GONE
+            cameraController?.releaseCamera()
         }
 
         override fun onResume(owner: LifecycleOwner) {
@@ -396,6 +403,7 @@ class PreviewManagerFS(
 
     fun restoreFusionState(scale: Float, translateX: Int, translateY: Int) {
         this.visScale = scale
+        this.visScaleSet = true
         this.translateX = translateX
         this.translateY = translateY
     }
