@@ -73,7 +73,7 @@ class FirMenuView : RecyclerView {
                 firMenuRVAdapter.items.forEach {
                     // Selecting a non-AGC item clears every other non-AGC item but leaves AGC
                     // unchanged; selecting AGC changes only AGC.
-                    if (it == item || it.resId != MenuItemIds.agc) {
+                    if (it == item || (item.resId != MenuItemIds.agc && it.resId != MenuItemIds.agc)) {
                         it.selected = (it.resId == item.resId)
                     }
                 }
