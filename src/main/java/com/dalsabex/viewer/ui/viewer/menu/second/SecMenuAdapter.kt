@@ -56,10 +56,9 @@ class SecMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.binding.textView.visibility = if (hideText) View.GONE else View.VISIBLE
         holder.binding.imageView.setImageResource(data.imageResId)
         holder.binding.textView.text = data.title
-        // The resource id is read as a plain colour; a colour state list resource yields only its
-        // default colour here.
-        val textColor = ContextCompat.getColor(holder.itemView.context, data.textColorStateResId)
-        holder.binding.textView.setTextColor(textColor)
+        // The resource id is read as a colour state list, so selected and enabled states apply.
+        val textColor = ContextCompat.getColorStateList(holder.itemView.context, data.textColorStateResId)
+        textColor?.let { holder.binding.textView.setTextColor(it) }
         holder.binding.imageView.isSelected = data.selected
         holder.binding.imageView.isEnabled = data.enable
         holder.binding.textView.isSelected = data.selected
