@@ -49,8 +49,8 @@ class MatrixImageView @JvmOverloads constructor(
         /**
          * 1.不低于最小缩放比例
          */
-        val rect = drawable.bounds
-        val width = rect.width()
+        val rect = drawable?.bounds
+        val width = rect?.width()
         val maxWidth: Int = getWidth()
         if (m_scale_x * scale < minScale) {
             scale = minScale / m_scale_x
@@ -86,7 +86,7 @@ class MatrixImageView @JvmOverloads constructor(
      * 更新图片变换（限制边界）
      */
     private fun updateImageTransform() {
-        val rect = drawable.bounds
+        val rect = drawable?.bounds ?: return
         val rectF = RectF(rect)
         matrix.mapRect(rectF)
 
