@@ -285,10 +285,12 @@ class InputDialogFragment : DialogFragment() {
     private fun applyStep(add: Boolean) {
         var newValue = binding.etInput.text.toString()
         if (newValue.trim().isNotEmpty()) {
+            // 步长不小于小数位数所能表示的最小单位
+            val step = BigDecimal(inputStep).max(BigDecimal.ONE.movePointLeft(decimalPlaces))
             var result = if (add) {
-                BigDecimal(newValue).plus(BigDecimal(inputStep))
+                BigDecimal(newValue).plus(step)
             } else {
-                BigDecimal(newValue).minus(BigDecimal(inputStep))
+                BigDecimal(newValue).minus(step)
             }
 
             // 指定小数点后位数并向下舍入
