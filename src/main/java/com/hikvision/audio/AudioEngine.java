@@ -496,7 +496,7 @@ public class AudioEngine {
             return -2147483644;
         }
         if (mMode == CAE_PLAY) {
-            if (nType == RECORDE_DATA_CALLBACK || nType == CAPTURE_DATA_CALLBACK) {
+            if (nType == RECORDE_DATA_CALLBACK || nType == CAPTURE_DATA_CALLBACK || nType == INTERCOM_PCMDATA_CALLBACK) {
                 return -2147483644;
             }
         }
@@ -521,7 +521,7 @@ public class AudioEngine {
                 break;
             case INTERCOM_PCMDATA_CALLBACK:
                 // This also switches on the codec stage that produces the intercom PCM data. The
-                // recorder must exist, so play-only mode reaches this with no recorder.
+                // recorder must exist, so play-only mode is rejected above.
                 mAudioRecoder.setAudioDataCallBack((AudioEngineCallBack.AMerDataCallBack) AudioEngineCallBack);
                 if (mAudioCodec != null) {
                     mAudioCodec.openAMer();
