@@ -102,14 +102,15 @@ class AudioPlayer {
     }
 
     /**
-     * This only works while playing. It replaces mAudioPlayer without stopping or releasing the
-     * previous track. The new track uses the buffer size computed in startPlay.
+     * This only works while playing. It replaces mAudioPlayer and stops and releases the previous
+     * track once the new one is built. The new track uses the buffer size computed in startPlay.
      */
     public synchronized int changeSpeaker(int speakerType) {
         if (mPlayState != PLAY_STATUS_START) {
             return -2147483628;
         }
 
+        AudioTrack oldPlayer = mAudioPlayer;
         try {
 
             switch (speakerType) {
@@ -131,12 +132,19 @@ class AudioPlayer {
             return Integer.MIN_VALUE;
         }
 
+        if (oldPlayer != null) {
+            oldPlayer.stop();
+            oldPlayer.release();
+        }
+
         try {
             mAudioPlayer.play();
         } catch (IllegalStateException e) {
             String error = "AudioTrack play exception: " + e.toString();
 
+            mAudioPlayer.release();
             mAudioPlayer = null;
+            mPlayState = PLAY_STATUS_RELEASE;
 
             return -2147483639;
         }
@@ -291,7 +299,7 @@ class AudioPlayer {
                 mDataBufferOffset -= dataSize;
                 System.arraycopy(mDataBuffer, dataSize, mDataBuffer, 0, mDataBufferOffset);
             } else {
-                int writeSize = mAudioPlayer.write(data, 0, dataSize);
+                int writeSize = mAudioPlayer.write(mbRTPType ? mDemuxOutBuffer : data, 0, dataSize);
                 if (writeSize < 0) {
                     mDataBufferOffset = 0;
                     return -2147483640;
@@ -423,7 +431,9 @@ class AudioPlayer {
         } catch (IllegalStateException e) {
             String error = "AudioTrack play exception: " + e.toString();
 
+            mAudioPlayer.release();
             mAudioPlayer = null;
+            mPlayState = PLAY_STATUS_RELEASE;
             return -2147483639;
         }
 
