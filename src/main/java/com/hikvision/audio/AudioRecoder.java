@@ -228,6 +228,23 @@ class AudioRecoder implements AudioRecord.OnRecordPositionUpdateListener {
         return 0;
     }
 
+    private void releaseRecorder() {
+        if (mAudioRecorder != null) {
+            mAudioRecorder.setRecordPositionUpdateListener(null);
+            mAudioRecorder.release();
+            mAudioRecorder = null;
+        }
+        if (mAec != null) {
+            mAec.release();
+            mAec = null;
+        }
+        if (mAgc != null) {
+            mAgc.release();
+            mAgc = null;
+        }
+        mRecordState = RECORD_STATUS_RELEASE;
+    }
+
     /**
      * This is valid only after startRecord with AEC type 0. Before that it is 0, and it is -1 on
      * API levels below 16.
@@ -293,6 +310,7 @@ class AudioRecoder implements AudioRecord.OnRecordPositionUpdateListener {
                 }
 
                 if (mAudioRecorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
+                    releaseRecorder();
                     return Integer.MIN_VALUE;
                 }
 
@@ -306,11 +324,13 @@ class AudioRecoder implements AudioRecord.OnRecordPositionUpdateListener {
 
                 mAudioRecorder.setRecordPositionUpdateListener(this);
                 if (mAudioRecorder.setPositionNotificationPeriod(mPeriodInFrames) < 0) {
+                    releaseRecorder();
                     return Integer.MIN_VALUE;
                 }
 
                 int ret = mAudioCodec.openAudioEncoder(audioType);
                 if (ret != 0) {
+                    releaseRecorder();
                     return ret;
                 }
 
@@ -322,13 +342,14 @@ class AudioRecoder implements AudioRecord.OnRecordPositionUpdateListener {
             mAudioRecorder.startRecording();
         } catch (Exception e) {
             String error = "AudioRecord record exception: " + e.toString();
-            mAudioRecorder = null;
+            releaseRecorder();
             return -2147483632;
         }
-        // This primes the read loop. A negative result aborts without releasing the recorder, and
-        // the state stays unchanged.
+        // This primes the read loop. A negative result releases the recorder and aborts, leaving
+        // the state at RELEASE.
         int readBytes = mAudioRecorder.read(mAudioBuffer, 0, mAudioBuffer.length);
         if (readBytes < 0) {
+            releaseRecorder();
             return -2147483632;
         }
 
