@@ -403,6 +403,7 @@ class MainFragment : DaggerFragment() {
      * 创建手持设备连接管理，并按连接状态切换搜索卡片背景
      */
     private fun registerHandheldListener() {
+        handheldConnectionManager?.release()
         handheldConnectionManager = hik.common.yyrj.businesscommon.utils.HandheldConnectionManager(requireActivity())
         handheldConnectionManager?.setListener(object : hik.common.yyrj.businesscommon.utils.HandheldConnectionManager.Listener {
             override fun onDeviceFound() {
@@ -543,9 +544,9 @@ class MainFragment : DaggerFragment() {
 
     private fun showUsbDialog() {
         if (!isAdded) return
-        // Returns when a previous dialog exists but is not attached; otherwise a fresh instance
+        // Returns when a previous dialog exists and is still attached; otherwise a fresh instance
         // replaces it. This relies on DialogUtils.isAttached.
-        if (usbDialog != null && !DialogUtils.isAttached(usbDialog!!)) return
+        if (usbDialog != null && DialogUtils.isAttached(usbDialog!!)) return
         usbDialog = hik.bussiness.yyrj.mobilethermal.widget.ThermalPointFragment()
         DialogUtils.show(usbDialog!!, childFragmentManager, "usbDoNotConnectDialog")
     }
@@ -716,7 +717,8 @@ class MainFragment : DaggerFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops any pending navigation message so it cannot reach findNavController after the
-        // fragment is destroyed. It does not stop a polling thread that is still running.
+        // fragment is destroyed, and stops a polling thread that is still running.
+        stopPolling = true
         mainHandler.removeCallbacksAndMessages(null)
         dismissUsbDialog()
         handheldConnectionManager?.release()
@@ -761,8 +763,8 @@ class MainFragment : DaggerFragment() {
         setStatusBarColor(requireActivity().window, true)
         NetworkManager.instance.setNetwork()
 
-        // The handheld listener is recreated on every resume, replacing the previous manager
-        // without releasing it. Only the last one is released in onDestroy.
+        // The handheld listener is recreated on every resume, releasing the previous manager
+        // first. The last one is released in onDestroy.
         if (SadpDeviceStore.getInstance().isPrivacyAgreed || hik.common.yyrj.businesscommon.AppState.offlineEnabled) {
             MmkvUtils.putInt("drawable_mode", 0)
             // 监听手持设备连接状态
