@@ -59,6 +59,10 @@ class TouchClickListener implements View.OnTouchListener {
                     handler.removeCallbacks(longPressRunnable);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                v.setPressed(false);
+                handler.removeCallbacks(longPressRunnable);
+                break;
             default:
                 break;
         }
