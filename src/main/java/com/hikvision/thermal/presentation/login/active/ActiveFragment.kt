@@ -134,10 +134,10 @@ class ActiveFragment : DaggerFragment() {
         activeViewModel.serialNo = AppState.deviceInfoEntry.serialNo
         deviceType = AppState.deviceInfoEntry.deviceType
 
-        // The field starts prefilled, so the strength indicator is refreshed once here to match it
+        // The fields start empty, and the strength indicator is refreshed once here to match them
         // before any typing happens.
-        activeViewModel.password.set("abcd1234")
-        activeViewModel.passwordHint.set("abcd1234")
+        activeViewModel.password.set("")
+        activeViewModel.passwordHint.set("")
         updatePasswordStrength()
 
         activeDialog = ActionViewHolder(requireContext(), R.style.RoundCornerDialog).setDialogCancelable(false)
