@@ -65,6 +65,7 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
     private var sortOrder= ""
 
     var requested = false
+    private var openingAlbum = false
     private var pendingDialog: BottomDialog? = null
 
     /**
@@ -169,11 +170,12 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
     override fun onResume() {
         super.onResume()
         setStatusBarColor(requireActivity().window, true)
+        openingAlbum = false
     }
 
     override fun onStop() {
         super.onStop()
-        if (AppState.hasDeviceInfoEntry()){
+        if (AppState.hasDeviceInfoEntry() && !openingAlbum){
             AppState.deviceInfoEntry.connect = false
         }
     }
@@ -365,6 +367,7 @@ class SearchDeviceFragment : BaseBindingFragment<AlbumBaseBinding>() {
             adapter = AlbumAdapter()
             adapter?.setOnItemClickListener { _, position ->
                 AppState.deviceInfoEntry.connect = true
+                openingAlbum = true
 
                 val entry = directoryEntry.matchResults[position]
                 val uri = Uri.parse("remoteAlbumGraph://remoteAlbumManagerFragment/${entry.name}")
