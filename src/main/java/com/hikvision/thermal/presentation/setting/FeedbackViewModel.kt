@@ -1,6 +1,7 @@
 package com.hikvision.thermal.presentation.setting
 
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -34,8 +35,12 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
         // Required because the activity is started from the application context, not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        // Throws if no app on the device handles the mailto intent.
-        getApplicationContext().startActivity(intent)
+        // Does nothing when no app on the device handles the mailto intent.
+        try {
+            getApplicationContext().startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No mail app is installed; nothing to open.
+        }
 
     }
 
