@@ -41,6 +41,7 @@ class GeneralFragment : DaggerFragment() {
 
     private lateinit var binding: GeneralFragmentBinding
     private lateinit var systemRightViewModel : SystemRightViewModel
+    private var storageMediaSyncCallback: Observable.OnPropertyChangedCallback? = null
     // 权限申请结果回调
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -289,7 +290,8 @@ class GeneralFragment : DaggerFragment() {
         // This is scoped to the activity, so the value is shared with other screens that use
         // SystemRightViewModel.
         systemRightViewModel = ViewModelProvider(requireActivity())[SystemRightViewModel::class.java]
-        systemRightViewModel.storageMediaSync.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        storageMediaSyncCallback?.let { systemRightViewModel.storageMediaSync.removeOnPropertyChangedCallback(it) }
+        val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // A false storageMediaSync always forces the switch off. A true value re-checks
                 // the permission rather than trusting the value alone.
@@ -303,7 +305,15 @@ class GeneralFragment : DaggerFragment() {
                     refreshSyncSwitch()
                 }
             }
-        })
+        }
+        storageMediaSyncCallback = callback
+        systemRightViewModel.storageMediaSync.addOnPropertyChangedCallback(callback)
+    }
+
+    override fun onDestroyView() {
+        storageMediaSyncCallback?.let { systemRightViewModel.storageMediaSync.removeOnPropertyChangedCallback(it) }
+        storageMediaSyncCallback = null
+        super.onDestroyView()
     }
     override fun onCreateView(
         inflater: LayoutInflater,
