@@ -229,9 +229,15 @@ class OnlineSupportActivity : AppCompatActivity() {
                             showVideoDialog()
                         }
                         FileType.Audio.mimeType -> {
-                            showVideoDialog()
+                            startFilePicker(
+                                FileType.Audio,
+                                3
+                            )
                         }
                         FileType.AllFIle.mimeType -> {
+                            openAllFileChooser()
+                        }
+                        else -> {
                             openAllFileChooser()
                         }
                     }
