@@ -116,10 +116,10 @@ class PersonalInfoExportFragment : Fragment() {
             message = suffix,
             showCancel = false,
             sureClickListener = {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                if (ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    )
+                    ) || !SystemRightUtils.isStorageForMediaSaveAllowed()
                 ) {
                     // The flag is stored before the request, so the hint counts as shown whatever
                     // the user answers.
@@ -245,7 +245,7 @@ class PersonalInfoExportFragment : Fragment() {
                 .toString() + "/Acme Gallery"
             values.put(MediaStore.MediaColumns.DATA, img_path + "/" + System.currentTimeMillis() + ".png  ")
         }
-        val contentProvider: ContentResolver? = requireContext().contentResolver
+        val contentProvider: ContentResolver? = context?.contentResolver
         if (contentProvider != null) {
             val uri: Uri? =
                 contentProvider.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
@@ -268,8 +268,8 @@ class PersonalInfoExportFragment : Fragment() {
                 }
                 // The save runs on a worker thread, so the toast has to be posted back to the UI
                 // thread.
-                requireActivity().runOnUiThread {
-                    showSavedToast()
+                activity?.runOnUiThread {
+                    if (isAdded) showSavedToast()
                 }
             }
         }
