@@ -48,6 +48,10 @@ class GuideAdapter(val itemClickListener: ((View) -> Unit)?) :
                 ) {
                     // Playback starts only once the surface exists, and it loops while the page is
                     // shown.
+                    if (holder.released) {
+                        holder.player = MediaPlayer.create(holder.itemView.context, holder.videoId)
+                        holder.released = false
+                    }
                     holder.player.setSurface(Surface(surface))
                     holder.player.isLooping = true
                     holder.player.start()
@@ -61,6 +65,10 @@ class GuideAdapter(val itemClickListener: ((View) -> Unit)?) :
                 }
 
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                    if (!holder.released) {
+                        holder.player.release()
+                        holder.released = true
+                    }
                     // Returning false leaves the SurfaceTexture to be released by the caller, not
                     // by the TextureView.
                     return false
@@ -111,10 +119,12 @@ class GuideAdapter(val itemClickListener: ((View) -> Unit)?) :
         RecyclerView.ViewHolder(itemView) {
         var textureView: TextureView = itemView.findViewById(R.id.videoPlayer)!!
         var player: MediaPlayer
+        val videoId: Int
+        var released = false
         init {
             // Chinese locales get the default clip and all others get the _en clip; an unknown
             // layout falls back to guide1.
-            val videoId = when (layoutId) {
+            videoId = when (layoutId) {
                 R.layout.fragment_guide1 -> {
                     if (isChineseLocale(itemView.context)) {
                         R.raw.guide1
