@@ -53,7 +53,7 @@ class EternalRipple @JvmOverloads constructor(context: Context, attrs: Attribute
 
 		showText = attributes.getBoolean(5, false)
 
-		textSize = attributes.getDimensionPixelSize(9, dpToPx(context, R.dimen.sp_20)).toFloat()
+		textSize = attributes.getDimensionPixelSize(9, resources.getDimensionPixelSize(R.dimen.sp_20)).toFloat()
 		baseRadius = attributes.getDimensionPixelSize(2, dpToPx(context, 100)).toFloat()
 		// This must be read before the animators are built, because createWaveAnimator copies
 		// duration into each one.
@@ -211,6 +211,18 @@ class EternalRipple @JvmOverloads constructor(context: Context, attrs: Attribute
 		animatorSet.cancel()
 	}
 
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		if (status == RippleStatus.Searching && !animatorSet.isStarted) {
+			animatorSet.start()
+		}
+	}
+
+	override fun onDetachedFromWindow() {
+		animatorSet.cancel()
+		super.onDetachedFromWindow()
+	}
+
 	companion object {
 		internal fun setWave0Progress(receiver: EternalRipple, value: Float) {
 			receiver.wave0Progress = value
@@ -239,7 +251,7 @@ class EternalRipple @JvmOverloads constructor(context: Context, attrs: Attribute
 	private fun dpToPx(context: Context, dp: Int): Int {
 		val density = context.resources.displayMetrics.density
 		val decimalPlacesRounding = 0.5f
-		return (dp / density + if (dp >= 0) decimalPlacesRounding else -decimalPlacesRounding).toInt()
+		return (dp * density + if (dp >= 0) decimalPlacesRounding else -decimalPlacesRounding).toInt()
 	}
 
 	// 设置是否显示提示词
