@@ -32,9 +32,11 @@ class DeviceConfigActivity : BaseActivity() {
                 ability!!,
                 deviceType!!
         )
-        // The fragment is only ever added, never replaced, so each onCreate, including recreation,
-        // adds another instance to the container.
-        transaction.add(R.id.container, fragment)
-        transaction.commit()
+        // The fragment is only ever added, never replaced, and only on first creation;
+        // on recreation the restored instance stays in the container.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.container, fragment)
+            transaction.commit()
+        }
     }
 }
