@@ -152,7 +152,7 @@ class DeviceSettingFragment : Fragment() {
             getString(R.string.PleaseEnterThe), 11)
         requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener {
             //返回
-            NavHostFragment.findNavController(this).h()
+            NavHostFragment.findNavController(this).navigateUp()
         }
 
         // Not cancelable, so the logout prompt closes only through its cancel or confirm buttons.
