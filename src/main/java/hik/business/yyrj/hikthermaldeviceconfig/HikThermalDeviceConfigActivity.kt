@@ -90,7 +90,7 @@ class HikThermalDeviceConfigActivity : BaseActivity() {
                 intent.getParcelableExtra<ThermalDeviceType>("device_type")!!
             )
         )
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, host)
             .setPrimaryNavigationFragment(host)
             .commit()
