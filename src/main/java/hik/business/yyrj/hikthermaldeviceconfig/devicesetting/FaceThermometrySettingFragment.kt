@@ -47,8 +47,8 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
         setupViews()
         bindListeners()
         observeViewModel()
-        // The dialog cannot be cancelled and is dismissed only on a SUCCESS load result, so a
-        // failed load leaves it on screen.
+        // The dialog cannot be cancelled and is dismissed when the load result arrives, whether
+        // it succeeds or fails.
         statusDialog = ActionViewHolder(requireContext(),ThemeIds.DIALOG_STYLE).setMessage(StringIds.LOADING_MESSAGE).setDialogCancelable(false)
         statusDialog.show()
     }
@@ -160,6 +160,7 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
                     }
                 }
                 ResultStatus.ERROR -> {
+                    statusDialog.dismiss()
                     it.error?.let { error ->
                         if(error.errorCode != -111 && error.errorCode != -110){
                             ToastUtils.show(requireContext().getXmlErrorString(error.errorCode))
@@ -175,22 +176,27 @@ class FaceThermometrySettingFragment : BaseBindingFragment<FaceThermometrySettin
                     // 保存失败时将对应开关恢复为原来的状态
                     if(firstSwitchChangeState is FaceThermometryState.EnabledState){
                         faceThermometry?.faceThermometryEnabled?.let { enabled ->
+                            faceThermometry?.faceThermometryEnabled = !enabled
                             binding.fourthSwitch.isChecked = !enabled
                         }
                     }else if(firstSwitchChangeState is FaceThermometryState.SnapUploadState){
                         faceThermometry?.faceSnapUploadEnabled?.let { enabled ->
+                            faceThermometry?.faceSnapUploadEnabled = !enabled
                             binding.secondSwitch.isChecked = !enabled
                         }
                     }else if(firstSwitchChangeState is FaceThermometryState.RectShowState){
                         faceThermometry?.faceRectShowEnabled?.let { enabled ->
+                            faceThermometry?.faceRectShowEnabled = !enabled
                             binding.firstSwitch.isChecked = !enabled
                         }
                     }else if(firstSwitchChangeState is FaceThermometryState.MaxTemperatureCoordinatesState){
                         faceThermometry?.maxTemperatureCoordinatesEnabled?.let { enabled ->
+                            faceThermometry?.maxTemperatureCoordinatesEnabled = !enabled
                             binding.fifthSwitch.isChecked = !enabled
                         }
                     }else if(firstSwitchChangeState is FaceThermometryState.TemperatureShowState){
                         faceThermometry?.faceTemperatureShowEnabled?.let { enabled ->
+                            faceThermometry?.faceTemperatureShowEnabled = !enabled
                             binding.thirdSwitch.isChecked = !enabled
                         }
                     }
