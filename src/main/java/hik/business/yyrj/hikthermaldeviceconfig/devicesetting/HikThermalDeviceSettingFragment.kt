@@ -49,6 +49,7 @@ class HikThermalDeviceSettingFragment : BaseBindingFragment<DeviceSettingBaseBin
     private lateinit var deviceUpdateInfoViewModel: DeviceUpdateInfoViewModel
     private var firmwareVersion = ""
     private var upgradeDialog: LoadingDialogFragment? = null
+    private var downloadConnection: ServiceConnection? = null
 
     override fun getLayoutId(): Int = LayoutIds.DEVICE_SETTING_LAYOUT
 
@@ -192,15 +193,19 @@ class HikThermalDeviceSettingFragment : BaseBindingFragment<DeviceSettingBaseBin
             override fun onServiceDisconnected(name: ComponentName?) {}
 
             override fun onCompleted(task: BaseDownloadTask?) {
+                if (downloadConnection !== this) return
+                downloadConnection = null
                 context.unbindService(this)
-                dialog.setLoadingText(getString(R.string.device_update_download_success))
+                dialog.setLoadingText(context.getString(R.string.device_update_download_success))
                 firmwareUpdateViewModel.startUpgrade(path, loginInfo)
             }
 
             override fun onError(task: BaseDownloadTask?, e: Throwable?) {
+                if (downloadConnection !== this) return
+                downloadConnection = null
                 context.unbindService(this)
                 dialog.dismissDialog()
-                failed(getString(R.string.download_canceled))
+                failed(context.getString(R.string.download_canceled))
             }
 
             override fun onProgress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
@@ -208,7 +213,14 @@ class HikThermalDeviceSettingFragment : BaseBindingFragment<DeviceSettingBaseBin
             override fun onPending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
             override fun onPaused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
         }
+        downloadConnection = connection
         context.bindService(Intent(context, DownloadService::class.java), connection, Context.BIND_AUTO_CREATE)
+    }
+
+    override fun onDestroy() {
+        downloadConnection?.let { requireContext().applicationContext.unbindService(it) }
+        downloadConnection = null
+        super.onDestroy()
     }
 
     companion object factory {
