@@ -73,7 +73,7 @@ internal class UpdateRepositoryImpl(workerExecutor: Executor) : UpdateRepository
             val port = loginInfoModel.port
             val username = loginInfoModel.userName
             val password = loginInfoModel.psw
-            // Each call opens a new login session, and nothing here logs it out afterwards.
+            // Each call opens a new login session, which is logged out before the worker ends.
             val mUserId = HCNetSDK.getInstance().NET_DVR_Login_V30(ip, port, username, password, devInfo)
             // The SDK signals failure with a negative id and leaves the reason for GetLastError.
             if (mUserId < 0) {
@@ -91,6 +91,7 @@ internal class UpdateRepositoryImpl(workerExecutor: Executor) : UpdateRepository
             val upgradeHandle = HCNetSDK.getInstance().NET_DVR_Upgrade(mUserId, filePath)
             if (upgradeHandle < 0) {
                 val errCode = HCNetSDK.getInstance().NET_DVR_GetLastError()
+                HCNetSDK.getInstance().NET_DVR_Logout_V30(mUserId)
                 liveData.postValue(Event(DataResource(
                     ResultStatus.ERROR,
                     null,
@@ -167,6 +168,7 @@ internal class UpdateRepositoryImpl(workerExecutor: Executor) : UpdateRepository
                     )
                 )
             }
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(mUserId)
         }
         //返回livedata
         return liveData
