@@ -7,8 +7,8 @@ import hik.business.yyrj.hikthermalmobileconfig.mobilesetting.HikThermalMobileSe
 // HikThemalMobileConfig 对应的Activity
 class HikThermalMobileActivity : AppCompatActivity() {
     /**
-     * Each onCreate adds a fresh fragment into the container, so a recreated activity with saved
-     * state gets another one on top of the restored fragment.
+     * The first onCreate adds a fresh fragment into the container; a recreated activity with saved
+     * state keeps the restored fragment.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,7 +16,7 @@ class HikThermalMobileActivity : AppCompatActivity() {
        setContentView(hik.business.yyrj.hikthermalmobileconfig.LayoutIds2.activity_hik_thermal_mobile)
 
         val fragment = HikThermalMobileSettingFragment.create()   //实例化fragment
-        supportFragmentManager.beginTransaction().add(hik.business.yyrj.hikthermalmobileconfig.ViewIds.fragment_container, //UI控件的id
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(hik.business.yyrj.hikthermalmobileconfig.ViewIds.fragment_container, //UI控件的id
             fragment, //实例化的fragment
         ).commit()
 
