@@ -91,6 +91,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
     private lateinit var thermometryDevice: ThermometryDevice
     private lateinit var thermometryType: NavigationTarget
     private var alarmValue = 0F
+    private var thresholdEdited = false
     private var canPopBack: Boolean = false
 
     private lateinit var viewModel: ThermalMobileSettingViewModel
@@ -424,11 +425,11 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
             message,
             false,
             {
-                // The first time, or when the user ticked "don't ask again", the system dialog is
-                // requested. After a previous plain denial, app settings are opened instead.
+                // Only the first time is the system dialog requested. After a previous denial,
+                // app settings are opened instead.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(), WRITE_EXTERNAL_STORAGE
-                    )
+                    ) && !MmkvUtils.getBoolean("STORAGE_FOR_FIRMWARE", false)
                 ) {
                     MmkvUtils.putBoolean("STORAGE_FOR_FIRMWARE", true)
                     requestPermissions(
@@ -618,6 +619,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                 // CURRENT tells the result observer to stay on this page, and on failure to flip
                 // alarmkey back rather than restore the threshold.
                 thermometryType = NavigationTarget.CURRENT
+                thresholdEdited = false
                 thermometryDevice.alarmkey = isChecked
                 MmkvUtils.putString("alarmkey", isChecked.toString())
                 viewModel.submitTemperatureAlarm(thermometryDevice)
@@ -717,6 +719,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                     // can roll both the model and the edit box back to it.
                     alarmValue = thermometryDevice.alarm
                     thermometryDevice.alarm = normalizeThreshold
+                    thresholdEdited = true
 
                     requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
                         .setText(normalizeThreshold.toString())
@@ -754,8 +757,8 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
                         // The rollback depends on which action started the submit. A switch toggle
                         // (CURRENT) inverts alarmkey, and a threshold save restores the previous
                         // alarm and cursor.
-                        when (thermometryType) {
-                            NavigationTarget.CURRENT -> thermometryDevice.alarmkey = !thermometryDevice.alarmkey
+                        when {
+                            thermometryType == NavigationTarget.CURRENT && !thresholdEdited -> thermometryDevice.alarmkey = !thermometryDevice.alarmkey
                             else -> {
                                 thermometryDevice.alarm = alarmValue
                                 requireView().findViewById<DecimalEditText>(R.id.alarm_threshold_edit)!!
