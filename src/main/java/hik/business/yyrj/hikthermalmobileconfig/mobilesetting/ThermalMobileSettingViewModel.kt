@@ -159,26 +159,28 @@ class ThermalMobileSettingViewModel(
 
     init {
         if (UsbViewerState.deviceType == DisplayState.Active) {
-            if (SharedDataManager.hasDeviceInfoEntry()) {
+            val deviceInfoEntry: DeviceInfoEntry? = if (SharedDataManager.hasDeviceInfoEntry()) {
                 // When live device info exists it is cached under "f1devices_info", so a later run
                 // without it can restore the last known device.
                 val deviceInfoEntryJson = Gson().toJson(SharedDataManager.deviceInfoEntry)
                 KVTool.putString("f1devices_info", deviceInfoEntryJson)
+                SharedDataManager.deviceInfoEntry
             } else {
                 // If nothing was ever cached, the stored string is missing and fromJson may give
-                // null, which the getter calls below do not guard against.
-                SharedDataManager.deviceInfoEntry =
-                    Gson().fromJson(
-                        KVTool.getString("f1devices_info"),
-                        DeviceInfoEntry::class.java
-                    )
+                // null; the device fields are then left unset.
+                Gson().fromJson(
+                    KVTool.getString("f1devices_info"),
+                    DeviceInfoEntry::class.java
+                )?.also { SharedDataManager.deviceInfoEntry = it }
             }
-            deviceName.set(SharedDataManager.deviceInfoEntry.deviceName)
-            deviceSerialNo.set(SharedDataManager.deviceInfoEntry.serialNo)
-            firmwareVersion.set(SharedDataManager.deviceInfoEntry.buildVersion)
-            // Body type is true only for the person device type number; every other type counts as
-            // an object device.
-            isBodyDeviceType.set(SharedDataManager.deviceInfoEntry.deviceType == ThermalDeviceType.COMMERCIAL_VISION_PERSON_DEVICE_NO)
+            if (deviceInfoEntry != null) {
+                deviceName.set(SharedDataManager.deviceInfoEntry.deviceName)
+                deviceSerialNo.set(SharedDataManager.deviceInfoEntry.serialNo)
+                firmwareVersion.set(SharedDataManager.deviceInfoEntry.buildVersion)
+                // Body type is true only for the person device type number; every other type counts as
+                // an object device.
+                isBodyDeviceType.set(SharedDataManager.deviceInfoEntry.deviceType == ThermalDeviceType.COMMERCIAL_VISION_PERSON_DEVICE_NO)
+            }
             // Setting the trigger starts the switchMap, but the check only runs once something
             // observes upgradeCheckResult.
             _getDeviceUpgrade.value = Unit
@@ -334,14 +336,18 @@ class ThermalMobileSettingViewModel(
         upgradeExecutor = null
     }
 
+    override fun onCleared() {
+        stopUpgradeTimer()
+        super.onCleared()
+    }
+
     /** 校验告警阈值并通过 [validThreshold]/[thresholdError] 反馈结果 */
     fun checkTemperatureThreshold() {
-        // The value goes through a template, so a null field becomes "null", passes this check and
-        // then fails at the !! below.
-        if (isBlankThreshold("${temperatureThreshold.get()}")) return
-        // Any text that is not a number, such as "1.2.3", makes toFloat throw
-        // NumberFormatException.
-        val threshold = temperatureThreshold.get()!!.toFloat()
+        // A null field, blank text or a lone sign ends the check here.
+        val thresholdText = temperatureThreshold.get() ?: return
+        if (isBlankThreshold(thresholdText)) return
+        // Any text that is not a number, such as "1.2.3", also ends the check.
+        val threshold = thresholdText.toFloatOrNull() ?: return
 
         if (UsbViewerState.deviceType == DisplayState.Active) {
             val unit = temperatureUnit.get()
