@@ -150,14 +150,15 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
                 MmkvUtils.putInt("f2_temperatureUnit", usbModuleViewModel.thermometryBasic.unitIndex)
 
             } else if (result is Result.Error) {
+                statusDialog.dismiss()
             }
         }
     }
 
     private fun showLoading(message: String) {
-        // Builds a new dialog when none exists or when the current one is already showing; only a
-        // dialog that exists but is not showing gets its text updated instead.
-        if (loadingDialog == null || DialogHelper.isShowing(loadingDialog!!)) {
+        // Builds a new dialog when none exists or when the current one is not showing; a dialog
+        // that is already showing gets its text updated instead.
+        if (loadingDialog == null || !DialogHelper.isShowing(loadingDialog!!)) {
             loadingDialog = LoadingDialogFragment(message, loadingDialogPlaceholder)
             loadingDialog?.let { DialogHelper.show(it, childFragmentManager, "loadingDialog") }
         } else {
@@ -295,7 +296,7 @@ class MobileTempUnitFragment : BaseBindingFragment<AbstractTempUnitBinding>() {
         statusDialog.show()
 
         // The dialog shown above is dismissed by the alarmResult observer for Active devices or by
-        // imageVideoAdjustLive on success otherwise; a USB upload error leaves it showing.
+        // imageVideoAdjustLive on success or error otherwise.
         val deviceType = UsbViewerState.deviceType
         if (deviceType == DisplayState.Active) {
             // Active 类型：通过 viewModel 保存
