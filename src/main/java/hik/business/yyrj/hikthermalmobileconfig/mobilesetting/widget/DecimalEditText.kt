@@ -91,10 +91,17 @@ class DecimalEditText @JvmOverloads constructor(
                             // 如果有小数点
                             if (lastInputContent.contains(".")) {
                                 val lastIndexOfDecimal = lastInputContent.indexOf(".")
-                                // 判断小数点后位数是否已达上限
-                                if (dend - lastIndexOfDecimal >= decimalEndNumber + 1) {
-                                    ""
-                                } else return null
+                                val addedLength = source.length - (dend - dstart)
+                                if (dstart <= lastIndexOfDecimal) {
+                                    // 判断整数部分位数是否已达上限
+                                    if (lastIndexOfDecimal + addedLength > decimalStarNumber) ""
+                                    else null
+                                } else {
+                                    // 判断小数点后位数是否已达上限
+                                    if (lastInputContent.length - lastIndexOfDecimal - 1 + addedLength > decimalEndNumber) {
+                                        ""
+                                    } else return null
+                                }
                             } else {
                                 // 没有小数点，判断整数部分还能输入多少位
                                 if (source != "." && lastInputContent.length >= decimalStarNumber
