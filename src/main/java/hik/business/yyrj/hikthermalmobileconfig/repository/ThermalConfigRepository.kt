@@ -36,6 +36,10 @@ class ThermalConfigRepository(private val executor: Executor) {
      * The palette is always IronRed2; no caller can choose another.
      */
     private fun setPseudoColor() {
+        sendPseudoColor()
+    }
+
+    private fun sendPseudoColor(): Int {
         val args = THERMAL_MSG_Config()
         val data = THERMAL_MSG_FOR_FUNC_PALETTE()
         data.paletteMode = PseudoColor.IronRed2.value.toByte()
@@ -53,12 +57,17 @@ class ThermalConfigRepository(private val executor: Executor) {
         if (ret != 0) {
             HcusbOutcome<HCUSBError>(HCUSBError(ErrorType.NET_SDK, ret))
         }
+        return ret
     }
 
     /**
-     * Sends only the enable flag. Callers post their requested value whatever the device returns.
+     * Sends only the enable flag. Callers post their requested value when the device accepts it.
      */
     private fun applyTemperatureCompensate(enable: Boolean) {
+        sendTemperatureCompensate(enable)
+    }
+
+    private fun sendTemperatureCompensate(enable: Boolean): Int {
         val args = THERMAL_MSG_Config()
         val data = THERMAL_MSG_FOR_BODY_TEMP_COMP()
         data.enable = if (enable) 1 else 0
@@ -71,6 +80,7 @@ class ThermalConfigRepository(private val executor: Executor) {
         if (ret != 0) {
             HcusbOutcome<HCUSBError>(HCUSBError(ErrorType.NET_SDK, ret))
         }
+        return ret
     }
 
     /**
@@ -78,6 +88,10 @@ class ThermalConfigRepository(private val executor: Executor) {
      * alarm key, emissivity, distance and alarm come from the device.
      */
     private fun setTemperatureAlarm(thermometryDevice: ThermometryDevice) {
+        sendTemperatureAlarm(thermometryDevice)
+    }
+
+    private fun sendTemperatureAlarm(thermometryDevice: ThermometryDevice): Int {
         val args = THERMAL_MSG_Config()
         val data = THERMAL_MSG_FOR_FUNC_TEMP_CTRL()
         Logger.log(LOG_TAG, "ThermometryDevice = $thermometryDevice")
@@ -110,6 +124,7 @@ class ThermalConfigRepository(private val executor: Executor) {
         if (ret != 0) {
             HcusbOutcome<HCUSBError>(HCUSBError(ErrorType.NET_SDK, ret))
         }
+        return ret
     }
 
     fun initThermometry(enableTemperatureCompensation: Boolean)
@@ -127,17 +142,17 @@ class ThermalConfigRepository(private val executor: Executor) {
         executor.execute {
 
             //设置伪彩
-            setPseudoColor()
+            var ret = sendPseudoColor()
 
             //设置专家列表信息
-            setThermometryPresetInfo()
+            sendThermometryPresetInfo().let { if (ret == 0) ret = it }
 
             //设置测温状态
-            setThermometryEnabled()
+            sendThermometryEnabled().let { if (ret == 0) ret = it }
 
             //设置体温补偿
             if (enableTemperatureCompensation) {
-                applyTemperatureCompensate(true)
+                sendTemperatureCompensate(true).let { if (ret == 0) ret = it }
             }
 
             // With compensation on, the device's own defaults are used. Otherwise the alarm is 55,
@@ -154,9 +169,15 @@ class ThermalConfigRepository(private val executor: Executor) {
             }
 
             //设置测温参数
-            setTemperatureAlarm(entryDevice)
+            sendTemperatureAlarm(entryDevice).let { if (ret == 0) ret = it }
 
-            liveData.postValue(HcusbOutcome<ThermometryDevice>(entryDevice).getResult())
+            val result = if (ret != 0) {
+                HcusbOutcome<ThermometryDevice>(HCUSBError(ErrorType.NET_SDK, ret))
+            } else {
+                HcusbOutcome<ThermometryDevice>(entryDevice)
+            }
+
+            liveData.postValue(result.getResult())
         }
 
         return liveData
@@ -246,9 +267,13 @@ class ThermalConfigRepository(private val executor: Executor) {
     }
 
     /**
-     * Runs on the caller's thread. initThermometry calls it from the executor.
+     * Runs on the caller's thread. initThermometry sends the same message from the executor.
      */
     fun setThermometryEnabled() {
+        sendThermometryEnabled()
+    }
+
+    private fun sendThermometryEnabled(): Int {
 
         val args = THERMAL_MSG_Config()
 
@@ -274,10 +299,11 @@ class ThermalConfigRepository(private val executor: Executor) {
         if (ret != 0) {
             HcusbOutcome<HCUSBError>(HCUSBError(ErrorType.NET_SDK, ret))
         }
+        return ret
     }
 
     /**
-     * The posted result is always empty, whatever the device returns.
+     * The posted result is empty on success, or carries the device's error.
      */
     fun setThermometryDevice(thermometryDevice: ThermometryDevice): LiveData<UsbResource<Unit>> {
 
@@ -287,9 +313,15 @@ class ThermalConfigRepository(private val executor: Executor) {
 
         executor.execute {
 
-            setTemperatureAlarm(thermometryDevice)
+            val ret = sendTemperatureAlarm(thermometryDevice)
 
-            liveData.postValue(HcusbOutcome.empty().getResult())
+            val result = if (ret != 0) {
+                HcusbOutcome<Unit>(HCUSBError(ErrorType.NET_SDK, ret))
+            } else {
+                HcusbOutcome.empty()
+            }
+
+            liveData.postValue(result.getResult())
         }
 
         return liveData
@@ -367,10 +399,16 @@ class ThermalConfigRepository(private val executor: Executor) {
 
         executor.execute {
 
-            applyTemperatureCompensate(enable)
+            val ret = sendTemperatureCompensate(enable)
 
             // The posted value echoes the requested flag, not a state read back from the device.
-            liveData.postValue(HcusbOutcome<Boolean>(enable).getResult())
+            val result = if (ret != 0) {
+                HcusbOutcome<Boolean>(HCUSBError(ErrorType.NET_SDK, ret))
+            } else {
+                HcusbOutcome<Boolean>(enable)
+            }
+
+            liveData.postValue(result.getResult())
         }
 
         return liveData
@@ -380,6 +418,10 @@ class ThermalConfigRepository(private val executor: Executor) {
      * Clears the expert rule list: ruleNum is 0 and all ten slots are null.
      */
     fun setThermometryPresetInfo() {
+        sendThermometryPresetInfo()
+    }
+
+    private fun sendThermometryPresetInfo(): Int {
         val args = THERMAL_MSG_Config()
         val data = THERMAL_MSG_FOR_FUNC_EXPERT_LIST_INFO()
         val ruleInfo = arrayOfNulls<EXPERT_RULE_INFO>(10)
@@ -395,5 +437,6 @@ class ThermalConfigRepository(private val executor: Executor) {
         if (ret != 0) {
             HcusbOutcome<HCUSBError>(HCUSBError(ErrorType.NET_SDK, ret))
         }
+        return ret
     }
 }
