@@ -57,11 +57,11 @@ public class FunctionMenuBinding extends FragmentOffLineBaseBinding {
   }
 
   /**
-   * Only the title field id marks the binding dirty; changes to other fields of the observable are
-   * ignored and return false.
+   * The catch-all id or the title field id marks the binding dirty; changes to other fields of the
+   * observable are ignored and return false.
    */
   private boolean onChangeTitle(ObservableField<String> observable, int fieldId) {
-    if (fieldId == BindingVariables.title) {
+    if (fieldId == BindingVariables._all || fieldId == BindingVariables.title) {
       synchronized (this) {
         mDirtyFlags |= 1L;
       }
