@@ -97,7 +97,7 @@ class SonGoKuBox : AppCompatImageView, View.OnTouchListener {
         // The label pill is padded by 15 on each side, which is the 15 * 2 below.
         var left = padding + 20.0f
         if (language == "ar"){
-            left = this@SonGoKuBox.mParentWidth - (padding + 20.0f)
+            left = this@SonGoKuBox.width - (padding + 20.0f) - (15 * 2 + width)
         }
         // Places the pill near the bottom edge. For example, with height 300, padding 10 and text
         // height 20, boxTop = 300 - 10 - 30 - 20 - 20 = 220.
