@@ -952,6 +952,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
             } else {
                 printSDKError2("operateThermometryPresetInfo getSTDConfig")
                 emitter.onError(getThermalException2(null))
+                return@create
             }
             netThermometryPresetInfo.write()
             val netThermometryCondSet = HCNetSDKByJNA.NET_DVR_THERMOMETRY_COND()
