@@ -16,11 +16,13 @@ internal class AlarmDetailMessageActivity : BaseActivity() {
         // The extra is required; a missing alarm id makes the !! throw and the activity crash at
         // start.
         val alarmId = intent.getStringExtra(ALARM_ID)
-        // The fragment is added on every onCreate, including after recreation, when the restored
+        // The fragment is added only on first creation; after recreation the restored
         // fragment is already present.
-        supportFragmentManager.beginTransaction()
-                .add(ViewIds.fragmentContainer, AlarmMessageDetailFragment.newInstance(alarmId!!))
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(ViewIds.fragmentContainer, AlarmMessageDetailFragment.newInstance(alarmId!!))
+                    .commit()
+        }
     }
 
     companion object {
