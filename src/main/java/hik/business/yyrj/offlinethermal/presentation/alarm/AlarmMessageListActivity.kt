@@ -11,10 +11,11 @@ internal class AlarmMessageListActivity : BaseActivity() {
 
         setContentView(LayoutIds.fragmentContainerActivity)
 
-        // The fragment is added on every onCreate, so recreation can stack a second copy over the
-        // restored one.
-        supportFragmentManager.beginTransaction()
-                .add(ViewIds.fragmentContainer, AlarmMessageFragment())
-                .commit()
+        // The fragment is added only on first creation; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(ViewIds.fragmentContainer, AlarmMessageFragment())
+                    .commit()
+        }
     }
 }
