@@ -19,7 +19,7 @@ class LimitCharLengthFilter(private val mMaxBytes: Int) : InputFilter {
         Logger.log("LimitCharLengthFilter", "count: " + count++)
         var endLength = 0
         try {
-            val destLength = dest.toString().toByteArray(Charset.defaultCharset()).size
+            val destLength = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length).toString()).toByteArray(Charset.defaultCharset()).size
             val sourceLength = source.toString().toByteArray(Charset.defaultCharset()).size
             if (destLength + sourceLength <= mMaxBytes) {
                 endLength = source.length
