@@ -228,7 +228,9 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
             // Runs after the NV16 buffer has been built from the full-size visible jpeg. The
             // processor therefore gets the unscaled visible frame, while visibleBitmap becomes the
             // scaled crop that matches the thermal size.
-            scaleAndCropVisible(v, thermalWidth, thermalHeight)
+            if (v.dspFusionParams.tvfMatchParam != null) {
+                scaleAndCropVisible(v, thermalWidth, thermalHeight)
+            }
             visibleImageState.postValue(true)
         } else {
             isThermalOnly = true
