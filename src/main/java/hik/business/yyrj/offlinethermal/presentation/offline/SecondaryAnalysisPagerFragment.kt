@@ -119,9 +119,10 @@ class SecondaryAnalysisPagerFragment : BaseBindingFragment<MainPageBinding>() {
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
-            // The document is closed even when writing fails, so it cannot take more pages. Only
-            // the cancel listener creates a new one.
+            // The document is closed even when writing fails, so it cannot take more pages. A new
+            // one replaces it so a later export begins empty.
             pdfDocument.close() // 确保文档被关闭
+            pdfDocument = PdfDocument()
         }
     }
 
@@ -191,7 +192,9 @@ class SecondaryAnalysisPagerFragment : BaseBindingFragment<MainPageBinding>() {
                 // Each picture page is captured only once its visible-light JPEG arrives, so the
                 // capture waits for the asynchronous load started in showPage. This observer
                 // drives the export loop from page to page.
-                capturePage(binding.llPdfContainer,pdfFilePath)
+                if (exporting) {
+                    capturePage(binding.llPdfContainer,pdfFilePath)
+                }
             }
         }
     }
