@@ -200,7 +200,7 @@ class OnlineReFragment : Fragment() {
 
     /** Live view: the window's player plays the logged-in camera's channel on the window's surface. */
     private fun startLiveView() {
-        if (playControl != null) return
+        if (playControl != null && playControl === binding.windowDisplay.livePlayController) return
         val entry = viewModel.deviceInfoEntry
         val live = binding.windowDisplay.livePlayController
         live.setLiveCallback(ConfiguredTask(null, TaggedStreamInfo(viewModel.userHandler, entry.ipAddress, 0, entry.channelNo, null)))
