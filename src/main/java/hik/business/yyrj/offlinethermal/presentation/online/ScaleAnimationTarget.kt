@@ -78,7 +78,7 @@ class ScaleAnimationTarget(private val fragment: OnlineReFragment, view: ImageVi
         ) {
             val rl =
                 fragment.view?.findViewById<InteruptTouchEventRL>(ViewIds.touchLayout)
-            if (!rl!!.isCapture) return
+            if (rl?.isCapture != true) return
             val layout =
                 fragment.view?.findViewById<SonGoKuBoxContainer>(ViewIds.boxContainer)
             layout?.addView(view, captureProcessViewLP)
