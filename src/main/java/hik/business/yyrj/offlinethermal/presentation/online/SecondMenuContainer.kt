@@ -177,9 +177,11 @@ class SecondMenuContainer @JvmOverloads constructor(
                             .setRightClickListener {
                                 // The input is cut to two decimals toward zero, so "0.956" becomes
                                 // 0.95. Text that BigDecimal cannot parse, including an empty
-                                // field, throws here before anything is sent.
+                                // field, is ignored and nothing is sent.
+                                val input = it.findViewById<EditText>(ViewIds.settingInputEdit)!!.text.toString()
+                                    .toBigDecimalOrNull() ?: return@setRightClickListener
                                 boxTemperature =
-                                    BigDecimal(it.findViewById<EditText>(ViewIds.settingInputEdit)!!.text.toString())
+                                    input
                                         .setScale(2, RoundingMode.DOWN).toFloat()
                                 // The value is kept in boxTemperature so that a successful
                                 // emissivity result can copy it into the device.
@@ -234,10 +236,11 @@ class SecondMenuContainer @JvmOverloads constructor(
                                 invokeActionFinish()
                             }
                             .setRightClickListener {
-                                // toFloat throws on an empty or non-numeric entry. The value is
+                                // An empty or non-numeric entry is ignored. The value is
                                 // kept in distance so a successful result can copy it into the
                                 // device.
-                                distance = it.findViewById<EditText>(ViewIds.settingInputEdit)!!.text.toString().toFloat()
+                                distance = it.findViewById<EditText>(ViewIds.settingInputEdit)!!.text.toString().toFloatOrNull()
+                                    ?: return@setRightClickListener
                                 viewModel?.setEmissivity(distance)
                                 it.dismiss()
                                 invokeActionFinish()
@@ -609,9 +612,8 @@ class SecondMenuContainer @JvmOverloads constructor(
     private fun onBlendingResult(result: Resource2<Boolean>?) {
         statusDialog?.dismiss()
         if (result?.status == ResultStatus.SUCCESS && result.data != null) {
-            // On success, the device's blending level is set to defaultBlending (20), not to the
-            // slider value.
-            thermometryDevice?.visiblePercent = defaultBlending
+            // On success, the device's blending level is set to the last value sent.
+            thermometryDevice?.visiblePercent = tvfSetBlending
         }
         val context: Context? = context
         if (result?.status == ResultStatus.ERROR) {
