@@ -577,9 +577,11 @@ public class VoiceTalkManager {
 
         // 初始化采集端
         if (!startRecordOrPlay(audioCompressData, AUDIO_RECORD)) {
-            // Capture failed after the SDK session opened; the handle is cleared without calling
-            // the SDK stop.
-            mVoiceTalkHandle = -1;
+            // Capture failed after the SDK session opened; the session, playback and engine are
+            // closed.
+            stopNetSDKVoiceCom();
+            stopRecordOrPlay(AUDIO_PLAY);
+            mAudioEngine.close();
             return false;
         }
 
