@@ -133,9 +133,13 @@ class OfflineRepositoryImpl() : OfflineRepository {
                 "replaceOfflineFile offlineFilePath: $filePath  fileExist: ${File(filePath).exists()}"
             )
             Logger.d(TAG, "replaceOfflineFile oldImageSize $oldImageSize")
-            // The generate result is ignored here, unlike generateFile, so the old file is
-            // overwritten even when generation failed.
-            OlmtLib.getInstance().offlinePicGenerateV2(offlinePicInfo, offlineFile, oldImageSize.toInt())
+            // As in generateFile, the old file is only overwritten when generation succeeded.
+            val offlinePicGenerateResult =
+                OlmtLib.getInstance().offlinePicGenerateV2(offlinePicInfo, offlineFile, oldImageSize.toInt())
+            if (offlinePicGenerateResult != 0) {
+                emitter.onError(XmlErrorException(offlinePicGenerateResult))
+                return@create
+            }
 
             val result = replacePicThumb2(fileName, filePath, offlineFile.byteArray, thumbImageBuffer)
             if (result.status == ResultStatus.SUCCESS) {
