@@ -226,7 +226,7 @@ class SettingDialog : Dialog {
      */
     private fun applyStep(isPlus: Boolean) {
         val input = requireViewById<EditText>(R.id.edit_input).text.toString().toFloatOrNull()
-        if (!this@SettingDialog.isValidInput(input)) {
+        if (!this@SettingDialog.isValidInput(input) || input == null) {
             return
         }
         val content = requireViewById<EditText>(R.id.edit_input).text.toString()
