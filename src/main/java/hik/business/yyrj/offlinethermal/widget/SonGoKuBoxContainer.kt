@@ -901,6 +901,8 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
         pointPairs.clear()
         tempBoxMap.clear()
         boxDelBtnDescriptionMap.clear()
+        nameQueue.clear()
+        nameQueue.addAll(boxNames)
         invalidate()
     }
 
