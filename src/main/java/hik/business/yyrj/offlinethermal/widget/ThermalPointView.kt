@@ -275,10 +275,10 @@ class ThermalPointView constructor(
         val left: Int
         // Arabic layouts are mirrored horizontally
         if (language == "ar") {
-            // In Arabic the left position comes from the raw pointer mirrored against the parent
-            // width, not from the view's current left.
-            left = parentWidth - lastRawX - dx
-            right = parentWidth + width - lastRawX - dx
+            // In Arabic the view moves by the same physical offset; only the stored margin is
+            // mirrored.
+            left = view.left + dx
+            right = view.right + dx
         } else {
             left = view.left + dx
             right = view.right + dx
@@ -343,7 +343,7 @@ class ThermalPointView constructor(
         // Uses marginStart, so in RTL layouts the offset is measured from the right edge.
         val params = RelativeLayout.LayoutParams(viewRight - viewLeft, viewBottom - viewTop)
         params.topMargin = viewTop
-        params.marginStart = viewLeft
+        params.marginStart = if ((parent as View).layoutDirection == LAYOUT_DIRECTION_RTL) parentWidth - viewRight else viewLeft
         Logger.debug("setLayoutParam", "widgetWidth: $measuredWidth  topMargin: $top leftMargin:$left")
         layoutParams = params
         Logger.debug("setLayoutParam", "0 sec later left: $left width:$width")
