@@ -35,6 +35,7 @@ class OnlineThermalActivity : BaseActivity() {
         // loginInfoModel is nullable here, but the "!!" in the call below makes "login_info"
         // required too.
         val factory = OnlineFragment.Companion
+        if (bundle != null) return
         /* 显示fragment。*/
         val component: OnlineFragment = factory.newInstance(userHandler, deviceName, deviceTypeDesciption, loginInfoModel!!, deviceAbility, ThermalDeviceType.COMMERCIAL_VISION_DOUBLE_DEVICE_NO)
         // The fragment is attached to R.id.container, which must exist in activity_thermal_online.
