@@ -56,8 +56,8 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
 
     private val offlinePicMsgType = 9
     /**
-     * Frames and points share one fixed array of 10 rules. Frames go in the slot given by their
-     * presetIndex, and points take the slots after all frames. With 2 frames and 1 point, the
+     * Frames and points share one fixed array of 10 rules. Frames take consecutive slots in list
+     * order, and points take the slots after all frames. With 2 frames and 1 point, the
      * frames fill slots 0 and 1 and the point fills slot 2.
      */
     suspend fun setPresetBox(list: List<ThermometryPresetInfo>): HcusbOutcome<Boolean> {
@@ -75,9 +75,12 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         // the list stay null.
         thermal_msg_for_func_expert_list_infoThermaK.ruleNum = list.size
         thermal_msg_for_func_expert_list_infoThermaK.rule = arrayOfNulls(10)
-        // The counter starts at -1 so the first unnumbered frame gets index 0 and the name "K1".
-        // Indices are assigned in list order.
-        var boDingkuang = -1
+        // The counter starts at the highest index already held by a frame, or -1 if none, so
+        // unnumbered frames get the next free indices in list order.
+        var boDingkuang = list.fold(-1) { acc, info ->
+            if (info.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) maxOf(acc, info.presetIndex) else acc
+        }
+        var frameSlot = 0
         list.forEachIndexed { index, thermometryPresetInfo ->
             val EXPERT_RULE_INFOThermaK = HCUSBCameraSDKByJNA.EXPERT_RULE_INFO()
             if (thermometryPresetInfo.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) {
@@ -120,9 +123,8 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                     EXPERT_RULE_INFOThermaK.pos[i] = vca_point
                 }
                 EXPERT_RULE_INFOThermaK.write()
-                // The slot comes from presetIndex, not from the list position. Two frames with the
-                // same index land in the same slot and the later one wins.
-                thermal_msg_for_func_expert_list_infoThermaK.rule[list.get(index).presetIndex] =
+                // Frames take consecutive slots in list order, starting at slot 0.
+                thermal_msg_for_func_expert_list_infoThermaK.rule[frameSlot++] =
                     EXPERT_RULE_INFOThermaK
             } else {
                 // When point is null, pos[0] keeps its default value and the rule is still sent as
@@ -685,7 +687,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
      */
     fun setPresetInfos(temPresetInfos: List<ThermometryPresetInfo>): Completable {
         // The SDK call runs synchronously inside the source body. The same slot layout as
-        // setPresetBox applies: frames go at presetIndex and points follow the frame count.
+        // setPresetBox applies: frames fill slots in list order and points follow the frame count.
         return Completable.create { emitter ->
             if (emitter.isDisposed()) {
                 return@create
@@ -700,7 +702,10 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             }
             thermal_msg_for_func_expert_list_info.ruleNum = temPresetInfos.size
             thermal_msg_for_func_expert_list_info.rule = arrayOfNulls<HCUSBCameraSDKByJNA.EXPERT_RULE_INFO>(10)
-            var boDingkuang = -1
+            var boDingkuang = temPresetInfos.fold(-1) { acc, info ->
+                if (info.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) maxOf(acc, info.presetIndex) else acc
+            }
+            var frameSlot = 0
             var AreaType = 0
             for (temPresetInfo in temPresetInfos) {
                 if (temPresetInfo.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) {
@@ -734,7 +739,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                         expert_rule_info.pos[i] = vca_point
                     }
                     expert_rule_info.write()
-                    thermal_msg_for_func_expert_list_info.rule[temPresetInfos[index].presetIndex] =
+                    thermal_msg_for_func_expert_list_info.rule[frameSlot++] =
                         expert_rule_info
                 } else {
                     expert_rule_info.enable = 1
