@@ -37,8 +37,8 @@ suspend fun FlowCollector<Result<Any>>.saveOfflinePicTask(fileName: String, thum
             "saveOfflinePicFile:offlinePicKJG height ${kjg.picSize.height}".d { }
             //保存仪器信息
             val result3 = writeBytesToFile(yqk.byteArray, yqk.byteArrayLen, pictureFilePath, true)
-            // Each failed write emits its own failure, and the success below is still emitted
-            // afterwards, so collectors may see several results.
+            // Each failed write emits its own failure, and the success below is then skipped,
+            // so collectors may see several failures.
             if (!result) {
                 emit(Result.failure(Throwable("result is false")))
             }
@@ -51,6 +51,7 @@ suspend fun FlowCollector<Result<Any>>.saveOfflinePicTask(fileName: String, thum
             if (!result3) {
                 emit(Result.failure(Throwable("result3 is false")))
             }
+            if (!result || !result1 || !result2 || !result3) return
         }
         val jsonObject = androidx.core.util.Pair.create(thumbnailFilePath, pictureFilePath)
         emit(Result.success(jsonObject))
