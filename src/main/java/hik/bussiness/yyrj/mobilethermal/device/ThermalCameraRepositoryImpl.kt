@@ -173,10 +173,10 @@ class ThermalCameraRepositoryImpl : DeviceRepository {
                     2 -> {
                         val lines = mutableListOf<ThermalPoint>()
 
-                        // The range 0..pointNum is inclusive, so it reads pointNum + 1 entries
-                        // from pos. A frame with pointNum = 4 yields five points, pos[0] to
-                        // pos[4].
-                        for (j in 0..mapRuleInfo.pointNum) {
+                        // The range 0 until pointNum is exclusive, so it reads pointNum entries
+                        // from pos. A frame with pointNum = 4 yields four points, pos[0] to
+                        // pos[3].
+                        for (j in 0 until mapRuleInfo.pointNum) {
                             val thermalPoint =
                                 ThermalPoint(mapRuleInfo.pos[j].x, mapRuleInfo.pos[j].y)
                             lines.add(thermalPoint)
