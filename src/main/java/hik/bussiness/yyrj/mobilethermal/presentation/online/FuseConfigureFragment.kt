@@ -114,7 +114,7 @@ class FuseConfigureFragment : BaseBindingFragment<FragmentFuseConfigureBase>() {
             } else if ("fuse" == intent.getStringExtra("type")) {
                 // Only the first accepted thermal frame is kept. After firData is set, later
                 // "fuse" broadcasts are dropped until clearBuffers resets it to null.
-                if (isAdded && firData == null) {
+                if (isAdded && firData == null && smallI420 != null) {
                     val frame = intent.getByteArrayExtra("firdata")
                     // The thermal frame must hold at least a full 120x160 NV12 image: 120 * 160 *
                     // 3 / 2 = 28800 bytes. Shorter arrays are ignored, so the conversion calls
@@ -502,7 +502,7 @@ class FuseConfigureFragment : BaseBindingFragment<FragmentFuseConfigureBase>() {
                     fuseParam.x =
                         translateLeft.toFloat()/ scale / scaleXY / 1080
                     fuseParam.y =
-                        translateLeft.toFloat()/ scale / scaleXY / 1440
+                        translateTop.toFloat()/ scale / scaleXY / 1440
                     fuseParam.width =  cropWidth/ scale / scaleXY / 1080
                     fuseParam.height = cropHeight/ scale / scaleXY / 1440
                     val fuseParamStr= Gson().toJson(fuseParam)
