@@ -452,8 +452,7 @@ class OnlineViewModel(
 
     /**
      * runningFlag is true while the save flow runs and false when it ends, whether it completed or
-     * failed. Errors are swallowed, so a failure shows only as the flag turning false with no
-     * result posted.
+     * failed. Errors are posted to errorLiveData, and no result is posted for a failure.
      */
     fun saveOfflinePicFile(
         offlinePicThumbnail: OfflinePicBean,
@@ -469,7 +468,7 @@ class OnlineViewModel(
                 timestamp, offlinePicThumbnail, offlinePicRE, offlinePicKJG, offlinePicYQKInfo
             )
                 .onStart { runningFlagLiveData.postValue(true) }
-                .catch { }
+                .catch { errorLiveData.postValue(Event(Resource2.error(it))) }
                 .onCompletion { runningFlagLiveData.postValue(false) }
                 .collect {
                     @Suppress("UNCHECKED_CAST")
@@ -504,6 +503,12 @@ class OnlineViewModel(
                 }
 
             })
+    }
+
+    override fun onCleared() {
+        timerDisposable.dispose()
+        disposables.dispose()
+        super.onCleared()
     }
 
     companion object {
