@@ -52,7 +52,7 @@ public class BaseDragZoomImageView extends ImageView implements View.OnTouchList
     }
 
     private int dpToPx(Context context, int dp) {
-        return (int) context.getResources().getDisplayMetrics().density * dp;
+        return (int) (context.getResources().getDisplayMetrics().density * dp);
     }
 
     // Distance between the first two pointers, so the event must carry at least two pointers.
