@@ -20,7 +20,8 @@ class FlingTapListener(
     ): Boolean {
         // Only a horizontal travel of more than 50 px counts; shorter or mostly vertical flings
         // report nothing.
-        if (e1!!.x - e2.x > 50) {
+        if (e1 == null) return super.onFling(e1, e2, velocityX, velocityY)
+        if (e1.x - e2.x > 50) {
             flingToLeftListener.invoke(true)
         } else if (e2.x - e1.x > 50) {
             flingToLeftListener.invoke(false)
