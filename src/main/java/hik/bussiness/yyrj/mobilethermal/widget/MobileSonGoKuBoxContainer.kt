@@ -356,7 +356,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
             )
         )
         // For a new box, the centred inner rectangle is computed in pixels, inset by the padding
-        // plus 10, and then scaled by size/1000.
+        // plus 10.
         if (rectangleBoxPosition == null) {
             val paddingInEdge = 10
             //为空代表是新增，刷新数据
@@ -370,10 +370,10 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
                 newBoxTop + customSonGoKuModel.y - (customSonGoKuModel.width + paddingInEdge) * 2
             val newRectangleBox =
                 RectF(
-                    (newBoxLeft * this.width) / 1000f,
-                    (newBoxTop * this.height) / 1000f,
-                    (newBoxRight * this.width) / 1000f,
-                    (newBoxBottom * this.height) / 1000f
+                    newBoxLeft,
+                    newBoxTop,
+                    newBoxRight,
+                    newBoxBottom
                 )
             callback?.onDrawLabels(
                 currentBoxID,
@@ -654,6 +654,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
         // value.
         pointView.onPointDragged = { draggedId: Int, newPoint: PointViewPosition, selected: Boolean ->
             thermalPoints.keys.forEach { pointId ->
+                if (pointId != draggedId) return@forEach
                 Logger.debug(TAG, "draggedView ID: $draggedId otherId:$pointId")
                 val newPointViewPosition = PointViewPosition(
                     (newPoint.x * 1000f / this.width),
