@@ -50,6 +50,7 @@ public class MoveAndCropRectView extends View {
     //downX, downY指触摸的按下处坐标
     private float touchX, touchY;
     private float downX, downY;
+    private float lastX, lastY;
 
     //******************当调整角点Rect大小时用于标识touch在哪个角点*********
     private int activeHandle;     //调整rect大小的角点 0 1 2 3
@@ -117,15 +118,19 @@ public class MoveAndCropRectView extends View {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                lastX = downX;
+                lastY = downY;
 
                 if(drawMode == DRAW_MODE_LABEL) {
-                    // touchIndicator must be set through setImageView before any touch in label
-                    // mode. It is laid out as a 120 by 120 square centred on the touch.
-                    touchIndicator.setVisibility(VISIBLE);
-                    touchIndicator.measure(60, 60);
-                    touchIndicator.layout((int)downX - 60, (int)downY - 60, (int)downX + 60, (int)downY + 60);
-                    touchIndicator.requestLayout();
-                } else {
+                    // Without setImageView no touch indicator is shown. It is laid out as a 120 by
+                    // 120 square centred on the touch.
+                    if (null != touchIndicator) {
+                        touchIndicator.setVisibility(VISIBLE);
+                        touchIndicator.measure(60, 60);
+                        touchIndicator.layout((int)downX - 60, (int)downY - 60, (int)downX + 60, (int)downY + 60);
+                        touchIndicator.requestLayout();
+                    }
+                } else if (null != locationListener) {
                     locationListener.onLocationChanged(downX, downY, downX, downY, 0);
                 }
 
@@ -135,10 +140,12 @@ public class MoveAndCropRectView extends View {
                 touchX = event.getX();
                 touchY = event.getY();
                 if(drawMode == DRAW_MODE_LABEL) {
-                    touchIndicator.measure(60, 60);
-                    touchIndicator.layout((int)touchX - 60, (int)touchY - 60, (int)touchX + 60, (int)touchY + 60);
-                    touchIndicator.postInvalidate();
-                } else {
+                    if (null != touchIndicator) {
+                        touchIndicator.measure(60, 60);
+                        touchIndicator.layout((int)touchX - 60, (int)touchY - 60, (int)touchX + 60, (int)touchY + 60);
+                        touchIndicator.postInvalidate();
+                    }
+                } else if (null != locationListener) {
                     // Mode 2 reports the down point together with the current point.
                     locationListener.onLocationChanged(downX, downY, touchX, touchY, 2);
                 }
@@ -165,9 +172,13 @@ public class MoveAndCropRectView extends View {
                 float upX = event.getX();
                 float upY = event.getY();
                 // Passes ACTION_UP as the mode value.
-                locationListener.onLocationChanged(downX, downY, upX, upY, MotionEvent.ACTION_UP);
+                if (null != locationListener) {
+                    locationListener.onLocationChanged(downX, downY, upX, upY, MotionEvent.ACTION_UP);
+                }
 
-                touchIndicator.postInvalidate();
+                if (null != touchIndicator) {
+                    touchIndicator.postInvalidate();
+                }
                 break;
         }
         return true;
@@ -198,10 +209,10 @@ public class MoveAndCropRectView extends View {
 
     //鼠标拖动后
     private void moveRect(float x, float y) {
-        // Offset since the previous event. downX and downY move forward at the end, so each step
+        // Offset since the previous event. lastX and lastY move forward at the end, so each step
         // is incremental.
-        float dX = x - downX;   //拖动后距离前的偏移量
-        float dY = y - downY;
+        float dX = x - lastX;   //拖动后距离前的偏移量
+        float dY = y - lastY;
         rectLeft += dX;
         rectTop += dY;
         if (rectLeft <= 0)    //防止超出图片区域
@@ -220,8 +231,8 @@ public class MoveAndCropRectView extends View {
             rectBottom = 1080;
             rectTop = rectBottom - rectHeight;
         }
-        downX = x;
-        downY = y;
+        lastX = x;
+        lastY = y;
     }
 
     //找到矩形四个角点距离鼠标落点的最小值,小于100
