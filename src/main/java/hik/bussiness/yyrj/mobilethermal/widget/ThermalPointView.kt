@@ -402,9 +402,8 @@ class ThermalPointView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Near the right edge the label flips to RTL so it extends left of the point instead of
         // running off screen.
         if (offsetXReturned + charWidth + triggerOffset > parentWidthIncomming) {//靠近屏幕右侧
-            // centerWidth is already in px and gets passed to dip() again here, so the added
-            // half-width is scaled by density twice.
-            offsetXReturned = offsetXReturned - charWidth + DisplayUtils.dpToPx(this, centerWidth)/2 + triggerOffset
+            // centerWidth is already in px, so half of it is added directly.
+            offsetXReturned = offsetXReturned - charWidth + centerWidth/2 + triggerOffset
             findViewById<LinearLayout>(ResIds.ll_point_container)!!.setLayoutDirection(View.LAYOUT_DIRECTION_RTL)
             lastPointDirection = TouchSide.Right
             anchorX = offsetXReturned.toInt()
