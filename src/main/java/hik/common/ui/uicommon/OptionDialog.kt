@@ -20,6 +20,26 @@ class OptionDialog : DialogFragment() {
   @StringRes private var sureText: Int = 0
   private var cancelListener: ((OptionDialog) -> Unit)? = null
   private var sureListener: ((OptionDialog) -> Unit)? = null
+  private var restored = false
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    savedInstanceState?.let {
+      restored = true
+      title = it.getString("option_title")
+      message = it.getString("option_message")
+      cancelText = it.getInt("option_cancel_text")
+      sureText = it.getInt("option_sure_text")
+    }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putString("option_title", title)
+    outState.putString("option_message", message)
+    outState.putInt("option_cancel_text", cancelText)
+    outState.putInt("option_sure_text", sureText)
+  }
 
   fun setTitle(title: String) = apply { this.title = title }
 
@@ -43,8 +63,12 @@ class OptionDialog : DialogFragment() {
     message?.let { binding.messageView.text = it }
     if (cancelText != 0) binding.cancelButton.setText(cancelText)
     if (sureText != 0) binding.confirmButton.setText(sureText)
-    binding.cancelButton.setOnClickListener { cancelListener?.invoke(this) }
-    binding.confirmButton.setOnClickListener { sureListener?.invoke(this) }
+    binding.cancelButton.setOnClickListener {
+      cancelListener?.invoke(this) ?: run { if (restored) dismiss() }
+    }
+    binding.confirmButton.setOnClickListener {
+      sureListener?.invoke(this) ?: run { if (restored) dismiss() }
+    }
     return binding.root
   }
 }
