@@ -133,6 +133,10 @@ class SharedViewModel : ViewModel() {
                         // postValue is required here because this runs off the main thread; the
                         // other branches run on the caller's thread and set value directly.
                         _migrationStateData.postValue(0)
+                    } else {
+                        // A failed migration ends as 99, which the album reports as a failure; -1
+                        // would start the migration again at once.
+                        _migrationStateData.postValue(99)
                     }
                 }
             } else {
