@@ -79,7 +79,7 @@ public class DialogPrivacyAgreementBindingImpl extends DialogPrivacyAgreementBin
     }
 
     private DialogPrivacyAgreementBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (Button) bindings[8], (LinearLayoutCompat) bindings[6], (Button) bindings[7], (View) bindings[5], (TextView) bindings[3], (ScrollView) bindings[2], (TextView) bindings[4], (TextView) bindings[1]);
+        super(bindingComponent, root, 0, (Button) bindings[8], (LinearLayoutCompat) bindings[6], (Button) bindings[7], (View) bindings[5], (TextView) bindings[1], (ScrollView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
         // The initial flags of -1 force the first binding pass.
         this.mDirtyFlags = -1;
         this.rootLayout = (FrameLayout) bindings[0];
