@@ -68,8 +68,9 @@ class DeviceUpdateInfoViewModel(
                 // firmcodes are not added here.
                 localLastUpdateInfos.forEachIndexed { index, localDeviceUpdateInfo ->
                     if (localDeviceUpdateInfo.firmcode == packInfo.firmcode) {
-                        // A null server version keeps the stored version instead of blanking it.
-                        packInfo.version?.let { localDeviceUpdateInfo.version = it }
+                        // The server's version is the stored new version (a null one keeps it); the
+                        // camera's own version, stored at login, stays.
+                        packInfo.newVersion?.let { localDeviceUpdateInfo.newVersion = it }
                         localDeviceUpdateInfo.md5 = packInfo.md5
                         localDeviceUpdateInfo.serverUrl = packInfo.serverUrl
                         localLastUpdateInfos[index] = localDeviceUpdateInfo
