@@ -12,6 +12,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.thread
 import okhttp3.Call
 import okhttp3.Callback
@@ -62,14 +63,15 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
 
         oc.connectTimeout = 5000
         var sleeptime = 0
+        val resultPosted = AtomicBoolean(false)
         // The watcher polls every 100 ms and posts ERROR after 700 ms unless isRequestFinished
-        // turns true; the probe never sets that flag, so this path may post a second result.
-        var thread1 = thread {
+        // turns true; whichever of it and the probe posts first gives the only result.
+        var thread1 = thread(start = false) {
             while (!isRequestFinished) {
                 Logger.debug(TAG, "sleeptime ${sleeptime}")
                 if (sleeptime >= 700) {
                     Logger.debug(TAG, "RequestFinished timeout")
-                    resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
+                    if (resultPosted.compareAndSet(false, true)) resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
                     return@thread
                 } else {
                     Thread.sleep(100)
@@ -77,8 +79,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 }
             }
         }
-        // thread {} already starts the thread, so this check is normally false by the time it
-        // runs.
+        // The thread is created unstarted, so it is started here.
         if (!thread1.isAlive) {
             thread1.start()
         }
@@ -88,7 +89,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
             // connect timeout.
             if (oc.responseCode == 200) {
                 Logger.debug(TAG, "connect waste ${System.currentTimeMillis() - afterTime}")
-                resultLiveData.postValue(
+                if (resultPosted.compareAndSet(false, true)) resultLiveData.postValue(
                     Event(
                         DataResource(
                             ResultStatus.SUCCESS,
@@ -98,10 +99,10 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 )
             } else {
                 Logger.debug(TAG, "connect waste ${System.currentTimeMillis() - afterTime}")
-                resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
+                if (resultPosted.compareAndSet(false, true)) resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
             }
         } catch (ex: Exception) {
-            resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
+            if (resultPosted.compareAndSet(false, true)) resultLiveData.postValue(Event(DataResource(ResultStatus.ERROR)))
         }
         return resultLiveData
     }
@@ -196,6 +197,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
     fun checkUpdateList(requestList: List<UpdateRequestModel>): LiveData<Event<DataResource<List<PackageInfo>>>> {
         val resultLiveData = MutableLiveData<Event<DataResource<List<PackageInfo>>>>()
         val resultList = mutableListOf<PackageInfo>()
+        var completedCount = 0
         // Only the loop that enqueues runs on the executor; the responses arrive later on OkHttp
         // threads.
         workerExecutor.execute {
@@ -217,25 +219,33 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
                 OkHttpInstance.client.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         Logger.error(TAG, "onFailure: ${e}")
-                        // The result is posted when the last-indexed request completes, not when
-                        // all requests do, so earlier responses still in flight may be missing
-                        // from the list or may change it afterwards. An empty requestList never
-                        // posts anything.
-                        if (index == requestList.size - 1) {
-                            Logger.debug(TAG, "delivery result onFailure")
-                            // A failure is still reported as SUCCESS carrying whatever has been
-                            // collected so far.
-                            resultLiveData.postValue(Event(DataResource(ResultStatus.SUCCESS, resultList)))
+                        // The result is posted once every request has completed. An empty
+                        // requestList never posts anything.
+                        synchronized(resultList) {
+                            if (++completedCount == requestList.size) {
+                                Logger.debug(TAG, "delivery result onFailure")
+                                // A failure is still reported as SUCCESS carrying whatever has been
+                                // collected so far.
+                                resultLiveData.postValue(Event(DataResource(ResultStatus.SUCCESS, resultList)))
+                            }
                         }
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        val body = response.body ?: return
-                        val responseString = body.string() ?: return
-                        getPackageInfoUpdate(responseString, resultList)
-                        if (index == requestList.size - 1) {
-                            Logger.debug(TAG, "delivery result size: ${resultList.size}")
-                            resultLiveData.postValue(Event(DataResource(ResultStatus.SUCCESS, resultList)))
+                        // A body that cannot be read still counts as a completed request.
+                        val responseString = try { response.body?.string() } catch (e: IOException) { null }
+                        synchronized(resultList) {
+                            if (responseString != null) {
+                                val sizeBefore = resultList.size
+                                getPackageInfoUpdate(responseString, resultList)
+                                // The response does not carry the firmware code, so it is copied in
+                                // from the request; an answer without packageInfo added null.
+                                resultList.getOrNull(sizeBefore)?.firmwareCode = updateModel.firmwareCode
+                            }
+                            if (++completedCount == requestList.size) {
+                                Logger.debug(TAG, "delivery result size: ${resultList.size}")
+                                resultLiveData.postValue(Event(DataResource(ResultStatus.SUCCESS, resultList)))
+                            }
                         }
                     }
                 })
