@@ -153,15 +153,14 @@ class LoginRepository(private val workerExecutor: Executor) {
     fun activeDeviceByIpAndPassword(ip: String, password: String) =
         invokeEventNetworkCall(workerExecutor) {
             val activeCfg = NET_DVR_ACTIVATECFG()
-            // This copies password.length bytes, which is a character count, while toByteArray()
-            // produces UTF-8. Non-ASCII passwords therefore get truncated, and a password longer
+            // This copies every UTF-8 byte that toByteArray() produces, and a password longer
             // than sPassword throws.
             System.arraycopy(
                 password.toByteArray(),
                 0,
                 activeCfg.sPassword,
                 0,
-                password.length
+                password.toByteArray().size
             )
 
             // The activation always targets SDK port 8000, whatever port the device was configured
