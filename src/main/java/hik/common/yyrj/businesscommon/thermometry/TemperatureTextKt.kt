@@ -169,7 +169,7 @@ fun ensureTempRange(offlinePicInfoV2: OfflinePicInfoV2): Pair<Int, Int> {
         val tempRangeIdx = offlinePicInfoV2.tempCtrlCfg.tempRangeIdx
         val range = when (tempRangeIdx) {
             ThermometryRangeType.NEGATIVE20_TO_150.value -> Pair(-20, 150)
-            ThermometryRangeType.NEGATIVE20_TO_1500.value -> Pair(20, 1500)
+            ThermometryRangeType.NEGATIVE20_TO_1500.value -> Pair(-20, 1500)
             ThermometryRangeType.POSITIVE0_TO_550.value -> Pair(-20, 550)
             else -> Pair(-20, 150)
         }
