@@ -177,6 +177,7 @@ class NetworkManager private constructor() {
             // internet Wi-Fi; with neither, the process is unbound to the system default and false
             // is returned.
             ConnectMode.CONNECT_DEVICE -> {
+                networkStates.forEach { it.isBindToNetwork = false }
                 for (state in networkStates){
                     if(state.networkType == NetworkStatus.CONNECT_DEVICE){
                         connectivityManager?.bindProcessToNetwork(state.network)
@@ -200,6 +201,7 @@ class NetworkManager private constructor() {
                 for (state in networkStates){
                     if(state.networkType == NETWORK_WIFI){
                         connectivityManager?.bindProcessToNetwork(state.network)
+                        networkStates.forEach { it.isBindToNetwork = false }
                         state.isBindToNetwork = true
                         return true
                     }
@@ -207,6 +209,7 @@ class NetworkManager private constructor() {
                 for (state in networkStates){
                     if(state.networkType == NETWORK_CURRENT){
                         connectivityManager?.bindProcessToNetwork(state.network)
+                        networkStates.forEach { it.isBindToNetwork = false }
                         state.isBindToNetwork = true
                         return true
                     }
@@ -264,9 +267,9 @@ class NetworkManager private constructor() {
                             if (network == networkState.network){//ignore other network
                                 if (networkState.networkAvailable != isExcellent){//ignore duplicate network status
                                     networkState.networkAvailable = isExcellent
-                                    // Any capability change on a known Wi-Fi entry relabels it
-                                    // NETWORK_WIFI, including a change to not validated.
-                                    networkState.networkType = NETWORK_WIFI
+                                    // A validation change on a known Wi-Fi entry relabels it
+                                    // NETWORK_WIFI when validated, otherwise CONNECT_DEVICE.
+                                    networkState.networkType = if (isExcellent) NETWORK_WIFI else NetworkStatus.CONNECT_DEVICE
                                     Logger.i("NetworkManager", "Wifi network ability changed now is $isExcellent")
                                 }
                             }
