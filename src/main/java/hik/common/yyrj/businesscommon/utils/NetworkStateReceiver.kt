@@ -100,13 +100,12 @@ class NetworkStateReceiver private constructor() : BroadcastReceiver() {
         // NETWORK_NO sends only onNetworkLost; every other type sends onNetworkChanged with that
         // type.
         if (networkState == NetworkType.NETWORK_NO) {
-            // The list is iterated directly, so a listener removing itself inside the callback
-            // throws ConcurrentModificationException.
-            for (networkChangeListener in listeners) {
+            // A copy of the list is iterated, so a listener may remove itself inside the callback.
+            for (networkChangeListener in ArrayList(listeners)) {
                 networkChangeListener.onNetworkLost()
             }
         } else {
-            for (networkChangeListener in listeners) {
+            for (networkChangeListener in ArrayList(listeners)) {
                 networkChangeListener.onNetworkChanged(networkState)
             }
         }
