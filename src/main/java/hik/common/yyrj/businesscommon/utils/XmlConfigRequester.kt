@@ -106,7 +106,7 @@ fun requestStatus(TAG:String, url:String, inputData:String?,timeout:Int?):Outcom
             Logger.log(TAG,"Parse json success$r")
             // fall back to a default status when the JSON yields nothing
             resultE = r?.let { Outcome(it) } ?: Outcome(ResponseStatus())
-        }catch (e:Error){
+        }catch (e:Throwable){
             Logger.log(TAG,"Find an gson error!!!")
             Logger.log(TAG,e.toString())
             val errorStatus = ResponseStatus(subStatusCode = "3")
@@ -120,7 +120,7 @@ fun requestStatus(TAG:String, url:String, inputData:String?,timeout:Int?):Outcom
         }
         return resultE
     }
-     catch (e : Error){
+     catch (e : Throwable){
         Logger.log(TAG,"Find an error!!!")
         Logger.log(TAG,e.toString())
         val errorStatus = ResponseStatus(subStatusCode = "3")
