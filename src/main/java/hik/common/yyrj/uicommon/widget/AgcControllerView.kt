@@ -171,6 +171,7 @@ class AgcControllerView @JvmOverloads constructor(
         layoutParams.topMargin = legalTop.last
       }
     }
+    pseudoColorBar.layoutParams = layoutParams
     syncUpperTemp()
   }
 
@@ -567,6 +568,7 @@ class AgcControllerView @JvmOverloads constructor(
         layoutParams.bottomMargin = legalBottom.last
       }
     }
+    pseudoColorBar.layoutParams = layoutParams
     syncLowerTemp()
   }
 
@@ -708,10 +710,10 @@ class AgcControllerView @JvmOverloads constructor(
     val upper = toInternalTemp(upperAgcTemp)
     val lower = toInternalTemp(lowerAgcTemp)
     if (this.upperAgcTemp == upper) return
-    if (upper - this.lowerAgcTemp >= this.minGap) {
+    if (upper - lower >= this.minGap) {
       this.upperAgcTemp = upper
     } else {
-      this.upperAgcTemp = this.lowerAgcTemp + this.minGap
+      this.upperAgcTemp = lower + this.minGap
     }
     upperAgcTempLabel.text = formatTemp(this.upperAgcTemp)
     upperAgcTempLabelV.text = formatTemp(this.upperAgcTemp)
@@ -885,6 +887,8 @@ class AgcControllerView @JvmOverloads constructor(
     if (barLength == 0) {
       barLength = progressBackground.measuredHeight - 2.dpi()
       recalcScale()
+      layoutBar()
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
   }
 
