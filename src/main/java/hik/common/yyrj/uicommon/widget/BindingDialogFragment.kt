@@ -41,10 +41,12 @@ abstract class BindingDialogFragment<VDB : ViewDataBinding> : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Default size of 256 x 168 dp, converted to pixels. It is assigned on every creation, and
+        // Default size of 256 x 168 dp, converted to pixels. It is assigned only when no size was set, and
         // onStart applies whatever width and height hold at that point.
-        this.width = UiUtils.dpToPx(256)
-        this.height = UiUtils.dpToPx(168)
+        if (this.width == 0 && this.height == 0) {
+            this.width = UiUtils.dpToPx(256)
+            this.height = UiUtils.dpToPx(168)
+        }
     }
 
     override fun onCreateView(
