@@ -25,6 +25,7 @@ public class CountdownToast {
      */
     private boolean dismissed = true;
     private Handler handler;
+    private DismissTimer activeTimer;
 
     class DismissTimer extends CountDownTimer{
         @Override
@@ -82,6 +83,10 @@ public class CountdownToast {
         if(toast != null) {
             toast.cancel();
         }
+        if (activeTimer != null) {
+            activeTimer.cancel();
+            activeTimer = null;
+        }
         dismissed = true;
     }
 
@@ -93,6 +98,7 @@ public class CountdownToast {
 
         messageView.setText(message);
         if(dismissed){
+            activeTimer = dismissTimer;
             dismissTimer.start();
             dismissed = false;
             refreshToast();
