@@ -57,6 +57,7 @@ class ToggleProgressDialog @JvmOverloads constructor(
     fun setProgress(progress: Int) {
         findViewById<ProgressBar>(ViewIds.toggleProgressBar)?.progress = progress
         this.progress=progress
+        if (findViewById<ImageView>(ViewIds.toggleImage)?.isSelected == true) return
         // "%d%%" renders 45 as "45%".
         findViewById<TextView>(ViewIds.progressText)!!.text = String.format("%d%%",progress)
         findViewById<TextView>(ViewIds.progressText)!!.setTextColor(context.resources.getColor(ThemeResIds.primaryColorId))
