@@ -416,7 +416,7 @@ public interface HCUSBCameraSDKByJNA extends Library
 		 public byte hasExt;  //!<  extern info
 		 public short libVersion;
 		 public byte res[] = new byte[8];
-		 ST_PRIVATE_LINE_DATA_INFO stTempParamInfo;
+		 public ST_PRIVATE_LINE_DATA_INFO stTempParamInfo;
 		 public byte res1[] = new byte[84];
 
 	}
