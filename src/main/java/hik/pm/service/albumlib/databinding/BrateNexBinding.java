@@ -317,7 +317,7 @@ public class BrateNexBinding extends AbstractAlbumHorizontalFragmentBinding {
                 componentIsLandscapeMode = false;
                 landscapeModeVisibility = 0;
             }
-            long fullScreenFlags = dirtyFlags & 0x41L;
+            long fullScreenFlags = dirtyFlags & 0x61L;
             if (fullScreenFlags != 0) {
                 boolean componentIsFullScreenMode;
                 if (component != null) {
@@ -361,7 +361,7 @@ public class BrateNexBinding extends AbstractAlbumHorizontalFragmentBinding {
                 headerEndColor = 0;
             }
             // 0x71 covers the view model, landscape and fullScreenMode bits, which are the inputs
-            // of bindLandscape. isFullScreenMode is read again here because the 0x41 block may
+            // of bindLandscape. isFullScreenMode is read again here because the 0x61 block may
             // have been skipped.
             long orientationFlags = dirtyFlags & 0x71L;
             if (orientationFlags != 0) {
@@ -437,7 +437,7 @@ public class BrateNexBinding extends AbstractAlbumHorizontalFragmentBinding {
         if ((dirtyFlags & 0x43L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, componentObservableTextGet);
         }
-        if ((dirtyFlags & 0x41L) != 0) {
+        if ((dirtyFlags & 0x61L) != 0) {
             BindingAdapters.fadeVisibility(this.bottomBar, componentIsNotFullScreenMode);
             BindingAdapters.transitBackgroundColor(this.bottomBar, headerStartColor, headerEndColor);
             BindingAdapters.transitBackgroundColor(this.topBar, rootStartColor, rootEndColor);
