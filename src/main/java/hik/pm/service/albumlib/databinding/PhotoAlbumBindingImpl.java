@@ -217,9 +217,9 @@ public class PhotoAlbumBindingImpl extends AbstractThermalAlbumBinding {
                 selectIconVisibility = selectable ?
                         View.VISIBLE : View.GONE;
             }
-            if ((dirtyFlags & 0x11L) != 0) {
+            if ((dirtyFlags & 0x19L) != 0) {
                 boolean viewModelIsSelectMode = viewModel != null ? viewModel.isSelectMode() : false;
-                if ((dirtyFlags & 0x11L) != 0) {
+                if ((dirtyFlags & 0x19L) != 0) {
                     // In select mode the top and bottom containers swap their primary and
                     // secondary colors, and the bottom container is hidden.
                     dirtyFlags |= viewModelIsSelectMode ? 0x400L | 0x1000L | 0x10000L | 0x40000L | 0x100000L
@@ -238,7 +238,7 @@ public class PhotoAlbumBindingImpl extends AbstractThermalAlbumBinding {
                         viewModelIsSelectMode ? DrawableIds.secondaryColor : DrawableIds.primaryColor);
             }
             // Mask 0x19 adds the select-mode bit (0x8), so the empty container updates on a
-            // select-mode change, while the colors under 0x11 do not.
+            // select-mode change, as do the colors above.
             if ((dirtyFlags & 0x19L) != 0) {
                 boolean viewModelSelectMode = viewModel != null ? viewModel.isSelectMode() : false;
                 if ((dirtyFlags & 0x19L) != 0) {
@@ -259,7 +259,7 @@ public class PhotoAlbumBindingImpl extends AbstractThermalAlbumBinding {
         if ((dirtyFlags & 0x13L) != 0) {
             this.moreButton.setVisibility(moreButtonVisibility);
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             BindingAdapters.fadeVisibility(this.bottomContainer, bottomContainerVisible);
             BindingAdapters.transitBackgroundColor(this.bottomContainer, bottomFirstColor, bottomSecondColor);
             BindingAdapters.transitBackgroundColor(this.topContainer, topFirstColor, topSecondColor);
