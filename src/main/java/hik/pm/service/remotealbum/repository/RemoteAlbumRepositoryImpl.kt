@@ -31,6 +31,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.RandomAccessFile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -349,6 +350,7 @@ class RemoteAlbumRepositoryImpl : RemoteAlbumRepository {
 
         if (!playBackControlResult) {
             val errCode = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError()
+            HCNetSDKJNAInstance.getInstance().NET_DVR_StopGetFile(getFileByNameHandle)
             Logger.d(
                 TAG,
                 "saveRemoteRecordFile errCode = $errCode  playBackControlResult = $playBackControlResult"
@@ -365,9 +367,16 @@ class RemoteAlbumRepositoryImpl : RemoteAlbumRepository {
                 // error code; in range the loop sleeps 200 ms before checking again, so a finished
                 // download still waits one extra 200 ms tick before breaking.
                 if (pos !in 0..100) {
-                    return HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError()
+                    val errCode = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError()
+                    HCNetSDKJNAInstance.getInstance().NET_DVR_StopGetFile(getFileByNameHandle)
+                    return errCode
                 } else {
-                    delay(200)
+                    try {
+                        delay(200)
+                    } catch (e: CancellationException) {
+                        HCNetSDKJNAInstance.getInstance().NET_DVR_StopGetFile(getFileByNameHandle)
+                        throw e
+                    }
                 }
                 if (pos == 100) {
                     break
