@@ -2,6 +2,9 @@ package hik.pm.widget.augustus.window.display.view;
 
 import android.graphics.RectF;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -31,7 +34,7 @@ public class WindowItemPosition implements Serializable, Comparable<WindowItemPo
     /**
      * 窗口的矩形描述信息
      */
-    private final RectF bounds = new RectF();
+    private transient RectF bounds = new RectF();
 
     /**
      * Orders by index only; subtraction is fine while indexes stay small and non-negative.
@@ -127,6 +130,20 @@ public class WindowItemPosition implements Serializable, Comparable<WindowItemPo
      */
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeFloat(bounds.left);
+        out.writeFloat(bounds.top);
+        out.writeFloat(bounds.right);
+        out.writeFloat(bounds.bottom);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        bounds = new RectF();
+        bounds.set(in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat());
     }
 
 
