@@ -291,7 +291,7 @@ public class ZoomDragDetector extends BaseGestureListener implements View.OnLayo
         // Only a real bounds change resets the zoom, so relayouts with the same size keep the
         // current zoom.
         if (oldLeft != left || oldTop != top || oldRight != right || oldBottom != bottom) {
-            contentRect.set(left, top, right, bottom);
+            contentRect.set(0, 0, right - left, bottom - top);
             reset();
         }
     }
