@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class PageIndicatorsView extends LinearLayout {
     /**
-     * In multi-select mode setSelectIndex throws, so the constructor's own call to it relies on
-     * setItemCount and setMultiSelectable running in the order shown.
+     * In multi-select mode setSelectIndex throws, so the constructor only calls it in
+     * single-select mode.
      */
     private boolean multiSelectable;
 
@@ -45,17 +45,21 @@ public class PageIndicatorsView extends LinearLayout {
         boolean defaultMultiSelectable = typedArray.getBoolean(PageIndicatorStyleableIds.multiSelectable, false);
         int itemCount = typedArray.getInteger(PageIndicatorStyleableIds.itemCount, 0);
         Drawable itemDrawable = typedArray.getDrawable(PageIndicatorStyleableIds.itemDrawable);
+        int itemDrawableId = typedArray.getResourceId(PageIndicatorStyleableIds.itemDrawable, -1);
         typedArray.recycle();
-        // This runs while items is still empty, so the loop inside does nothing and the XML
-        // drawable is never applied to any item.
+        // This runs while items is still empty, so the resource id is also stored for the items
+        // that setItemCount creates.
         setItemDrawable(itemDrawable);
-        // Multi-select must be set before setSelectIndex, because that call throws when
+        setItemDrawable(itemDrawableId);
+        // setSelectIndex is only called in single-select mode, because that call throws when
         // multiSelectable is true.
         setMultiSelectable(defaultMultiSelectable);
         setItemCount(itemCount);
         // An initial index outside 0..itemCount-1 leaves nothing selected. For example, itemCount
         // 0 with the default index 0 ends with selectIndex -1.
-        setSelectIndex(initialIndex);
+        if (!defaultMultiSelectable) {
+            setSelectIndex(initialIndex);
+        }
     }
 
     /**
