@@ -307,6 +307,7 @@ public class BaseToastDialog extends Dialog {
 
     @Override
     protected void onStart() {
+        contentView.setVisibility(View.VISIBLE);
         contentView.startAnimation(showAnimation);
     }
 
