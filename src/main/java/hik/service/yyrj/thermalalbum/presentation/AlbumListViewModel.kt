@@ -330,7 +330,7 @@ class AlbumListViewModel(
                         val jpgEnd = findRadiometricEnd(rawFileContent)
                         // Bytes from the JPEG start up to the radiometric end are kept; anything
                         // before the JPEG start is dropped.
-                        write(rawFileContent, jpgStart, jpgEnd)
+                        write(rawFileContent, jpgStart, jpgEnd - jpgStart)
                         close()
                     }
 
@@ -384,14 +384,14 @@ class AlbumListViewModel(
                 val target = tempRenamedFilePathMap[source] ?: return@forEach
                 it.videoPath.set(target)
             }
-        }
 
-        // These clears run right after loadFilesThen has started, so they also reset the callback
-        // and the rename map that the pending loads rely on.
-        tempFilePathList.clear()
-        callback = null
-        tempRenamedFilePathMap.clear()
-        shareFiles(this.selectedList, activity, 110)
+            // These clears run once every load has finished and the paths are swapped, so the
+            // next run starts with an empty rename map.
+            tempFilePathList.clear()
+            callback = null
+            tempRenamedFilePathMap.clear()
+            shareFiles(this.selectedList, activity, 110)
+        }
     }
 
     private fun setOlmtInitData(offlinePicInfoV2: OfflinePicInfoV2) {
@@ -437,7 +437,7 @@ class AlbumListViewModel(
 
         try {
             // The calibration asset is read whole and passed to OlmtInitData; if anything in this
-            // block throws, olmtInitData keeps its previous value.
+            // block throws, the error is passed on and this file is not processed.
             val randomAccessFile = getApplication<Application>()
                 .assets
                 .open("AFJK_H7_F1_F10_0052530000.bin")
@@ -458,6 +458,7 @@ class AlbumListViewModel(
             randomAccessFile.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
         Logger.d(
@@ -626,15 +627,15 @@ class AlbumListViewModel(
                 var reflectTemp = offlineInfo.tempCtrlCfg.specialPointTemp.reflectTemp
 
                 // Any nonzero reflected temperature adds a line to the info list; the value shown
-                // and stored is the environment temperature converted to Celsius, not reflectTemp.
+                // and stored is the reflected temperature converted to Celsius.
                 if (reflectTemp > 0.0f || reflectTemp < 0.0f) {
                     picInfo.otherInfoList?.add(
                         getApplication<Application>().getString(R.string.album_reflected_temperature) + "     ${
-                            roundHalfUp(convertToCelsius(unitTypeFromInfo(offlineInfo), envTemp).toString(), 1)
+                            roundHalfUp(convertToCelsius(unitTypeFromInfo(offlineInfo), reflectTemp).toString(), 1)
                         }$unitName"
                     )
                     picInfo.refTemp = (
-                        convertToCelsius(unitTypeFromInfo(offlineInfo), envTemp)
+                        convertToCelsius(unitTypeFromInfo(offlineInfo), reflectTemp)
                     )
                 }
 
