@@ -92,7 +92,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
                 newName += "&&$extraPath"
             }
 
-            newName =  newName.replace("%","%25")
+            newName =  Uri.encode(newName)
             (horizontalViewModel.picInfoList[0] as OneOfflinePicInfo).title = newName
 
             // The renamed record info travels as JSON inside the album deep link
