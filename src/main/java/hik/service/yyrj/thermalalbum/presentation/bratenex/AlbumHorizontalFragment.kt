@@ -614,6 +614,7 @@ class AlbumHorizontalFragment : BaseFragment() {
         // Fullscreen is also cleared when the view goes away, because the flag belongs to the
         // activity window.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         LogUtil.i("AlbumHorizontalFragment", "onDestroyView")
     }
 
