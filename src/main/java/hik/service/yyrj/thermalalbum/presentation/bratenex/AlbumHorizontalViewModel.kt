@@ -186,8 +186,8 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
      * 2.获取测温数据
      */
     private fun processPicInfo(oneOfflinePicInfo: OneOfflinePicInfo) {
-        // Nothing happens when setOlmtInitData3 failed to build the init data, for example when
-        // the asset or a calibration file is missing. In that case the queue does not advance.
+        // When setOlmtInitData3 fails to build the init data, for example when the asset or a
+        // calibration file is missing, the error reaches onError and the file is skipped.
         if (olmtInitData != null) {
             val start = System.currentTimeMillis()
             initOlmt(olmtInitData!!)
@@ -239,9 +239,9 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
 
                 // 反射温度可正可负
                 if (reflectTemp > 0 || reflectTemp < 0) {
-                    oneOfflinePicInfo.otherInfoList?.add(appContext.getString(R.string.album_reflected_temperature) + "     " + roundDown(convertTemperature(tempCtrlCfg.tempUnit, environmentTemp)
+                    oneOfflinePicInfo.otherInfoList?.add(appContext.getString(R.string.album_reflected_temperature) + "     " + roundDown(convertTemperature(tempCtrlCfg.tempUnit, reflectTemp)
                         .toString(), 1) + tempUnitSymbol)
-                    oneOfflinePicInfo.refTemp = convertTemperature(tempCtrlCfg.tempUnit, environmentTemp)
+                    oneOfflinePicInfo.refTemp = convertTemperature(tempCtrlCfg.tempUnit, reflectTemp)
                 }
 
                 val distance = tempCtrlCfg.specialPointTemp.distance
@@ -871,6 +871,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
 
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
         Logger.d("AlbumListViewModel", "setOlmtInitData() costTime = ${System.currentTimeMillis() - start}")
