@@ -62,7 +62,7 @@ class RemoteAlbumEntryAdapter(
                 .skipMemoryCache(false)
                 .centerCrop()
                 .into(holder.image)
-        }
+        } ?: glide.clear(holder.image)
 
         if (data.type == "video") {
             holder.videoPlay.visibility = View.VISIBLE
