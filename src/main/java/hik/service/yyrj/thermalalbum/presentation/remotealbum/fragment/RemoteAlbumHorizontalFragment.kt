@@ -148,6 +148,9 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         }
         // The cast assumes every non-null outcome carries a ResponseStatus. Any status other than
         // "OK" falls through to the failure dialog.
+        if ((deleteResult.value as ResponseStatus).statusString == "OK" && !isInitialized) {
+            return
+        }
         if ((deleteResult.value as ResponseStatus).statusString == "OK" && isInitialized) {
             // removeAt uses the index captured at confirm time, so it must still match the list
             // the delete was sent for.
@@ -555,9 +558,10 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
                     R.id.share_video, R.id.share_video_img -> {
                         statusDialog.show()
                         isDeleting = true
-                        // Saves the file at the stored position with the share flag set; the
+                        // Saves the visible file with the share flag set; the
                         // result arrives through videoDownloaded.
-                        remoteAlbumViewModel.saveSingleFile(position, true)
+                        val mPosition = manager.findFirstVisibleItemPosition()
+                        remoteAlbumViewModel.saveSingleFile(mPosition, true)
                     }
 
                     R.id.delete, R.id.delete_img -> {
