@@ -678,10 +678,11 @@ class RemoteAlbumViewModel(
 
         val requestParam = Gson().toJson(delectModelList)
 
-        // The delete request runs on the calling thread and its outcome is set with setValue, so
-        // this must be called on the main thread.
-        val deleteFilesResponseStatusEntity = albumRepository.deleteStorageFile(requestParam)
-        singleDeleteResultLiveData.value = deleteFilesResponseStatusEntity
+        // The delete request runs on IO and its outcome is posted back to the LiveData.
+        viewModelScope.launch(Dispatchers.IO) {
+            val deleteFilesResponseStatusEntity = albumRepository.deleteStorageFile(requestParam)
+            singleDeleteResultLiveData.postValue(deleteFilesResponseStatusEntity)
+        }
     }
 
     /**
