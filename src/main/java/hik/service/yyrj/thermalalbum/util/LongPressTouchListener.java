@@ -67,6 +67,10 @@ class LongPressTouchListener implements View.OnTouchListener {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                v.setPressed(false);
+                handler.removeCallbacks(longPressRunnable);
+                break;
         }
         // Consuming every event is what keeps later move and up events coming to this listener.
         return true;
