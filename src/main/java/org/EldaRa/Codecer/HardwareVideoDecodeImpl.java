@@ -31,7 +31,7 @@ public class HardwareVideoDecodeImpl {
 	private int nHeight = 0;
 	private int videoDecodeFormat = 0;
 	private DecodeOutPutThread decodeOutPutThread = null;
-	private boolean running = false;
+	private volatile boolean running = false;
 	public HardwareVideoDecodeImpl(){
 		m_bLogOn = false;
 	}
@@ -199,11 +199,11 @@ public class HardwareVideoDecodeImpl {
 			return HWErrCode.HW_ENCODE_CONDITION_ERR;
 		}
 		// Clearing running makes the output thread leave its loop and release the codec on its
-		// own; the sleep gives it time to do so before returning.
+		// own; waiting for the thread makes sure this is done before returning.
 		running = false;
 		isDecoderOpen = false;
 		try {
-			Thread.sleep(50);
+			decodeOutPutThread.join();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
