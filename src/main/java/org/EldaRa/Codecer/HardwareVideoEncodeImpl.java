@@ -140,6 +140,8 @@ public class HardwareVideoEncodeImpl {
 			mediaCodecWrapper.start();
 	    } catch (Exception e) {
 	    	e.printStackTrace();
+	    	mediaCodecWrapper.release();
+	    	mediaCodecWrapper = null;
 	    	return 11;
 	    }
 		
@@ -159,8 +161,8 @@ public class HardwareVideoEncodeImpl {
 	}
 	
 	/**
-	 * Only signals the output thread; the codec is stopped and released there once its current
-	 * dequeue returns, so returning from here does not mean the codec is already released.
+	 * Signals the output thread, which stops and releases the codec once its current dequeue
+	 * returns, and waits up to the release timeout for that thread to finish.
 	 */
 	public int CloseEncoder() {
 		if (!isEncoderOpen) {
@@ -169,7 +171,7 @@ public class HardwareVideoEncodeImpl {
 		running = false;
 		isEncoderOpen = false;
 		try {
-            Thread.sleep(50);
+            outPutThread.join(MEDIA_CODEC_RELEASE_TIMEOUT_MS);
         } catch (InterruptedException e) {
         	e.printStackTrace();
         }
