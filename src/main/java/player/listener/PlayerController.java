@@ -230,7 +230,9 @@ public class PlayerController<PROXY extends WindowItemPlayView> implements LiveP
             // For SeekControl this reports isReady, not an end state.
             return ((SeekControl) strategy).isReady();
         } else if (strategy instanceof MediaControl) {
-            return !((MediaControl) strategy).canPlay();
+            MediaControl control = (MediaControl) strategy;
+            long duration = control.getDuration();
+            return duration > 0 && control.getPosition() >= duration;
         }
         return false;
     }
