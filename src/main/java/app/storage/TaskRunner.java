@@ -18,7 +18,7 @@ public class TaskRunner implements Runnable {
 
     private Thread thread = null;               // 执行任务的线程
     private LinkedList<Task> tasks =new LinkedList<Task>(); // 当前待执行的任务列表
-    private boolean stopped = false;            // 停止标志位
+    private volatile boolean stopped = false;           // 停止标志位
 
     // 单例获取方法
     public    static TaskRunner getInstance() {

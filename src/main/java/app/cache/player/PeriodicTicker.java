@@ -11,7 +11,7 @@ class PeriodicTicker implements Runnable
     public static int intervalMillis = 1000;
     private static PeriodicTicker instance;
     private Thread thread;
-    private boolean stopped;
+    private volatile boolean stopped;
     private final ArrayList<Callback2> callbacks;
 
     PeriodicTicker()

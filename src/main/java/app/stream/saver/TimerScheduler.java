@@ -20,9 +20,9 @@ class TimerScheduler implements Runnable {
     static TimerScheduler mInstance;
     private Thread mThread = null;
     /**
-     * Read by the worker loop without a lock or volatile, so the stop may be seen late.
+     * Volatile, so the worker loop sees the stop at its next pass.
      */
-    private boolean mIsThreadStop = false;
+    private volatile boolean mIsThreadStop = false;
     private LinkedList<TickListener> mListeners = new LinkedList<TimerScheduler.TickListener>();
     
     public static synchronized TimerScheduler getInstance() {
@@ -59,8 +59,8 @@ class TimerScheduler implements Runnable {
         if (mListeners.isEmpty()) {
             mIsThreadStop = true;
             try {
-                // Calling this from inside onTick would make the timer thread wait for itself.
-                mThread.join();
+                // From inside onTick the timer thread does not wait for itself; its loop ends.
+                if (mThread != Thread.currentThread()) mThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -79,10 +79,10 @@ class TimerScheduler implements Runnable {
                 e.printStackTrace();
             }
             
-            // Listeners run while holding the list lock, so add and remove calls wait for a full
-            // tick pass to end.
+            // Listeners run over a copy taken under the list lock, so one may remove itself from
+            // onTick.
             synchronized (mListeners) {
-                for (TickListener listener : mListeners) {
+                for (TickListener listener : new LinkedList<TickListener>(mListeners)) {
                     listener.onTick();
                 }
             }
