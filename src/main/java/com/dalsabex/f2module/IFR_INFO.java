@@ -571,7 +571,7 @@ public class IFR_INFO {
 
         @Override
         protected List<String> getFieldOrder() {
-            return Arrays.asList("dwMagicNo", "dwHeadLen", "dwStreamType", "dwStreamLen", "dwIRFJpg", "struRTDataInfo", "struFsSuppleInfo", "struRTJpegDataInfo", "struRTDataUpload", "byRes", "dwCrcVal");
+            return Arrays.asList("dwMagicNo", "dwHeadLen", "dwStreamType", "dwStreamLen", "dwIRFJpg", "struRTDataInfo", "struFsSuppleInfo", "byRes", "dwCrcVal");
         }
     }
 
