@@ -266,9 +266,9 @@ public class AlbumHorizontalForPreviewFragmentBinding extends AbstractAlbumHoriz
             } else {
                 viewModelLandscapeModeViewVISIBLEViewGONE = 0;
             }
-            // 0x11 = view model or full rebind; fullScreenMode has no own dirty bit, so it
-            // refreshes only when the view model is replaced or everything is invalidated.
-            long fullScreenModeDirtyFlags = dirtyFlags & 0x11L;
+            // 0x19 = view model, landscapeMode (which the full-screen setter reports) or full
+            // rebind.
+            long fullScreenModeDirtyFlags = dirtyFlags & 0x19L;
             if (fullScreenModeDirtyFlags != 0) {
                 if (viewModel != null) {
                     viewModelFullScreenMode = viewModel.isFullScreenMode();
@@ -304,7 +304,7 @@ public class AlbumHorizontalForPreviewFragmentBinding extends AbstractAlbumHoriz
             viewModelLandscapeModeViewVISIBLEViewGONE = 0;
             viewModelObservableTextGet = null;
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             // previewContainer and bottomBar are hidden in full screen; a null view model counts
             // as not full screen.
             BindingAdapters.fadeVisibility(this.previewContainer, notFullScreenMode);

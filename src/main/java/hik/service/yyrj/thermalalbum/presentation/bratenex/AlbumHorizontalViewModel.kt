@@ -130,6 +130,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
         set(value) {
             field = value
             notifyPropertyChanged(BR.landscapeMode)
+            notifyPropertyChanged(BR.fullScreenMode)
         }
     var isLandscape = false
         set(value) {
