@@ -258,8 +258,7 @@ object AlbumLoader {
             item.path = (path)
             item.uri = (uri)
             item.mimeType = (mimeType ?: "")
-            // Every video gets the same thumbnail path, because getVideoThumbPath does not filter
-            // by id.
+            // getVideoThumbPath looks up the thumbnail row for this id.
             item.thumbnailUri = (getVideoThumbPath(context, id ?: 0))
             item.width = ((width ?: 0))
             item.height = ((height ?: 0))
@@ -305,11 +304,12 @@ object AlbumLoader {
     }
 
 
-    // Returns the data path of the last thumbnail row; a null path counts as ""
+    // Returns the data path of the last thumbnail row for id; a null path counts as ""
     fun getVideoThumbPath(context: Context, id: Long): String {
         val cursor = context.contentResolver.query(
             MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
-            VIDEO_THUMB_PROJECTION, null, null, null
+            VIDEO_THUMB_PROJECTION, MediaStore.Video.Thumbnails.VIDEO_ID + "=?",
+            arrayOf(id.toString()), null
         )
 
         var path = ""
