@@ -128,10 +128,10 @@ public class AlarmMessageDetailFragmentBinding extends SecondaryAnalysisPagerBas
     return false;
   }
   private boolean onTitleChanged(ObservableField<java.lang.String> TitleObservable, int fieldId) {
-    if (fieldId == BindingVariables.text) {
+    if (fieldId == BindingVariables._all || fieldId == BindingVariables.text) {
       synchronized(this) {
-        // Only a change of the observable's text property marks it dirty; other property ids are
-        // ignored.
+        // A change of the whole observable or of its text property marks it dirty; other property
+        // ids are ignored.
         mDirtyFlags |= 0x1L;
       }
       return true;
@@ -139,7 +139,7 @@ public class AlarmMessageDetailFragmentBinding extends SecondaryAnalysisPagerBas
     return false;
   }
   private boolean onSubtitleChanged(ObservableField<java.lang.String> SubtitleObservable, int fieldId) {
-    if (fieldId == BindingVariables.text) {
+    if (fieldId == BindingVariables._all || fieldId == BindingVariables.text) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
