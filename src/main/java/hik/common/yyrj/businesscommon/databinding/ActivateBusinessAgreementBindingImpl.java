@@ -80,7 +80,7 @@ public class ActivateBusinessAgreementBindingImpl extends ActivateBusinessAgreem
     }
 
     private ActivateBusinessAgreementBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (Button) bindings[7], (LinearLayoutCompat) bindings[5], (Button) bindings[6], (View) bindings[4], (TextView) bindings[3], (ScrollView) bindings[2], (TextView) bindings[1]);
+        super(bindingComponent, root, 0, (Button) bindings[7], (LinearLayoutCompat) bindings[5], (Button) bindings[6], (View) bindings[4], (TextView) bindings[1], (ScrollView) bindings[2], (TextView) bindings[3]);
         // All flags are set before invalidateAll runs, so the first pass counts as dirty.
         this.mDirtyFlags = -1;
         this.rootLayout = (FrameLayout) bindings[0];
