@@ -198,8 +198,9 @@ public class Nv16 {
                 int U = (-38 * ((rgb[index] & 16711680) >> 16) - 74 * ((rgb[index] & '\uff00') >> 8) + 112 * ((rgb[index] & 255) >> 0) + 128 >> 8) + 128;
                 int V = (112 * ((rgb[index] & 16711680) >> 16) - 94 * ((rgb[index] & '\uff00') >> 8) - 18 * ((rgb[index] & 255) >> 0) + 128 >> 8) + 128;
                 yuv422sp[yIndex++] = (byte) (Y < 0 ? 0 : (Y > 255 ? 255 : Y));
-                // Chroma is sampled horizontally only, once for each even column, on every row.
-                if (i % 2 == 0) {
+                // Chroma is sampled horizontally only, once for each even column that has a right
+                // neighbour, on every row.
+                if (i % 2 == 0 && i + 1 < width) {
                     yuv422sp[uvIndex++] = (byte) (U < 0 ? 0 : (U > 255 ? 255 : U));
                     yuv422sp[uvIndex++] = (byte) (V < 0 ? 0 : (V > 255 ? 255 : V));
                 }
