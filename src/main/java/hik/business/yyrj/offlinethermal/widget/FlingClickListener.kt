@@ -12,7 +12,8 @@ class FlingClickListener(
      * A horizontal fling counts only past 50 px; true means towards the left.
      */
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-        if (e1!!.x - e2.x > 50f) {
+        if (e1 == null) return super.onFling(e1, e2, velocityX, velocityY)
+        if (e1.x - e2.x > 50f) {
             flingToLeftListener.invoke(true)
         } else if (e2.x - e1.x > 50f) {
             flingToLeftListener.invoke(false)
