@@ -302,6 +302,8 @@ public class HardwareVideoDecodeImpl {
 			mediaCodecWrapper.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			codecWrapper.release();
+			mediaCodecWrapper = null;
 			return HWErrCode.HW_ENCODE_TRY_CATCH_ERR;
 		}
 

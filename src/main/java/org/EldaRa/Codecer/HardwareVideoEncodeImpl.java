@@ -36,7 +36,7 @@ public class HardwareVideoEncodeImpl {
 	private IMediaCodecWrapper mediaCodecWrapper = null;
 	
 	private OutPutThread    outPutThread = null;	
-	private boolean         running = false;
+	private volatile boolean running = false;
 	private static final int MEDIA_CODEC_RELEASE_TIMEOUT_MS = 5000;
 	private static final int DEQUEUE_OUTPUT_BUFFER_TIMEOUT_US = 100000;
 	
