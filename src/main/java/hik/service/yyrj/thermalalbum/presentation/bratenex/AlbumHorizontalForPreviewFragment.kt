@@ -711,6 +711,7 @@ class AlbumHorizontalForPreviewFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         Logger.i(TAG, "onDestroyView")
     }
 

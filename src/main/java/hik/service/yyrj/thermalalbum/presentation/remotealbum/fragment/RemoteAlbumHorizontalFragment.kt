@@ -342,6 +342,7 @@ class RemoteAlbumHorizontalFragment : BaseFragment() {
         // Full screen is cleared with the view so the next screen is not left without a status
         // bar.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         Logger.d(TAG, "onDestroyView")
     }
 
