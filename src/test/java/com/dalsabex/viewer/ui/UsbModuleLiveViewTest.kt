@@ -3,6 +3,7 @@ package com.dalsabex.viewer.ui
 import com.hikvision.thermal.AppRun
 import android.content.Intent
 import android.hardware.usb.UsbManager
+import android.view.MotionEvent
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -109,6 +110,19 @@ class UsbModuleLiveViewTest {
         row(binding.previewSecondMenu.getChildAt(2).let { (it as ViewPager2).getChildAt(0) as RecyclerView }, 2).performClick()
         app.waitFor(5) { F2UsbModuleHelper.USB_GetImageEnhancement().paletteMode == 10 }
         assertEquals(10, F2UsbModuleHelper.USB_GetImageEnhancement().paletteMode)
+
+        // A touch on the picture is taken (no touch indicator is set), and mirror, AGC, mirror again
+        // leave the module's picture unflipped: turning AGC on keeps mirror selected.
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
+            binding.cropRectView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, 50f, 0))
+        }
+        row(binding.firstMenu, 0).performClick()
+        app.waitFor(5) { F2UsbModuleHelper.USB_GetImageVideoAdjust().imageFlipStyle == 1 }
+        row(binding.firstMenu, 1).performClick()
+        assertEquals(View.VISIBLE, binding.agcController.visibility)
+        row(binding.firstMenu, 0).performClick()
+        app.waitFor(5) { F2UsbModuleHelper.USB_GetImageVideoAdjust().imageFlipStyle == 0 }
+        assertEquals(0, F2UsbModuleHelper.USB_GetImageVideoAdjust().imageFlipStyle)
 
         // Detaching the module leaves the live view for home.
         val usbManager = activity.getSystemService(UsbManager::class.java)!!
