@@ -218,8 +218,8 @@ class RemoteAlbumTest {
         val page = opened(0, "IMG_0001.jpg")
         page.click(hik.pm.service.albumlib.R.id.delete)
         ShadowDialog.getLatestDialog().findViewById<View>(hik.common.ui.uicommon.R.id.bottom_dialog_positive)!!.performClick()
-        app.idle(600)
-        assertEquals(false, File(folder.root, "album/Pictures/IMG_0001.jpg").exists())
+        // the delete request runs off the main thread
+        app.until("the device deletes the file") { !File(folder.root, "album/Pictures/IMG_0001.jpg").exists() }
         page.click(hik.pm.service.albumlib.R.id.albumHorizontalBack)
         val manager = app.screen() as RemoteAlbumManagerFragment
         val days = manager.requireView().findViewById<RecyclerView>(RemoteAlbumManagerFragment.LIST_ID)!!
