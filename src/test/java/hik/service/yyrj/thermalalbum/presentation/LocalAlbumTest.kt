@@ -174,8 +174,10 @@ class LocalAlbumTest {
     }
 
     /** A module capture (.raw) in the album folder, laid out as OfflineAnalysisTest's: left half 30 °C, right half 50 °C. */
-    private fun capture(name: String): File {
+    private fun capture(name: String, environment: Float = 25f): File {
         val bytes = hik.business.yyrj.offlinethermal.presentation.offline.OfflineAnalysisTest().capture()
+        // its measuring settings (2072 bytes, then the device block's 28 + 128) hold environment at 16 and reflected (25 °C) at 32
+        java.nio.ByteBuffer.wrap(bytes).order(java.nio.ByteOrder.LITTLE_ENDIAN).putFloat(bytes.size - 2228 + 16, environment)
         val capture = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "capture/2024-05-01")
         return File(capture.apply { mkdirs() }, "$name.raw").apply { writeBytes(bytes) }
     }
@@ -212,7 +214,7 @@ class LocalAlbumTest {
 
     @Test
     fun savedPictureRefusesAnEmptyNameAndGoesToTheReportUnderTheGivenOne() {
-        val file = capture("I_20240501100000000_O_\$20240501100000000")
+        val file = capture("I_20240501100000000_O_\$20240501100000000", environment = 20f)
         val (activity, album) = openAlbum()
         val pager = openPicture(activity, album, file.name)
 
@@ -231,5 +233,9 @@ class LocalAlbumTest {
         val picture = com.google.gson.Gson().fromJson(report.requireArguments().getString("file_data"), Array<OneOfflinePicInfo>::class.java).single()
         assertEquals("Roof", picture.title)
         assertEquals(file.path, picture.filePath)
+        // its reflected-temperature line and refTemp carry the reflected 25 °C, not the environment's 20 °C
+        val reflected = activity.getString(hik.pm.service.albumlib.R.string.album_reflected_temperature)
+        assertEquals(listOf("$reflected     25.0℃"), picture.otherInfoList!!.filter { it.startsWith(reflected) })
+        assertEquals(25f, picture.refTemp, 0.05f)
     }
 }
