@@ -65,10 +65,10 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         val thermal_msg_for_func_expert_list_infoThermaK = HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_FUNC_EXPERT_LIST_INFO()
         // This counts frames before any slot is filled, so the first point starts right after the
         // last frame slot and does not overwrite one.
-        var AreaType = 0
+        var pointSlot = 0
         list.forEach{
             if (it.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame){
-                AreaType++
+                pointSlot++
             }
         }
         // ruleNum is the full list size, while the array always holds 10 entries. Entries beyond
@@ -139,8 +139,8 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
 
                 EXPERT_RULE_INFOThermaK.write()
                 // Points take consecutive slots starting at the frame count.
-                thermal_msg_for_func_expert_list_infoThermaK.rule[AreaType] = EXPERT_RULE_INFOThermaK
-                AreaType++
+                thermal_msg_for_func_expert_list_infoThermaK.rule[pointSlot] = EXPERT_RULE_INFOThermaK
+                pointSlot++
             }
         }
         thermal_msg_for_func_expert_list_infoThermaK.write()
@@ -706,10 +706,10 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                 if (info.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) maxOf(acc, info.presetIndex) else acc
             }
             var frameSlot = 0
-            var AreaType = 0
+            var pointSlot = 0
             for (temPresetInfo in temPresetInfos) {
                 if (temPresetInfo.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) {
-                    AreaType++
+                    pointSlot++
                 }
             }
             for (index in temPresetInfos.indices) {
@@ -753,8 +753,8 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                         expert_rule_info.pos[0] = vca_point
                     }
                     expert_rule_info.write()
-                    thermal_msg_for_func_expert_list_info.rule[AreaType] = expert_rule_info
-                    AreaType++
+                    thermal_msg_for_func_expert_list_info.rule[pointSlot] = expert_rule_info
+                    pointSlot++
                 }
             }
             thermal_msg_for_func_expert_list_info.write()
