@@ -77,7 +77,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         thermal_msg_for_func_expert_list_infoThermaK.rule = arrayOfNulls(10)
         // The counter starts at the highest index already held by a frame, or -1 if none, so
         // unnumbered frames get the next free indices in list order.
-        var boDingkuang = list.fold(-1) { acc, info ->
+        var frameIndex = list.fold(-1) { acc, info ->
             if (info.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) maxOf(acc, info.presetIndex) else acc
         }
         var frameSlot = 0
@@ -91,7 +91,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                 // on the object after the call returns.
                 if (list.get(index).presetIndex == -1) {
                     // 未分配序号的框依次补上序号
-                    list.get(index).presetIndex = ++boDingkuang
+                    list.get(index).presetIndex = ++frameIndex
                 }
             } else {
                 EXPERT_RULE_INFOThermaK.enable = 1
@@ -702,7 +702,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             }
             thermal_msg_for_func_expert_list_info.ruleNum = temPresetInfos.size
             thermal_msg_for_func_expert_list_info.rule = arrayOfNulls<HCUSBCameraSDKByJNA.EXPERT_RULE_INFO>(10)
-            var boDingkuang = temPresetInfos.fold(-1) { acc, info ->
+            var frameIndex = temPresetInfos.fold(-1) { acc, info ->
                 if (info.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) maxOf(acc, info.presetIndex) else acc
             }
             var frameSlot = 0
@@ -721,7 +721,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                     // This assigns indices to the caller's objects just as setPresetBox does.
                     if (temPresetInfos[index].presetIndex == -1) {
                         // 未分配序号的框依次补上序号
-                        temPresetInfos[index].presetIndex = ++boDingkuang
+                        temPresetInfos[index].presetIndex = ++frameIndex
                     }
                     System.arraycopy(
                         ("K" + (temPresetInfos[index].presetIndex + 1)).toByteArray(),
