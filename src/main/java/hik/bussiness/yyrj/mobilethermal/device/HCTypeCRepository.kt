@@ -82,11 +82,11 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         }
         var frameSlot = 0
         list.forEachIndexed { index, thermometryPresetInfo ->
-            val EXPERT_RULE_INFOThermaK = HCUSBCameraSDKByJNA.EXPERT_RULE_INFO()
+            val expertRuleInfo = HCUSBCameraSDKByJNA.EXPERT_RULE_INFO()
             if (thermometryPresetInfo.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) {
-                EXPERT_RULE_INFOThermaK.enable = 1
-                EXPERT_RULE_INFOThermaK.mode = 2
-                EXPERT_RULE_INFOThermaK.pointNum = 4
+                expertRuleInfo.enable = 1
+                expertRuleInfo.mode = 2
+                expertRuleInfo.pointNum = 4
                 // This writes into the caller's ThermometryPresetInfo, so the assigned index stays
                 // on the object after the call returns.
                 if (list.get(index).presetIndex == -1) {
@@ -94,9 +94,9 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                     list.get(index).presetIndex = ++frameIndex
                 }
             } else {
-                EXPERT_RULE_INFOThermaK.enable = 1
-                EXPERT_RULE_INFOThermaK.mode = 1
-                EXPERT_RULE_INFOThermaK.pointNum = 1
+                expertRuleInfo.enable = 1
+                expertRuleInfo.mode = 1
+                expertRuleInfo.pointNum = 1
             }
             if (thermometryPresetInfo.presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) {
                 // The name is "K" plus the 1-based index, so presetIndex 2 becomes "K3". Only the
@@ -104,7 +104,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                 System.arraycopy(
                     "K${list.get(index).presetIndex + 1}".toByteArray(),
                     0,
-                    EXPERT_RULE_INFOThermaK.name,
+                    expertRuleInfo.name,
                     0,
                     "K${list.get(index).presetIndex + 1}".toByteArray().size
                 )
@@ -120,12 +120,12 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                     // Each nested struct is written to native memory before the parent is written,
                     // so the pointer passed to the SDK reflects these fields.
                     vca_point.write()
-                    EXPERT_RULE_INFOThermaK.pos[i] = vca_point
+                    expertRuleInfo.pos[i] = vca_point
                 }
-                EXPERT_RULE_INFOThermaK.write()
+                expertRuleInfo.write()
                 // Frames take consecutive slots in list order, starting at slot 0.
                 thermal_msg_for_func_expert_list_infoThermaK.rule[frameSlot++] =
-                    EXPERT_RULE_INFOThermaK
+                    expertRuleInfo
             } else {
                 // When point is null, pos[0] keeps its default value and the rule is still sent as
                 // an enabled point.
@@ -134,12 +134,12 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                     vca_point.x = ThermalPoint.x.toInt().toShort()
                     vca_point.y = ThermalPoint.y.toInt().toShort()
                     vca_point.write()
-                    EXPERT_RULE_INFOThermaK.pos[0] = vca_point
+                    expertRuleInfo.pos[0] = vca_point
                 }
 
-                EXPERT_RULE_INFOThermaK.write()
+                expertRuleInfo.write()
                 // Points take consecutive slots starting at the frame count.
-                thermal_msg_for_func_expert_list_infoThermaK.rule[pointSlot] = EXPERT_RULE_INFOThermaK
+                thermal_msg_for_func_expert_list_infoThermaK.rule[pointSlot] = expertRuleInfo
                 pointSlot++
             }
         }
@@ -713,11 +713,11 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                 }
             }
             for (index in temPresetInfos.indices) {
-                val expert_rule_info = HCUSBCameraSDKByJNA.EXPERT_RULE_INFO()
+                val expertRuleInfo = HCUSBCameraSDKByJNA.EXPERT_RULE_INFO()
                 if (temPresetInfos[index].presetType == ThermometryPresetInfoType.ThermometryPresetInfoTypeFrame) {
-                    expert_rule_info.enable = 1
-                    expert_rule_info.mode = 2
-                    expert_rule_info.pointNum = 4
+                    expertRuleInfo.enable = 1
+                    expertRuleInfo.mode = 2
+                    expertRuleInfo.pointNum = 4
                     // This assigns indices to the caller's objects just as setPresetBox does.
                     if (temPresetInfos[index].presetIndex == -1) {
                         // 未分配序号的框依次补上序号
@@ -726,7 +726,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                     System.arraycopy(
                         ("K" + (temPresetInfos[index].presetIndex + 1)).toByteArray(),
                         0,
-                        expert_rule_info.name,
+                        expertRuleInfo.name,
                         0,
                         ("K" + (temPresetInfos[index].presetIndex + 1)).toByteArray().size
                     )
@@ -736,24 +736,24 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                         vca_point.x = point.x.toInt().toShort()
                         vca_point.y = point.y.toInt().toShort()
                         vca_point.write()
-                        expert_rule_info.pos[i] = vca_point
+                        expertRuleInfo.pos[i] = vca_point
                     }
-                    expert_rule_info.write()
+                    expertRuleInfo.write()
                     thermal_msg_for_func_expert_list_info.rule[frameSlot++] =
-                        expert_rule_info
+                        expertRuleInfo
                 } else {
-                    expert_rule_info.enable = 1
-                    expert_rule_info.mode = 1
-                    expert_rule_info.pointNum = 1
+                    expertRuleInfo.enable = 1
+                    expertRuleInfo.mode = 1
+                    expertRuleInfo.pointNum = 1
                     temPresetInfos[index].point?.let {
                         val vca_point = HCUSBCameraSDKByJNA.VCA_POINT()
                         vca_point.x = it.x.toInt().toShort()
                         vca_point.y = it.y.toInt().toShort()
                         vca_point.write()
-                        expert_rule_info.pos[0] = vca_point
+                        expertRuleInfo.pos[0] = vca_point
                     }
-                    expert_rule_info.write()
-                    thermal_msg_for_func_expert_list_info.rule[pointSlot] = expert_rule_info
+                    expertRuleInfo.write()
+                    thermal_msg_for_func_expert_list_info.rule[pointSlot] = expertRuleInfo
                     pointSlot++
                 }
             }
