@@ -62,7 +62,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
      */
     suspend fun setPresetBox(list: List<ThermometryPresetInfo>): HcusbOutcome<Boolean> {
         val thermal_msg_config = HCUSBCameraSDKByJNA.THERMAL_MSG_Config()
-        val thermal_msg_for_func_expert_list_infoThermaK = HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_FUNC_EXPERT_LIST_INFO()
+        val thermal_msg_for_func_expert_list_info = HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_FUNC_EXPERT_LIST_INFO()
         // This counts frames before any slot is filled, so the first point starts right after the
         // last frame slot and does not overwrite one.
         var pointSlot = 0
@@ -73,8 +73,8 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         }
         // ruleNum is the full list size, while the array always holds 10 entries. Entries beyond
         // the list stay null.
-        thermal_msg_for_func_expert_list_infoThermaK.ruleNum = list.size
-        thermal_msg_for_func_expert_list_infoThermaK.rule = arrayOfNulls(10)
+        thermal_msg_for_func_expert_list_info.ruleNum = list.size
+        thermal_msg_for_func_expert_list_info.rule = arrayOfNulls(10)
         // The counter starts at the highest index already held by a frame, or -1 if none, so
         // unnumbered frames get the next free indices in list order.
         var frameIndex = list.fold(-1) { acc, info ->
@@ -124,7 +124,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
                 }
                 expertRuleInfo.write()
                 // Frames take consecutive slots in list order, starting at slot 0.
-                thermal_msg_for_func_expert_list_infoThermaK.rule[frameSlot++] =
+                thermal_msg_for_func_expert_list_info.rule[frameSlot++] =
                     expertRuleInfo
             } else {
                 // When point is null, pos[0] keeps its default value and the rule is still sent as
@@ -139,17 +139,17 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
 
                 expertRuleInfo.write()
                 // Points take consecutive slots starting at the frame count.
-                thermal_msg_for_func_expert_list_infoThermaK.rule[pointSlot] = expertRuleInfo
+                thermal_msg_for_func_expert_list_info.rule[pointSlot] = expertRuleInfo
                 pointSlot++
             }
         }
-        thermal_msg_for_func_expert_list_infoThermaK.write()
+        thermal_msg_for_func_expert_list_info.write()
         thermal_msg_config.type = 11
         // The length covers a 4-byte count plus 10 rules of 108 bytes each, which is 1084 bytes,
         // no matter how many rules are filled.
         val structSize = 4 + 10 * 108
         thermal_msg_config.len = structSize
-        thermal_msg_config.devInfo = thermal_msg_for_func_expert_list_infoThermaK.pointer
+        thermal_msg_config.devInfo = thermal_msg_for_func_expert_list_info.pointer
         thermal_msg_config.write()
         Logger.d("HCTypeCRepository", "setLaunchChangePresetBox_start: ")
         // The call blocks until the SDK returns. A result of 0 means success, and any other value
