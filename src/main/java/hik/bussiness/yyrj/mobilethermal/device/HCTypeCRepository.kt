@@ -129,10 +129,10 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
             } else {
                 // When point is null, pos[0] keeps its default value and the rule is still sent as
                 // an enabled point.
-                thermometryPresetInfo.point?.let { ThermalPoint ->
+                thermometryPresetInfo.point?.let { thermalPoint ->
                     val vca_point = HCUSBCameraSDKByJNA.VCA_POINT()
-                    vca_point.x = ThermalPoint.x.toInt().toShort()
-                    vca_point.y = ThermalPoint.y.toInt().toShort()
+                    vca_point.x = thermalPoint.x.toInt().toShort()
+                    vca_point.y = thermalPoint.y.toInt().toShort()
                     vca_point.write()
                     expertRuleInfo.pos[0] = vca_point
                 }
