@@ -519,10 +519,7 @@ public class HCTypeCRepository(hcTypeCSDKApi: DeviceRepository, worker: Executor
         // The alarm is always sent in Celsius. 98.6 °F becomes (98.6 - 32) / 1.8 = 37, and 310.15
         // K becomes 37. Any other unit passes the value through unchanged.
         tempCTRL.alarm = when (unitType) {
-            ThermometryUnitType.ThermometryUnitTypeFahrenheit -> {
-                val tempit_Val = device.alarm
-                (tempit_Val - 32) / 1.8f
-            }
+            ThermometryUnitType.ThermometryUnitTypeFahrenheit -> (device.alarm - 32) / 1.8f
             ThermometryUnitType.ThermometryUnitTypeKelvin -> (device.alarm - 273.15f)
             else -> device.alarm
         }
