@@ -177,7 +177,7 @@ class MainFragment : DaggerFragment() {
 
         // Built eagerly even if it is never shown. Accepting it requests the permission with code
         // 203, which onRequestPermissionsResult does not handle.
-        val dialog_one = activity.showConfirmDialog(
+        val rationaleDialog = activity.showConfirmDialog(
             activity.resources.getString(R.string.CameraPermissionForDoubleLightFusion)
         ) {
             requestPermissions(
@@ -186,7 +186,7 @@ class MainFragment : DaggerFragment() {
             )
         }
 
-        val dialog_two = activity.showSettingsDialog(
+        val settingsDialog = activity.showSettingsDialog(
             activity.resources.getString(R.string.FailedAccessCamera),
             activity.resources.getString(R.string.CameraPermissionForDoubleLightFusion)
         )
@@ -212,7 +212,7 @@ class MainFragment : DaggerFragment() {
                 )
             ) {
                 if (!activity.hasPermission(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)) {
-                    dialog_one.show()
+                    rationaleDialog.show()
                 } else {
                     if (settingConfig.isGuideFinished) {
                         Navigation.findNavController(activity.findViewById<LinearLayout>(ViewIds.searchOnlineCard)!!)
@@ -238,7 +238,7 @@ class MainFragment : DaggerFragment() {
                             .navigate(R.id.actionToGuideFragment, bundle)
                     }
                 } else {
-                    dialog_two.show()
+                    settingsDialog.show()
                 }
             }
         }
