@@ -186,13 +186,13 @@ internal class UpdateRepositoryImpl(workerExecutor: Executor) : UpdateRepository
         // Asks for one firmware code entry, starting at index 1.
         val sRequestUrl = "GET /ISAPI/System/firmwareCodeV2?startIndex=1&maxNumber=1"
         // The request text is copied into a 512-byte buffer, matching the length given below.
-        val testByte = ByteArray(512)
-        ByteConverter.stringToBytes(sRequestUrl, testByte)
+        val requestUrlBytes = ByteArray(512)
+        ByteConverter.stringToBytes(sRequestUrl, requestUrlBytes)
         dvrConfigInput.dwSize = dvrConfigInput.size()
         dvrConfigInput.dwRequestUrlLen = 512
         // The JNA array is 57 bytes while the declared length is 512.
         dvrConfigInput.lpRequestUrl = HCNetSDKByJNA.BYTE_ARRAY(57).apply {
-            byValue = testByte
+            byValue = requestUrlBytes
             write()
         }.pointer
         dvrConfigInput.write()
