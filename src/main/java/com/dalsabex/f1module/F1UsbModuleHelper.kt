@@ -120,9 +120,9 @@ object F1UsbModuleHelper {
         msgConfig.len = 136
         msgConfig.devInfo = logWrite.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
         // The SDK reports success as 0; any other code is returned as false.
-        return rrr == 0
+        return sdkResult == 0
     }
 
     @JvmStatic
@@ -139,9 +139,9 @@ object F1UsbModuleHelper {
         msgConfig.len = 4
         msgConfig.devInfo = streamCfg.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        "USB_SetPreviewEnable: $rrr".hcLogI()
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        "USB_SetPreviewEnable: $sdkResult".hcLogI()
+        return sdkResult == 0
     }
 
     @JvmStatic
@@ -158,9 +158,9 @@ object F1UsbModuleHelper {
         msgConfig.len = 4
         msgConfig.devInfo = temStreamCfg.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        "USB_SetAlarmEnable: $rrr".hcLogI()
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        "USB_SetAlarmEnable: $sdkResult".hcLogI()
+        return sdkResult == 0
     }
 
     /**
@@ -174,9 +174,9 @@ object F1UsbModuleHelper {
         msgConfig.len = 4
         msgConfig.devInfo = shutter.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        "setAdjust: $rrr".hcLogI()
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        "setAdjust: $sdkResult".hcLogI()
+        return sdkResult == 0
     }
 
     /**
@@ -291,8 +291,8 @@ object F1UsbModuleHelper {
         configSet.len = 128
         configSet.devInfo = ispAddr.pointer
         configSet.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(configSet.pointer)
-        ("USB_SetISPAddress: $rrr").hcLogI()
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(configSet.pointer)
+        ("USB_SetISPAddress: $sdkResult").hcLogI()
     }
 
     private fun openDevice(
@@ -332,9 +332,9 @@ object F1UsbModuleHelper {
         msgConfig.len = 92
         msgConfig.devInfo = bindUSB.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        ("USB_OpenDevice: $rrr").hcLogI()
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        ("USB_OpenDevice: $sdkResult").hcLogI()
+        return sdkResult == 0
     }
 
     fun USB_Sxxx() {
@@ -415,8 +415,8 @@ object F1UsbModuleHelper {
         msgConfig.len = 24
         msgConfig.devInfo = bodyCompensation.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        return sdkResult == 0
     }
 
     /**
@@ -493,9 +493,9 @@ object F1UsbModuleHelper {
         configSize.devInfo = msgInfo.pointer
         configSize.write()
 
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(configSize.pointer)
-        "USB_SetGlobalTempShow: $rrr".hcLogI()
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(configSize.pointer)
+        "USB_SetGlobalTempShow: $sdkResult".hcLogI()
+        return sdkResult == 0
     }
 
 
@@ -561,9 +561,9 @@ object F1UsbModuleHelper {
         msgConfig.len = 48
         msgConfig.devInfo = tempCtrl.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        "USB_SetTempCtrlInfo: $rrr".hcLogI()
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        "USB_SetTempCtrlInfo: $sdkResult".hcLogI()
+        return sdkResult == 0
     }
 
 
@@ -579,9 +579,9 @@ object F1UsbModuleHelper {
         configInfo.devInfo = paletteInfo.pointer
         configInfo.write()
 
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(configInfo.pointer)
-        ("setPseudoColor: $rrr").hcLogI()
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(configInfo.pointer)
+        ("setPseudoColor: $sdkResult").hcLogI()
+        return sdkResult == 0
     }
 
 
@@ -596,8 +596,8 @@ object F1UsbModuleHelper {
         msgConfig.len = 4
         msgConfig.devInfo = palette.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
-        if (rrr != 0) return -1
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
+        if (sdkResult != 0) return -1
         "getPseudoColor: ${palette.paletteMode}".hcLogI()
         return palette.paletteMode.toInt()
     }
@@ -618,8 +618,8 @@ object F1UsbModuleHelper {
         msgConfig.len = 148
         msgConfig.devInfo = mcuAdder.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
-        if (rrr != 0) return false
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
+        if (sdkResult != 0) return false
         // Results are read back from native memory only after a successful get; reading earlier
         // would return the zeroed request.
         mcuAdder.read()
@@ -642,9 +642,9 @@ object F1UsbModuleHelper {
         msgConfig.len = 148
         msgConfig.devInfo = mcuAdder.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        "deviceUpgrade: $rrr".hcLogI()
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        "deviceUpgrade: $sdkResult".hcLogI()
+        return sdkResult == 0
     }
 
 
@@ -663,9 +663,9 @@ object F1UsbModuleHelper {
         msgConfig.len = 4
         msgConfig.devInfo = dev.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        "setDevDetach: $rrr".hcLogI()
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        "setDevDetach: $sdkResult".hcLogI()
+        return sdkResult == 0
     }
     /**
      * Sets the YUV output size; width and height are passed unchanged.
@@ -680,9 +680,9 @@ object F1UsbModuleHelper {
         msgConfig.len = 8
         msgConfig.devInfo = yuvSize.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        "setYUVWidthHeight: $rrr".hcLogI()
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        "setYUVWidthHeight: $sdkResult".hcLogI()
+        return sdkResult == 0
     }
 
 
@@ -917,8 +917,8 @@ object F1UsbModuleHelper {
         msgConfig.len = 3640
         msgConfig.devInfo = globle.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        return sdkResult == 0
     }
 
     /**
@@ -981,8 +981,8 @@ object F1UsbModuleHelper {
         msgConfig.len = 1084
         msgConfig.devInfo = presetInfo.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
-        return rrr == 0
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_set_msg(msgConfig.pointer)
+        return sdkResult == 0
     }
 
     /**
@@ -998,8 +998,8 @@ object F1UsbModuleHelper {
         msgConfig.len = 1084
         msgConfig.devInfo = presetInfo.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
-        if (rrr != 0) {
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
+        if (sdkResult != 0) {
             return tempresetInfoList
         }
         presetInfo.read()
@@ -1040,8 +1040,8 @@ object F1UsbModuleHelper {
         msgConfig.len = devicInfo.size()
         msgConfig.devInfo = devicInfo.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
-        if (rrr != 0) return null
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
+        if (sdkResult != 0) return null
         devicInfo.read()
         msgConfig.read()
         return UsbModuleInfo().apply {
@@ -1088,9 +1088,9 @@ object F1UsbModuleHelper {
         msgConfig.len = 28
         msgConfig.devInfo = palette.pointer
         msgConfig.write()
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
-        if (rrr != 0) {
-            "USB_GetGlobalTempShow:error $rrr".hcLogI()
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
+        if (sdkResult != 0) {
+            "USB_GetGlobalTempShow:error $sdkResult".hcLogI()
             return null
         }
         palette.read()
@@ -1114,8 +1114,8 @@ object F1UsbModuleHelper {
         msgConfig.devInfo = tempCtrlInfo.pointer
         msgConfig.write()
 
-        val rrr = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
-        if (rrr != 0) return null
+        val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
+        if (sdkResult != 0) return null
         tempCtrlInfo.read()
         msgConfig.read()
         // Only these fields are filled; the display flags come from getGlobalTempShow.
