@@ -216,9 +216,9 @@ object F1UsbModuleHelper {
                 builder.append("/")
                 builder.append(filePath[i])
             }
-            val USBFSName1 = builder.toString()
-            "get USBFSName :$USBFSName1".hcLogI()
-            USBFSName1
+            val usbfsRoot = builder.toString()
+            "get USBFSName :$usbfsRoot".hcLogI()
+            usbfsRoot
         } else {
             "/dev/bus/usb"
         }
