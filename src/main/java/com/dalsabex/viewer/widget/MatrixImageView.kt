@@ -106,26 +106,26 @@ class MatrixImageView @JvmOverloads constructor(
         val tipHeight = myImageHeight * 0.2f
 
 
-        val offset = -tipWidth
-        val otherW = myImageViewWidth + tipWidth
-        val shu = -tipHeight
-        val otherH = myImageViewHeight + tipHeight
+        val minLeft = -tipWidth
+        val maxRight = myImageViewWidth + tipWidth
+        val minTop = -tipHeight
+        val maxBottom = myImageViewHeight + tipHeight
 
         var deltaXEnd = 0f
         var deltaYEnd = 0f
 
 
         // 图片最多可超出视图边界其自身尺寸的 20%
-        if (rectF.left < offset) {
-            deltaXEnd = Math.abs(rectF.left - offset)
-        } else if (rectF.right > otherW) {
-            deltaXEnd = -Math.abs(rectF.right - otherW)
+        if (rectF.left < minLeft) {
+            deltaXEnd = Math.abs(rectF.left - minLeft)
+        } else if (rectF.right > maxRight) {
+            deltaXEnd = -Math.abs(rectF.right - maxRight)
         }
 
-        if (rectF.top < shu) {
-            deltaYEnd = Math.abs(rectF.top - shu)
-        } else if (rectF.bottom > otherH) {
-            deltaYEnd = -Math.abs(rectF.bottom - otherH)
+        if (rectF.top < minTop) {
+            deltaYEnd = Math.abs(rectF.top - minTop)
+        } else if (rectF.bottom > maxBottom) {
+            deltaYEnd = -Math.abs(rectF.bottom - maxBottom)
         }
 
 
