@@ -243,10 +243,10 @@ class PreviewManagerFS(
         val height = ScreenUtils.getScreenHeight() - DimenUtils.getDimensionPixelOffset2(ColorIds.colorBackground) - DimenUtils.getDimensionPixelOffset2(
             ColorIds.colorAccent
         ) - ScreenUtils.getStatusBarHeight()
-        val akn = w * 1f / height
+        val aspectRatio = w * 1f / height
         // The preview is kept no wider than 3:4 of the free height. With 1080 px of width and 1200
         // px of height, it becomes 900x1200.
-        if (akn > (3f / 4f)) {
+        if (aspectRatio > (3f / 4f)) {
             w = height * 3 / 4
             h = height.toFloat()
         }
