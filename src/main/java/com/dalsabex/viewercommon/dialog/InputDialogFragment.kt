@@ -218,12 +218,12 @@ class InputDialogFragment : DialogFragment() {
     }
 
     private fun refreshButtons() {
-        val abovown = isAboveMin()
+        val aboveMin = isAboveMin()
         // 如果当前减号是可用的，但现在变得不可用，则取消减号的定时器
-        if (binding.btnMinus.isEnabled && !abovown) {
+        if (binding.btnMinus.isEnabled && !aboveMin) {
             mHandler.cancel()
         }
-        binding.btnMinus.isEnabled = abovown
+        binding.btnMinus.isEnabled = aboveMin
 
         val below = isBelowMax()
         // 如果当前加号是可用的，但现在变得不可用，则取消加号的定时器
