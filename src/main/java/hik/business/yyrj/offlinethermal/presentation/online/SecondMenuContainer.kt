@@ -163,12 +163,12 @@ class SecondMenuContainer @JvmOverloads constructor(
                     emissivityDialog = thermometryDevice?.let { dev ->
                         val emissivity = dev.emissivity
                         // Emissivity is shown with two decimals so it matches the 0.01 step.
-                        val f1 = formatTemperature(emissivity)
+                        val emissivityText = formatTemperature(emissivity)
                         SettingDialog(context, ThemeResources.settingDialogStyle)
                             .setDialogType(DialogType.Emissivity)
                             .setInputType2(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                             .setStep(0.01f)
-                            .setContent(f1)
+                            .setContent(emissivityText)
                             .setTitleRes(StringIds.emissivityTitle)
                             .setHint(StringIds.emissivityHint)
                             .setLeftClickListener {
@@ -1001,12 +1001,12 @@ class SecondMenuContainer @JvmOverloads constructor(
 
 
     // Pads one-decimal values to two decimals.
-    private fun formatTemperature(f1: Float): String {
-        return if (f1.toString().length == 3) {
-            "${f1}0"
-        } else if (f1 == 1f) {
+    private fun formatTemperature(value: Float): String {
+        return if (value.toString().length == 3) {
+            "${value}0"
+        } else if (value == 1f) {
             "1.00"
-        } else f1.toString()
+        } else value.toString()
     }
 
     fun updateUnitIcon(unit: Int) {
