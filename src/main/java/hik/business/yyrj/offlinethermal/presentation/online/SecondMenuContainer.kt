@@ -163,7 +163,7 @@ class SecondMenuContainer @JvmOverloads constructor(
                     emissivityDialog = thermometryDevice?.let { dev ->
                         val emissivity = dev.emissivity
                         // Emissivity is shown with two decimals so it matches the 0.01 step.
-                        val emissivityText = formatTemperature(emissivity)
+                        val emissivityText = formatEmissivity(emissivity)
                         SettingDialog(context, ThemeResources.settingDialogStyle)
                             .setDialogType(DialogType.Emissivity)
                             .setInputType2(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
@@ -1001,7 +1001,7 @@ class SecondMenuContainer @JvmOverloads constructor(
 
 
     // Pads one-decimal values to two decimals.
-    private fun formatTemperature(value: Float): String {
+    private fun formatEmissivity(value: Float): String {
         return if (value.toString().length == 3) {
             "${value}0"
         } else if (value == 1f) {
