@@ -324,10 +324,8 @@ class SecondaryAnalysisPagerFragment : BaseBindingFragment<MainPageBinding>() {
         val maxWidth = (resources.displayMetrics.widthPixels - dpToPx(requireContext(), 40)) / 2
         val maxHeight = item.thermalHeight * maxWidth / item.thermalWith
 
-        val param = LinearLayout.LayoutParams(maxWidth, maxHeight)
-        binding.settingsIcon.layoutParams = param
-        val param1 = LinearLayout.LayoutParams(maxWidth, maxHeight)
-        binding.logoIcon.layoutParams = param1
+        binding.settingsIcon.layoutParams = LinearLayout.LayoutParams(maxWidth, maxHeight)
+        binding.logoIcon.layoutParams = LinearLayout.LayoutParams(maxWidth, maxHeight)
     }
 
     private fun parsePicInfoList(text: String): List<OneOfflinePicInfo> {
