@@ -353,14 +353,14 @@ class SecondaryAnalysisPagerFragment : BaseBindingFragment<MainPageBinding>() {
     fun parseRectangleItems(list: List<String>, infoList: MutableList<OfflineItemData>) {
         for (index in list.indices) {
             val params: Array<String?> = arrayOfNulls<String>(3)
-            val strArr = list[index].split("\n").toTypedArray()
+            val lines = list[index].split("\n").toTypedArray()
             for (j in params.indices) {
-                val trim = strArr[j + 1].trim()
+                val trim = lines[j + 1].trim()
                 val regex = " +".toRegex()
-                val strArr2 = trim.split(regex, 2).dropLastWhile { it.isEmpty() }.toTypedArray()
-                params[j] = strArr2[1]
+                val parts = trim.split(regex, 2).dropLastWhile { it.isEmpty() }.toTypedArray()
+                params[j] = parts[1]
             }
-            infoList.add(OfflineItemData(1, strArr[0], null, params))
+            infoList.add(OfflineItemData(1, lines[0], null, params))
         }
     }
 
