@@ -50,18 +50,18 @@ class ScaleAnimationTarget(private val fragment: OnlineReFragment, view: ImageVi
         animatorSet.start()
         // The overlay is half the box container's width and height, centred; for a 1000x600
         // container that is 500x300.
-        val view2 = fragment.layoutInflater.inflate(LayoutIds.captureProcessView, null)
+        val captureProcessView = fragment.layoutInflater.inflate(LayoutIds.captureProcessView, null)
         val params =
             RelativeLayout.LayoutParams(
                 fragment.view?.findViewById<SonGoKuBoxContainer>(ViewIds.boxContainer)!!.width / 2,
                 fragment.view?.findViewById<SonGoKuBoxContainer>(ViewIds.boxContainer)!!.height / 2
             )
         params.addRule(RelativeLayout.CENTER_IN_PARENT)
-        view2.layoutParams = params
-        view2.tag = "SCALE_TEXT_TAG"
+        captureProcessView.layoutParams = params
+        captureProcessView.tag = "SCALE_TEXT_TAG"
         val handler = Handler()
         // Waits the same 300 ms as the animation so the overlay appears after the shrink ends.
-        handler.postDelayed({ addViewToContainer(fragment,view2, params) }, 300L)
+        handler.postDelayed({ addViewToContainer(fragment,captureProcessView, params) }, 300L)
         Logger.info("OnlineFragmentRe", "getOfflineFile call")
         val t = OnlineReFragment.getOnlineViewModel(fragment)
         // Streaming is true for every thermal mode except visible light.
