@@ -63,9 +63,9 @@ class ScaleAnimationTarget(private val fragment: OnlineReFragment, view: ImageVi
         // Waits the same 300 ms as the animation so the overlay appears after the shrink ends.
         handler.postDelayed({ addViewToContainer(fragment,captureProcessView, params) }, 300L)
         Logger.info("OnlineFragmentRe", "getOfflineFile call")
-        val t = OnlineReFragment.getOnlineViewModel(fragment)
+        val onlineViewModel = OnlineReFragment.getOnlineViewModel(fragment)
         // Streaming is true for every thermal mode except visible light.
-        t.isStreaming =
+        onlineViewModel.isStreaming =
             fragment.view?.findViewById<SecondMenuContainer>(ViewIds.secondMenuContainer)!!.getThermalMode() != ConfigRegion.MODE_VISIBLE_LIGHT
     }
 
