@@ -270,11 +270,11 @@ object F2UsbModuleHelper {
             // The "hh" pattern is a 12-hour clock with no AM/PM marker, so captures twelve hours
             // apart in the same day produce the same name. The ":" characters are also part of the
             // file name.
-            val time1 = SimpleDateFormat("yyyy-MM-dd-hh:mm:ss").format(Date())
+            val p2pTimestamp = SimpleDateFormat("yyyy-MM-dd-hh:mm:ss").format(Date())
             try {
                 // If the directory is missing, FileNotFoundException is caught here and the stream
                 // stays null. The write below is then skipped.
-                fileOutputStream = FileOutputStream("/mnt/sdcard/sdklog/" + time1 + "_p2p" + ".bin")
+                fileOutputStream = FileOutputStream("/mnt/sdcard/sdklog/" + p2pTimestamp + "_p2p" + ".bin")
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -292,9 +292,9 @@ object F2UsbModuleHelper {
             var jpegOutputStream: FileOutputStream? = null
             // A second timestamp is taken, so the two files can differ by one second in their
             // names.
-            val time2 = SimpleDateFormat("yyyy-MM-dd-hh:mm:ss").format(Date())
+            val jpegTimestamp = SimpleDateFormat("yyyy-MM-dd-hh:mm:ss").format(Date())
             try {
-                jpegOutputStream = FileOutputStream("/mnt/sdcard/sdklog/" + time2 + "_jpeg" + ".jpg")
+                jpegOutputStream = FileOutputStream("/mnt/sdcard/sdklog/" + jpegTimestamp + "_jpeg" + ".jpg")
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -362,12 +362,12 @@ object F2UsbModuleHelper {
                 "$i byROIRegionID:${USB_ROI_MAX_TEMPERATURE_SEARCH_RESULT.struThermalROIRegionInfo[i].byROIRegionID} dwMaxROIRegionTemperature:${USB_ROI_MAX_TEMPERATURE_SEARCH_RESULT.struThermalROIRegionInfo[i].dwMaxROIRegionTemperature} dwVisibleROIRegionMaxTemperaturePointX:${USB_ROI_MAX_TEMPERATURE_SEARCH_RESULT.struThermalROIRegionInfo[i].dwVisibleROIRegionMaxTemperaturePointX} dwVisibleROIRegionMaxTemperaturePointY:${USB_ROI_MAX_TEMPERATURE_SEARCH_RESULT.struThermalROIRegionInfo[i].dwVisibleROIRegionMaxTemperaturePointY} dwThermalROIRegionMaxTemperaturePointX:${USB_ROI_MAX_TEMPERATURE_SEARCH_RESULT.struThermalROIRegionInfo[i].dwThermalROIRegionMaxTemperaturePointX} dwThermalROIRegionMaxTemperaturePointY:${USB_ROI_MAX_TEMPERATURE_SEARCH_RESULT.struThermalROIRegionInfo[i].dwThermalROIRegionMaxTemperaturePointY}"
             }
             var fileOutputStream: FileOutputStream? = null
-            val time1 = SimpleDateFormat("yyyy-MM-dd-hh:mm:ss").format(Date())
+            val roiTimestamp = SimpleDateFormat("yyyy-MM-dd-hh:mm:ss").format(Date())
             try {
                 // The same 12-hour "hh" timestamp naming as in USB_GetJpegpicWithAppendData
                 // applies, and a missing directory likewise leaves the stream null and the write
                 // skipped.
-                fileOutputStream = FileOutputStream("/mnt/sdcard/sdklog/" + time1 + "_ROI.jpg")
+                fileOutputStream = FileOutputStream("/mnt/sdcard/sdklog/" + roiTimestamp + "_ROI.jpg")
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
