@@ -418,16 +418,16 @@ object F2UsbModuleHelper {
                 USB_SYSTEM_DEVICE_INFO.byFirmwareVersion
             )
             // The third part of the version is split out but not used in the rebuilt string.
-            val versions = firmwareVersion.split("_")
+            val firmwareParts = firmwareVersion.split("_")
             // Strings with fewer than four "_" parts are kept as they are, after trimming. Parts
             // beyond the fourth are dropped.
-            if (versions.size >= 4) {
-                val modelV = versions[0]
-                val firmwareV = versions[1]
-                val encoderV = versions[2]
-                val builderV = versions[3]
+            if (firmwareParts.size >= 4) {
+                val modelV = firmwareParts[0]
+                val firmwareV = firmwareParts[1]
+                val encoderV = firmwareParts[2]
+                val builderV = firmwareParts[3]
                 firmwareVersion =
-                    if (versions[1].length == 5) "$modelV" + "_" + "0$firmwareV" + "_$builderV" else "$modelV" + "_" + "$firmwareV" + "_$builderV"
+                    if (firmwareParts[1].length == 5) "$modelV" + "_" + "0$firmwareV" + "_$builderV" else "$modelV" + "_" + "$firmwareV" + "_$builderV"
             }
             usbModuleInfo.firmwareVersion = firmwareVersion
 
@@ -436,14 +436,14 @@ object F2UsbModuleHelper {
             )
             // Applies the same reformatting as the firmware version, to the hardware version
             // string.
-            val versions2 = hardwareVersion.split("_")
-            if (versions2.size >= 4) {
-                val modelV = versions2[0]
-                val firmwareV = versions2[1]
-                val encoderV = versions2[2]
-                val builderV = versions2[3]
+            val hardwareParts = hardwareVersion.split("_")
+            if (hardwareParts.size >= 4) {
+                val modelV = hardwareParts[0]
+                val firmwareV = hardwareParts[1]
+                val encoderV = hardwareParts[2]
+                val builderV = hardwareParts[3]
                 hardwareVersion =
-                    if (versions2[1].length == 5) "$modelV" + "_" + "0$firmwareV" + "_$builderV" else "$modelV" + "_" + "$firmwareV" + "_$builderV"
+                    if (hardwareParts[1].length == 5) "$modelV" + "_" + "0$firmwareV" + "_$builderV" else "$modelV" + "_" + "$firmwareV" + "_$builderV"
             }
             usbModuleInfo.hardwareVersion = hardwareVersion
 
