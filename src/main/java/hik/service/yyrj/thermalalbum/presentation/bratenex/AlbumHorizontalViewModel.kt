@@ -297,7 +297,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                 }
 
                 val gauEn = dspFusionParams.tvfDenoiseParam.gauEn
-                val GauC = dspFusionParams.tvfDenoiseParam.gauC
+                val gauC = dspFusionParams.tvfDenoiseParam.gauC
                 val bilfilterEn = dspFusionParams.tvfDenoiseParam.bilfilterEn
                 val bilfilterRad = dspFusionParams.tvfDenoiseParam.bilfilterRad
                 val edgeThr = dspFusionParams.tvfDenoiseParam.edgeThr
@@ -343,7 +343,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
                     offsetVer,
                     maxFuseMult,
                     gauEn.toInt(),
-                    GauC.toInt(),
+                    gauC.toInt(),
                     bilfilterEn.toInt(),
                     bilfilterRad.toInt(),
                     edgeThr.toInt(),
