@@ -66,7 +66,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
         val resultPosted = AtomicBoolean(false)
         // The watcher polls every 100 ms and posts ERROR after 700 ms unless isRequestFinished
         // turns true; whichever of it and the probe posts first gives the only result.
-        var thread1 = thread(start = false) {
+        var timeoutWatcher = thread(start = false) {
             while (!isRequestFinished) {
                 Logger.debug(TAG, "sleeptime ${sleeptime}")
                 if (sleeptime >= 700) {
@@ -80,8 +80,8 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
             }
         }
         // The thread is created unstarted, so it is started here.
-        if (!thread1.isAlive) {
-            thread1.start()
+        if (!timeoutWatcher.isAlive) {
+            timeoutWatcher.start()
         }
         try {
 
