@@ -305,9 +305,9 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                 }
                 bodyTempEnable = 1
             }
-            val amp =
+            val ambientTemp =
                 picInfo?.tempCtrlCfg?.enviroTemp ?: 25.0f
-            Logger.debug("OfflineViewModel", "amp: $amp")
+            Logger.debug("OfflineViewModel", "amp: $ambientTemp")
 
             val humi = it.tempCtrlCfg.humidityTemp
             val refTemp = it.tempCtrlCfg.specialPointTemp.reflectTemp
@@ -394,7 +394,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
 
             olmtInput =
                 OlmtInput(
-                    amp,
+                    ambientTemp,
                     refTemp,
                     humi,
                     distance,
