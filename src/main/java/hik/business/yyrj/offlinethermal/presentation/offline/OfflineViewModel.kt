@@ -313,7 +313,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
             val refTemp = it.tempCtrlCfg.specialPointTemp.reflectTemp
             val distance = it.tempCtrlCfg.specialPointTemp.distance
             val emiss = it.tempCtrlCfg.emissionRatio
-            val dist = it.tempCtrlCfg.correctTemp
+            val tempCorrection = it.tempCtrlCfg.correctTemp
             val agcType = if (it.agcParam.tempAgcMode.toInt() == 1) OlmtAgcType.OLMT_AGC_TYPE_AUTO_LINE.value else OlmtAgcType.OLMT_AGC_TYPE_MANUAL_TEMP.value
             val agcLowTemp = it.agcParam.lowTemperature
             val agcHighTemp = it.agcParam.highTemperature
@@ -399,7 +399,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                     humi,
                     distance,
                     emiss,
-                    dist,
+                    tempCorrection,
                     agcType,
                     100,
                     50,
