@@ -31,13 +31,13 @@ class OnlineThermalActivity : BaseActivity() {
         // deviceType is read but not used; the fragment always gets
         // COMMERCIAL_VISION_DOUBLE_DEVICE_NO.
         val deviceType: ThermalDeviceType? = intent.getParcelableExtra("device_type")
-        val deviceTypeDesciption = intent.getStringExtra("deviceTypeDescription")!!
+        val deviceTypeDescription = intent.getStringExtra("deviceTypeDescription")!!
         // loginInfoModel is nullable here, but the "!!" in the call below makes "login_info"
         // required too.
         val factory = OnlineFragment.Companion
         if (bundle != null) return
         /* 显示fragment。*/
-        val component: OnlineFragment = factory.newInstance(userHandler, deviceName, deviceTypeDesciption, loginInfoModel!!, deviceAbility, ThermalDeviceType.COMMERCIAL_VISION_DOUBLE_DEVICE_NO)
+        val component: OnlineFragment = factory.newInstance(userHandler, deviceName, deviceTypeDescription, loginInfoModel!!, deviceAbility, ThermalDeviceType.COMMERCIAL_VISION_DOUBLE_DEVICE_NO)
         // The fragment is attached to R.id.container, which must exist in activity_thermal_online.
         transaction.a(R.id.container, component)
         // Nothing is shown until the transaction is committed here.
