@@ -990,7 +990,7 @@ object F1UsbModuleHelper {
      * keeps its slot position as its index.
      */
     fun USB_GetThermometryPresetInfo(): MutableList<ThermometryPresetInfo> {
-        val tempresetInfoList = mutableListOf<ThermometryPresetInfo>()
+        val presetInfoList = mutableListOf<ThermometryPresetInfo>()
         val msgConfig = HCUSBCameraSDKByJNA.THERMAL_MSG_Config()
         val presetInfo = HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_FUNC_EXPERT_LIST_INFO()
         presetInfo.write()
@@ -1000,7 +1000,7 @@ object F1UsbModuleHelper {
         msgConfig.write()
         val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
         if (sdkResult != 0) {
-            return tempresetInfoList
+            return presetInfoList
         }
         presetInfo.read()
         msgConfig.read()
@@ -1013,7 +1013,7 @@ object F1UsbModuleHelper {
                 val pos: PointF =  item.pos[0].run {
                     PointF(x.toFloat(), y.toFloat())
                 }
-                tempresetInfoList.add(ThermometryPresetInfo(index, presetType = 0, point = pos))
+                presetInfoList.add(ThermometryPresetInfo(index, presetType = 0, point = pos))
 
             } else if (item.mode == 2) { // range rule
                 val posList = mutableListOf<PointF>()
@@ -1023,12 +1023,12 @@ object F1UsbModuleHelper {
                     }
                     posList.add(pos)
                 }
-                tempresetInfoList.add(ThermometryPresetInfo(index, presetType = 1, point = null, thermalRange = posList).apply {
+                presetInfoList.add(ThermometryPresetInfo(index, presetType = 1, point = null, thermalRange = posList).apply {
                     presetIndex = index
                 })
             }
         }
-        return tempresetInfoList
+        return presetInfoList
     }
 
     fun USB_GetUsbDeviceInfo(): UsbModuleInfo? {
