@@ -1033,24 +1033,24 @@ object F1UsbModuleHelper {
 
     fun USB_GetUsbDeviceInfo(): UsbModuleInfo? {
         val msgConfig = HCUSBCameraSDKByJNA.THERMAL_MSG_Config()
-        val devicInfo = HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_FUNC_DEV_INFO()
-        devicInfo.write()
+        val devInfoMsg = HCUSBCameraSDKByJNA.THERMAL_MSG_FOR_FUNC_DEV_INFO()
+        devInfoMsg.write()
         msgConfig.type = THERMAL_MSG_TYPE_GET_DEV_INFO
         // Unlike the other messages, len here is taken from the structure's own size.
-        msgConfig.len = devicInfo.size()
-        msgConfig.devInfo = devicInfo.pointer
+        msgConfig.len = devInfoMsg.size()
+        msgConfig.devInfo = devInfoMsg.pointer
         msgConfig.write()
         val sdkResult = HCUSBCameraSDK.getInstance().thermal_function_get_msg(msgConfig.pointer)
         if (sdkResult != 0) return null
-        devicInfo.read()
+        devInfoMsg.read()
         msgConfig.read()
         return UsbModuleInfo().apply {
-            this.deviceName = trimString(devicInfo.byDeviceName)
-            this.deviceType = trimString(devicInfo.byDeviceType)
-            this.firmwareVersion = trimString(devicInfo.byFirmwareVersion)
-            this.hardwareVersion = trimString(devicInfo.byHardwareVersion)
-            this.serialNumber = trimString(devicInfo.bySerialNum)
-            this.devType = devicInfo.byDevType.toInt()
+            this.deviceName = trimString(devInfoMsg.byDeviceName)
+            this.deviceType = trimString(devInfoMsg.byDeviceType)
+            this.firmwareVersion = trimString(devInfoMsg.byFirmwareVersion)
+            this.hardwareVersion = trimString(devInfoMsg.byHardwareVersion)
+            this.serialNumber = trimString(devInfoMsg.bySerialNum)
+            this.devType = devInfoMsg.byDevType.toInt()
         }
     }
     private fun trimString(chars: ByteArray): String {
