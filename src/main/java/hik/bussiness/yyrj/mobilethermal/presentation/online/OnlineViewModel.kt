@@ -210,7 +210,7 @@ class OnlineViewModel(
             // 并发下发各项配置，任一项成功即返回成功
             val globleTempInfo = async { repository.setGlobalTempShow(temperatureUnit) }
             val presetBox = async { repository.setPresetBox(thermometryDevice.presetInfoArray) }
-            val tempratureCompensate = async {
+            val temperatureCompensate = async {
                 repository.setTemperatureCompensate(
                     thermometryDevice.enableTemperatureCompensate,
                     temperatureUnit
@@ -224,7 +224,7 @@ class OnlineViewModel(
                 arrayListOf(
                     globleTempInfo.await(),
                     presetBox.await(),
-                    tempratureCompensate.await(),
+                    temperatureCompensate.await(),
                     setTempInfo.await(),
                     switchThermometry.await(),
                     pseudoColor.await()
