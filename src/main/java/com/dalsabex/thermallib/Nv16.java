@@ -254,13 +254,13 @@ public class Nv16 {
     }
 
     /**
-     * Clamps resvalue to the range smallmedia..largermedia, inclusive.
+     * Clamps value to the range min..max, inclusive.
      */
-    private int caculate(int resvalue, int smallmedia, int largermedia) {
-        if (resvalue < smallmedia) {
-            return smallmedia;
+    private int caculate(int value, int min, int max) {
+        if (value < min) {
+            return min;
         } else {
-            return resvalue > largermedia ? largermedia : resvalue;
+            return value > max ? max : value;
         }
     }
 }
