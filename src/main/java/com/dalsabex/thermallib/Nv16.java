@@ -75,13 +75,13 @@ public class Nv16 {
                 int G = (argbColorData[offset] & '\uff00') >> 8;
                 int B = (argbColorData[offset] & 255) >> 0;
                 float Yuv = 0.299F * (float) R + 0.587F * (float) G + 0.114F * (float) B;
-                Yuv = (float) this.caculate((int) Yuv, 0, 255);
+                Yuv = (float) this.clamp((int) Yuv, 0, 255);
                 y[x + l * width] = (byte) ((int) Yuv);
                 if (x % 2 == 0) {
                     float u = -0.147F * (float) R - 0.289F * (float) G + 0.436F * (float) B;
-                    u = (float) this.caculate((int) u, 0, 255);
+                    u = (float) this.clamp((int) u, 0, 255);
                     float v = 0.615F * (float) R - 0.515F * (float) G - 0.1F * (float) B;
-                    v = (float) this.caculate((int) v, 0, 255);
+                    v = (float) this.clamp((int) v, 0, 255);
                     int index = l * ((width + 1) / 2) + x / 2;
                     uv[2 * index] = (byte) ((int) u);
                     uv[2 * index + 1] = (byte) ((int) v);
@@ -256,7 +256,7 @@ public class Nv16 {
     /**
      * Clamps value to the range min..max, inclusive.
      */
-    private int caculate(int value, int min, int max) {
+    private int clamp(int value, int min, int max) {
         if (value < min) {
             return min;
         } else {
