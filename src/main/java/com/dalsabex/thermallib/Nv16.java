@@ -69,20 +69,20 @@ public class Nv16 {
         byte[] uv = Arrays.copyOfRange(yuvData, frameSize, yuvData.length);
         int offset = 0;
 
-        for (int l = 0; l < height; ++l) {
+        for (int row = 0; row < height; ++row) {
             for (int x = 0; x < width; ++x) {
                 int R = (argbColorData[offset] & 16711680) >> 16;
                 int G = (argbColorData[offset] & '\uff00') >> 8;
                 int B = (argbColorData[offset] & 255) >> 0;
                 float Yuv = 0.299F * (float) R + 0.587F * (float) G + 0.114F * (float) B;
                 Yuv = (float) this.clamp((int) Yuv, 0, 255);
-                y[x + l * width] = (byte) ((int) Yuv);
+                y[x + row * width] = (byte) ((int) Yuv);
                 if (x % 2 == 0) {
                     float u = -0.147F * (float) R - 0.289F * (float) G + 0.436F * (float) B;
                     u = (float) this.clamp((int) u, 0, 255);
                     float v = 0.615F * (float) R - 0.515F * (float) G - 0.1F * (float) B;
                     v = (float) this.clamp((int) v, 0, 255);
-                    int index = l * ((width + 1) / 2) + x / 2;
+                    int index = row * ((width + 1) / 2) + x / 2;
                     uv[2 * index] = (byte) ((int) u);
                     uv[2 * index + 1] = (byte) ((int) v);
                 }
