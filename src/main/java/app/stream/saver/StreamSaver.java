@@ -241,15 +241,15 @@ public class StreamSaver {
             /**详细数据回调函数*/
             StreamConvertCB.DetailDataCB detailDataCB = new StreamConvertCB.DetailDataCB() {
                 @Override
-                public void onDetailData(byte[] pcData, int lenth, short lenencode, short CRCFlag, int EncryptFlag, int AppendData, short mediaIdx, short bufferType, int[] framInfo) {
+                public void onDetailData(byte[] pcData, int length, short lenencode, short CRCFlag, int EncryptFlag, int AppendData, short mediaIdx, short bufferType, int[] framInfo) {
                     LogHelper.logWarning("StreamSaver", "StreamSaverStreamConvert onDetailData() " + framInfo[0]);
                     // framInfo[0] == 1 marks index data, which goes straight to the final file.
                     // All other data is collected in the temp file and appended to the final file
                     // at stop.
                     if (framInfo[0] != 1 ) {
-                        writeTempFile(pcData, lenth, mFilePath);
+                        writeTempFile(pcData, length, mFilePath);
                     }else {
-                        writeIndexFile(pcData, lenth, mFilePath);
+                        writeIndexFile(pcData, length, mFilePath);
                     }
 
 
@@ -320,10 +320,10 @@ public class StreamSaver {
     /**
      * Opens the file without append, so every index write replaces the whole file contents.
      */
-    private void writeIndexFile(byte [] pcData, int lenth, String mFilePath) {
+    private void writeIndexFile(byte [] pcData, int length, String mFilePath) {
         try {
             OutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(mFilePath));
-            fileOutputStream.write(pcData, 0, lenth);
+            fileOutputStream.write(pcData, 0, length);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
@@ -346,7 +346,7 @@ public class StreamSaver {
      * The temp name is derived from the final name, e.g. "a.mp4" becomes "atemp.mp4". A path
      * without ".mp4" gets "temp" appended.
      */
-    private void writeTempFile(byte [] pcData, int lenth, String mFilePath) {
+    private void writeTempFile(byte [] pcData, int length, String mFilePath) {
 
         mTempPath = mFilePath.replace(".mp4","temp.mp4");
         if (mTempPath.equals(mFilePath)) {
@@ -357,7 +357,7 @@ public class StreamSaver {
             if (null == tempOutputStream) {
                 tempOutputStream = new BufferedOutputStream(new FileOutputStream(mTempPath));
             }
-            tempOutputStream.write(pcData, 0, lenth);
+            tempOutputStream.write(pcData, 0, length);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
