@@ -183,7 +183,7 @@ public class StreamSaver {
      */
     public boolean start4(final String filePath, byte[] header, int headerDataLength, int streamFormat) {
         LogHelper.logWarning("StreamSaver", "streamType:" + streamFormat);
-        Long tsL1 = System.currentTimeMillis();
+        Long startMillis = System.currentTimeMillis();
         // Copied before the raw-mode branch, so isRtpPacket sees this header in raw mode too.
         System.arraycopy(header, 0, this.header, 0, this.header.length);
         mStreamType = streamFormat;
@@ -226,8 +226,8 @@ public class StreamSaver {
             }
             LogHelper.logWarning("StreamSaver",  "filePath = " + filePath);
             LogHelper.logWarning("StreamSaver", "StreamSaverStreamConvert start() succ");
-            Long tsL2 = System.currentTimeMillis();
-            LogHelper.logWarning("StreamSaver", "StreamSaverStreamConvert start() succ cost " + (tsL2 - tsL1));
+            Long startedMillis = System.currentTimeMillis();
+            LogHelper.logWarning("StreamSaver", "StreamSaverStreamConvert start() succ cost " + (startedMillis - startMillis));
         } else if (mStreamType == 11 || mStreamType == 2) {
             /**输出数据回调函数*/
             StreamConvertCB.OutputDataCB outputDataCB = new StreamConvertCB.OutputDataCB() {
@@ -266,8 +266,8 @@ public class StreamSaver {
             }
             LogHelper.logWarning("StreamSaver",  "filePath = " + filePath);
             LogHelper.logWarning("StreamSaver", "StreamSaverStreamConvert start() succ");
-            Long tsL2 = System.currentTimeMillis();
-            LogHelper.logWarning("StreamSaver", "StreamSaverStreamConvert start() succ cost " + (tsL2 - tsL1));
+            Long startedMillis = System.currentTimeMillis();
+            LogHelper.logWarning("StreamSaver", "StreamSaverStreamConvert start() succ cost " + (startedMillis - startMillis));
 
         }
 
