@@ -218,8 +218,8 @@ public class StreamSaver {
             }
             // Start can report success without the file existing. In that case the handle is kept,
             // and stop still releases it.
-            File fileTmp = new File(filePath);
-            if (!fileTmp.exists()) {
+            File outputFile = new File(filePath);
+            if (!outputFile.exists()) {
                 LogHelper.logDebug("StreamSaver", "StreamConvert start() fail fileNotExist");
                 mLastError = new PlayError("fileNotExist", 110, "file not exists");
                 return false;
