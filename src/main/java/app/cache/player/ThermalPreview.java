@@ -314,17 +314,17 @@ public class ThermalPreview extends LivePlayer {
                                 if (yuv422Buffer != null && nv16Buffer != null) {
                                     YuvUtil.yuv422pToNV16(yuv422Buffer, 240, 320, nv16Buffer);
                                 }
-                                int n12In = 0;
+                                int olmtResult = 0;
                                 if (rawFrameData != null) {
                                     prepareFrame();
                                 }
                                 if (rawFrameData != null && nv16Buffer != null) {
                                     if (state == PlayState.STOP) return 0;
-                                    n12In = OlmtLib.getInstance().newOlmtProcess2(rawFrameData, nv16Buffer, olmtOutputBuffer);
+                                    olmtResult = OlmtLib.getInstance().newOlmtProcess2(rawFrameData, nv16Buffer, olmtOutputBuffer);
                                 }
                                 // Only a return value of 1 from newOlmtProcess2 leads to display.
                                 // Any other value drops this frame.
-                                if (n12In != 1)
+                                if (olmtResult != 1)
                                     return 0;
                                 // 融合之后可用缓存
                                 if (olmtOutputBuffer != null && nv12OutputBuffer != null) {
@@ -395,7 +395,7 @@ public class ThermalPreview extends LivePlayer {
                                     // above, so this check only changes the outcome if the setting
                                     // is changed during the callback.
                                     if (TextUtils.isEmpty(MmkvUtils.getString("fuseSetting", ""))){
-                                        int n12In = 0;
+                                        int olmtResult = 0;
                                         if (rawFrameData != null && nv16Buffer != null && olmtOutputBuffer != null) {
                                             if (state == PlayState.STOP)
                                                 return 0;
@@ -403,9 +403,9 @@ public class ThermalPreview extends LivePlayer {
                                             // so no fused frame is fed to the player once stop()
                                             // has set STOP.
                                             prepareFrame();
-                                            n12In = OlmtLib.getInstance().newOlmtProcess2(rawFrameData, nv16Buffer, olmtOutputBuffer);
+                                            olmtResult = OlmtLib.getInstance().newOlmtProcess2(rawFrameData, nv16Buffer, olmtOutputBuffer);
                                         }
-                                        if (n12In != 1)
+                                        if (olmtResult != 1)
                                             return 0;
                                         // 融合之后可用缓存
                                         if (olmtOutputBuffer != null && nv12OutputBuffer != null) {
