@@ -338,8 +338,7 @@ public class ThermalPreview extends LivePlayer {
                                 // the player receives the struct together with the replaced image.
                                 dataInfo.yuvInfo.pYUV.write(0, nv12OutputBuffer, 0, nv12OutputBuffer.length);
                                 describeScaledFrame(dataInfo);
-                                Pointer bb = dataInfo.getPointer();
-                                byte[] bytes = bb.getByteArray(0, nDateSize);
+                                byte[] bytes = dataInfo.getPointer().getByteArray(0, nDateSize);
 
                                 String log = "de1 bytesbytes.length: " + bytes.length;
                                 String log2 = "de1 bytes len: " + nDateSize;
