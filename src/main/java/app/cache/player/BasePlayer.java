@@ -1321,8 +1321,8 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
     }
 
     @Override
-    public void setEndListener(EndListener enList) {
-        endListener = enList;
+    public void setEndListener(EndListener listener) {
+        endListener = listener;
     }
 
 
@@ -1332,8 +1332,8 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
     }
 
     @Override
-    public void setEventListener(EventMarker evMa) {
-        errorListener = evMa;
+    public void setEventListener(EventMarker listener) {
+        errorListener = listener;
     }
 
     @Override
