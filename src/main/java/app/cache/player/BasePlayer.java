@@ -604,9 +604,9 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
                     break;
                 }
 
-                int port_invalid = Player.getInstance().getPort();
-                if (port_invalid != -1) {
-                    Player.getInstance().freePort(port_invalid);
+                int probePort = Player.getInstance().getPort();
+                if (probePort != -1) {
+                    Player.getInstance().freePort(probePort);
                     break;
                 }
             }
