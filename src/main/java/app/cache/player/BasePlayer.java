@@ -206,14 +206,14 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
      * the direct recorder and any other id uses the pre-record path. Both are given the saved
      * stream header (dataBuffer, dataLength) that openPlayer copied.
      */
-    private boolean startRecordingFile(String localstr, String path) {
+    private boolean startRecordingFile(String filePath, String path) {
         if (previewSource.getChannel().getStartIndex() == -1) {
-            if (!streamManager.startRecord(playPort, localstr, dataBuffer, dataLength, path, alarmState, false)) {
+            if (!streamManager.startRecord(playPort, filePath, dataBuffer, dataLength, path, alarmState, false)) {
                 lastError = streamManager.getLastError();
                 return true;
             }
         } else {
-            if (!streamManager.startPreRecord(playPort, localstr, dataBuffer, dataLength, path, alarmState, false)) {
+            if (!streamManager.startPreRecord(playPort, filePath, dataBuffer, dataLength, path, alarmState, false)) {
                 lastError = streamManager.getLastError();
                 return true;
             }
@@ -947,14 +947,14 @@ public abstract class BasePlayer implements LiveViewControl, SurfaceHolder.Callb
     }
 
     @Override
-    public boolean setAuthInfo(String localstr, String path) {
+    public boolean setAuthInfo(String filePath, String path) {
         Logger.info("", "BasePC511 startRecordWithFilePath");
         if (isPortReady()) {
             lastError = PlayComponentErrorTable.getInstance().getError(1);
             return false;
         }
 
-        return !startRecordingFile(localstr, path);
+        return !startRecordingFile(filePath, path);
     }
 
     /**
