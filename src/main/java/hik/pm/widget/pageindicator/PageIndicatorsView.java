@@ -176,8 +176,7 @@ public class PageIndicatorsView extends LinearLayout {
         }
 
         for (PageIndicatorItem pageIndicatorItem : items) {
-            PageIndicatorItem _this = pageIndicatorItem;
-            _this.setSelected(false);
+            pageIndicatorItem.setSelected(false);
         }
         this.selectIndex = -1;
         this.multiSelectable = multiSelectable;
