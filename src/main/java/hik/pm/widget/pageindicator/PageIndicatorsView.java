@@ -202,10 +202,9 @@ public class PageIndicatorsView extends LinearLayout {
 
         // Every item is first reset to unselected with its page number hidden, so at most one item
         // is marked afterwards.
-        for (Object item : items) {
-            PageIndicatorItem _this = (PageIndicatorItem) item;
-            _this.setSelected(false);
-            TextView pageNumber = (TextView) _this.findViewById(PageIndicatorIds.pageNumberId);
+        for (PageIndicatorItem item : items) {
+            item.setSelected(false);
+            TextView pageNumber = (TextView) item.findViewById(PageIndicatorIds.pageNumberId);
             pageNumber.setVisibility(GONE);
         }
         if (selectIndex >= 0) {
