@@ -208,10 +208,10 @@ public class PageIndicatorsView extends LinearLayout {
             pageNumber.setVisibility(GONE);
         }
         if (selectIndex >= 0) {
-            PageIndicatorItem _item = items.get(selectIndex);
-            _item.setSelected(true);
+            PageIndicatorItem selectedItem = items.get(selectIndex);
+            selectedItem.setSelected(true);
             if (isShowPageNumber()) {
-                TextView pageNumberTextView = (TextView) _item.findViewById(PageIndicatorIds.pageNumberId);
+                TextView pageNumberTextView = (TextView) selectedItem.findViewById(PageIndicatorIds.pageNumberId);
                 pageNumberTextView.setVisibility(VISIBLE);
                 // The label is one-based, so index 0 shows "1".
                 pageNumberTextView.setText(String.format("%d", selectIndex + 1));
