@@ -402,7 +402,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
      * @param tag of exception.
      * @return [SadpErrorException] instance.
      */
-    private fun getThermalException2(tag: String?): SadpErrorException {
+    private fun getThermalException(tag: String?): SadpErrorException {
         val errorNo = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError()
         return SadpErrorException(errorNo, tag)
     }
@@ -431,7 +431,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
             if (ret) {
                 emitter.onSuccess(true)
             } else {
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
             }
         }
     }
@@ -541,7 +541,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                 emitter.onComplete()
                 Logger.d(tag, "setISPCameraParam success")
             } else {
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
                 printSDKError2("setISPCameraParam getSTDConfig")
             }
         }
@@ -565,7 +565,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                 emitter.onSuccess(ThermometryDevice2(pseudoColor = ThermalValueMapper.getPseudoColorByValue(paletteColor.byPaletteMode.toInt())))
             } else {
                 printSDKError2("setPseudoColor getDVRConfig")
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
             }
         }
     }
@@ -654,11 +654,11 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                     emitter.onComplete()
                 } else {
                     printSDKError2("switchThermometry setSTDConfig ")
-                    emitter.onError(getThermalException2(null))
+                    emitter.onError(getThermalException(null))
                 }
             } else {
                 printSDKError2("switchThermometry getSTDConfig")
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
             }
         }
     }
@@ -719,11 +719,11 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                     emitter.onComplete()
                 } else {
                     printSDKError2("setUiDistance setSTDConfig ")
-                    emitter.onError(getThermalException2(null))
+                    emitter.onError(getThermalException(null))
                 }
             } else {
                 printSDKError2("setUiDistance getSTDConfig")
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
             }
         }
     }
@@ -789,11 +789,11 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                     emitter.onComplete()
                 } else {
                     printSDKError2("setThermometryUnit setSTDConfig ")
-                    emitter.onError(getThermalException2(null))
+                    emitter.onError(getThermalException(null))
                 }
             } else {
                 printSDKError2("setThermometryUnit getSTDConfig")
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
             }
         }
     }
@@ -819,12 +819,12 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
             }
             //获取测温基本信息
             if (!loadThermometryBasicParam2(userId, thermometryDevice)) {
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
                 return@create
             }
             //获取所有测温框的预置
             if (!loadThermometryPresetInfo2(userId, thermometryDevice)) {
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
                 return@create
             }
             //获取测温框能力集
@@ -833,7 +833,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
             loadPaletteCapabilities(thermometryDevice)
             //获取色条颜色等级
             if (!loadPseudoColor(userId, thermometryDevice)) {
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
                 return@create
             }
             //获取热成像模式能力集
@@ -843,7 +843,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
             if(thermometryDevice.isShowThermalModel) {
                 //获取热成像模式
                 if (!loadThermalMode2(userId, thermometryDevice)) {
-                    emitter.onError(getThermalException2(null))
+                    emitter.onError(getThermalException(null))
                     return@create
                 }
             }
@@ -951,7 +951,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                 }
             } else {
                 printSDKError2("operateThermometryPresetInfo getSTDConfig")
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
                 return@create
             }
             netThermometryPresetInfo.write()
@@ -973,7 +973,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
             } else {
                 printSDKError2("operateThermometryPresetInfo setSTDConfig ")
                 if(!emitter.isDisposed) {
-                    emitter.onError(getThermalException2(null))
+                    emitter.onError(getThermalException(null))
                 }
             }
         }
@@ -1005,14 +1005,14 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                 if (!HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRConfig(userId, 3369, channel,
                                 paletteColor.pointer, paletteColor.size())) {
                     printSDKError2("setPseudoColor setDVRConfig")
-                    emitter.onError(getThermalException2(null))
+                    emitter.onError(getThermalException(null))
                 } else {
                     emitter.onComplete()
                 }
                 Logger.d(tag, "setPseudoColor success")
             } else {
                 printSDKError2("setPseudoColor getDVRConfig")
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
             }
         }
     }
@@ -1061,11 +1061,11 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                     emitter.onComplete()
                 } else {
                     printSDKError2("setUiEmissivity setSTDConfig ")
-                    emitter.onError(getThermalException2(null))
+                    emitter.onError(getThermalException(null))
                 }
             } else {
                 printSDKError2("setUiEmissivity getSTDConfig")
-                emitter.onError(getThermalException2(null))
+                emitter.onError(getThermalException(null))
             }
         }
     }
