@@ -103,7 +103,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
      * Puts a released name back and re-sorts, so pollFirst always hands out the lowest free name,
      * such as S1 before S3.
      */
-    private fun giveBackBoxName2(name: String) {
+    private fun giveBackBoxName(name: String) {
         nameQueue.add(name)
         nameQueue.sortWith(Comparator<String?> { s2: String?, s3: String? -> compareBoxNames(s2!!, s3!!) })
         Logger.debug(TAG, "giveBackBoxName() called with: name = [ $nameQueue ]")
@@ -772,7 +772,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
             removeView(boxView)
             boxMap.remove(boxId)
             pointPairs.remove(boxId)
-            giveBackBoxName2(sonGoKu.boxName)
+            giveBackBoxName(sonGoKu.boxName)
             if (boxDescriptions[sonGoKu.height] != null) {
                 removeView(findViewById<View>(sonGoKu.height))
                 boxDescriptions.remove(sonGoKu.height)
