@@ -187,7 +187,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
      * 2.获取测温数据
      */
     private fun processPicInfo(oneOfflinePicInfo: OneOfflinePicInfo) {
-        // When setOlmtInitData3 fails to build the init data, for example when the asset or a
+        // When setOlmtInitData fails to build the init data, for example when the asset or a
         // calibration file is missing, the error reaches onError and the file is skipped.
         if (olmtInitData != null) {
             val start = System.currentTimeMillis()
@@ -774,7 +774,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
         // Decoding and the bitmap setup run on a background scheduler. processPicInfo runs on the
         // main-thread scheduler, because it changes view model state and LiveData.
         decomposeOfflineFileAsync(filePath.get()!!).subscribeOn(Schedulers.io()).map {
-            setOlmtInitData3(it)
+            setOlmtInitData(it)
             oneOfflinePicInfo.thermalHeight = thermalHeight
             oneOfflinePicInfo.thermalWith = thermalWidth
             it
@@ -795,7 +795,7 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
         })
     }
 
-    private fun setOlmtInitData3(offlinePicInfoV2: OfflinePicInfoV2) {
+    private fun setOlmtInitData(offlinePicInfoV2: OfflinePicInfoV2) {
         System.currentTimeMillis().toString()
         val start = System.currentTimeMillis()
 
