@@ -379,12 +379,12 @@ class ThermalPointView constructor(
         Logger.debug(TAG, "lineOffset calculate ${canvasY + (dip(20)).toFloat()}")
         (requireViewById<View>(R.id.tvLayout2)).visibility = INVISIBLE
         val layoutParams = (requireViewById<ImageView>(R.id.left_only_circle)).layoutParams
-        val structRayL = layoutParams as LinearLayout.LayoutParams
+        val circleParams = layoutParams as LinearLayout.LayoutParams
         if (canvasY < 0) {
-            structRayL.topMargin = (lineOffset - dip(20) / 2).toInt()
+            circleParams.topMargin = (lineOffset - dip(20) / 2).toInt()
 
         } else {
-            structRayL.topMargin = (lineOffset - dip(20) / 2).toInt()
+            circleParams.topMargin = (lineOffset - dip(20) / 2).toInt()
         }
         (requireViewById<ImageView>(R.id.left_only_circle)).layoutParams = layoutParams
         invalidate()
