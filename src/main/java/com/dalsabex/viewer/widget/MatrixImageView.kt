@@ -142,9 +142,9 @@ class MatrixImageView @JvmOverloads constructor(
 
         // The reported offset is the translation minus half the scaled image size, e.g. trans 300
         // with width 400 gives 100.
-        val computDeltaX = m_trans_x - myImageWidth * 0.5f
-        val computDeltaY = m_trans_y - myImageHeight * 0.5f
-        dragZoomListener?.invoke(m_scale_x, computDeltaX, computDeltaY)
+        val offsetX = m_trans_x - myImageWidth * 0.5f
+        val offsetY = m_trans_y - myImageHeight * 0.5f
+        dragZoomListener?.invoke(m_scale_x, offsetX, offsetY)
 
     }
     fun zoomTo(x:Float, y: Float,scale:Float) {
