@@ -166,15 +166,15 @@ class PreviewManagerFS(
 
                         // The side view is one third of the screen width and keeps the frame's
                         // aspect. On a 1080 px screen a 480x640 frame gives 360x480.
-                        val offset = ScreenUtils.getScreenWidth() * 1f / 3
-                        val newHeight = (offset * visSize.height) / visSize.width
-                        val nSize = Size(ceil(offset.toDouble()).toFloat().toInt(), ceil(newHeight.toDouble()).toFloat().toInt())
+                        val sideWidth = ScreenUtils.getScreenWidth() * 1f / 3
+                        val newHeight = (sideWidth * visSize.height) / visSize.width
+                        val nSize = Size(ceil(sideWidth.toDouble()).toFloat().toInt(), ceil(newHeight.toDouble()).toFloat().toInt())
                         var viewSideFrame = FrameTransformer.resizeYuv(rgb, visSize, nSize)
                         var viewSideBitmap = YuvConverter.nv21ToBitmap(AppContext.getContext(), viewSideFrame, nSize)
                         // The side view is placed against the right edge only on the first frame,
                         // and later frames leave its offset alone.
                         if (needsRefresh) {
-                            UsbViewerState.loadShowVisOffset(ScreenUtils.getScreenWidth() - offset, 0f)
+                            UsbViewerState.loadShowVisOffset(ScreenUtils.getScreenWidth() - sideWidth, 0f)
                             needsRefresh = false
                         }
                     }
