@@ -306,10 +306,10 @@ class AlbumListViewModel(
         }
         // Reads the whole file into one array sized from its length, so a file over Int.MAX_VALUE
         // bytes cannot be handled here. A single read call is relied on to fill the array.
-        val buf = FileInputStream(file)
+        val rawInput = FileInputStream(file)
         val len = file.length().toInt()
         var rawFileContent: ByteArray = ByteArray(len)
-        buf.run {
+        rawInput.run {
             try {
                 read(rawFileContent)
                 // The last 16 bytes are compared with the tail marker; a file shorter than 16
@@ -323,9 +323,9 @@ class AlbumListViewModel(
                     val newfile =
                         File(newFilePath.replace(".raw", "1.raw"))
 
-                    val newbuf1 = FileOutputStream(newfile)
+                    val trimmedOutput = FileOutputStream(newfile)
 
-                    newbuf1.run {
+                    trimmedOutput.run {
                         val jpgStart = findJpegStart(rawFileContent)
                         val jpgEnd = findRadiometricEnd(rawFileContent)
                         // Bytes from the JPEG start up to the radiometric end are kept; anything
@@ -342,7 +342,7 @@ class AlbumListViewModel(
             } catch (e: Exception) {
                 return false
             } finally {
-                buf.close()
+                rawInput.close()
             }
         }
         return true
