@@ -526,8 +526,7 @@ class AlbumListViewModel(
         val sdf = SimpleDateFormat(dateFormat)
         val cl = Calendar.getInstance()
         cl.timeInMillis = (second)
-        val date = sdf.format(cl.time)
-        return date
+        return sdf.format(cl.time)
     }
 
     /**
