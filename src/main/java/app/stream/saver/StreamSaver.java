@@ -338,8 +338,7 @@ public class StreamSaver {
      * Tests byte 8 of the header for 0x04, so the array must hold at least 9 bytes.
      */
     private boolean isRtpPacket(byte[] header) {
-        boolean ret = header[8] == 0x04;
-        return ret;
+        return header[8] == 0x04;
     }
 
     /**
