@@ -506,8 +506,7 @@ object F1UsbModuleHelper {
     fun USB_SetThermometryBasicBean(thermometryBasicBean: ThermometryBasic): Boolean {
         val setGlobalTempShowSuccess = setGlobalTempShow(thermometryBasicBean)
         if (!setGlobalTempShowSuccess) return false
-        val setTempCtrlInfoSuccess = USB_SetTempCtrlInfo(thermometryBasicBean)
-        return setTempCtrlInfoSuccess
+        return USB_SetTempCtrlInfo(thermometryBasicBean)
     }
 
 
