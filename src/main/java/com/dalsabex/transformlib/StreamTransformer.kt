@@ -41,8 +41,7 @@ class StreamTransformer {
     fun stop(): Int {
         running = false
         videoFrameCount = 0
-        val end = MediaTransform.stopTransform()
-        return end
+        return MediaTransform.stopTransform()
     }
 
     fun feedVideo(
