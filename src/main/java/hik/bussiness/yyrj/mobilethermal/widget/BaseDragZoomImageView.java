@@ -25,7 +25,7 @@ public class BaseDragZoomImageView extends ImageView implements View.OnTouchList
     private Matrix matrix = new Matrix();
     // Snapshot of the image matrix at gesture start. Each move rebuilds from it, so offsets and
     // scales are measured from the start, not added up.
-    private Matrix tempmatrix = new Matrix();
+    private Matrix startMatrix = new Matrix();
     private PointF midPoint;
 
     private float startDistance;
@@ -91,7 +91,7 @@ public class BaseDragZoomImageView extends ImageView implements View.OnTouchList
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:  // 单点触摸
                 mode = MODE_DRAG;
-                tempmatrix.set(getImageMatrix());
+                startMatrix.set(getImageMatrix());
                 //x,y是手指触摸的坐标
                 startPoint.set(event.getX(), event.getY());
                 break;
@@ -101,21 +101,21 @@ public class BaseDragZoomImageView extends ImageView implements View.OnTouchList
                 // A pinch that starts closer than 10 px keeps the previous midpoint and snapshot.
                 if (startDistance > 10f) {
                     midPoint = midPoint(event);
-                    tempmatrix.set(getImageMatrix());
+                    startMatrix.set(getImageMatrix());
                 }
                 break;
             case MotionEvent.ACTION_MOVE: //拖动
                 if (mode == MODE_DRAG) {
                     offsetX = event.getX() - startPoint.x;
                     offsetY = event.getY() - startPoint.y;
-                    matrix.set(tempmatrix);
+                    matrix.set(startMatrix);
                     matrix.postTranslate(offsetX, offsetY);
                 } else if (mode == MODE_ZOOM) {  //放大
                     float endDistance = spacing(event);
                     if (endDistance > 10f) {
                         // Ratio against the starting spacing: 100 px growing to 150 px gives 1.5.
                         scale = endDistance / startDistance;
-                        matrix.set(tempmatrix);
+                        matrix.set(startMatrix);
                        //根据处理来进行缩放
                         matrix.postScale(scale, scale, 0, midPoint.y);
                         int screenHeight = getResources().getDisplayMetrics().heightPixels;
