@@ -461,8 +461,8 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
     override fun setAlarmLevel(userId: Int, messageBack: AlarmMessageViewModel2.AlarmCallback): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
             // 注册感兴趣的消息
-            val b = HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRMessageCallBack_V30(messageBack, null)
-            if (b == false) {
+            val callbackSet = HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRMessageCallBack_V30(messageBack, null)
+            if (callbackSet == false) {
                 Logger.e(tag, "NET_DVR_SetDVRMessageCallBack_V30 failed:" + HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError())
             } else {
                 Logger.e(tag, "NET_DVR_SetDVRMessageCallBack_V30 success")
@@ -750,8 +750,8 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
      */
     override fun isOnline(): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
-            val b = HCNetSDKJNAInstance.getInstance().NET_DVR_CloseAlarmChan_V30(alarmId)
-            if (b == false) {
+            val closed = HCNetSDKJNAInstance.getInstance().NET_DVR_CloseAlarmChan_V30(alarmId)
+            if (closed == false) {
                 Logger.e(tag, "NET_DVR_CloseAlarmChan_V30 failed! error:" + HCNetSDK.getInstance().NET_DVR_GetLastError())
                 emitter.onError(Throwable("NET_DVR_CloseAlarmChan_V30 failed! error:" + HCNetSDK.getInstance().NET_DVR_GetLastError()))
             } else {
