@@ -119,8 +119,8 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
         if (distance < textView.height && top < textView.height) {
             //两端都放不下
             val left = view.left + textView.width / 2
-            val top1 = view.top + textView.height
-            textView.layout(left, top1, left + textView.width, top1 + textView.height)
+            val labelTop = view.top + textView.height
+            textView.layout(left, labelTop, left + textView.width, labelTop + textView.height)
         } else if (top + 1 <= textView.height && textView.height < distance) {
             //在底部放得下
             textView.layout(
@@ -128,8 +128,8 @@ class SonGoKuBoxContainer @JvmOverloads constructor(
                         textView.height
             )
         } else {
-            val top1 = view.top - textView.height
-            textView.layout(center, top1, center + textView.width, top1 + textView.height)
+            val labelTop = view.top - textView.height
+            textView.layout(center, labelTop, center + textView.width, labelTop + textView.height)
         }
         textView.invalidate()
     }
