@@ -75,14 +75,14 @@ object YuvConverter {
         `in`.copyFrom(nv21Data)
         yuvToRgbScript?.setInput(`in`)
         yuvToRgbScript?.forEach(out)
-        val bmpout = Bitmap.createBitmap(
+        val bitmap = Bitmap.createBitmap(
             yuvImgSize.width,
             yuvImgSize.height, Bitmap.Config.ARGB_8888
         )
         // The RGBA output is copied into an ARGB_8888 bitmap of the same size.
-        out.copyTo(bmpout)
+        out.copyTo(bitmap)
         `in`.destroy()
         out.destroy()
-        return bmpout
+        return bitmap
     }
 }
