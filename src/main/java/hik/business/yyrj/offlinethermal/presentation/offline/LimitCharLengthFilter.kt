@@ -24,9 +24,8 @@ class LimitCharLengthFilter(private val mMaxBytes: Int) : InputFilter {
             if (destLength + sourceLength <= mMaxBytes) {
                 endLength = source.length
             } else {
-                // Shadows the call counter; here it is the number of source characters.
-                val count = source.length
-                if (count > 0) {
+                val charCount = source.length
+                if (charCount > 0) {
                     // Grow the prefix until it no longer fits into the remaining byte budget
                     var index = 0
                     // With a limit of 10 bytes, 8 already used and source "abc", prefixes "a" and
@@ -37,7 +36,7 @@ class LimitCharLengthFilter(private val mMaxBytes: Int) : InputFilter {
                         if (destLength + tmpSourceLength <= mMaxBytes) {
                             // If every prefix fits, endLength stays 0 and the whole input is
                             // rejected.
-                            if (++index >= count) {
+                            if (++index >= charCount) {
                                 break
                             }
                         } else {
