@@ -139,9 +139,9 @@ class EternalRipple @JvmOverloads constructor(context: Context, attrs: Attribute
 		paint.color = rippleColor
 		val alpha = (255 - 255 * progress).toInt()
 		paint.alpha = alpha
-		val C = width / 2
-		val R = baseRadius
-		val rippleRadius = R + (C - R) * progress
+		val maxRadius = width / 2
+		val minRadius = baseRadius
+		val rippleRadius = minRadius + (maxRadius - minRadius) * progress
 		canvas?.drawCircle(centerX, centerY, rippleRadius, paint)
 	}
 
@@ -152,9 +152,9 @@ class EternalRipple @JvmOverloads constructor(context: Context, attrs: Attribute
 		paint.color = rippleColor
 		val alpha = (255 - 255 * alphaProgress).toInt()
 		paint.alpha = alpha
-		val C = width / 2
-		val R = baseRadius
-		val rippleRadius = R + (C - R) * progress
+		val maxRadius = width / 2
+		val minRadius = baseRadius
+		val rippleRadius = minRadius + (maxRadius - minRadius) * progress
 		canvas?.drawCircle(centerX, centerY, rippleRadius, paint)
 	}
 
