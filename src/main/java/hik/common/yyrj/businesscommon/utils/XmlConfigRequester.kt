@@ -100,17 +100,17 @@ fun requestStatus(TAG:String, url:String, inputData:String?,timeout:Int?):Outcom
         // Some devices answer in JSON instead of XML, so a failed XML parse retries the same text
         // as JSON.
         val jsonParser = Gson()
-        var resultE: Outcome<ResponseStatus>
+        var jsonOutcome: Outcome<ResponseStatus>
         try {
-            val r = jsonParser.fromJson(result, ResponseStatus::class.java)
-            Logger.log(TAG,"Parse json success$r")
+            val parsedStatus = jsonParser.fromJson(result, ResponseStatus::class.java)
+            Logger.log(TAG,"Parse json success$parsedStatus")
             // fall back to a default status when the JSON yields nothing
-            resultE = r?.let { Outcome(it) } ?: Outcome(ResponseStatus())
+            jsonOutcome = parsedStatus?.let { Outcome(it) } ?: Outcome(ResponseStatus())
         }catch (e:Throwable){
             Logger.log(TAG,"Find an gson error!!!")
             Logger.log(TAG,e.toString())
             val errorStatus = ResponseStatus(subStatusCode = "3")
-            resultE =   Outcome(
+            jsonOutcome =   Outcome(
                 ErrorInfo(
                     ErrorType.XML_RESPONSE,
                     errorCode = errorStatus.statusCode,
@@ -118,7 +118,7 @@ fun requestStatus(TAG:String, url:String, inputData:String?,timeout:Int?):Outcom
                 )
             )
         }
-        return resultE
+        return jsonOutcome
     }
      catch (e : Throwable){
         Logger.log(TAG,"Find an error!!!")
