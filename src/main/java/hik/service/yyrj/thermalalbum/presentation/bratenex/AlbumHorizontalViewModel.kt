@@ -710,10 +710,10 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
         // Files still left are the remaining count plus the skipped paths. When none are left, the
         // skipped list is posted as the final result.
         if (doneCount < totalCount + filePathList!!.size) {
-            val s = fileList[doneCount].fileName.get()?.split("_")
+            val nameParts = fileList[doneCount].fileName.get()?.split("_")
             // Names whose "_" parts include "NE" are not loaded here and the chain just stops.
             // loadNextFile steps past them instead.
-            if (!s!!.contains("NE")) {
+            if (!nameParts!!.contains("NE")) {
                 var path = fileList[doneCount].videoPath.get()
                 if (TextUtils.isEmpty(path)) {
                     path = fileList[doneCount].subItems[0].videoPath.get()
@@ -729,8 +729,8 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
     }
 
     fun loadNextFile() {
-        val s = fileList[doneCount].fileName.get()?.split("_")
-        if (!s!!.contains("NE")) {
+        val nameParts = fileList[doneCount].fileName.get()?.split("_")
+        if (!nameParts!!.contains("NE")) {
             var path = fileList[doneCount].videoPath.get()
             if (TextUtils.isEmpty(path)) {
                 path = fileList[doneCount].subItems[0].videoPath.get()
