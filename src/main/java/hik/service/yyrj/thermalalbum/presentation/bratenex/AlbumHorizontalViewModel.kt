@@ -764,9 +764,9 @@ class AlbumHorizontalViewModel(application: Context, private val albumRepository
         boxIndex = 0
         boxDrawables.clear()
         val oneOfflinePicInfo = OneOfflinePicInfo()
-        val f = LocalFileUtils.parseFileName(path)
-        if (f != null) {
-            oneOfflinePicInfo.fileName = f.fileName
+        val parsedName = LocalFileUtils.parseFileName(path)
+        if (parsedName != null) {
+            oneOfflinePicInfo.fileName = parsedName.fileName
         }
         oneOfflinePicInfo.fileCreatTime = formatTime(File(path).lastModified())
         filePath.set(path)
