@@ -175,12 +175,12 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                             .setHint(R.string.emissivity_range)
                             .setLeftClickListener { notifyActionFinish() }
                             .setRightClickListener {
-                                val s = it.findViewById<EditText>(R.id.inputContent)!!.text.toString()
+                                val inputText = it.findViewById<EditText>(R.id.inputContent)!!.text.toString()
                                 // The typed text is truncated, not rounded, to two decimals before
                                 // it is stored, so "0.979" becomes 0.97 and "0.5" becomes 0.50.
                                 // The result is kept in pendingEmissivity and written to both the
                                 // live device and its copy.
-                                pendingEmissivity = (s.toBigDecimalOrNull() ?: return@setRightClickListener).setScale(2, RoundingMode.DOWN).toFloat()
+                                pendingEmissivity = (inputText.toBigDecimalOrNull() ?: return@setRightClickListener).setScale(2, RoundingMode.DOWN).toFloat()
                                 deviceCopy?.emissivity = pendingEmissivity
                                 device?.emissivity = pendingEmissivity
                                 // The copy, not the live device, is what goes to the view model.
@@ -204,10 +204,10 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
                             .setHint(R.string.distance_range)
                             .setLeftClickListener { notifyActionFinish() }
                             .setRightClickListener {
-                                val s = it.findViewById<EditText>(R.id.inputContent)!!.text.toString()
+                                val inputText = it.findViewById<EditText>(R.id.inputContent)!!.text.toString()
                                 // Distance follows the same rule as emissivity: two decimals
                                 // rounded toward zero, so "3.456" becomes 3.45.
-                                val distance = (s.toBigDecimalOrNull() ?: return@setRightClickListener).setScale(2, RoundingMode.DOWN).toFloat()
+                                val distance = (inputText.toBigDecimalOrNull() ?: return@setRightClickListener).setScale(2, RoundingMode.DOWN).toFloat()
                                 deviceCopy?.distance = distance
                                 device?.distance = distance
                                 // As with emissivity, deviceCopy must have been set by
