@@ -761,7 +761,7 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
      * mode is stored, and exactly one imaging button is left selected.
      */
     fun setThermalMode(it: ThermalMode?) {
-        val v = when (it) {
+        val selectedView = when (it) {
             ThermalMode.MODE_THERMAL -> findViewById<ImageView>(R.id.iv_thermal_mode)!!
             ThermalMode.MODE_FUSE -> findViewById<ImageView>(R.id.iv_fustion_mode)!!
             ThermalMode.MODE_PIP -> findViewById<ImageView>(R.id.iv_pip_mode)!!
@@ -771,7 +771,6 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
         thermalModeListener?.invoke(it)
         setSelectedTermalMode(it)
         val actionImagingContainer = findViewById<LinearLayout>(R.id.actionImagingContainer)!!
-        val selectedView = v
         Logger.log("SecondMenuContainer", "selectedView: $selectedView")
         if (!selectedView.isSelected) {
         }
