@@ -157,9 +157,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
 
                     // visibleBitmap is set in setOlmtInitData during the map step, which runs
                     // before onSuccess. If that step did not reach the assignment, this throws.
-                    visibleBitmap.let {
-
-                        val bitmap = it
+                    visibleBitmap.let { bitmap ->
                         val byteArrayOutputStream = ByteArrayOutputStream()
 
                         /**
