@@ -735,14 +735,14 @@ class FuseConfigureFragment : BaseBindingFragment<FragmentFuseConfigureBase>() {
      * The callback holds the fragment weakly, so the player can outlive the fragment without
      * keeping it in memory. Each callback does nothing once the fragment is gone.
      */
-    class FuseCallback(private val weakReFragment: WeakReference<FuseConfigureFragment>) :
+    class FuseCallback(private val fragmentRef: WeakReference<FuseConfigureFragment>) :
         OnlineCallbackAdapter() {
         override fun onDataReceived(i: Int, data: ByteArray) {
         }
 
         override fun onPause2(playView: WindowItemPlayView) {
             super.onPause2(playView)
-            weakReFragment.get()?.let { fragment ->
+            fragmentRef.get()?.let { fragment ->
                 fragment.visCount = 0
                 fragment.livePlayController?.resume()
                 fragment.hideWindow()
@@ -753,12 +753,12 @@ class FuseConfigureFragment : BaseBindingFragment<FragmentFuseConfigureBase>() {
 
 
         override fun onSeekTo(playView: WindowItemPlayView, i: Int) {
-            weakReFragment.get()
+            fragmentRef.get()
         }
 
         override fun onProgress(playView: WindowItemPlayView, error: PlayError) {
             super.onProgress(playView, error)
-            weakReFragment.get()?.let { fragment ->
+            fragmentRef.get()?.let { fragment ->
                 fragment.showWindow()
                 fragment.visCount = 0
             }
@@ -766,7 +766,7 @@ class FuseConfigureFragment : BaseBindingFragment<FragmentFuseConfigureBase>() {
 
         override fun onReset(playView: WindowItemPlayView) {
             super.onReset(playView)
-            val window = weakReFragment.get()?.view?.findViewById<AugustusWindowDisplay>(R.id.liveViewWindow)
+            val window = fragmentRef.get()?.view?.findViewById<AugustusWindowDisplay>(R.id.liveViewWindow)
             window?.resetStatus()
         }
     }
