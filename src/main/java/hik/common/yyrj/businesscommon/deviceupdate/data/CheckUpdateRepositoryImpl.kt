@@ -59,9 +59,9 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
             DEVICE_UPDATE_EZVIZ_API_TEST
         }
         // With TYPE_IS_TEST false this probes DEVICE_UPDATE_EZVIZ_API_TEST, not DEVIT_TEST.
-        val oc = (URL(deviUrl).openConnection() as HttpURLConnection)
+        val connection = (URL(deviUrl).openConnection() as HttpURLConnection)
 
-        oc.connectTimeout = 5000
+        connection.connectTimeout = 5000
         var sleeptime = 0
         val resultPosted = AtomicBoolean(false)
         // The watcher polls every 100 ms and posts ERROR after 700 ms unless isRequestFinished
@@ -87,7 +87,7 @@ class CheckUpdateRepositoryImpl(private val workerExecutor: Executor) {
 
             // Reading responseCode connects and blocks the calling thread for up to the 5000 ms
             // connect timeout.
-            if (oc.responseCode == 200) {
+            if (connection.responseCode == 200) {
                 Logger.debug(TAG, "connect waste ${System.currentTimeMillis() - afterTime}")
                 if (resultPosted.compareAndSet(false, true)) resultLiveData.postValue(
                     Event(
