@@ -247,5 +247,14 @@ class OfflineAnalysisTest {
         assertEquals("com.hikvision.thermal.fileprovider", uri.authority)
         assertEquals(pdf.name, uri.lastPathSegment)
         activity.contentResolver.openInputStream(uri)!!.use { assertEquals(pdf.length(), it.readBytes().size.toLong()) }
+
+        // back from the preview to the same report, a second export writes its PDF and previews it too
+        preview.requireView().findViewById<View>(hik.business.yyrj.offlinethermal.ViewIds.backButton)!!.performClick()
+        assertTrue(app.screen() === report)
+        report.requireView().findViewById<View>(hik.business.yyrj.offlinethermal.ViewIds.countText)!!.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val again = File((app.screen() as PdfFragment).pdfFilePath)
+        assertTrue(again != pdf)
+        assertEquals(3, Regex("/MediaBox \\[0 0 $width ${(width * 1.6f).toInt()}]").findAll(again.readText(Charsets.ISO_8859_1)).count())
     }
 }
