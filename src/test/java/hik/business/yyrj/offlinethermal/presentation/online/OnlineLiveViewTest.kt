@@ -95,6 +95,11 @@ class OnlineLiveViewTest {
         app.until("the live view plays") { OnlineReFragment.getPlayControl(live)?.isPlaying == true }
         // The window takes the size of the pictures the player decoded from the camera's stream (160x120).
         app.until("the window has the picture's ratio") { window.playViewRow.aspectRatio == 160f / 120f }
+        // To the album (the thumbnail) and back: the live view's new window plays the camera again.
+        live.requireView().findViewById<View>(OnlineIds.thumbnailImage)!!.performClick()
+        app.waitFor(5) { app.destination() == OR.id.albumHorizontalForPreviewFragment }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.until("the live view plays again") { OnlineReFragment.getPlayControl(live)?.isPlaying == true }
     }
 
     @Test
