@@ -35,11 +35,7 @@ class ThermalConfigRepository(private val executor: Executor) {
     /**
      * The palette is always IronRed2; no caller can choose another.
      */
-    private fun setPseudoColor() {
-        sendPseudoColor()
-    }
-
-    private fun sendPseudoColor(): Int {
+    private fun setPseudoColor(): Int {
         val args = THERMAL_MSG_Config()
         val data = THERMAL_MSG_FOR_FUNC_PALETTE()
         data.paletteMode = PseudoColor.IronRed2.value.toByte()
@@ -63,11 +59,7 @@ class ThermalConfigRepository(private val executor: Executor) {
     /**
      * Sends only the enable flag. Callers post their requested value when the device accepts it.
      */
-    private fun applyTemperatureCompensate(enable: Boolean) {
-        sendTemperatureCompensate(enable)
-    }
-
-    private fun sendTemperatureCompensate(enable: Boolean): Int {
+    private fun applyTemperatureCompensate(enable: Boolean): Int {
         val args = THERMAL_MSG_Config()
         val data = THERMAL_MSG_FOR_BODY_TEMP_COMP()
         data.enable = if (enable) 1 else 0
@@ -87,11 +79,7 @@ class ThermalConfigRepository(private val executor: Executor) {
      * Reflected temperature is always on at 10.0, and the alert is fixed at 37.0. Only the unit,
      * alarm key, emissivity, distance and alarm come from the device.
      */
-    private fun setTemperatureAlarm(thermometryDevice: ThermometryDevice) {
-        sendTemperatureAlarm(thermometryDevice)
-    }
-
-    private fun sendTemperatureAlarm(thermometryDevice: ThermometryDevice): Int {
+    private fun setTemperatureAlarm(thermometryDevice: ThermometryDevice): Int {
         val args = THERMAL_MSG_Config()
         val data = THERMAL_MSG_FOR_FUNC_TEMP_CTRL()
         Logger.log(LOG_TAG, "ThermometryDevice = $thermometryDevice")
@@ -142,17 +130,17 @@ class ThermalConfigRepository(private val executor: Executor) {
         executor.execute {
 
             //设置伪彩
-            var ret = sendPseudoColor()
+            var ret = setPseudoColor()
 
             //设置专家列表信息
-            sendThermometryPresetInfo().let { if (ret == 0) ret = it }
+            setThermometryPresetInfo().let { if (ret == 0) ret = it }
 
             //设置测温状态
-            sendThermometryEnabled().let { if (ret == 0) ret = it }
+            setThermometryEnabled().let { if (ret == 0) ret = it }
 
             //设置体温补偿
             if (enableTemperatureCompensation) {
-                sendTemperatureCompensate(true).let { if (ret == 0) ret = it }
+                applyTemperatureCompensate(true).let { if (ret == 0) ret = it }
             }
 
             // With compensation on, the device's own defaults are used. Otherwise the alarm is 55,
@@ -169,7 +157,7 @@ class ThermalConfigRepository(private val executor: Executor) {
             }
 
             //设置测温参数
-            sendTemperatureAlarm(entryDevice).let { if (ret == 0) ret = it }
+            setTemperatureAlarm(entryDevice).let { if (ret == 0) ret = it }
 
             val result = if (ret != 0) {
                 HcusbOutcome<ThermometryDevice>(HCUSBError(ErrorType.NET_SDK, ret))
@@ -267,13 +255,9 @@ class ThermalConfigRepository(private val executor: Executor) {
     }
 
     /**
-     * Runs on the caller's thread. initThermometry sends the same message from the executor.
+     * Runs on the caller's thread. initThermometry calls it from the executor.
      */
-    fun setThermometryEnabled() {
-        sendThermometryEnabled()
-    }
-
-    private fun sendThermometryEnabled(): Int {
+    fun setThermometryEnabled(): Int {
 
         val args = THERMAL_MSG_Config()
 
@@ -313,7 +297,7 @@ class ThermalConfigRepository(private val executor: Executor) {
 
         executor.execute {
 
-            val ret = sendTemperatureAlarm(thermometryDevice)
+            val ret = setTemperatureAlarm(thermometryDevice)
 
             val result = if (ret != 0) {
                 HcusbOutcome<Unit>(HCUSBError(ErrorType.NET_SDK, ret))
@@ -399,7 +383,7 @@ class ThermalConfigRepository(private val executor: Executor) {
 
         executor.execute {
 
-            val ret = sendTemperatureCompensate(enable)
+            val ret = applyTemperatureCompensate(enable)
 
             // The posted value echoes the requested flag, not a state read back from the device.
             val result = if (ret != 0) {
@@ -417,11 +401,7 @@ class ThermalConfigRepository(private val executor: Executor) {
     /**
      * Clears the expert rule list: ruleNum is 0 and all ten slots are null.
      */
-    fun setThermometryPresetInfo() {
-        sendThermometryPresetInfo()
-    }
-
-    private fun sendThermometryPresetInfo(): Int {
+    fun setThermometryPresetInfo(): Int {
         val args = THERMAL_MSG_Config()
         val data = THERMAL_MSG_FOR_FUNC_EXPERT_LIST_INFO()
         val ruleInfo = arrayOfNulls<EXPERT_RULE_INFO>(10)
