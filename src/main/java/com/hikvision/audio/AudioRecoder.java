@@ -203,27 +203,13 @@ class AudioRecoder implements AudioRecord.OnRecordPositionUpdateListener {
 
         if (mAudioRecorder != null) {
             mAudioRecorder.stop();
-            mAudioRecorder.setRecordPositionUpdateListener(null);
-            mAudioRecorder.release();
-            mAudioRecorder = null;
         }
-
-        if (mAec != null) {
-            mAec.release();
-            mAec = null;
-        }
-
-        if (mAgc != null) {
-            mAgc.release();
-            mAgc = null;
-        }
+        releaseRecorder();
 
         mDataCallBack = null;
 
         mEncOutBuffer = null;
         mMuxOutBuffer = null;
-
-        mRecordState = RECORD_STATUS_RELEASE;
 
         return 0;
     }
