@@ -278,9 +278,10 @@ class MainFragment : DaggerFragment() {
 
     private fun dismissUsbDialog() {
         // dismissAllowingStateLoss is used so a dismiss after onSaveInstanceState does not throw,
-        // and the isAdded guard avoids touching a detached fragment.
+        // and the isAdded guards avoid touching a detached fragment (on destroy the dialog, a
+        // child, is gone first).
         if (!isAdded) return
-        usbDialog?.dismissAllowingStateLoss()
+        usbDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
     }
 
     private fun observeViewModels() {
