@@ -117,6 +117,19 @@ class SearchAndLoginTest {
     }
 
     @Test
+    fun deviceNotFoundHelpOpensAndSearchesAgain() {
+        device(activated = true, password = "Thermal123")
+        val search = openSearch()
+        foundRow(search)
+        DataBindingUtil.getBinding<SearchBaseBinding>(search.requireView())!!.deviceNotFoundText.performClick()
+        val help = ShadowDialog.getLatestDialog()
+        assertTrue(help.isShowing)
+        help.findViewById<View>(R.id.researchDialogBtn)!!.performClick()
+        assertTrue(!help.isShowing)
+        foundRow(search)
+    }
+
+    @Test
     fun manualLoginByIpOpensLiveView() {
         device(activated = true, password = "Thermal123")
         val search = openSearch()
