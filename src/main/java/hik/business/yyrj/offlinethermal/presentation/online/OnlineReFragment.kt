@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.content.pm.ActivityInfo
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -22,9 +23,14 @@ import app.player.model.ConfiguredTask
 import app.player.model.TaggedStreamInfo
 import app.window.play.PlayControl
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.common.base.util.log.Logger
 import hik.business.yyrj.offlinethermal.R
 import hik.business.yyrj.offlinethermal.ViewIds
+import hik.business.yyrj.offlinethermal.widget.InteruptTouchEventRL
 import hik.business.yyrj.offlinethermal.binding.OnlineThermalLayoutBinding
 import hik.business.yyrj.offlinethermal.presentation.alarm.AlarmMessageItem
 import hik.business.yyrj.offlinethermal.presentation.alarm.AlarmMessageListActivity
@@ -47,6 +53,25 @@ import hik.business.yyrj.hikthermaldeviceconfig.HikThermalDeviceConfigActivity
  * parameters and the second menu, capture into the album, voice talk and device alarms.
  */
 class OnlineReFragment : Fragment() {
+
+    /**
+     * The capture's picture shrinks (300 ms), then its capture text shows (ScaleAnimationTarget, which also stops the
+     * live view taking touches): at 500 ms both go and the live view takes touches again.
+     */
+    private val captureEnd = object : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false
+
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            view?.postDelayed({
+                val root = view ?: return@postDelayed
+                root.findViewById<InteruptTouchEventRL>(ViewIds.touchLayout)!!.isCapture = false
+                val boxes = root.findViewById<ViewGroup>(ViewIds.boxContainer)!!
+                boxes.removeView(boxes.findViewWithTag<View>("SCALE_TEXT_TAG"))
+                boxes.removeView(boxes.findViewWithTag<View>("SCALE_IMAGE_TAG"))
+            }, 500)
+            return false
+        }
+    }
 
     private lateinit var binding: OnlineThermalLayoutBinding
     private lateinit var viewModel: OnlineViewModel
@@ -176,7 +201,7 @@ class OnlineReFragment : Fragment() {
             val path = result.data
             if (result.status == ResultStatus.SUCCESS && !path.isNullOrEmpty()) {
                 val preview = requireView().findViewById<ImageView>(ViewIds.previewImage)!!
-                Glide.with(this).load(path).into(ScaleAnimationTarget(this, preview))
+                Glide.with(this).load(path).listener(captureEnd).into(ScaleAnimationTarget(this, preview))
                 Glide.with(this).load(path).into(binding.thumbnailImage)
             }
         }
