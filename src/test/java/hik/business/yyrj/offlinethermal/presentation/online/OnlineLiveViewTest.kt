@@ -9,6 +9,7 @@ import com.hikvision.thermal.ShadowLiveSurfaceView
 import hik.business.yyrj.offlinethermal.R as OR
 import hik.business.yyrj.offlinethermal.binding.OnlineThermalLayoutBinding
 import hik.business.yyrj.offlinethermal.ViewIds as OnlineIds
+import hik.business.yyrj.offlinethermal.widget.InteruptTouchEventRL
 import hik.common.yyrj.businesscommon.ResultStatus
 import hik.common.yyrj.businesscommon.entry.ThermometryUnitType
 import hik.common.yyrj.businesscommon.thermometry.ConfigRegion
@@ -195,6 +196,9 @@ class OnlineLiveViewTest {
         val model = connected(live)
         live.requireView().findViewById<View>(OnlineIds.firstToolIcon)!!.performClick()
         app.until("the capture is saved") { model.snapshotPathLive.value != null }
+        val touches = live.requireView().findViewById<InteruptTouchEventRL>(OnlineIds.touchLayout)!!
+        app.until("the capture shows, holding touches") { touches.isCapture }
+        app.until("the live view takes touches again") { !touches.isCapture }
         val thumbnail = File(model.snapshotPathLive.value!!.peekContent().data!!)
         assertTrue(thumbnail.isFile)
         val album = ScopedStorageManager.getInstance().getTodayCaptureDir()
