@@ -96,9 +96,13 @@ class PhoneScreensTest {
         app.idle(300)
     }
 
-    private fun home(): List<View> {
+    private fun start() {
         app.controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         app.activity = app.controller.get()
+    }
+
+    private fun home(): List<View> {
+        start()
         return check("home")
     }
 
@@ -106,8 +110,7 @@ class PhoneScreensTest {
     fun eachScreenWithinThreeTouchesOfTheStartIsUsableByTouch() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
-        app.controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        app.activity = app.controller.get()
+        start()
         touch(check("privacy agreement").single { it.id == hik.common.yyrj.businesscommon.R.id.privacyAgreeButton })
         touch(check("guide").single { it.id == ViewIds.skipGuide })
         val cards = check("home")
