@@ -65,9 +65,8 @@ class OnlineReFragment : Fragment() {
             view?.postDelayed({
                 val root = view ?: return@postDelayed
                 root.findViewById<InteruptTouchEventRL>(ViewIds.touchLayout)!!.isCapture = false
-                val boxes = root.findViewById<ViewGroup>(ViewIds.boxContainer)!!
-                boxes.removeView(boxes.findViewWithTag<View>("SCALE_TEXT_TAG"))
-                boxes.removeView(boxes.findViewWithTag<View>("SCALE_IMAGE_TAG"))
+                binding.boxContainer.removeView(binding.boxContainer.findViewWithTag<View>("SCALE_TEXT_TAG"))
+                binding.boxContainer.removeView(binding.boxContainer.findViewWithTag<View>("SCALE_IMAGE_TAG"))
             }, 500)
             return false
         }
