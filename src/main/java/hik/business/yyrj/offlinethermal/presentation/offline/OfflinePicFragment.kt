@@ -3,8 +3,10 @@ package hik.business.yyrj.offlinethermal.presentation.offline
 import android.os.Bundle
 import android.view.ViewTreeObserver
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
 
 import hik.business.yyrj.offlinethermal.LayoutIds
 import hik.business.yyrj.offlinethermal.binding.TemperatureInfoBinding
@@ -14,7 +16,14 @@ import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
 
 import java.text.SimpleDateFormat
 
-class OfflinePicFragment(private val oneOfflinePicInfo: OneOfflinePicInfo) : BaseBindingFragment<TemperatureInfoBinding>() {
+class OfflinePicFragment() : BaseBindingFragment<TemperatureInfoBinding>() {
+
+    /** The picture goes to the arguments (as JSON, like the report's file_data), so the fragment manager can create the page again. */
+    constructor(oneOfflinePicInfo: OneOfflinePicInfo) : this() {
+        arguments = bundleOf("picInfo" to Gson().toJson(oneOfflinePicInfo))
+    }
+
+    private val oneOfflinePicInfo by lazy { Gson().fromJson(requireArguments().getString("picInfo"), OneOfflinePicInfo::class.java) }
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 

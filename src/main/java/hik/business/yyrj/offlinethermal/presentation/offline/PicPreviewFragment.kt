@@ -9,9 +9,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
 import hik.business.yyrj.offlinethermal.DrawableIds
 import hik.business.yyrj.offlinethermal.LayoutIds
 import hik.business.yyrj.offlinethermal.binding.SearchPanelBinding
@@ -24,13 +26,23 @@ import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo
 import hik.service.yyrj.thermalalbum.util.dpToPx
 
-class PicPreviewFragment(
-    private val picInfo: OneOfflinePicInfo,
-    private val type: String,
-    val position: Int,
-    val listener: ValueChangeListener?
-) : BaseBindingFragment<SearchPanelBinding>() {
+class PicPreviewFragment() : BaseBindingFragment<SearchPanelBinding>() {
     companion object {}
+
+    /**
+     * The picture (as JSON, like the report's file_data), type and position go to the arguments, so
+     * the fragment manager can create the page again; the listener is not kept then.
+     */
+    constructor(picInfo: OneOfflinePicInfo, type: String, position: Int, listener: ValueChangeListener?) : this() {
+        arguments = bundleOf("picInfo" to Gson().toJson(picInfo), "type" to type, "position" to position)
+        this.listener = listener
+    }
+
+    private val picInfo by lazy { Gson().fromJson(requireArguments().getString("picInfo"), OneOfflinePicInfo::class.java) }
+    private val type get() = requireArguments().getString("type")!!
+    val position get() = requireArguments().getInt("position")
+    var listener: ValueChangeListener? = null
+        private set
 
     override fun getLayoutId() = LayoutIds.fragmentPicPreview
     lateinit var viewModelFactory: ViewModelProvider.Factory

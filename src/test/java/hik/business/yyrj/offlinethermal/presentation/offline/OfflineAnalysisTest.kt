@@ -256,5 +256,15 @@ class OfflineAnalysisTest {
         val again = File((app.screen() as PdfFragment).pdfFilePath)
         assertTrue(again != pdf)
         assertEquals(3, Regex("/MediaBox \\[0 0 $width ${(width * 1.6f).toInt()}]").findAll(again.readText(Charsets.ISO_8859_1)).count())
+
+        // the screen turns (the activity is made again): the preview's and the report's picture pages are made again with their pictures
+        app.controller.recreate()
+        app.activity = app.controller.get()
+        val cover = (app.screen() as PdfFragment).childFragmentManager.fragments.filterIsInstance<OfflinePicFragment>().single()
+        assertEquals("Roof", DataBindingUtil.getBinding<hik.business.yyrj.offlinethermal.binding.TemperatureInfoBinding>(cover.requireView())!!.secondText.text.toString())
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        val turned = app.screen() as SecondaryAnalysisPagerFragment
+        val names = com.google.gson.Gson().fromJson(turned.requireArguments().getString("file_data"), Array<hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo>::class.java).map { it.fileName }
+        assertEquals(names, turned.childFragmentManager.fragments.map { DataBindingUtil.getBinding<hik.business.yyrj.offlinethermal.binding.SearchPanelBinding>(it.requireView())!!.noticeText.text.toString() })
     }
 }
