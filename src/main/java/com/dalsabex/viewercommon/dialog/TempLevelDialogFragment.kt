@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.dalsabex.library.base.BaseDialogFragment
 import com.dalsabex.viewercommon.R
@@ -14,8 +15,15 @@ import com.dalsabex.viewercommon.databinding.TempLevelBinding
  * Dialog for picking one of two temperature ranges; tempLevel only picks the unit shown in the
  * labels, selectedOption (2 or 3) is the range preselected.
  */
-class TempLevelDialogFragment(private val tempLevel: Int, private val selectedOption: Int) :
-    BaseDialogFragment() {
+class TempLevelDialogFragment() : BaseDialogFragment() {
+
+    /** The values go to the arguments, so the fragment manager can create the dialog again. */
+    constructor(tempLevel: Int, selectedOption: Int) : this() {
+        arguments = bundleOf("tempLevel" to tempLevel, "selectedOption" to selectedOption)
+    }
+
+    private val tempLevel get() = requireArguments().getInt("tempLevel")
+    private val selectedOption get() = requireArguments().getInt("selectedOption")
 
     private lateinit var binding: TempLevelBinding
     private var okClickListener: ((dialog: DialogFragment, option: Int) -> Unit)? = null

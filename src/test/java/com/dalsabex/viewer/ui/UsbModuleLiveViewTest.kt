@@ -194,6 +194,19 @@ class UsbModuleLiveViewTest {
 
         binding.snapButton.performClick()
         assertEquals(activity.getString(com.dalsabex.viewer.R.string.ViewerCaptureFailed), ShadowToast.getTextOfLatestToast()?.toString())
+
+        // the level dialog again, and the screen turns (the activity is made again): the dialog comes back with its ranges
+        binding.sideButton.performClick()
+        binding.menuButton.performClick()
+        ShadowLooper.idleMainLooper()
+        row(binding.secondMenu, 2).performClick()
+        ShadowLooper.idleMainLooper()
+        val ranges = viewer.childFragmentManager.findFragmentByTag("tempLevel")!!.requireView().findViewById<android.widget.TextView>(com.dalsabex.viewercommon.R.id.first_option)!!.text.toString()
+        app.controller.recreate()
+        app.activity = app.controller.get()
+        ShadowLooper.idleMainLooper()
+        val turned = (app.screen() as ViewerFragment).childFragmentManager.findFragmentByTag("tempLevel")!!.requireView()
+        assertEquals(ranges, turned.findViewById<android.widget.TextView>(com.dalsabex.viewercommon.R.id.first_option)!!.text.toString())
         app.controller.pause().stop().destroy()
     }
 
