@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import hik.common.yyrj.uicommon.databinding.CardActionsBinding
 
@@ -12,15 +13,33 @@ import hik.common.yyrj.uicommon.databinding.CardActionsBinding
  * Non-cancellable card dialog with an icon and two buttons. Each button dismisses the fragment
  * before running its callback.
  */
-class ActionDialogFragment(
-  @DrawableRes
-  private val iconRes: Int,
-  private val title: String,
-  private val description: String,
-  private val customCancelText: Boolean,
-  private val cancelCallback: (() -> Unit)?,
-  private val confirmCallback: (() -> Unit)?
-) : DialogFragment() {
+class ActionDialogFragment() : DialogFragment() {
+
+  private var cancelCallback: (() -> Unit)? = null
+  private var confirmCallback: (() -> Unit)? = null
+
+  /**
+   * The texts and icon go to the arguments, so the fragment manager can create the dialog again;
+   * the callbacks are not kept then, and the buttons only dismiss it.
+   */
+  constructor(
+    @DrawableRes
+    iconRes: Int,
+    title: String,
+    description: String,
+    customCancelText: Boolean,
+    cancelCallback: (() -> Unit)?,
+    confirmCallback: (() -> Unit)?
+  ) : this() {
+    arguments = bundleOf("iconRes" to iconRes, "title" to title, "description" to description, "customCancelText" to customCancelText)
+    this.cancelCallback = cancelCallback
+    this.confirmCallback = confirmCallback
+  }
+
+  private val iconRes get() = requireArguments().getInt("iconRes")
+  private val title get() = requireArguments().getString("title")
+  private val description get() = requireArguments().getString("description")
+  private val customCancelText get() = requireArguments().getBoolean("customCancelText")
 
   override fun onCreateView(
     inflater: LayoutInflater,

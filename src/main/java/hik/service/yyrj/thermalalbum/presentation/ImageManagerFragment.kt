@@ -228,12 +228,12 @@ class ImageManagerFragment : BaseFragment() {
             R.color.dialog_icon,
             activity.resources.getString(R.string.RequestStoragePermission),
             storageDenyMsg, false, {
-                // Without a rationale to show, a permission request is made; once the system wants
-                // a rationale, the user is sent to app settings.
+                // Only the first time is the system dialog requested. After a previous request
+                // (denied once or for good), the user is sent to app settings.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    )
+                    ) && !MmkvUtils.getBoolean("STORAGE_FOR_MEDIA_SAVE", false)
                 ) {
                     MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", true)
                     requestPermissions(

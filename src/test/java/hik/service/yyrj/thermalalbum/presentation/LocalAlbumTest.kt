@@ -173,6 +173,51 @@ class LocalAlbumTest {
         assertEquals("image/jpeg", insert.contentValues.getAsString(android.provider.MediaStore.MediaColumns.MIME_TYPE))
     }
 
+    /**
+     * Without the storage permission, the first save's dialog asks the system once; refused for good (no
+     * rationale), the next save's dialog sends to the app's settings. Made again (the screen turned), the
+     * dialog keeps its text, and its button closes it.
+     */
+    @Test
+    fun saveWithoutStoragePermissionAsksOnceThenSendsToTheAppSettings() {
+        val name = "I_20240501100000000_O_\$20240501100000000.jpg"
+        picture("2024-05-01", name, 1_714_550_000_000)
+        val (activity, album) = openAlbum()
+        select(album, name)
+        val save = androidx.databinding.DataBindingUtil.getBinding<hik.pm.service.albumlib.databinding.AlbumPreviewBinding>(album.requireView())!!.selectButton
+        fun ask() = activity.supportFragmentManager.fragments.filterIsInstance<hik.common.ui.uicommon.ActionDialogFragment>().single()
+        fun confirm() {
+            androidx.databinding.DataBindingUtil.getBinding<hik.common.yyrj.uicommon.databinding.CardActionsBinding>(ask().requireView())!!.primaryButton.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+
+        save.performClick()
+        ShadowLooper.idleMainLooper()
+        confirm()
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        val request = shadow.lastRequestedPermission
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0])
+
+        save.performClick()
+        ShadowLooper.idleMainLooper()
+        confirm()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadow.nextStartedActivity.action)
+        assertTrue(request === shadow.lastRequestedPermission)
+
+        save.performClick()
+        ShadowLooper.idleMainLooper()
+        val title = androidx.databinding.DataBindingUtil.getBinding<hik.common.yyrj.uicommon.databinding.CardActionsBinding>(ask().requireView())!!.subtitleView.text.toString()
+        app.controller.recreate()
+        app.activity = app.controller.get()
+        ShadowLooper.idleMainLooper()
+        val turned = app.activity.supportFragmentManager.fragments.filterIsInstance<hik.common.ui.uicommon.ActionDialogFragment>().single()
+        val card = androidx.databinding.DataBindingUtil.getBinding<hik.common.yyrj.uicommon.databinding.CardActionsBinding>(turned.requireView())!!
+        assertEquals(title, card.subtitleView.text.toString())
+        card.primaryButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(app.activity.supportFragmentManager.fragments.none { it is hik.common.ui.uicommon.ActionDialogFragment })
+    }
+
     /** A module capture (.raw) in the album folder, laid out as OfflineAnalysisTest's: left half 30 °C, right half 50 °C. */
     private fun capture(name: String, environment: Float = 25f): File {
         val bytes = hik.business.yyrj.offlinethermal.presentation.offline.OfflineAnalysisTest().capture()
