@@ -184,10 +184,11 @@ class GeneralFragment : DaggerFragment() {
         val permissionDialog = requireActivity().createSureDialog(com.hikvision.thermal.R.drawable.permission_photo,
             title, message,
             showCancel = true, sureClickListener = {
+                // After a previous request (denied once or for good), app settings are opened.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    )
+                    ) && !MmkvUtils.getBoolean("STORAGE_FOR_MEDIA_SYNC", false)
                 ) {
                     // This records that the storage request came from the media sync flow before
                     // launching it.

@@ -26,6 +26,7 @@ import com.hikvision.thermal.databinding.SettingBaseBinding
 import com.hikvision.thermal.presentation.common.setThrottledClickListener
 import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.SdkLaterInit
+import hik.common.yyrj.businesscommon.ktx.checkAndSavePermission
 import hik.common.yyrj.businesscommon.ktx.createSureDialog
 import hik.common.yyrj.businesscommon.ktx.showTwoButtonDialog
 import hik.common.yyrj.businesscommon.ktx.openAppSettings
@@ -275,7 +276,8 @@ class SettingFragment : DaggerFragment() {
                         requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    if (!shouldShowRationale) {
+                    // After a previous request (denied once or for good), app settings are opened.
+                    if (!shouldShowRationale && !checkAndSavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     } else {
                         requireActivity().openAppSettings()
