@@ -548,7 +548,7 @@ class MobileSonGoKuBoxContainer @JvmOverloads constructor(context: Context, attr
      * Returns null once all three names are in use. The name is not returned to the queue until
      * removeBox.
      */
-    fun getAvailableBoxName(): String {
+    fun getAvailableBoxName(): String? {
         return nameQueue.pollFirst()
     }
 

@@ -4,6 +4,7 @@ import hik.common.yyrj.businesscommon.thermometry.ShapeType
 import hik.common.yyrj.businesscommon.thermometry.TemperatureLabel
 import hik.common.yyrj.businesscommon.thermometry.ThermometryBox
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,7 @@ class MobileSonGoKuBoxContainerTest {
 
     @Test
     fun removedBoxGivesItsNameBackInListOrder() {
-        val first = container.getAvailableBoxName()
+        val first = container.getAvailableBoxName()!!
         assertEquals("S2", container.getAvailableBoxName())
         val boxId = container.addBox(
             ThermometryBox(100, 100, ShapeType.Rectangle, width = 10, boxName = first),
@@ -28,5 +29,7 @@ class MobileSonGoKuBoxContainerTest {
         assertTrue(container.boxMap.isEmpty())
         assertEquals("S1", container.getAvailableBoxName())
         assertEquals("S3", container.getAvailableBoxName())
+        // all three in use: no name
+        assertNull(container.getAvailableBoxName())
     }
 }
