@@ -756,6 +756,7 @@ class HcNetSDKThermalRepository : ThermalRemoteApi {
                 emitter.onError(Throwable("NET_DVR_CloseAlarmChan_V30 failed! error:" + HCNetSDK.getInstance().NET_DVR_GetLastError()))
             } else {
                 Logger.i(tag, "NET_DVR_CloseAlarmChan_V30 succeed!")
+                HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRMessageCallBack_V30(null, null)
                 emitter.onSuccess(true)
             }
         }

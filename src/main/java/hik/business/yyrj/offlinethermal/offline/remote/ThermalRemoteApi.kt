@@ -40,7 +40,7 @@ interface ThermalRemoteApi {
     fun setOverlayPosition(userId: Int, gpsX: Int, gpsY: Int): Single<Boolean>
     fun setEmissivity(userId: Int, distance: Float): Completable
     suspend fun applyBlendingMode(mode: BlendingMode): Boolean
-    /** Closes the alarm channel opened by [setAlarmLevel]. */
+    /** Closes the alarm channel opened by [setAlarmLevel] and takes its message callback off the SDK. */
     fun isOnline(): Single<Boolean>
     fun setUnitType(userId: Int, thermometryUnit: ThermometryUnitType): Completable
     fun getAllDeviceInfo(userId: Int): Single<ThermometryDevice2>
