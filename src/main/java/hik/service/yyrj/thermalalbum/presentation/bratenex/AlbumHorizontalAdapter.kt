@@ -308,16 +308,16 @@ class AlbumHorizontalAdapter : RecyclerView.Adapter<AlbumViewHolder<AlbumItemVie
     }
 
     fun addItem(albumItemViewModel: AlbumItemViewModel) {
-        // New items go to the front. The explicit insert notice comes on top of the full refresh
-        // that the list change triggers.
+        // New items go to the front. The list-change callback ignores inserts, so the insert is
+        // notified here.
         albumsList.add(0, albumItemViewModel)
         notifyItemInserted(0)
     }
 
     fun addItems(items: List<AlbumItemViewModel>) {
-        // No notify call is made here. It relies on the list-change callback, and the insert and
-        // remove callbacks do nothing, so the refresh only comes if the list reports onChanged.
+        // The list-change callback ignores inserts, so the insert is notified here, as in addItem.
         albumsList.addAll(0, items)
+        notifyItemRangeInserted(0, items.size)
     }
 
     @SuppressLint("ClickableViewAccessibility")
