@@ -22,9 +22,7 @@ class DeviceConfigActivity : BaseActivity() {
         val loginInfo: LoginInfoModel? = intent.getParcelableExtra("login_info")
         val ability: DeviceAbility? = intent.getParcelableExtra("device_ability")
         val deviceTypeName = intent.getStringExtra("deviceTypeDescription")!!
-        // The same "deviceTypeDescription" key is read again as a Parcelable; a single key holds
-        // one value, so this and the string read above cannot both succeed.
-        val deviceType: ThermalDeviceType? = intent.getParcelableExtra("deviceTypeDescription")
+        val deviceType: ThermalDeviceType? = intent.getParcelableExtra("device_type")
         val fragment = DeviceSettingFragment.newInstance(
                 deviceName,
                 deviceTypeName,
