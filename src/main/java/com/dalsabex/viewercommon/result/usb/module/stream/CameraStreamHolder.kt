@@ -8,9 +8,7 @@ import com.dalsabex.modulelib.ModuleMarker
  */
 class CameraStreamHolder : ModuleMarker {
     /**
-     * Only this class can assign the callback; outside code reads it and gets null until it is
-     * set.
+     * Set by the module that registers the display stream; read as null until it is set.
      */
     var streamCallback: IStreamCallback? = null
-        private set
 }
