@@ -15,7 +15,7 @@ class Album(
         name.split("_$").let { parts ->
             try {
                 parts[1].split('.')[0].toLong()
-            } catch (e: NumberFormatException) {
+            } catch (e: RuntimeException) { // no number after the separator, or no separator
                 parts[0].split('.')[1].toLong()
             }
         }
