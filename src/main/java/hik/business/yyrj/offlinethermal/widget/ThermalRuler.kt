@@ -187,7 +187,7 @@ class ThermalRuler @JvmOverloads constructor(
         val endText = floatEndValue.roundToInt().toString()
         val textWidthEnd = paint.measureText(endText)
         canvas.drawText(endText, rightThumbX - textWidthEnd / 2, topY1, paint)
-        // This also fires after setFloatValues or setNumberRange, since both only invalidate.
+        // This also fires after setFloatValues or setNumberRange, since both invalidate.
         if (!dragging) {
             onValueChangeListener?.invoke(floatStartValue, floatEndValue)
         }
@@ -279,9 +279,10 @@ class ThermalRuler @JvmOverloads constructor(
     fun setFloatValues(left: Float, right: Float) {
         Logger.i("ThermalRuler", "left $left right $right")
         // Only the outer ends are clamped. Thumb X positions are derived from these values in
-        // onMeasure, not here.
+        // onMeasure, which the layout request runs again.
         floatStartValue = if (left < startNumber) startNumber.toFloat() else left
         floatEndValue = if (right > endNumber) endNumber.toFloat() else right
+        requestLayout()
         invalidate()
     }
 
@@ -292,6 +293,7 @@ class ThermalRuler @JvmOverloads constructor(
     fun setNumberRange(start: Int, end: Int) {
         this.startNumber = start
         this.endNumber = end
+        requestLayout()
         invalidate()
     }
 
