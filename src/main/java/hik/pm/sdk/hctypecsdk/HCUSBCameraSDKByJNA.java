@@ -371,6 +371,8 @@ public interface HCUSBCameraSDKByJNA extends Library
 					"enableCnt",
 					"res"});
 		}
+		 public com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA.IFR_GLOBLE_OUTCOME_INFO globalInfo;
+		 public com.dalsabex.f1module.hcusbcamerasdk.jna.HCUSBCameraSDKByJNA.IFR_UPLOAD_INFO upload;
 		 public int [] enable = new int[3];
 		 public int enableCnt;
 		 public byte res[] = new byte[32];
