@@ -925,18 +925,19 @@ public class IFR_INFO {
         public byte alarm_type;           // 报警类型
         @FieldOrder(order = 6)
         public byte alarm_rule;           // 报警规则
-        public byte custom_alarm_type[] = new byte[2];        // 自定义的alarm_type
         @FieldOrder(order = 7)
-        public byte res1[] = new byte[3];                   // 预留
+        public byte custom_alarm_type[] = new byte[2];        // 自定义的alarm_type
         @FieldOrder(order = 8)
-        public float fixed_temp;
+        public byte res1[] = new byte[3];                   // 预留
         @FieldOrder(order = 9)
-        public float alarm_temp;          // 报警温度
+        public float fixed_temp;
         @FieldOrder(order = 10)
-        public float alert_temp;          // 预警温度
+        public float alarm_temp;          // 报警温度
         @FieldOrder(order = 11)
-        public byte rule_name[] = new byte[128];              // 规则任务名称
+        public float alert_temp;          // 预警温度
         @FieldOrder(order = 12)
+        public byte rule_name[] = new byte[128];              // 规则任务名称
+        @FieldOrder(order = 13)
         public byte res[] = new byte[3];
     }
 
