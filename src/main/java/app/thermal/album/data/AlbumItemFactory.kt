@@ -8,7 +8,7 @@ import hik.service.yyrj.thermalalbum.presentation.AlbumItemViewModel
 import hik.service.yyrj.thermalalbum.presentation.MediaType
 
 /**
- * editMode takes album.isSelected and selected takes album.isEditable; selectable is always false.
+ * editMode takes album.isEditable and selected takes album.isSelected; selectable is always false.
  */
 fun fromAlbum(album: Album): AlbumItemViewModel {
     val albumItem = AlbumItemViewModel().apply {
@@ -19,8 +19,8 @@ fun fromAlbum(album: Album): AlbumItemViewModel {
         picturePath = ObservableField(album.thumbnailsPath)
         mediaType = album.albumType
         selectable = false
-        editMode = ObservableBoolean(album.isSelected)
-        selected = ObservableBoolean(album.isEditable)
+        editMode = ObservableBoolean(album.isEditable)
+        selected = ObservableBoolean(album.isSelected)
     }
     return albumItem
 }
