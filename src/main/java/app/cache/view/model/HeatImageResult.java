@@ -29,7 +29,7 @@ public class HeatImageResult implements Serializable {
 
     private float centerTemp;
 
-    private float ambientTemp;
+    private float emissivity;
 
     /**
      * Snapshot of the heat image fields; the pixel array is shared with the source.
@@ -44,7 +44,7 @@ public class HeatImageResult implements Serializable {
         minTemp = heatImageInfo.getMinTemp();
         avgTemp = heatImageInfo.getAvgTemp();
         centerTemp = heatImageInfo.getCenterTemp();
-        ambientTemp = heatImageInfo.getEmissivity();
+        emissivity = heatImageInfo.getEmissivity();
     }
 
     /**
