@@ -183,6 +183,8 @@ class LocalAlbumTest {
         val name = "I_20240501100000000_O_\$20240501100000000.jpg"
         picture("2024-05-01", name, 1_714_550_000_000)
         val (activity, album) = openAlbum()
+        // no save asked yet, as after an install (the store's stand-in keeps an earlier test's answer)
+        com.dalsabex.library.util.MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", false)
         select(album, name)
         val save = androidx.databinding.DataBindingUtil.getBinding<hik.pm.service.albumlib.databinding.AlbumPreviewBinding>(album.requireView())!!.selectButton
         fun ask() = activity.supportFragmentManager.fragments.filterIsInstance<hik.common.ui.uicommon.ActionDialogFragment>().single()
