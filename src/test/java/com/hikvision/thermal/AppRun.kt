@@ -114,6 +114,13 @@ class AppRun {
         return controller
     }
 
+    /** The screen turns: Android makes the activity again from its saved state. */
+    fun turn() {
+        controller.recreate()
+        activity = controller.get()
+        ShadowLooper.idleMainLooper()
+    }
+
     /** Runs the main looper until [done] holds or [seconds] pass, while the module's threads do their work. */
     fun waitFor(seconds: Int, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L

@@ -187,9 +187,10 @@ class LocalAlbumTest {
         com.dalsabex.library.util.MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", false)
         select(album, name)
         val save = androidx.databinding.DataBindingUtil.getBinding<hik.pm.service.albumlib.databinding.AlbumPreviewBinding>(album.requireView())!!.selectButton
-        fun ask() = activity.supportFragmentManager.fragments.filterIsInstance<hik.common.ui.uicommon.ActionDialogFragment>().single()
+        fun dialogs() = app.activity.supportFragmentManager.fragments.filterIsInstance<hik.common.ui.uicommon.ActionDialogFragment>()
+        fun card() = androidx.databinding.DataBindingUtil.getBinding<hik.common.yyrj.uicommon.databinding.CardActionsBinding>(dialogs().single().requireView())!!
         fun confirm() {
-            androidx.databinding.DataBindingUtil.getBinding<hik.common.yyrj.uicommon.databinding.CardActionsBinding>(ask().requireView())!!.primaryButton.performClick()
+            card().primaryButton.performClick()
             ShadowLooper.idleMainLooper()
         }
 
@@ -208,16 +209,11 @@ class LocalAlbumTest {
 
         save.performClick()
         ShadowLooper.idleMainLooper()
-        val title = androidx.databinding.DataBindingUtil.getBinding<hik.common.yyrj.uicommon.databinding.CardActionsBinding>(ask().requireView())!!.subtitleView.text.toString()
-        app.controller.recreate()
-        app.activity = app.controller.get()
-        ShadowLooper.idleMainLooper()
-        val turned = app.activity.supportFragmentManager.fragments.filterIsInstance<hik.common.ui.uicommon.ActionDialogFragment>().single()
-        val card = androidx.databinding.DataBindingUtil.getBinding<hik.common.yyrj.uicommon.databinding.CardActionsBinding>(turned.requireView())!!
-        assertEquals(title, card.subtitleView.text.toString())
-        card.primaryButton.performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(app.activity.supportFragmentManager.fragments.none { it is hik.common.ui.uicommon.ActionDialogFragment })
+        val title = card().subtitleView.text.toString()
+        app.turn()
+        assertEquals(title, card().subtitleView.text.toString())
+        confirm()
+        assertTrue(dialogs().isEmpty())
     }
 
     /** A module capture (.raw) in the album folder, laid out as OfflineAnalysisTest's: left half 30 °C, right half 50 °C. */

@@ -258,8 +258,7 @@ class OfflineAnalysisTest {
         assertEquals(3, Regex("/MediaBox \\[0 0 $width ${(width * 1.6f).toInt()}]").findAll(again.readText(Charsets.ISO_8859_1)).count())
 
         // the screen turns (the activity is made again): the preview's and the report's picture pages are made again with their pictures
-        app.controller.recreate()
-        app.activity = app.controller.get()
+        app.turn()
         val cover = (app.screen() as PdfFragment).childFragmentManager.fragments.filterIsInstance<OfflinePicFragment>().single()
         assertEquals("Roof", DataBindingUtil.getBinding<hik.business.yyrj.offlinethermal.binding.TemperatureInfoBinding>(cover.requireView())!!.secondText.text.toString())
         app.activity.onBackPressedDispatcher.onBackPressed()
