@@ -188,7 +188,7 @@ class GeneralFragment : DaggerFragment() {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) && !MmkvUtils.getBoolean("STORAGE_FOR_MEDIA_SYNC", false)
+                    ) && !SystemRightUtils.isStorageForMediaSyncAllowed()
                 ) {
                     // This records that the storage request came from the media sync flow before
                     // launching it.

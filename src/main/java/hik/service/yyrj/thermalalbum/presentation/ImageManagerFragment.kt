@@ -233,7 +233,7 @@ class ImageManagerFragment : BaseFragment() {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) && !MmkvUtils.getBoolean("STORAGE_FOR_MEDIA_SAVE", false)
+                    ) && !SystemRightUtils.isStorageForMediaSaveAllowed()
                 ) {
                     MmkvUtils.putBoolean("STORAGE_FOR_MEDIA_SAVE", true)
                     requestPermissions(
