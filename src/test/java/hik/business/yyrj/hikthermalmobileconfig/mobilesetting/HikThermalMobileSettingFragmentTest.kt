@@ -8,8 +8,11 @@ import android.hardware.usb.UsbManager
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import com.dalsabex.f2module.F2UsbModuleHelper
 import com.dalsabex.viewer.ui.ViewerFragment
+import com.dalsabex.viewercommon.UsbModuleViewModel
+import com.dalsabex.viewercommon.result.Result
 import com.dalsabex.viewercommon.upgrade.FirmwareUpgradeManager
 import com.hikvision.thermal.presentation.MainActivity
 import hik.business.yyrj.hikthermalmobileconfig.R
@@ -150,15 +153,20 @@ class HikThermalMobileSettingFragmentTest {
         assertEquals(activity.getString(StringRes.ExceptionAlarm) + "-20~350℃", ShadowToast.getTextOfLatestToast())
 
         // The alarm switched on, then a threshold typed (150 °C): both go to the module in its
-        // encoding, (°C + 100) * 10, and are read back from it.
+        // encoding, (°C + 100) * 10, and are read back from it. Each step waits until its upload's
+        // result has reached the page too, as it has long before a user taps on.
+        val uploads = ViewModelProvider(activity)[UsbModuleViewModel::class.java].imageVideoAdjustLive
+        var last = uploads.value
+        fun uploaded(alarm: String) = F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == alarm &&
+            uploads.value.let { it is Result.Success && it !== last }.also { if (it) last = uploads.value }
         binding.switchAlarm.isPressed = true
         binding.switchAlarm.isChecked = true
         binding.switchAlarm.isPressed = false
-        app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "1800" }
+        app.waitFor(5) { uploaded("1800") }
         assertEquals("1800", F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm)
         binding.editThreshold.setText("150")
         binding.editThreshold.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        app.waitFor(5) { F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == "2500" }
+        app.waitFor(5) { uploaded("2500") }
         assertEquals("2500", F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm)
 
         // Restore defaults, confirmed: the module is back at its first values, the switch off.
