@@ -158,11 +158,12 @@ class HikThermalMobileSettingFragmentTest {
         val uploads = ViewModelProvider(activity)[UsbModuleViewModel::class.java].imageVideoAdjustLive
         var last = uploads.value
         fun uploaded(alarm: String) = F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm == alarm &&
-            uploads.value.let { it is Result.Success && it !== last }.also { if (it) last = uploads.value }
+            uploads.value.let { it is Result.Success && it !== last }
         binding.switchAlarm.isPressed = true
         binding.switchAlarm.isChecked = true
         binding.switchAlarm.isPressed = false
         app.waitFor(5) { uploaded("1800") }
+        last = uploads.value
         assertEquals("1800", F2UsbModuleHelper.USB_GetThermometryBasicParam().alarm)
         binding.editThreshold.setText("150")
         binding.editThreshold.onEditorAction(EditorInfo.IME_ACTION_DONE)
