@@ -657,7 +657,7 @@ public interface HCUSBCameraSDKBy extends Library {
      * yuvInfo is laid out before privateInfo, following getFieldOrder.
      */
     class THERMAL_DATA_INFO_ALL extends Structure {
-        public THERMAL_PRIVATE_INFO privateInfo;
+        public HCUSBCameraSDKByJNA.THERMAL_PRIVATE_INFO privateInfo;
         public YUV_INFO yuvInfo;
 
         @Override
@@ -821,7 +821,7 @@ public interface HCUSBCameraSDKBy extends Library {
     }
 
     class LEFT_TOP_LIST_SHOW_CONTROL extends Structure {
-        public IFR_POINT startPos;
+        public HCUSBCameraSDKByJNA.IFR_POINT startPos;
         public int globleHeight;
         public int regionHeight;
         public int pointHeight;
@@ -835,10 +835,10 @@ public interface HCUSBCameraSDKBy extends Library {
     }
 
     class THERMAL_MSG_FOR_TEMP_SHOW_CONTROL extends Structure {
-        public IFR_OUTCOME_INFO_SHOW_CONTROL region;
-        public IFR_OUTCOME_INFO_SHOW_CONTROL point;
-        public IFR_OUTCOME_INFO_SHOW_CONTROL line;
-        public IFR_GLOBLE_INFO_SHOW_CONTROL globle;
+        public HCUSBCameraSDKByJNA.IFR_OUTCOME_INFO_SHOW_CONTROL region;
+        public HCUSBCameraSDKByJNA.IFR_OUTCOME_INFO_SHOW_CONTROL point;
+        public HCUSBCameraSDKByJNA.IFR_OUTCOME_INFO_SHOW_CONTROL line;
+        public HCUSBCameraSDKByJNA.IFR_GLOBLE_INFO_SHOW_CONTROL globle;
         public LEFT_TOP_LIST_SHOW_CONTROL leftTopList;
         public byte[] res = new byte[32];
 
