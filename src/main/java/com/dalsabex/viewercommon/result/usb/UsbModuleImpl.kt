@@ -338,10 +338,12 @@ class UsbModuleImpl : ModuleInfoProvider {
     }
 
     /**
-     * Passing null detaches the listener; alarm callbacks then do nothing.
+     * Registers this module's alarm listener with the helper; passing null detaches the listener,
+     * and alarm callbacks then do nothing.
      */
     fun setListener(listener: ModuleStateListener?) {
         this.moduleListener = listener
+        F1UsbModuleHelper.setOnAlarmListener(alarmListener)
     }
 
     /**
