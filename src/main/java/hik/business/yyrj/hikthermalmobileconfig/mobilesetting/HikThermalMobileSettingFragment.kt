@@ -43,7 +43,6 @@ import hik.business.yyrj.hikthermalmobileconfig.model.settings.TemperatureUnit
 import hik.business.yyrj.hikthermalmobileconfig.navigation.NavigationTarget
 import hik.common.yyrj.businesscommon.AppState
 import hik.common.yyrj.businesscommon.BaseBindingFragment
-import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.entry.ThermometryDevice
 import hik.common.yyrj.businesscommon.ktx.checkAndSavePermission
 import hik.common.yyrj.businesscommon.ktx.createSureDialog
@@ -747,9 +746,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
 
         viewModel.temperatureAlarmResult.observe(viewLifecycleOwner) { result ->
             successDialog.dismiss()
-            // EventWrapper is built fresh from each emitted result before getContentIfNotHandled
-            // is called.
-            Event(result).getContentIfNotHandled()?.let {
+            result.getContentIfNotHandled()?.let {
                 setCurrentDialog(null)
                 when (it.state) {
                     ResourceState.FAILED -> {
@@ -825,7 +822,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         viewModel.temperatureCompensateResult.observe(viewLifecycleOwner) { result ->
-            Event(result).getContentIfNotHandled()?.let {
+            result.getContentIfNotHandled()?.let {
                 setCurrentDialog(null)
                 when (it.state) {
                     ResourceState.FAILED -> {
@@ -849,7 +846,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         viewModel.restoreDefaultResult.observe(viewLifecycleOwner) { result ->
-            val wrapper = Event(result)
+            val wrapper = result
             val dialog = resetDeviceDialog
             wrapper.getContentIfNotHandled()?.let {
                 setCurrentDialog(dialog)
@@ -898,7 +895,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         viewModel.upgradeCheckResult.observe(viewLifecycleOwner) { result ->
-            Event(result).getContentIfNotHandled()?.let {
+            result.getContentIfNotHandled()?.let {
                 setCurrentDialog(null)
                 when (it.state) {
                     ResourceState.FAILED -> showError(it.error!!)
@@ -916,7 +913,7 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         viewModel.upgradeResult.observe(viewLifecycleOwner) { result ->
-            val wrapper = Event(result)
+            val wrapper = result
             val dialog = upgradeDialog
             wrapper.getContentIfNotHandled()?.let {
                 setCurrentDialog(dialog)

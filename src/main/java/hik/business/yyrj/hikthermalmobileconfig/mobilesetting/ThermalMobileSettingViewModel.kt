@@ -29,6 +29,7 @@ import hik.business.yyrj.hikthermalmobileconfig.model.settings.TemperatureUnit
 import hik.business.yyrj.hikthermalmobileconfig.repository.ThermalConfigRepository
 
 import hik.common.yyrj.businesscommon.AppState as SharedDataManager
+import hik.common.yyrj.businesscommon.Event
 import hik.common.yyrj.businesscommon.entry.DeviceInfoEntry
 import hik.common.yyrj.businesscommon.entry.ThermometryDevice
 import hik.common.yyrj.businesscommon.login.deviceability.ThermalDeviceType
@@ -115,39 +116,39 @@ class ThermalMobileSettingViewModel(
 
     /** 告警配置提交 → 设备配置结果 */
     private val _temperatureAlarmResult = MutableLiveData<ThermometryDevice>()
-    val temperatureAlarmResult: LiveData<UsbResource<Unit>> =
+    val temperatureAlarmResult: LiveData<Event<UsbResource<Unit>>> =
         Transformations.switchMap(_temperatureAlarmResult) {
-            configRepository.setThermometryDevice(it)
+            Transformations.map(configRepository.setThermometryDevice(it)) { result -> Event(result) }
         }
 
     /** 温度补偿开关 → 设置结果 */
     private val _temperatureCompensateResult = MutableLiveData<Boolean>()
-    val temperatureCompensateResult: LiveData<UsbResource<Boolean>> =
+    val temperatureCompensateResult: LiveData<Event<UsbResource<Boolean>>> =
         Transformations.switchMap(_temperatureCompensateResult) {
-            configRepository.setTemperatureCompensateEnable(it)
+            Transformations.map(configRepository.setTemperatureCompensateEnable(it)) { result -> Event(result) }
         }
 
     /** 恢复默认配置提交 → 结果 */
     private val _coveryDefaultDataResult = MutableLiveData<Boolean>()
-    val restoreDefaultResult: LiveData<UsbResource<ThermometryDevice>> =
+    val restoreDefaultResult: LiveData<Event<UsbResource<ThermometryDevice>>> =
         Transformations.switchMap(_coveryDefaultDataResult) {
-            configRepository.initThermometry(it)
+            Transformations.map(configRepository.initThermometry(it)) { result -> Event(result) }
         }
 
     /** 升级检查触发 */
     private val _getDeviceUpgrade = MutableLiveData<Unit>()
-    val upgradeCheckResult: LiveData<UsbResource<Int>> =
+    val upgradeCheckResult: LiveData<Event<UsbResource<Int>>> =
         Transformations.switchMap(_getDeviceUpgrade) {
-            configRepository.getUpdateStatus(
+            Transformations.map(configRepository.getUpdateStatus(
                 "${application.applicationContext.cacheDir.path}/digicap.dav"
-            )
+            )) { result -> Event(result) }
         }
 
     /** 升级固件路径触发 */
     private val _setDeviceUpgrade = MutableLiveData<String>()
-    val upgradeResult: LiveData<UsbResource<Unit>> =
+    val upgradeResult: LiveData<Event<UsbResource<Unit>>> =
         Transformations.switchMap(_setDeviceUpgrade) {
-            configRepository.setUcuPackageAddress(it)
+            Transformations.map(configRepository.setUcuPackageAddress(it)) { result -> Event(result) }
         }
 
     /** 升级状态（由 [F2UsbModuleHelper.USB_GetUpgradeState] 查询） */
