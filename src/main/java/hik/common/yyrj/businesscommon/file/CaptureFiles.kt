@@ -171,7 +171,7 @@ fun writeBytesToFile(byteArray: ByteArray, length: Int, filePath: String, append
         return true
     } catch (e: Exception) {
         e.printStackTrace()
-        file?.delete()
+        if (!append) file?.delete()
         return false
     } finally {
         StreamUtils.close(fileOutputStream)
