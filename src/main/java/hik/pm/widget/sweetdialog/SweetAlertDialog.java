@@ -439,11 +439,13 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         hasContentText = false;
         hasIcon = false;
 
-        // Any custom view already attached is detached before being replaced.
+        // Any custom view already attached is detached before being replaced; once the views
+        // exist, the new one is added in its place.
         if (contentContainer != null && customView != null) {
             contentContainer.removeView(customView);
         }
         customView = view;
+        addCustomView();
 
         return this;
     }
@@ -506,8 +508,19 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onStart() {
-        // super.onStart is not called here. The entry animation plays each time the dialog starts.
+        // super.onStart is not called here. The entry animation plays each time the dialog starts,
+        // on content that an earlier exit animation hid.
+        contentView.setVisibility(View.VISIBLE);
         contentView.startAnimation(inAnimation);
+    }
+
+    /**
+     * Kept in the field as well, so that onCreate applies the caller's choice.
+     */
+    @Override
+    public void setCancelable(boolean flag) {
+        cancelable = flag;
+        super.setCancelable(flag);
     }
 
     /**

@@ -124,6 +124,10 @@ class SearchAndLoginTest {
         DataBindingUtil.getBinding<SearchBaseBinding>(search.requireView())!!.deviceNotFoundText.performClick()
         val help = ShadowDialog.getLatestDialog()
         assertTrue(help.isShowing)
+        // back leaves it open: only its two buttons close it
+        help.onBackPressed()
+        app.idle(600)
+        assertTrue(help.isShowing)
         help.findViewById<View>(R.id.researchDialogBtn)!!.performClick()
         assertTrue(!help.isShowing)
         foundRow(search)
