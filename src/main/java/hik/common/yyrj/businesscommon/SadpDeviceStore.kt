@@ -78,6 +78,10 @@ class SadpDeviceStore private constructor() {
 
     fun isInfoSelected(): Boolean = prefs.getBoolean(KEY_INFO_SELECTED, false)
 
+    fun setInfoSelected(selected: Boolean) {
+        prefs.edit().putBoolean(KEY_INFO_SELECTED, selected).apply()
+    }
+
     fun getLastIpAddress(): String = prefs.getString(KEY_LAST_IP_ADDRESS, "") ?: ""
 
     fun setLastIpAddress(ipAddress: String) {

@@ -82,11 +82,11 @@ class GuideFragment : DaggerFragment() {
         } else {
             settingConfig.isInfoSelected()
         }
-        // Each tap flips the selection and swaps the drawable to match. The new state is not
-        // written back to settingConfig here.
+        // Each tap flips the selection, stores it in settingConfig and swaps the drawable to match.
         requireView().findViewById<TextView>(ViewIds.infoToggle)!!.setOnClickListener {
             requireView().findViewById<TextView>(ViewIds.infoToggle)!!.isSelected =
                     !requireView().findViewById<TextView>(ViewIds.infoToggle)!!.isSelected
+            settingConfig.setInfoSelected(requireView().findViewById<TextView>(ViewIds.infoToggle)!!.isSelected)
             if (requireView().findViewById<TextView>(ViewIds.infoToggle)!!.isSelected) {
                 requireView().findViewById<TextView>(ViewIds.infoToggle)!!
                         .setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.inf), null, null, null)

@@ -12,6 +12,7 @@ import com.hikvision.thermal.R
 import com.hikvision.thermal.ViewIds
 import com.hikvision.thermal.databinding.LoginBaseBinding
 import com.hikvision.thermal.databinding.SearchBaseBinding
+import com.hikvision.thermal.presentation.MainFragment
 import com.hikvision.thermal.presentation.login.GuideFragment
 import com.hikvision.thermal.presentation.login.ManualLoginFragment
 import com.hikvision.thermal.presentation.login.active.ActiveFragment
@@ -114,6 +115,20 @@ class SearchAndLoginTest {
 
         enter(passwordDialog(), "Thermal123", settle = false)
         app.navigatesTo("logged in, on to live view", R.id.onlineReFragment)
+    }
+
+    @Test
+    fun guideKeepsTheInfoChoice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
+        val home = app.home()
+        home.requireView().findViewById<View>(ViewIds.searchOnlineCard)!!.performClick()
+        val guide = app.screen() as GuideFragment
+        val chosen = !guide.requireView().findViewById<View>(ViewIds.infoToggle)!!.isSelected
+        guide.requireView().findViewById<View>(ViewIds.infoToggle)!!.performClick()
+        guide.requireView().findViewById<View>(ViewIds.backButton)!!.performClick()
+        app.idle()
+        (app.screen() as MainFragment).requireView().findViewById<View>(ViewIds.searchOnlineCard)!!.performClick()
+        assertEquals(chosen, (app.screen() as GuideFragment).requireView().findViewById<View>(ViewIds.infoToggle)!!.isSelected)
     }
 
     @Test
