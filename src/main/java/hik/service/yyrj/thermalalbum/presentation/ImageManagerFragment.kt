@@ -365,9 +365,9 @@ class ImageManagerFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        // Observed with the activity as owner, so the migration state survives view recreation
-        // while this fragment lives in it.
-        getSharedViewModel().migrationState.observe(requireActivity(), Observer { integer ->
+        // The state is kept by the shared view model; each new view observes it again and gets its
+        // current value.
+        getSharedViewModel().migrationState.observe(viewLifecycleOwner, Observer { integer ->
             onMigrationState(
                 integer
             )
