@@ -661,7 +661,9 @@ class ImageManagerFragment : BaseFragment() {
 
                     // The selected picture infos travel as JSON in the last path segment of the
                     // route, so the first entry carries the title for the target page.
-                    val uri = Uri.parse(RoutePaths.lookImagePage() + "/" + jsonStr)
+                    // The rest of the JSON is encoded too ("%" is left as escaped above), so "/",
+                    // "?" and "#" in names and paths stay inside the one path segment.
+                    val uri = Uri.parse(RoutePaths.lookImagePage() + "/" + Uri.encode(jsonStr, "%"))
 
                     findNavController().navigate(uri)
 

@@ -269,12 +269,12 @@ class LocalAlbumTest {
         assertTrue(dialog.isShowing)
 
         // a name: the picture goes through the thermal library (one it fails on is listed as destroyed instead), then the report opens under that name
-        dialog.findViewById<android.widget.EditText>(hik.common.ui.uicommon.R.id.title)!!.setText("Roof")
+        dialog.findViewById<android.widget.EditText>(hik.common.ui.uicommon.R.id.title)!!.setText("Roof 1/2 #3?")
         dialog.findViewById<View>(hik.common.ui.uicommon.R.id.confirmBtn)!!.performClick()
         app.until("the report") { app.screen() is SecondaryAnalysisPagerFragment }
         val report = app.screen() as SecondaryAnalysisPagerFragment
         val picture = com.google.gson.Gson().fromJson(report.requireArguments().getString("file_data"), Array<OneOfflinePicInfo>::class.java).single()
-        assertEquals("Roof", picture.title)
+        assertEquals("Roof 1/2 #3?", picture.title)
         assertEquals(file.path, picture.filePath)
         // its reflected-temperature line and refTemp carry the reflected 25 °C, not the environment's 20 °C
         val reflected = activity.getString(hik.pm.service.albumlib.R.string.album_reflected_temperature)

@@ -98,7 +98,9 @@ class AlbumHorizontalFragment : BaseFragment() {
                 // segment.
                 val serialize = com.google.gson.Gson()
                 val dataList = serialize.toJson(horizontalViewModel.picInfoList)
-                val uri = Uri.parse(RoutePaths.lookImagePage() + "/" + dataList)
+                // The rest of the JSON is encoded too ("%" is left as escaped above), so "/", "?"
+                // and "#" in names and paths stay inside the one path segment.
+                val uri = Uri.parse(RoutePaths.lookImagePage() + "/" + Uri.encode(dataList, "%"))
                 this@AlbumHorizontalFragment.findNavController().navigate(uri)
                 // The list is cleared after navigating, so a second queued message finds it empty
                 // and does not share again.

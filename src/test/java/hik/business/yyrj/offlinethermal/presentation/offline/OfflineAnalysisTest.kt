@@ -212,10 +212,12 @@ class OfflineAnalysisTest {
         ShadowLooper.idleMainLooper()
         album.requireView().findViewById<View>(hik.pm.service.albumlib.R.id.reportButton)!!.performClick()
         val name = ShadowDialog.getLatestDialog() as InputDialog
-        name.findViewById<EditText>(hik.common.ui.uicommon.R.id.title)!!.setText("Roof")
+        name.findViewById<EditText>(hik.common.ui.uicommon.R.id.title)!!.setText("Roof 1/2 #3?")
         name.findViewById<View>(hik.common.ui.uicommon.R.id.confirmBtn)!!.performClick()
         app.until("the report") { app.screen() is SecondaryAnalysisPagerFragment }
         val report = app.screen() as SecondaryAnalysisPagerFragment
+        val chosen = com.google.gson.Gson().fromJson(report.requireArguments().getString("file_data"), Array<hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo>::class.java)
+        assertEquals("Roof 1/2 #3?", chosen[0].title) // the name whole, "/", "#" and "?" as typed
         val pages = report.requireView().findViewById<ViewPager2>(hik.business.yyrj.offlinethermal.R.id.viewPager)!!
         assertEquals(2, pages.adapter!!.itemCount)
 
@@ -260,7 +262,7 @@ class OfflineAnalysisTest {
         // the screen turns (the activity is made again): the preview's and the report's picture pages are made again with their pictures
         app.turn()
         val cover = (app.screen() as PdfFragment).childFragmentManager.fragments.filterIsInstance<OfflinePicFragment>().single()
-        assertEquals("Roof", DataBindingUtil.getBinding<hik.business.yyrj.offlinethermal.binding.TemperatureInfoBinding>(cover.requireView())!!.secondText.text.toString())
+        assertEquals("Roof 1/2 #3?", DataBindingUtil.getBinding<hik.business.yyrj.offlinethermal.binding.TemperatureInfoBinding>(cover.requireView())!!.secondText.text.toString())
         app.activity.onBackPressedDispatcher.onBackPressed()
         val turned = app.screen() as SecondaryAnalysisPagerFragment
         val names = com.google.gson.Gson().fromJson(turned.requireArguments().getString("file_data"), Array<hik.common.yyrj.businesscommon.entry.OneOfflinePicInfo>::class.java).map { it.fileName }
