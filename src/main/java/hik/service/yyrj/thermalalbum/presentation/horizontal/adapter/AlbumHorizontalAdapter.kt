@@ -59,6 +59,7 @@ class AlbumHorizontalAdapter(
     private var timer: CountdownTimer? = null
     private var layoutLogEnabled = true
     private var currentBinding: VideoPlayerBinding? = null
+    private val actionBarCallbacks = HashMap<RemoteAlbumEntry, Observable.OnPropertyChangedCallback>()
 
     companion object {
 
@@ -108,6 +109,8 @@ class AlbumHorizontalAdapter(
             binding.windowDisplay.layoutParams = params
             binding.entry?.videoTriggerListener = { isPlay ->
                 if (isPlay) {
+                    // The tapped item's view, which playVideo plays on when the caller supplies a path.
+                    currentBinding = binding
                     val path = binding.entry?.path?.get()
                     if (TextUtils.isEmpty(path)) {
                         // With no local path, the caller is asked to supply one. It later comes
@@ -138,7 +141,9 @@ class AlbumHorizontalAdapter(
 
             binding.entry?.videoCaptureListener = { binding.augustusVideo.livePlayController.capture() }
 
-            binding.entry?.isVideoActionBarVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            // One callback per item: the one from the item's earlier binding is removed first.
+            actionBarCallbacks.remove(item)?.let { item.isVideoActionBarVisible.removeOnPropertyChangedCallback(it) }
+            val actionBarCallback = object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     val isShown = binding.entry?.isVideoActionBarVisible?.get() ?: false
                     if (isShown) {
@@ -155,7 +160,9 @@ class AlbumHorizontalAdapter(
                         }, 3000)
                     }
                 }
-            })
+            }
+            actionBarCallbacks[item] = actionBarCallback
+            binding.entry?.isVideoActionBarVisible?.addOnPropertyChangedCallback(actionBarCallback)
 
             // add video display touch listener
             binding.windowDisplay.setOnTouchListener { v, event -> onVideoTouch(binding, v, event) }
