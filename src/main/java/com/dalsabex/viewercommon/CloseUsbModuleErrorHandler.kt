@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * */
 class CloseUsbModuleErrorHandler : FlowExtra.RequestErrorHandler<String>{
     /**
-     * Empty body, so the error is swallowed and the collector receives nothing.
+     * The error reaches the collector as an Error (0, the failure status).
      */
     override suspend fun invoke(collector: FlowCollector<Result<String>>, e: Throwable) {
-
+        collector.emit(Result.Error(0, e.message ?: ""))
     }
 
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * */
 class ContrastErrorHandler : FlowExtra.RequestErrorHandler<Int>{
     /**
-     * Empty body, so a failed contrast request leaves the collector without a result.
+     * A failed contrast request ends with an Error (0, the failure status) for the collector.
      */
     override suspend fun invoke(collector: FlowCollector<Result<Int>>, e: Throwable) {
-
+        collector.emit(Result.Error(0, e.message ?: ""))
     }
 
 }

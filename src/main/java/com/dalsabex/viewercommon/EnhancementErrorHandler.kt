@@ -9,12 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * */
 class EnhancementErrorHandler : FlowExtra.RequestErrorHandler<ImageEnhancementBean>{
     /**
-     * Empty body, so the exception is swallowed and no failure result reaches the collector.
+     * The exception reaches the collector as an Error (0, the failure status).
      */
     override suspend fun invoke(
         collector: FlowCollector<Result<ImageEnhancementBean>>,
         e: Throwable
     ) {
+        collector.emit(Result.Error(0, e.message ?: ""))
     }
 
 }
