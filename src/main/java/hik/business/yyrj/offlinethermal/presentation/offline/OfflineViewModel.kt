@@ -918,7 +918,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
             picInfo.hasTextRemarkFlag = 0x00
         }
 
-        // rule ids count every custom point entry; boxes reuse the final count
+        // rule ids count every custom point entry; the boxes go on counting from there
         var index = 0
         val pointRuleCfga = ArrayList<OfflineSingleTempRuleCfg>()
         for (i in 0 until offlineCustomPointInfoMap.size()) {
@@ -978,6 +978,7 @@ class OfflineViewModel(application: Application, private val offlineRepository: 
                 polygon
             )
             polygonRuleCfga.add(polygonRuleCfg)
+            index++
         }
 
         picInfo.tempRuleCfgStatic.polygonRuleCnt = polygonRuleCfga.size
