@@ -143,8 +143,8 @@ class ThermalRuler @JvmOverloads constructor(
             }
 
             // The redraw runs drawValues with dragging false, so onValueChangeListener receives
-            // the final values.
-            MotionEvent.ACTION_UP -> {
+            // the final values; a gesture taken over by a parent ends the same way.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
                 if (pressedThumb == Direction.LEFT || pressedThumb == Direction.RIGHT) {
                     invalidate() // after dragging finishes, update value
