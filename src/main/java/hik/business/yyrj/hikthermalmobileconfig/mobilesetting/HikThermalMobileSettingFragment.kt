@@ -846,9 +846,8 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         viewModel.restoreDefaultResult.observe(viewLifecycleOwner) { result ->
-            val wrapper = result
             val dialog = resetDeviceDialog
-            wrapper.getContentIfNotHandled()?.let {
+            result.getContentIfNotHandled()?.let {
                 setCurrentDialog(dialog)
                 when (it.state) {
                     ResourceState.LOADING -> dialog.show()
@@ -913,9 +912,8 @@ class HikThermalMobileSettingFragment : BaseBindingFragment<MobileSettingBinding
         }
 
         viewModel.upgradeResult.observe(viewLifecycleOwner) { result ->
-            val wrapper = result
             val dialog = upgradeDialog
-            wrapper.getContentIfNotHandled()?.let {
+            result.getContentIfNotHandled()?.let {
                 setCurrentDialog(dialog)
                 when (it.state) {
                     ResourceState.LOADING -> dialog.show()
