@@ -41,6 +41,9 @@ public class StreamLoader implements TokenWaiter.TokenListener {
 
     private boolean tokenValid;
 
+    /** A token was fetched for this start; the load is retried after it only once. */
+    private boolean tokenRetried;
+
     private StreamException loadException;
 
     private Calendar startTime;
@@ -99,7 +102,7 @@ public class StreamLoader implements TokenWaiter.TokenListener {
                 if (!loadSucceeded) {
                     // Shuts down the half-open talk session before retrying or failing.
                     client.stopVoiceTalk();
-                    if (needsTokenRetry) {
+                    if (needsTokenRetry && !tokenRetried) {
                         return waitForToken();
                     } else if (loadException == null) {
                         StreamLog.log("StreamLoader", "load stream time out");
@@ -116,9 +119,9 @@ public class StreamLoader implements TokenWaiter.TokenListener {
                 // The code is negated, so -25406 is checked as 25406 against the token-retry list
                 // and the stream table.
                 result = -result;
-                // These codes mean a stream token is needed. The load is retried after the shared
-                // token request instead of failing.
-                if (result == 8 || result == 7 || result == 25406 || result == 25411 || result == 25413) {
+                // These codes mean a stream token is needed. The load is retried once after the
+                // shared token request instead of failing.
+                if (!tokenRetried && (result == 8 || result == 7 || result == 25406 || result == 25411 || result == 25413)) {
                     StreamLog.log("StreamLoader", "need stream token");
                     return waitForToken();
                 }
@@ -145,7 +148,7 @@ public class StreamLoader implements TokenWaiter.TokenListener {
                 } else if (streamType == StreamType.PLAYBACK) {
                     client.stopPlayback();
                 }
-                if (needsTokenRetry) {
+                if (needsTokenRetry && !tokenRetried) {
                     return waitForToken();
                 }
                 if (loadException == null) {
@@ -163,7 +166,7 @@ public class StreamLoader implements TokenWaiter.TokenListener {
             } else if (streamType == StreamType.PLAYBACK) {
                 client.stopPlayback();
             }
-            if (result == 8 || result == 7 || result == 25406 || result == 25411 || result == 25413) {
+            if (!tokenRetried && (result == 8 || result == 7 || result == 25406 || result == 25411 || result == 25413)) {
                 StreamLog.log("StreamLoader", "need stream token");
                 return waitForToken();
             }
@@ -186,10 +189,11 @@ public class StreamLoader implements TokenWaiter.TokenListener {
     }
 
     /**
-     * Blocks with no timeout until TokenWaiter reports. On success it restarts the whole load, so
-     * each further token-retry code adds another level of recursion.
+     * Blocks with no timeout until TokenWaiter reports. On success it restarts the whole load once;
+     * a further token-retry code from that load fails it with that code.
      */
     private boolean waitForToken() throws StreamException {
+        tokenRetried = true;
         tokenLatch = new CountDownLatch(1);
         tokenValid = false;
         TokenWaiter.getInstance().requestToken(this);
@@ -230,6 +234,7 @@ public class StreamLoader implements TokenWaiter.TokenListener {
         // load result can reach it.
         client = EZStreamClientManager.create(null).createClient(initParam);
         client.setCallback(callback);
+        tokenRetried = false;
         return startLoad();
     }
 
