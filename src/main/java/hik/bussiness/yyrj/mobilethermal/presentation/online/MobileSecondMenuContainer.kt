@@ -90,11 +90,11 @@ class MobileSecondMenuContainer @JvmOverloads constructor(
         }
 
     /**
-     * This is the serializer used to persist the device under its serial number. Every enum type
-     * in the device gets a fallback value for when it does not map cleanly, and nulls are written
-     * out explicitly instead of being dropped.
+     * This is the serializer used to persist the device under its serial number, and to read it
+     * back when the live view opens. Every enum type in the device gets a fallback value for when
+     * it does not map cleanly, and nulls are written out explicitly instead of being dropped.
      */
-    private val gson = GsonBuilder().serializeNulls()
+    val gson = GsonBuilder().serializeNulls()
         .registerTypeAdapter(
             ThermometryUnitType::class.java,
             EnumTypeAdapter(ThermometryUnitType.ThermometryUnitTypeCelsius)

@@ -27,6 +27,7 @@ import app.player.listener.StateListener
 import app.player.model.ConfiguredTask
 import app.player.model.PlayViewHolder
 import app.player.model.TaggedStreamInfo
+import app.storage.PrefsHelper
 import app.window.param.ChannelInfo
 import app.window.param.PlayInitParam
 import app.window.play.PlayViewHost
@@ -107,12 +108,15 @@ class OnlineMobileFragment : Fragment() {
         secondMenu.bindViewModel(viewModel, this)
         secondMenu.setSecondMenuMode(ThermalRuleType.DEVICE_SETTING)
         secondMenu.setActionFinishListener { secondMenu.visibility = View.GONE }
-        // The module's identity names the stored settings (the second menu keeps them under its serial).
+        // The module's identity names the stored settings (the second menu keeps them under its
+        // serial); the ones stored for it set the menu, the defaults when none are.
         viewModel.deviceResult.observe(viewLifecycleOwner) { event ->
             val result = event.getContentIfNotHandled() ?: return@observe
             if (result.state == ResourceState.SUCCESS && result.data != null) {
                 AppState.deviceInfoEntry = result.data
-                secondMenu.setActionStatusByDevice(ThermometryDevice())
+                val stored = PrefsHelper.get(result.data.serialNo, "") as String
+                val device = secondMenu.gson.fromJson(stored, ThermometryDevice::class.java)
+                secondMenu.setActionStatusByDevice(device ?: ThermometryDevice())
             }
         }
         viewModel.getDeviceInfo()

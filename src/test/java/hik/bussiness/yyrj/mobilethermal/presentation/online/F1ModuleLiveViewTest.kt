@@ -168,6 +168,16 @@ class F1ModuleLiveViewTest {
         preview.performClick()
         app.waitFor(5) { app.destination() == R.id.albumHorizontalForPreviewFragment }
         assertEquals(R.id.albumHorizontalForPreviewFragment, app.destination())
+
+        // Back in the live view, its settings hold the emissivity set before.
+        activity.onBackPressedDispatcher.onBackPressed()
+        app.waitFor(5) { app.destination() == R.id.onlineMobileFragment }
+        val settings = (app.screen() as OnlineMobileFragment).requireView().findViewById<View>(R.id.secondMenu)!!
+        // The menu takes the module's settings once its identity loads: its unit is then marked.
+        app.waitFor(5) { app.idle(); settings.findViewById<View>(R.id.actionCelsiusBtn)!!.isSelected }
+        settings.findViewById<View>(R.id.iv_emissivity)!!.performClick()
+        val reopened = ShadowDialog.getLatestDialog() as SettingDialog
+        assertEquals("0.95", reopened.findViewById<EditText>(R.id.inputContent)!!.text.toString())
         controller.pause().stop().destroy()
     }
 }
