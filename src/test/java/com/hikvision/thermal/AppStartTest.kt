@@ -8,6 +8,7 @@ import com.hikvision.thermal.presentation.MainFragment
 import com.hikvision.thermal.presentation.splashguide.UserGuideFragment
 import hik.common.yyrj.businesscommon.SadpDeviceStore
 import hik.common.yyrj.businesscommon.privacy.PrivacyContentDialog
+import hik.common.yyrj.businesscommon.privacy.PrivacyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -56,5 +57,30 @@ class AppStartTest {
         assertTrue(screen is MainFragment)
         assertNull(screen.childFragmentManager.findFragmentByTag("privacyContentDialog"))
         assertNotNull(screen.view)
+    }
+
+    /**
+     * Privacy refused at the guide: home's camera card asks again. A turn closes that dialog, whose
+     * actions are gone; asked again, agreeing takes.
+     */
+    @Test
+    fun refusedPrivacyIsAskedAgainAfterATurn() {
+        val run = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val guide = currentScreen(run.get()) as UserGuideFragment
+        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
+        privacy.requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyDisagreeButton)!!.performClick()
+        guide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
+        fun askOnCard(): PrivacyDialog {
+            val home = currentScreen(run.get()) as MainFragment
+            home.requireView().findViewById<View>(ViewIds.searchOnlineCard)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            return home.childFragmentManager.findFragmentByTag("PrivacyDialog") as PrivacyDialog
+        }
+        askOnCard()
+        run.recreate()
+        assertNull(currentScreen(run.get()).childFragmentManager.findFragmentByTag("PrivacyDialog"))
+        askOnCard().requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.confirmButton)!!.performClick()
+        assertTrue(SadpDeviceStore.getInstance().isPrivacyAgreed)
+        run.pause().stop().destroy()
     }
 }

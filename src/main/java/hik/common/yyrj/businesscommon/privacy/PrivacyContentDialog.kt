@@ -28,6 +28,9 @@ class PrivacyContentDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_privacy_content, container, false)
+        // Made again by the fragment manager (a turn, a restore): the listeners are gone, so the
+        // dialog closes; the guide shows a new one with them.
+        if (onAgree == null) dismiss()
         view.findViewById<Button>(R.id.privacyDisagreeButton)!!.setOnClickListener {
             dismiss()
             onDisagree?.invoke()

@@ -32,6 +32,9 @@ class PrivacyDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogPrivacyAgreementBinding.inflate(inflater, container, false)
+        // Made again by the fragment manager (a turn, a restore): the caller's actions are gone, so
+        // the dialog closes and the caller asks again on the user's next step.
+        if (onAgree == null) dismiss()
         binding.confirmButton.setOnClickListener {
             dismiss()
             onAgree?.invoke()
