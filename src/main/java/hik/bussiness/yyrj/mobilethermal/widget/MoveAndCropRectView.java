@@ -261,39 +261,32 @@ public class MoveAndCropRectView extends View {
     //拖动矩形角点
     private void resizeFromEdge(float x, float y) {
         // The dragged corner follows the touch and the opposite corner stays fixed. If the result
-        // is too small, the state becomes 0xdd and the corners stay as they were.
+        // is too small or crosses the opposite corner, the state becomes 0xdd and the rectangle
+        // stays as it was.
         switch (activeHandle) {
             case 0:
-                rectWidth = Math.abs(rectRight - x);
-                rectHeight = Math.abs(rectBottom - y);
-                if (!isBigEnough(rectWidth, rectHeight)) {
+                if (!isBigEnough(rectRight - x, rectBottom - y)) {
                     touchState = 0xdd;
                 } else {
                     setRect(x, y, rectRight, rectBottom);
                 }
                 break;
             case 1:
-                rectWidth = Math.abs(x - rectLeft);
-                rectHeight = Math.abs(rectBottom - y);
-                if (!isBigEnough(rectWidth, rectHeight)) {
+                if (!isBigEnough(x - rectLeft, rectBottom - y)) {
                     touchState = 0xdd;
                 } else {
                     setRect(rectLeft, y, x, rectBottom);
                 }
                 break;
             case 2:
-                rectWidth = Math.abs(rectRight - x);
-                rectHeight = Math.abs(y - rectTop);
-                if (!isBigEnough(rectWidth, rectHeight)) {
+                if (!isBigEnough(rectRight - x, y - rectTop)) {
                     touchState = 0xdd;
                 } else {
                     setRect(x, rectTop, rectRight, y);
                 }
                 break;
             case 3:
-                rectWidth = Math.abs(x - rectLeft);
-                rectHeight = Math.abs(y - rectTop);
-                if (!isBigEnough(rectWidth, rectHeight)) {
+                if (!isBigEnough(x - rectLeft, y - rectTop)) {
                     touchState = 0xdd;
                 } else {
                     setRect(rectLeft, rectTop, x, y);
