@@ -10,7 +10,7 @@ class CloseUsbModuleCompletion : FlowExtra.RequestCompletion<String>{
     /**
      * Empty body, so nothing is emitted when the flow ends and cause is ignored.
      */
-    override suspend fun invoke(collector: FlowCollector<Result<String>>, cause: Throwable) {
+    override suspend fun invoke(collector: FlowCollector<Result<String>>, cause: Throwable?) {
 
     }
 

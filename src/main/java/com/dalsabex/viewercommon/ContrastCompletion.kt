@@ -10,7 +10,7 @@ class ContrastCompletion : FlowExtra.RequestCompletion<Int>{
     /**
      * Empty body, so nothing is emitted at completion and cause goes unused.
      */
-    override suspend fun invoke(collector: FlowCollector<Result<Int>>, cause: Throwable) {
+    override suspend fun invoke(collector: FlowCollector<Result<Int>>, cause: Throwable?) {
 
     }
 

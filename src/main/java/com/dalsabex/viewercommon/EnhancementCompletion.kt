@@ -13,7 +13,7 @@ class EnhancementCompletion : FlowExtra.RequestCompletion<ImageEnhancementBean>{
      */
     override suspend fun invoke(
         collector: FlowCollector<Result<ImageEnhancementBean>>,
-        cause: Throwable
+        cause: Throwable?
     ) {
 
     }

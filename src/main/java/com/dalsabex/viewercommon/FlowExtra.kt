@@ -5,7 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The hooks a module request flow takes besides its emitter: what to do when the request throws
- * and when the flow ends. Both may emit a last Result to the collector.
+ * and when the flow ends (its cause is null when the flow ended normally). Both may emit a last
+ * Result to the collector.
  */
 object FlowExtra {
 
@@ -14,6 +15,6 @@ object FlowExtra {
     }
 
     interface RequestCompletion<T> {
-        suspend fun invoke(collector: FlowCollector<Result<T>>, cause: Throwable)
+        suspend fun invoke(collector: FlowCollector<Result<T>>, cause: Throwable?)
     }
 }

@@ -9,7 +9,7 @@ class SetImageEnhancementFinally {
      */
     suspend fun invokeError(
         `$this$onCompletion`: FlowCollector<Result<String>>,
-        throwable: Throwable
+        throwable: Throwable?
     ) {
     }
 }

@@ -9,7 +9,7 @@ class SetManualAdjustFinally {
      */
     suspend fun invokeError(
         `$this$onCompletion`: FlowCollector<Result<String>>,
-        throwable: Throwable
+        throwable: Throwable?
     ) {
     }
 }
