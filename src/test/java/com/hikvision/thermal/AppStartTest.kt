@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -37,15 +38,20 @@ class AppStartTest {
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
+    /** A first start: the guide's privacy dialog is answered with [button], and the guide is left for home. */
+    private fun startAnsweringPrivacy(button: Int): ActivityController<MainActivity> {
+        val run = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val guide = currentScreen(run.get()) as UserGuideFragment
+        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
+        privacy.requireView().findViewById<View>(button)!!.performClick()
+        guide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
+        return run
+    }
+
     @Test
     fun guideAsksPrivacyOnceThenHomeShowsItsCards() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val guide = currentScreen(first.get()) as UserGuideFragment
-        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
-        privacy.requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)!!.performClick()
+        val first = startAnsweringPrivacy(hik.common.yyrj.businesscommon.R.id.privacyAgreeButton)
         assertTrue(SadpDeviceStore.getInstance().isPrivacyAgreed)
-
-        guide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
         val home = currentScreen(first.get()) as MainFragment
         for (card in listOf(ViewIds.toAlbum, ViewIds.imageManagerCard, ViewIds.toSetting, ViewIds.searchOnlineCard)) {
             assertEquals(View.VISIBLE, home.requireView().findViewById<View>(card)!!.visibility)
@@ -65,11 +71,7 @@ class AppStartTest {
      */
     @Test
     fun refusedPrivacyIsAskedAgainAfterATurn() {
-        val run = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val guide = currentScreen(run.get()) as UserGuideFragment
-        val privacy = guide.childFragmentManager.findFragmentByTag("privacyContentDialog") as PrivacyContentDialog
-        privacy.requireView().findViewById<View>(hik.common.yyrj.businesscommon.R.id.privacyDisagreeButton)!!.performClick()
-        guide.requireView().findViewById<View>(ViewIds.skipGuide)!!.performClick()
+        val run = startAnsweringPrivacy(hik.common.yyrj.businesscommon.R.id.privacyDisagreeButton)
         fun askOnCard(): PrivacyDialog {
             val home = currentScreen(run.get()) as MainFragment
             home.requireView().findViewById<View>(ViewIds.searchOnlineCard)!!.performClick()
